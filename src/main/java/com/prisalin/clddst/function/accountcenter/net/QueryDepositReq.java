@@ -1,0 +1,21 @@
+package com.prisalin.clddst.function.accountcenter.net;
+
+import com.prisalin.common.net.BaseRequest;
+
+public class QueryDepositReq extends BaseRequest<QueryDepositReq.Request> {
+
+    /**
+     * Carries only deliveryManId, the same shape as QueryAccountReq and DepositStatusReq.
+     */
+    public static  class Request {
+        private  String deliveryManId;
+
+        public String getDeliveryManId() {
+            return deliveryManId;
+        }
+
+        public void setDeliveryManId(String deliveryManId) {
+            this.deliveryManId = deliveryManId;
+        }
+    }
+}

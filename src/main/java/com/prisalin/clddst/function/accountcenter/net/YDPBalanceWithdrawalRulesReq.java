@@ -1,0 +1,13 @@
+package com.prisalin.clddst.function.accountcenter.net;
+
+import com.prisalin.common.net.YDPBaseRequest;
+
+public class YDPBalanceWithdrawalRulesReq extends YDPBaseRequest<YDPBalanceWithdrawalRulesReq.Request>
+{
+    /**
+     * Empty payload; the request sends no parameters of its own.
+     */
+    public static class Request
+    {
+    }
+}

@@ -1,0 +1,216 @@
+package com.prisalin.clddst.function.complaint.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
+import com.prisalin.clddst.common.manager.AppDataManager;
+import com.prisalin.clddst.common.net.SecureHttpTask;
+import com.prisalin.clddst.function.complaint.adapter.FailFragmentAdapter;
+import com.prisalin.clddst.function.complaint.event.ComplaintEvent;
+import com.prisalin.clddst.function.complaint.net.NotComplaintListReq;
+import com.prisalin.clddst.function.complaint.net.NotComplaintListRes;
+import com.prisalin.common.ui.adapter.BaseViewHolder;
+import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
+import com.prisalin.common.ui.adapter.RecycleViewDivider;
+import com.prisalin.common.ui.fragment.BaseLoadingFragment;
+import com.prisalin.common.ui.widget.load.LoadingLayout;
+import com.prisalin.common.ui.widget.refresh.PullRecycleView;
+import com.prisalin.common.ui.widget.refresh.PullRefreshLayout;
+import com.prisalin.common.utils.ListUtils;
+import com.prisalin.common.utils.YDPUIUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists appeals sent to capp.appeal.arbitramentList with status "3", ten rows per page. Tapping a
+ * row opens the fail detail screen.
+ */
+public class FailFragment extends BaseLoadingFragment {
+
+
+    private PullRecycleView recycleView;
+    private FailFragmentAdapter adapter;
+    private PullRefreshLayout refreshLayout;
+    //当前第几页
+    private int page;
+
+    private String deliveryManId;
+    private List<NotComplaintListRes.Response.RowsBean> rows;
+    /**
+     * Page count from the latest successful response. It is zero until one arrives, so a load-more
+     * before then only shows the no-more toast.
+     */
+    private int totalPages;
+    /**
+     * When true, the next successful response is appended to the adapter; when false, it replaces
+     * the adapter's data.
+     */
+    private boolean loadingMore = false;
+
+    private MultipleRecycleViewAdapter.OnViewClickListener viewClickListener = new MultipleRecycleViewAdapter.OnViewClickListener() {
+        @Override
+        public void onViewClick(View view, int position) {
+
+
+
+        }
+    };
+
+    private MultipleRecycleViewAdapter.OnItemClickListener itemClickListener = new MultipleRecycleViewAdapter.OnItemClickListener() {
+        @Override
+        public void onItemClick(View view, BaseViewHolder holder, int position) {
+            String  orderId = adapter.getItem(position).getOrderId();
+            ActivityNavigator.goToComplaintFailDetailActivity(mContext,orderId);
+
+        }
+
+        @Override
+        public boolean onItemLongClick(View view, BaseViewHolder holder, int position) {
+            return false;
+        }
+    };
+    /**
+     * Starts over at page 1. The runnable reads the page field when it runs 100 ms later, not when
+     * it is posted.
+     */
+    @Override
+    protected void load() {
+        loadingMore = false;
+        page = 1;
+        YDPUIUtils.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadPage(page);
+            }
+        }, 100);
+    }
+
+    @Override
+    protected void init() {
+
+    }
+
+    @Override
+    protected View setContentView() {
+        return YDPUIUtils.inflate(getActivity(), R.layout.fragment_fail);
+    }
+
+    @Override
+    protected void initView(View view) {
+        recycleView = (PullRecycleView) view.findViewById(R.id.rv_pull);
+        refreshLayout = (PullRefreshLayout) view.findViewById(R.id.pr_pull);
+
+    }
+
+    /**
+     * The first request goes out before setupList creates the adapter. onTrueMsg uses the adapter,
+     * so the response must arrive after setupList returns.
+     */
+    @Override
+    protected void initCreated(Bundle savedInstanceState) {
+        deliveryManId = AppDataManager.getInstance().getUser().getDeliveryManId();
+        rows = new ArrayList<>();
+        loadPage(1);
+        setupList();
+    }
+    private void setupList() {
+        RecycleViewDivider divider = new RecycleViewDivider(mContext, 1, R.drawable.shape_divide_gray);
+        recycleView.addItemDecoration(divider);
+        recycleView.setPullMode(1);
+        recycleView.setHasFixedSize(true);
+        adapter = new FailFragmentAdapter(mContext);
+        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setOnViewClickListener(viewClickListener);
+        recycleView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(refreshListener);
+    }
+    private void loadPage(int page) {
+        NotComplaintListReq req = new NotComplaintListReq();
+        NotComplaintListReq.Request request = new NotComplaintListReq.Request();
+        request.setPageNum(String.valueOf(page));
+        request.setPageSize("10");
+        request.setStatus("3");
+        request.setDeliveryManId(deliveryManId);
+        req.setData(request);
+        req.setAction("capp.appeal.arbitramentList");
+        req.setVersion("V1.0");
+        listRequest.postStringAsync(req, true);
+    }
+    PullRefreshLayout.OnRefreshListener refreshListener = new PullRefreshLayout.OnRefreshListener() {
+        @Override
+        public void onRefresh(PullRefreshLayout parent) {
+            parent.refreshFinish(0);
+            loadingMore = false;
+            FailFragment.this.page = 1;
+            loadPage(FailFragment.this.page);
+        }
+
+        @Override
+        public void onLoadMore(PullRefreshLayout parent) {
+            // loadingMore is set even when no request is made. For example, with page 3 of
+            // totalPages 3 only the toast is shown.
+            parent.loadMoreFinish(0);
+            loadingMore = true;
+            if (FailFragment.this.page < totalPages) {
+                FailFragment.this.page += 1;
+                loadPage(FailFragment.this.page);
+            } else {
+                YDPUIUtils.showToastSafe(mContext.getResources().getString(R.string.no_more_content));
+            }
+        }
+    };
+
+    //申诉列表 请求
+    public SecureHttpTask listRequest = new SecureHttpTask<NotComplaintListReq, NotComplaintListRes>() {
+        @Override
+        public void onTrueMsg(NotComplaintListReq mReq, NotComplaintListRes mRes) {
+            // Posted on every successful response, empty pages included.
+            EventBus.getDefault().post(new ComplaintEvent());
+            NotComplaintListRes.Response response = mRes.getBody().getData();
+
+            totalPages = response.getPages();
+            // rows holds only the page just received, never the accumulated list.
+            rows = response.getRows();
+            if (ListUtils.isEmpty(rows)) {
+                show(LoadingLayout.LoadResult.EMPTY);
+                return;
+            }else {
+                if (loadingMore) {
+                    adapter.addBottom(rows);
+                } else {
+                    adapter.setData(rows);
+                }
+                // The load state is taken from the whole adapter list, not just this page.
+                show(check(adapter.getData()));
+            }
+
+
+
+        }
+
+        @Override
+        public void onFalseMsg(NotComplaintListReq mReq, NotComplaintListRes mRes) {
+            show(LoadingLayout.LoadResult.EMPTY);
+
+        }
+        @Override
+        public void onErrorMsg(String errorMsg) {
+            super.onErrorMsg(errorMsg);
+            // Undoes the increment from onLoadMore, so a retry asks for the same page. After a
+            // failed page-1 request, page drops to 0 and the next load-more asks for page 1.
+            page--;
+        }
+    };
+
+    @Override
+    protected boolean isNeedLoadEveryTime() {
+        return true;
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.prisalin.clddst.function.home.net;
+
+import com.prisalin.common.net.YDPBaseRequest;
+
+/**
+ * @description <p>常用短信回复
+ */
+
+public class YDPFindSignMsgReq extends YDPBaseRequest<YDPFindSignMsgReq.Request> {
+
+    /**
+     * Carries only deliveryManId, which stays null until it is set.
+     */
+    public static class Request{
+
+        private String deliveryManId;
+
+        public String getDeliveryManId() {
+            return deliveryManId;
+        }
+
+        public void setDeliveryManId(String deliveryManId) {
+            this.deliveryManId = deliveryManId;
+        }
+
+    }
+
+}

@@ -1,0 +1,172 @@
+package com.prisalin.clddst.function.login.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prisalin.clddst.R;
+import com.prisalin.common.ui.activity.BaseActivity;
+import com.prisalin.common.utils.StringUtils;
+import com.prisalin.common.utils.UIUtils;
+
+/**
+ * <p>Description: 注册 </p>
+ * <p/>
+ */
+
+public class RegisterActivity extends BaseActivity {
+
+    /**
+     * 手机
+     */
+    private EditText phoneEdit;
+    /**
+     * 密码
+     */
+    private EditText passwordEdit;
+    /**
+     * 图片验证码
+     */
+    private EditText picVerifyCodeEdit;
+    /**
+     * 图片验证码
+     */
+    private ImageView picVerifyCodeImage;
+    /**
+     * 短信验证码
+     */
+    private EditText msgVerifyCodeEdit;
+    /**
+     * 获取验证码
+     */
+    private TextView getCodeText;
+    /**
+     * 同意规则
+     */
+    private CheckBox agreeCheckBox;
+    /**
+     * 注册
+     */
+    private TextView registerText;
+    /**
+     * 重置
+     */
+    private TextView resetText;
+
+    /**
+     * Sets the layout that the findViewById calls in initView look views up from.
+     */
+    @Override
+    protected void init(){
+        super.init();
+        setContentView(R.layout.activity_register);
+    }
+
+    @Override
+    protected void initActionBar() {
+        super.initActionBar();
+        setActionBar(R.layout.common_top_bar);
+
+        // 设置标题
+        setTopTitle("注册");
+    }
+
+    @Override
+    protected void initView() {
+        phoneEdit = (EditText) findViewById(R.id.et_phone);
+        passwordEdit = (EditText) findViewById(R.id.et_password);
+        picVerifyCodeEdit = (EditText) findViewById(R.id.et_pic_verify_code);
+        msgVerifyCodeEdit = (EditText) findViewById(R.id.et_msg_verify_code);
+        picVerifyCodeImage = (ImageView) findViewById(R.id.iv_pic_verify_code);
+        getCodeText = (TextView) findViewById(R.id.tv_get_verify_code);
+        agreeCheckBox = (CheckBox) findViewById(R.id.cb_agree_rules);
+        registerText = (TextView) findViewById(R.id.tv_register);
+        resetText = (TextView) findViewById(R.id.tv_reset);
+
+        // Register, reset and get-code clicks all go through one listener, which branches on the
+        // view id.
+        registerText.setOnClickListener(clickListener);
+        resetText.setOnClickListener(clickListener);
+        getCodeText.setOnClickListener(clickListener);
+
+        agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                // Registration only continues when every required field has passed
+                // validateRegisterInput.
+                case R.id.tv_register:
+                    if(validateRegisterInput(phoneEdit, picVerifyCodeEdit, msgVerifyCodeEdit, passwordEdit)){
+                        onRegisterSuccess();
+                    }
+                    break;
+                case R.id.tv_get_verify_code:
+                    onGetVerifyCode();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    private void onRegisterSuccess(){
+
+    }
+
+    private void onGetVerifyCode(){
+
+    }
+
+    /**
+     * 验证注册输入
+     *
+     * @param phoneInput 账号
+     * @param picVerifyInput 图形验证码
+     * @param msgVerifyInput 短信验证码
+     * @param passwordInput 密码
+     * */
+    private boolean validateRegisterInput(EditText phoneInput, EditText picVerifyInput, EditText msgVerifyInput, EditText passwordInput) {
+        // Checks the fields in a fixed order: phone, picture code, SMS code, then password. The
+        // first empty one gets a toast and focus, and the method returns false. Text is trimmed,
+        // so input of only spaces counts as empty. A null field skips its own check and never
+        // blocks the result.
+        boolean isRight = false;
+        if (phoneInput != null && StringUtils.isEmpty(phoneInput.getText().toString().trim())) {
+            UIUtils.showToastSafe("手机不能为空");
+            phoneInput.requestFocus();
+        } else if (picVerifyInput != null && StringUtils.isEmpty(picVerifyInput.getText().toString().trim())) {
+            UIUtils.showToastSafe("图片验证码不能为空");
+            picVerifyInput.requestFocus();
+        } else if (msgVerifyInput != null && StringUtils.isEmpty(msgVerifyInput.getText().toString().trim())) {
+            UIUtils.showToastSafe("短信验证码不能为空");
+            msgVerifyInput.requestFocus();
+        } else if (passwordInput != null && StringUtils.isEmpty(passwordInput.getText().toString().trim())) {
+            UIUtils.showToastSafe("密码不能为空");
+            passwordInput.requestFocus();
+        } else {
+            isRight = true;
+        }
+
+        return isRight;
+
+    }
+
+}

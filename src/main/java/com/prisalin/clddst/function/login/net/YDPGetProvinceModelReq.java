@@ -1,0 +1,22 @@
+package com.prisalin.clddst.function.login.net;
+
+import com.prisalin.common.net.YDPBaseRequest;
+
+/**
+ * <p>
+ * 功能：获取省份列表请求类
+ * <p>
+ */
+
+
+public class YDPGetProvinceModelReq extends YDPBaseRequest<YDPGetProvinceModelReq.Request> {
+
+    /**
+     * Carries no fields, so the request data is an empty object.
+     */
+    public static class Request {
+
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.prisalin.clddst.function.my.activity;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+
+import com.prisalin.clddst.R;
+import com.prisalin.common.ui.activity.BaseActivity;
+
+/**
+ * 类名 :等待身份认证界面
+ */
+
+public class WaitingIdentityActivity extends BaseActivity {
+
+    @Override
+    protected void init() {
+        super.init();
+        // Static waiting screen. It only sets the layout and title and sends no request.
+        setContentView(R.layout.activity_waiting_identity);
+
+    }
+
+    @Override
+    protected void initActionBar() {
+        super.initActionBar();
+        setActionBar(R.layout.common_top_bar);
+        setTopTitleAndLeft("身份认证");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+    }
+}

@@ -1,0 +1,148 @@
+package com.prisalin.clddst.function.my.db.service;
+
+import com.prisalin.clddst.function.my.bean.AreaInfo;
+import com.prisalin.clddst.function.my.db.dao.YDPCityModelDao;
+import com.prisalin.clddst.function.my.db.model.YDPAreaModel;
+import com.prisalin.clddst.function.my.db.model.YDPCityModel;
+import com.prisalin.common.utils.ListUtils;
+
+import java.util.List;
+
+public class YDPCityModelService {
+    private YDPCityModelDao mAreaDao = new YDPCityModelDao();
+
+    /**
+     * 功能：添加数据，存在即更新
+     */
+    public boolean addOrUpdateModel(YDPCityModel model) {
+        // Upsert. A null model gives false. When the lookup finds rows, the first row's id is
+        // copied into model so the update replaces that row rather than adding a duplicate.
+        boolean isSuccess = false;
+        if (null == model) {
+            return isSuccess;
+        }
+        List<YDPCityModel> ydpAreaModels = mAreaDao.findByCode(model.getCityAdcode());
+        if (ListUtils.isEmpty(ydpAreaModels)) {
+            isSuccess = addModel(model);
+        } else {
+            // 存在更新操作
+            model.setId(ydpAreaModels.get(0).getId());
+            isSuccess = updateModel(model);
+        }
+        return isSuccess;
+    }
+
+    /**
+     * 功  能：添加model数据
+     */
+    public boolean addModel(YDPCityModel model) {
+        if (null == model) {
+            return false;
+        }
+
+        if (mAreaDao.create(model)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 功  能：更新model数据
+     */
+    public boolean updateModel(YDPCityModel model) {
+        if (null == model) {
+            return false;
+        }
+
+        if (mAreaDao.update(model)) {
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * 功  能：info转换为model
+     */
+    private YDPAreaModel convertInfoToModel(AreaInfo info) {
+        YDPAreaModel model = new YDPAreaModel();
+        if (null == info) {
+            return model;
+        }
+        model.setCode(info.getCode());
+        model.setType(info.getType());
+        model.setName(info.getName());
+        return model;
+    }
+
+    public boolean isExistData() {
+        return !ListUtils.isEmpty(mAreaDao.queryAll());
+    }
+
+    /**
+     * findByCode matches provinceCode, so this returns all cities of a province.
+     */
+    public List<YDPCityModel> findModelByCode(String code) {
+        return mAreaDao.findByCode(code);
+    }
+
+    public List<YDPCityModel> findModelByCityCode(String cityCode) {
+        return mAreaDao.findByCityCode(cityCode);
+    }
+
+    public List<YDPCityModel> findModelByName(String name) {
+        return mAreaDao.findByName(name);
+    }
+
+    /**
+     * Because the lookup is by province code, this gives the name of the first city stored for
+     * that province, or "". findNameByCityCode matches a single city.
+     */
+    public String findNameByCode(String code) {
+        List<YDPCityModel> ydpAreaModels = findModelByCode(code);
+        if (ListUtils.isEmpty(ydpAreaModels)) {
+            return "";
+        } else {
+            return ydpAreaModels.get(0).getCityName();
+        }
+    }
+
+    public String findNameByCityCode(String cityCode) {
+        List<YDPCityModel> ydpAreaModels = findModelByCityCode(cityCode);
+        if (ListUtils.isEmpty(ydpAreaModels)) {
+            return "";
+        } else {
+            return ydpAreaModels.get(0).getCityName();
+        }
+    }
+
+    /**
+     * Returns cityAdcode, not cityCode, of the first city with that name, or "" when none match.
+     */
+    public String findCodeByName(String name) {
+        List<YDPCityModel> ydpAreaModels = findModelByName(name);
+        if (ListUtils.isEmpty(ydpAreaModels)) {
+            return "";
+        } else {
+            return ydpAreaModels.get(0).getCityAdcode();
+        }
+    }
+
+    /**
+     * type is ignored, and the lookup is by city name only.
+     */
+    public List<YDPCityModel> findPronviceByName(String name, String type) {
+        return findModelByName(name);
+    }
+
+    public List<YDPCityModel> findAll() {
+        return mAreaDao.queryAll();
+    }
+
+    /**
+     * Returns every row whose type column equals the argument.
+     */
+    public List<YDPCityModel> findAllList(String type) {
+        return mAreaDao.findByType(type);
+    }
+}

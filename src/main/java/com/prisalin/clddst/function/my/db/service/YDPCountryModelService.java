@@ -1,0 +1,144 @@
+package com.prisalin.clddst.function.my.db.service;
+
+import com.prisalin.clddst.function.my.bean.AreaInfo;
+import com.prisalin.clddst.function.my.db.dao.YDPCountryModelDao;
+import com.prisalin.clddst.function.my.db.model.YDPCountryModel;
+import com.prisalin.common.utils.ListUtils;
+
+import java.util.List;
+
+public class YDPCountryModelService {
+    private YDPCountryModelDao mAreaDao = new YDPCountryModelDao();
+
+    /**
+     * 功能：添加数据，存在即更新
+     */
+    public boolean addOrUpdateModel(YDPCountryModel model) {
+        // Upsert. A null model gives false. When a row is found, its id is copied into model so
+        // the update overwrites it instead of creating a second row.
+        boolean isSuccess = false;
+        if (null == model) {
+            return isSuccess;
+        }
+        List<YDPCountryModel> ydpAreaModels = mAreaDao.findByCode(model.getCountycode());
+        if (ListUtils.isEmpty(ydpAreaModels)) {
+            isSuccess = addModel(model);
+        } else {
+            // 存在更新操作
+            model.setId(ydpAreaModels.get(0).getId());
+            isSuccess = updateModel(model);
+        }
+        return isSuccess;
+    }
+
+    /**
+     * 功  能：添加model数据
+     */
+    public boolean addModel(YDPCountryModel model) {
+        if (null == model) {
+            return false;
+        }
+
+        if (mAreaDao.create(model)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 功  能：更新model数据
+     */
+    public boolean updateModel(YDPCountryModel model) {
+        if (null == model) {
+            return false;
+        }
+
+        if (mAreaDao.update(model)) {
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * 功  能：info转换为model
+     */
+    private YDPCountryModel convertInfoToModel(AreaInfo info) {
+        // A null info yields an empty model rather than null. code goes to cityCode, type to
+        // countycode and name to countyName.
+        YDPCountryModel model = new YDPCountryModel();
+        if (null == info) {
+            return model;
+        }
+        model.setCityCode(info.getCode());
+        model.setCountycode(info.getType());
+        model.setCountyName(info.getName());
+        return model;
+    }
+
+    public boolean isExistData() {
+        return !ListUtils.isEmpty(mAreaDao.queryAll());
+    }
+
+    /**
+     * code is matched against cityCode, so this lists the counties of one city.
+     */
+    public List<YDPCountryModel> findModelByCode(String code) {
+        return mAreaDao.findByCode(code);
+    }
+
+    public List<YDPCountryModel> findModelByName(String name) {
+        return mAreaDao.findByName(name);
+    }
+
+    /**
+     * Returns the countyName of the first county stored under that city, or "".
+     */
+    public String findNameByCode(String code) {
+        List<YDPCountryModel> ydpAreaModels = findModelByCode(code);
+        if (ListUtils.isEmpty(ydpAreaModels)) {
+            return "";
+        } else {
+            return ydpAreaModels.get(0).getCountyName();
+        }
+    }
+
+    /**
+     * type is unused. Returns the countryadcode of the first county with that name, or "".
+     */
+    public String findCodeByName(String name, String type) {
+        List<YDPCountryModel> ydpAreaModels = findModelByName(name);
+        if (ListUtils.isEmpty(ydpAreaModels)) {
+            return "";
+        } else {
+            return ydpAreaModels.get(0).getCountryadcode();
+        }
+    }
+
+    /**
+     * Returns the countycode of the first county with that name, or "" when none match.
+     */
+    public String findCityCodeByName(String name) {
+        List<YDPCountryModel> ydpAreaModels = findModelByName(name);
+        if (ListUtils.isEmpty(ydpAreaModels)) {
+            return "";
+        } else {
+            return ydpAreaModels.get(0).getCountycode();
+        }
+    }
+
+    public List<YDPCountryModel> findPronviceByName(String name, String type) {
+        return findModelByName(name);
+    }
+
+    public List<YDPCountryModel> findAll() {
+        return mAreaDao.queryAll();
+    }
+
+    /**
+     * parentCode is matched against the type column.
+     */
+    public List<YDPCountryModel> findAllList(String parentCode) {
+        return mAreaDao.findByType(parentCode);
+    }
+}

@@ -1,0 +1,11 @@
+package com.prisalin.clddst.function.wallet.net;
+
+import com.prisalin.common.net.YDPBaseResponse;
+import com.prisalin.common.net.YDPPubResponse;
+
+/**
+ * 绑卡的返回参数
+ */
+
+public class YDPBindAccountRes extends YDPPubResponse<YDPBaseResponse> {
+}
