@@ -11,7 +11,7 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.app.DeviceType;
 import com.prisalin.clddst.common.app.ZBarScanType;
 import com.prisalin.clddst.common.scan2.ScanCallback;
-import com.prisalin.clddst.common.scanner.device.BarcodeScanner;
+import com.prisalin.clddst.common.scan.BarcodeScanner;
 import com.prisalin.clddst.common.scan.zbar.ZBarCameraScanner;
 import com.prisalin.clddst.common.util.M7Scanner;
 import com.prisalin.common.ui.activity.BaseActivity;

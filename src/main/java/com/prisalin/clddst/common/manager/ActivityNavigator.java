@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.prisalin.clddst.function.accountcenter.activity.YDPAccountBalanceActivity;
+import com.prisalin.clddst.function.accountcenter.activity.YDPAccountCenterActivity;
+import com.prisalin.clddst.function.accountcenter.activity.YDPIDepositActivity;
 import com.prisalin.clddst.function.complaint.activity.ArbitrationDetailActivity;
 import com.prisalin.clddst.function.complaint.activity.ComplaintCenterActivity;
 import com.prisalin.clddst.function.complaint.activity.ComplaintFailDetailActivity;
@@ -30,6 +33,7 @@ import com.prisalin.clddst.function.home.activity.YDPSendWaitReceiverOrderDetail
 import com.prisalin.clddst.function.home.activity.YDPSignInActivity;
 import com.prisalin.clddst.function.home.activity.YDPSignRecordActivity;
 import com.prisalin.clddst.function.home.activity.YDPSummaryOrderDetailActivity;
+import com.prisalin.clddst.function.home.activity.YDPWaitRobOrderDetailActivity;
 import com.prisalin.clddst.function.home.activity.YDPWaitRobSendOrderDetailActivity;
 import com.prisalin.clddst.function.home.net.YDPExpressModernistsOrderDetailRes;
 import com.prisalin.clddst.function.home.net.YDPOrderDetailRes;
@@ -104,6 +108,14 @@ public class ActivityNavigator {
         // whatever default it passes.
         Intent intent = new Intent(context, YDPFirstActivity.class);
         context.startActivity(intent);
+    }
+
+    public static void goToLoginActivity(Context context, boolean isFirstLogin) {
+        goToLoginPhoneActivity(context, isFirstLogin);
+    }
+
+    public static void goToLoginActivity(Context context) {
+        goToLoginPhoneActivity(context);
     }
 
     /**
@@ -236,6 +248,21 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
+
+    /**
+     * 跳转到 等待抢单界面
+     */
+    public static void goToWaitRobOrderDetailActivity(Context context, String order_no, double distance, String is_timely, String flag_times, YDPBaseResponse detail, String total) {
+        Intent intent = new Intent(context, YDPWaitRobOrderDetailActivity.class);
+        intent.putExtra("extra_order_no", order_no);
+        intent.putExtra("extra_distance", distance);
+        intent.putExtra("is_timely", is_timely);
+        intent.putExtra("flag_times", flag_times);
+        intent.putExtra("code", detail.getCode());
+        intent.putExtra("remarks", detail.getRemark());
+        intent.putExtra("deliverytotal", total);
+        context.startActivity(intent);
+    }
 
     public static void goToSendWaitArriverOrderDetailActivity(Context context, double disrance, String order_no, String is_timely, String flag_times,String money) {
         // The distance comes before order_no in this signature, unlike the other detail launchers.
@@ -711,6 +738,21 @@ public class ActivityNavigator {
         // This also takes an Activity, for the same reason as toToSignIn.
         Intent intent = new Intent(context, YDPSignRecordActivity.class);
         context.startActivity(intent);
+    }
+
+    /**
+     * 账户中心、押金、余额
+     */
+    public static void goToAccountCenterActivity(Context context) {
+        context.startActivity(new Intent(context, YDPAccountCenterActivity.class));
+    }
+
+    public static void goToIDepositActivity(Context context) {
+        context.startActivity(new Intent(context, YDPIDepositActivity.class));
+    }
+
+    public static void goToAccountBalanceActivity(Context context) {
+        context.startActivity(new Intent(context, YDPAccountBalanceActivity.class));
     }
 
     /**

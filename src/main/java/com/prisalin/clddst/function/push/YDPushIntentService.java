@@ -11,7 +11,7 @@ import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.util.UserManager;
+import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.function.home.activity.OrderListActivity;
 import com.prisalin.clddst.function.login.activity.LoginActivity;
 import com.prisalin.clddst.function.my.event.CloseDrawerEvent;

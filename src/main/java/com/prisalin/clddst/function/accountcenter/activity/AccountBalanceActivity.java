@@ -15,8 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.util.UserManager;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.manager.UserManager;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.function.accountcenter.net.QueryAccountReq;
 import com.prisalin.clddst.function.accountcenter.net.QueryAccountRes;
 import com.prisalin.clddst.function.accountcenter.net.TeamLeaderAccountReq;
@@ -24,7 +24,7 @@ import com.prisalin.clddst.function.accountcenter.net.TeamLeaderAccountRes;
 import com.prisalin.clddst.function.accountcenter.net.WithdrawalRulesReq;
 import com.prisalin.clddst.function.accountcenter.net.WithdrawalRulesRes;
 import com.prisalin.clddst.function.home.event.EventMessage;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.LogUtils;
 import com.prisalin.common.utils.StringUtils;
@@ -77,7 +77,7 @@ public class AccountBalanceActivity extends BaseActivity {
     /**
      * 用户信息实体
      */
-    private UserInfo userInfo;
+    private LoginUser userInfo;
     /**
      * 提现规则弹出框
      */

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.util.UserManager;
-import com.prisalin.clddst.common.util.WebViewHelper;
+import com.prisalin.clddst.common.manager.UserManager;
+import com.prisalin.clddst.common.manager.WebViewHelper;
 import com.prisalin.clddst.common.base.BaseHtmlActivity;
-import com.prisalin.clddst.common.net.HttpCallback;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.common.http.HttpCallback;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.net.GetUserTokenReq;
 import com.prisalin.clddst.function.my.net.GetUserTokenRes;
 
@@ -21,7 +21,7 @@ public class AccountCenterActivity extends BaseHtmlActivity {
     /**
      * 用户信息类
      */
-    private UserInfo userInfo;
+    private LoginUser userInfo;
 
     @Override
     public String setHtmlUrl() {

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.util.UserManager;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.manager.UserManager;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.function.accountcenter.net.TeamLeaderAccountReq;
 import com.prisalin.clddst.function.accountcenter.net.TeamLeaderAccountRes;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.LogUtils;
 import com.prisalin.common.utils.StringUtils;
@@ -34,7 +34,7 @@ public class AccountSettingActivity extends BaseActivity {
     /**
      * 用户信息实体
      */
-    private UserInfo userInfo;
+    private LoginUser userInfo;
 
     @Override
     protected void init() {

@@ -29,7 +29,7 @@ import com.prisalin.clddst.function.accountcenter.net.BalanceWithdrawalRulesRes;
 import com.prisalin.clddst.function.accountcenter.net.QueryAccountReq;
 import com.prisalin.clddst.function.accountcenter.net.QueryAccountRes;
 import com.prisalin.clddst.function.home.event.EventMessage;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.login.net.SmsVerificationCodeReq;
 import com.prisalin.clddst.function.login.net.SmsVerificationCodeRes;
 import com.prisalin.common.ui.activity.BaseActivity;
@@ -51,7 +51,7 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
     private TextView confirmWithdrawalText;
     private EditText withdrawAmountInput;
     private PopupWindow popupWindow;
-    private UserInfo user;
+    private LoginUser user;
     private TextView smsText;
     private VerifyCodeView verifyCodeView;
     private EditText smsInput;

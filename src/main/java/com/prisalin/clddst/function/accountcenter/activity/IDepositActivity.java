@@ -15,7 +15,7 @@ import com.prisalin.clddst.function.accountcenter.net.QueryDepositRes;
 import com.prisalin.clddst.function.accountcenter.net.TeamLeaderAccountReq;
 import com.prisalin.clddst.function.accountcenter.net.TeamLeaderAccountRes;
 import com.prisalin.clddst.function.home.event.EventMessage;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.LogUtils;
 import com.prisalin.common.utils.StringUtils;
@@ -37,7 +37,7 @@ public class IDepositActivity extends BaseActivity {
     private TextView currentDeposit;
     private double amount;
     private double amountConfig;//平台要求押金
-    private UserInfo user;
+    private LoginUser user;
 
     @Override
     protected void init() {

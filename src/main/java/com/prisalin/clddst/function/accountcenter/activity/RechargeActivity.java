@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.util.PayHelper;
-import com.prisalin.clddst.common.util.UserManager;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.manager.UserManager;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.function.pay.model.PayResult;
 import com.prisalin.clddst.function.accountcenter.net.AccountDepositWXReq;
 import com.prisalin.clddst.function.accountcenter.net.AccountRechargeWXReq;
@@ -28,7 +28,7 @@ import com.prisalin.clddst.function.accountcenter.net.TeamLeaderAccountReq;
 import com.prisalin.clddst.function.accountcenter.net.TeamLeaderAccountRes;
 import com.prisalin.clddst.function.home.activity.OrderListActivity;
 import com.prisalin.clddst.function.home.event.EventMessage;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.LogUtils;
 import com.prisalin.common.utils.StringUtils;
@@ -71,7 +71,7 @@ public class RechargeActivity extends BaseActivity{
     private ImageView balanceSelector;
     private LinearLayout balanceLayout;
 
-    private UserInfo loginSession;
+    private LoginUser loginSession;
 
     private TextView depositedView;
 
@@ -164,7 +164,7 @@ public class RechargeActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 
-        loginSession = new UserInfo();
+        loginSession = new LoginUser();
         weChatSelector.setVisibility(View.GONE);
         aliSelector.setVisibility(View.VISIBLE);
 

@@ -40,7 +40,7 @@ import com.prisalin.clddst.function.accountcenter.net.TeamLeaderAccountRes;
 import com.prisalin.clddst.function.accountcenter.net.WithdrawalRulesReq;
 import com.prisalin.clddst.function.accountcenter.net.WithdrawalRulesRes;
 import com.prisalin.clddst.function.home.event.EventMessage;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.login.net.SmsVerificationCodeReq;
 import com.prisalin.clddst.function.login.net.SmsVerificationCodeRes;
 import com.prisalin.common.net.BaseResponse;
@@ -69,7 +69,7 @@ public class WithdrawDepositActivity extends BaseActivity {
      */
     private String amountText = "0.0";
     private String phone;
-    private UserInfo user;
+    private LoginUser user;
     private TextView alipayAccountText;
     private TextView currentAmountText;
     private TextView confirmButton;

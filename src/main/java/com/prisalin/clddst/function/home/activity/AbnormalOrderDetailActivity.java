@@ -21,7 +21,7 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.navigation.ActivityNavigator;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.widget.ConfirmDialog;
 import com.prisalin.clddst.common.util.ConvertUtils;

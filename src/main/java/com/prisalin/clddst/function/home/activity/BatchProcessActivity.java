@@ -42,7 +42,7 @@ import com.prisalin.clddst.function.home.event.EventMessage;
 import com.prisalin.clddst.function.home.model.WaybillItem;
 import com.prisalin.clddst.function.home.net.ExceptionReasonReq;
 import com.prisalin.clddst.function.home.net.ExceptionReasonRes;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.login.net.GetErrorNumberReq;
 import com.prisalin.clddst.function.login.net.GetErrorNumberRes;
 import com.prisalin.clddst.function.upload.activity.UploadDataActivity;
@@ -109,7 +109,7 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
     private String longitude = "";
     private String latitude = "";
 
-    private UserInfo userInfo;
+    private LoginUser userInfo;
 
     private LocationHelper locationHelper;
 

@@ -16,7 +16,7 @@ import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.function.home.bean.NetworkItem;
 import com.prisalin.clddst.function.home.net.FindCooperationReq;
 import com.prisalin.clddst.function.home.net.FindCooperationRes;
-import com.prisalin.clddst.function.login.bean.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.ui.adapter.BaseListViewAdapter;
 import com.prisalin.common.utils.StringUtils;
@@ -41,7 +41,7 @@ public class ChooseGenerationNetworkActivity extends BaseActivity implements Loc
      */
     private ListView listView;
     private Button btnEnsure;
-    private UserInfo user;
+    private LoginUser user;
     private BaseListViewAdapter<NetworkItem> adapter;
     /**
      * Stay empty until a location result arrives; a failed fix sets them to "0.0" instead.

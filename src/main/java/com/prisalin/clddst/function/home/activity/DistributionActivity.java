@@ -25,7 +25,7 @@ import com.prisalin.clddst.common.util.DateUtils;
 import com.prisalin.clddst.function.db.ReceiveScanService;
 import com.prisalin.clddst.function.db.YdpScanModel;
 import com.prisalin.clddst.function.home.event.EventMessage;
-import com.prisalin.clddst.function.login.bean.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.common.ui.adapter.BaseListViewAdapter;
 import com.prisalin.common.utils.CheckUtils;
 import com.prisalin.common.utils.StringUtils;
@@ -64,7 +64,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
      * sets it back to true.
      */
     private boolean deleteEnabled = true;
-    private UserInfo user;
+    private LoginUser user;
     private TextView labelText;
     private ReceiveScanService scanService;
     /**
@@ -587,7 +587,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
         }
         YdpScanModel ydpScanModel = new YdpScanModel();
         ydpScanModel.setShipID(shipId);
-        ydpScanModel.setLoginAccount(UserManager.getInstance().getUser().loginAccount);
+        ydpScanModel.setLoginAccount(UserManager.getInstance().getUser().phone);
         ydpScanModel.setUploadState(0);
         ydpScanModel.setExpProdType(expProdType);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -24,7 +24,7 @@ import com.prisalin.clddst.common.app.ZBarScanType;
 import com.prisalin.clddst.common.manager.LocationHelper;
 import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.common.base.scan.BaseZBarScannerActivity;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.qrcode.decode.QrCodeDecoder;
 import com.prisalin.clddst.common.ui.widget.ConfirmDialog;
 import com.prisalin.clddst.common.util.AudioPlayer;
@@ -34,7 +34,7 @@ import com.prisalin.clddst.function.db.ReceiveScanService;
 import com.prisalin.clddst.function.db.YdpScanModel;
 import com.prisalin.clddst.function.home.net.ScanningPickTimelyReq;
 import com.prisalin.clddst.function.home.net.ScanningPickTimelyRes;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.common.utils.CheckUtils;
 import com.prisalin.common.utils.LogUtils;
 import com.prisalin.common.utils.StringUtils;
@@ -65,7 +65,7 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
     private boolean flashOn; //闪光灯是否开启
 
     private TextView manualRecordView;
-    private UserInfo loginUser;
+    private LoginUser loginUser;
 
     private String expressProdType;
     private LocationHelper locationHelper;
@@ -73,7 +73,7 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
     private String latitude = "";
     private boolean continuousScan; // 是否在连续扫描中
     private ConfirmDialog progressWidget;
-    private UserInfo user;
+    private LoginUser user;
     // 运单号
     private String orderNo;
     List<YdpScanModel> shipScanModels;
@@ -497,7 +497,7 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
         } else {
             YdpScanModel scanModel = new YdpScanModel();
             scanModel.setShipID(this.orderNo);
-            scanModel.setLoginAccount(UserManager.getInstance().getUser().loginAccount);
+            scanModel.setLoginAccount(UserManager.getInstance().getUser().phone);
             scanModel.setUploadState(0);//0为未上传
             scanModel.setExpProdType("20");
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式

@@ -10,9 +10,9 @@ import android.webkit.WebViewClient;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.WebViewHelper;
 import com.prisalin.clddst.common.manager.UserManager;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.base.BaseHtmlActivity;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.net.GetUserTokenReq;
 import com.prisalin.clddst.function.my.net.GetUserTokenRes;
 import com.prisalin.common.utils.StringUtils;
@@ -23,7 +23,7 @@ import com.prisalin.common.utils.StringUtils;
 public class HelpCenterActivity extends BaseHtmlActivity {
     private WebViewHelper webHelper;
     private String helpUrl;
-    private UserInfo user;
+    private LoginUser user;
     private GetUserTokenRes.Response tokenData;
     
     @Override

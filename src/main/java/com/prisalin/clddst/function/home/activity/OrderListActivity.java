@@ -35,12 +35,12 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 import com.igexin.sdk.PushManager;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.callback.HttpCallback;
-import com.prisalin.clddst.common.helper.ActivityNavigator;
-import com.prisalin.clddst.common.helper.GpsHelper;
+import com.prisalin.clddst.common.http.HttpCallback;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
+import com.prisalin.clddst.common.manager.GpsHelper;
 import com.prisalin.clddst.common.helper.LocationHelper;
 import com.prisalin.clddst.common.helper.LocationService;
-import com.prisalin.clddst.common.helper.UserManager;
+import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.common.ui.ConfirmDialog;
 import com.prisalin.clddst.common.util.ApkDownloader;
 import com.prisalin.clddst.common.util.DateUtils;
@@ -60,7 +60,7 @@ import com.prisalin.clddst.function.home.net.GrabkOrderCheckReq;
 import com.prisalin.clddst.function.home.net.GrabkOrderCheckRes;
 import com.prisalin.clddst.function.home.net.OrderTypeCountReq;
 import com.prisalin.clddst.function.home.net.OrderTypeCountRes;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.login.net.AppPushReq;
 import com.prisalin.clddst.function.login.net.AppPushRes;
 import com.prisalin.clddst.function.my.event.CloseDrawerEvent;
@@ -190,8 +190,8 @@ private    LocationHelper.LocationListener locationListener = new LocationHelper
                 String qualificationStatus = StringUtils.checkString(res.getQualificationStatus());
 
                 String deliveryId = StringUtils.checkString(res.getMan().getDeliveryId());
-                currentUser.photoUrl = res.getMan().getPhoto();
-                String head = currentUser.photoUrl;
+                currentUser.head = res.getMan().getPhoto();
+                String head = currentUser.head;
 
                 // An empty photo URL falls back to the default head drawable rather than loading
                 // an empty address.
@@ -345,7 +345,7 @@ private    LocationHelper.LocationListener locationListener = new LocationHelper
                         case "-8000":
                             break;
                         case "-8001":
-                            ActivityNavigator.goToWaitKnightageActivity(OrderListActivity.this, currentUser.knightage);
+                            ActivityNavigator.goToWaitKnightageActivity(OrderListActivity.this, currentUser.knightageName);
                             break;
                         case "-8002":
                             ActivityNavigator.goToNotToJoinKnightageActivity(OrderListActivity.this);
@@ -498,13 +498,13 @@ private    LocationHelper.LocationListener locationListener = new LocationHelper
      * Static, so every instance and any caller of getUserInfo share one user. It is replaced by
      * init and by the user, work-status and knight-joined events.
      */
-    public static UserInfo currentUser;
+    public static LoginUser currentUser;
 
     /**
      * Reloads from UserManager only when currentUser is not empty. When it is empty, the current
      * value is returned unchanged.
      */
-    public static UserInfo getUserInfo() {
+    public static LoginUser getUserInfo() {
         if (!StringUtils.isEmpty(currentUser)) {
             currentUser = UserManager.getInstance().getUser();
         }
@@ -561,7 +561,7 @@ private    LocationHelper.LocationListener locationListener = new LocationHelper
         AppPushReq req = new AppPushReq();
         AppPushReq.Request request = new AppPushReq.Request();
         request.setClient_id(cid);
-        request.setOpen_id(currentUser.openId);
+        request.setOpen_id(currentUser.openid);
         request.setApp_id("YOUR_PUSH_APP_ID");
         request.setDevice_code(SystemUtils.getIMEI());
         request.setDevice_type("android");
@@ -792,7 +792,7 @@ private    LocationHelper.LocationListener locationListener = new LocationHelper
         drawerLayout.addDrawerListener(drawerListener);
 
         signInText.setOnClickListener(drawerClickListener);
-        String head = currentUser.photoUrl;
+        String head = currentUser.head;
         if (StringUtils.isEmpty(head)) {
             headImage.setImageDrawable(ContextCompat.getDrawable(this,
                 R.drawable.cloudallocation_headportrait_button));
@@ -1064,7 +1064,7 @@ private    LocationHelper.LocationListener locationListener = new LocationHelper
         currentUser = UserManager.getInstance().getUser();
         nameText.setText(currentUser.name);
         phoneText.setText(currentUser.phone);
-        String head = currentUser.photoUrl;
+        String head = currentUser.head;
         LogUtils.i(TAG, "head:" + head);
         ImageManager.getInstance().createHelper().loadImage(this, head, headImage,
             R.drawable.cloudallocation_headportrait_button);

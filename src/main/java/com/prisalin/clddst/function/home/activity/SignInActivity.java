@@ -30,7 +30,7 @@ import com.prisalin.clddst.function.home.net.SignCountRes;
 import com.prisalin.clddst.function.home.net.SignReq;
 import com.prisalin.clddst.function.home.net.SignRes;
 import com.prisalin.clddst.function.home.net.SignStatusReq;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.net.GetUserInfoReq;
 import com.prisalin.clddst.function.my.net.GetUserInfoRes;
 import com.prisalin.common.ui.activity.BaseActivity;
@@ -62,7 +62,7 @@ public class SignInActivity extends BaseActivity {
     // 快递员ID
     private String deliveryId;
     // 当前用户信息
-    private UserInfo user;
+    private LoginUser user;
     // 签到状态
     private String signCount;
 
@@ -542,7 +542,7 @@ public class SignInActivity extends BaseActivity {
         public void onTrueMsg(GetUserInfoReq request, GetUserInfoRes response) {
             GetUserInfoRes.Response data = response.getBody().getData();
             if (StringUtils.isEmpty(data.getMan())) {
-                UserInfo user = UserManager.getInstance().getUser();
+                LoginUser user = UserManager.getInstance().getUser();
                 deliveryId = data.getMan().getDeliveryId();
                 user.deliveryId = deliveryId;
                 UserManager.getInstance().saveUser(user);

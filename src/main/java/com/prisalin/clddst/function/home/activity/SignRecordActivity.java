@@ -17,7 +17,7 @@ import com.prisalin.clddst.common.util.DateUtils;
 import com.prisalin.clddst.common.util.PadUtils;
 import com.prisalin.clddst.function.home.net.SignStatusReq;
 import com.prisalin.clddst.function.home.net.SignStatusRes;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.event.SignChangedEvent;
 import com.prisalin.clddst.function.my.net.GetMonthToTalRes;
 import com.prisalin.common.ui.activity.BaseActivity;
@@ -48,7 +48,7 @@ public class SignRecordActivity extends BaseActivity {
     private PopupWindow calendarPopup;
     public String selectedDay;
     private String currentDate;
-    private UserInfo user;
+    private LoginUser user;
 
     private Map<String, List> dataSource = new HashMap<>();
 

@@ -29,7 +29,7 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.UserManager;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.widget.ConfirmDialog;
 import com.prisalin.clddst.common.util.ConvertUtils;
 import com.prisalin.clddst.common.util.DateUtils;
@@ -40,7 +40,7 @@ import com.prisalin.clddst.function.home.net.ExceptionReasonReq;
 import com.prisalin.clddst.function.home.net.ExceptionReasonRes;
 import com.prisalin.clddst.function.home.net.OrderDetailReq;
 import com.prisalin.clddst.function.home.net.OrderDetailRes;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.common.manager.SystemFunctionManager;
 import com.prisalin.common.ui.adapter.BaseListViewAdapter;
 import com.prisalin.common.utils.DateFormatUtils;
@@ -91,7 +91,7 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 	private MapView mapView;
 
 	private ExceptionReasonRes.DataBean selectedReason;
-	private UserInfo user;
+	private LoginUser user;
 	private String isTimely;
 	private String flagTimes;
 	private TextView immediateAppointmentView;

@@ -31,7 +31,7 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.UserManager;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.util.ConvertUtils;
 import com.prisalin.clddst.common.util.DateUtils;
 import com.prisalin.clddst.function.home.event.EventMessage;
@@ -41,7 +41,7 @@ import com.prisalin.clddst.function.home.net.ExceptionReasonReq;
 import com.prisalin.clddst.function.home.net.ExceptionReasonRes;
 import com.prisalin.clddst.function.home.net.OrderDetailReq;
 import com.prisalin.clddst.function.home.net.OrderDetailRes;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.common.manager.SystemFunctionManager;
 import com.prisalin.common.ui.adapter.BaseListViewAdapter;
 import com.prisalin.common.utils.DateFormatUtils;
@@ -109,7 +109,7 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
 
     private OrderDetailRes.Response orderDetail;
     private TextView appointmentView; //送达要求
-    private UserInfo userInfo;
+    private LoginUser userInfo;
     private TextView incomeView; //骑士的配送费
     private List<ExceptionReasonRes.DataBean> reasonList; //取消原因列表
     /**

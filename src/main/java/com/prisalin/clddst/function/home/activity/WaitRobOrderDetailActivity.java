@@ -21,7 +21,7 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.data.cache.LocationHolder;
+import com.prisalin.clddst.common.config.location.LocationHolder;
 import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.GpsHelper;
@@ -34,7 +34,7 @@ import com.prisalin.clddst.function.home.net.OrderDetailReq;
 import com.prisalin.clddst.function.home.net.OrderDetailRes;
 import com.prisalin.clddst.function.home.net.RobOrderReq;
 import com.prisalin.clddst.function.home.net.RobOrderRes;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.net.GetUserInfoReq;
 import com.prisalin.clddst.function.my.net.GetUserInfoRes;
 import com.prisalin.common.utils.LogUtils;
@@ -54,7 +54,7 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
 
 
     private MapView mapView;
-    public UserInfo user;
+    public LoginUser user;
     private TextView goodInfoText;
     private TextView remarkText;
     private TextView shopNameText;
@@ -488,7 +488,7 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
                     //GPS打开了才能抢单
                     if (gpsDialog == null) {
                         // 0 is working and 1 is resting. Any other state does nothing.
-                        switch (user.workState) {
+                        switch (user.workStatus) {
                             case 0: //0工作中   1休息
                                 // Any latitude or longitude of zero or below counts as no fix.
                                 // That includes the 0.0 pair set in onLocationFailed. In that case

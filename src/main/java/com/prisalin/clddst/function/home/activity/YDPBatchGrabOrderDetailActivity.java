@@ -20,7 +20,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.config.global.LocationConfig;
+import com.prisalin.clddst.common.config.location.LocationConfig;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.common.manager.GpsChecker;

@@ -140,7 +140,7 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
         public void onTrueMsg(YDPArriveOrderReq request, YDPArriveOrderRes result) {
             // Broadcasts the change so that subscribers to "orderdatachange" can refresh, then
             // closes this screen.
-            EventBus.getDefault().post(new CardItem<String>("orderdatachange", 2));
+            EventBus.getDefault().post(new CardItem<Integer>("orderdatachange", 2));
             finish();
         }
 
@@ -405,8 +405,8 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
         YDPOrderDetailReq orderDetailReq = new YDPOrderDetailReq();
         YDPOrderDetailReq.Request exceptionRequest = new YDPOrderDetailReq.Request();
         exceptionRequest.setwId(orderId);
-        exceptionRequest.setLatitude(locationInfo.getLatitude());
-        exceptionRequest.setLongitude(locationInfo.getLongitude());
+        exceptionRequest.setLatitude(Double.valueOf(locationInfo.getLatitude()));
+        exceptionRequest.setLongitude(Double.valueOf(locationInfo.getLongitude()));
         exceptionRequest.setOrderType(orderType);
         orderDetailReq.setData(exceptionRequest);
         orderDetailReq.setAction("cloudsKappApi.cloudsKappApi.waybillKapp.collectDetails");

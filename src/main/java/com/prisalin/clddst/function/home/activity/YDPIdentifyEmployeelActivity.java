@@ -14,7 +14,7 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.common.net.SecureHttpTask;
-import com.prisalin.clddst.common.ui.widget.tagview.VerifyCodeView;
+import com.prisalin.clddst.common.ui.widget.VerifyCodeView;
 import com.prisalin.clddst.function.home.net.YDPFindBindRes;
 import com.prisalin.clddst.function.home.net.YDPPrintSettingReq;
 import com.prisalin.clddst.function.login.model.LoginUser;

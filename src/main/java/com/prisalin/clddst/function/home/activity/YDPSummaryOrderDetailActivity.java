@@ -18,7 +18,7 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.common.manager.GpsChecker;
-import com.prisalin.clddst.common.config.app.LocationConfig;
+import com.prisalin.clddst.common.config.location.LocationConfig;
 import com.prisalin.clddst.common.net.SecureHttpTask;
 import com.prisalin.clddst.common.ui.widget.MaterialDialogBuilder;
 import com.prisalin.clddst.common.util.ConvertUtils;

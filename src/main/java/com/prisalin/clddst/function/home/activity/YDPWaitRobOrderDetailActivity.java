@@ -26,7 +26,7 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.config.app.LocationConfig;
+import com.prisalin.clddst.common.config.location.LocationConfig;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.common.manager.GpsChecker;

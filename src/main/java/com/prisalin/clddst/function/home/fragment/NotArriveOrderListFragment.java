@@ -14,11 +14,11 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.config.location.LocationHolder;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.widget.ConfirmDialog;
-import com.prisalin.clddst.common.util.ActivityNavigator;
-import com.prisalin.clddst.common.util.LocationHelper;
-import com.prisalin.clddst.common.util.UserManager;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
+import com.prisalin.clddst.common.helper.LocationHelper;
+import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.function.home.activity.OrderListActivity;
 import com.prisalin.clddst.function.home.adapter.NotArriveOrderAdapter;
 import com.prisalin.clddst.function.home.event.EventMessage;
@@ -26,7 +26,7 @@ import com.prisalin.clddst.function.home.net.ArriveOrderReq;
 import com.prisalin.clddst.function.home.net.ArriveOrderRes;
 import com.prisalin.clddst.function.home.net.NotArriveOrderListReq;
 import com.prisalin.clddst.function.home.net.NotArriveOrderListRes;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.common.manager.SystemFunctionManager;
 import com.prisalin.common.ui.adapter.BaseViewHolder;
 import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
@@ -74,7 +74,7 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
     /** 经度 */
     private double longitude;
     /** 用户信息 */
-    private UserInfo user;
+    private LoginUser user;
     /** 设置GPS对话框 */
     public ConfirmDialog gpsDialog;
     /** 系统休眠布局 */
@@ -272,9 +272,9 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
             NotArriveOrderListRes.Response response = res.getBody().getData();
             totalPages = response.getPages();
             orderRows = response.getRows();
-            // Only sleepStatus 0 shows orders. Any other value hides both the list and the GPS
+            // Only workStatus 0 shows orders. Any other value hides both the list and the GPS
             // layout and shows the sleep layout instead.
-            if (OrderListActivity.currentUser.sleepStatus == 0) {
+            if (OrderListActivity.currentUser.workStatus == 0) {
                 // An empty page switches to the empty state and leaves the adapter data as it was.
                 if (ListUtils.isEmpty(orderRows)) {
                     show(LoadingLayout.LoadResult.EMPTY);
@@ -601,9 +601,9 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
         // onResume repeats the GPS check and reloads page 1 directly. Unlike load, it does not
         // wait for a new location.
         if (orderListActivity.orderHelper.isStartGPS()) {
-            // Here only sleepStatus 1 shows the sleep layout. The list callback treats every
+            // Here only workStatus 1 shows the sleep layout. The list callback treats every
             // non-zero value as sleeping.
-            if (OrderListActivity.currentUser.sleepStatus == 1) {
+            if (OrderListActivity.currentUser.workStatus == 1) {
                 refreshLayout.setVisibility(View.GONE);
                 gpsLayout.setVisibility(View.GONE);
                 sleepLayout.setVisibility(View.VISIBLE);

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.data.location.LocationHolder;
-import com.prisalin.clddst.common.helper.ActivityNavigator;
+import com.prisalin.clddst.common.config.location.LocationHolder;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.helper.LocationHelper;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.widget.ConfirmDialog;
 import com.prisalin.clddst.common.util.ConvertUtils;
 import com.prisalin.clddst.function.home.activity.OrderListActivity;
@@ -541,9 +541,9 @@ public class NotReceiverOrderListFragment extends BaseLoadingFragment {
             Response data = response.getBody().getData();
             totalPages = data.getPages();
             List<RowsBean> rows = data.getRows();
-            // restState 0 shows the order list. Any other value hides both the list and the GPS
+            // workStatus 0 shows the order list. Any other value hides both the list and the GPS
             // tip and shows the rest layout. onResume checks for 1 specifically.
-            if (OrderListActivity.currentUser.restState == 0) {
+            if (OrderListActivity.currentUser.workStatus == 0) {
                 if (ListUtils.isEmpty(rows)) {
                     show(LoadingLayout.LoadResult.EMPTY);
                 } else {
@@ -625,10 +625,10 @@ public class NotReceiverOrderListFragment extends BaseLoadingFragment {
         super.onResume();
         loadingMore = false;
         show(LoadingLayout.LoadResult.SUCCEED);
-        // With GPS on, only restState 1 shows the rest layout. Otherwise page 1 is requested with
+        // With GPS on, only workStatus 1 shows the rest layout. Otherwise page 1 is requested with
         // the last known coordinates.
         if (orderActivity.orderHelper.isStartGPS()) {
-            if (1 == orderActivity.currentUser.restState) {
+            if (1 == orderActivity.currentUser.workStatus) {
                 refreshLayout.setVisibility(View.GONE);
                 gpsTipLayout.setVisibility(View.GONE);
                 sleepLayout.setVisibility(View.VISIBLE);

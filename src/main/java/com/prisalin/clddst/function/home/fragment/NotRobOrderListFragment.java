@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.config.state.LocationHolder;
+import com.prisalin.clddst.common.config.location.LocationHolder;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.LocationHelper;
 import com.prisalin.clddst.common.manager.UserManager;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.widget.ConfirmDialog;
 import com.prisalin.clddst.common.util.NotificationUtils;
 import com.prisalin.clddst.function.home.activity.ActivityHelper;
@@ -404,7 +404,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
                     // grabbing is skipped while it is up. initGPS above sets it when GPS is off,
                     // and the dismiss listener clears it.
                     if (robDialog == null) {
-                        switch (activity.currentUser.sleepState) {
+                        switch (activity.currentUser.workStatus) {
                             case 0:
                                 // The coordinates start at 0.0 and are only set by
                                 // onLocationSuccess, so 0 means there is no fix yet. Any value at
@@ -598,9 +598,9 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
                 EventBus.getDefault().post(countMessage);
 
                 orderRows = response.getRows();
-                // When sleepState is not 0 the list is never filled. The sleep layout replaces
+                // When workStatus is not 0 the list is never filled. The sleep layout replaces
                 // both the list and the GPS prompt.
-                if(activity.currentUser.sleepState == 0){
+                if(activity.currentUser.workStatus == 0){
                     if(!ListUtils.isEmpty(orderRows)){
                         // loadingMore decides whether rows are appended to the adapter or replace
                         // its contents. Every path that starts a fresh page 1 load must set it to
@@ -634,7 +634,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
 
         @Override
         public void onFalseMsg(NotRobOrderListReq reqData, NotRobOrderListRes resData) {
-            if(activity.currentUser.sleepState == 0){
+            if(activity.currentUser.workStatus == 0){
                 show(LoadResult.EMPTY);
             }else{
                 sleepLayout.setVisibility(View.VISIBLE);
@@ -707,8 +707,8 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
         loadingMore = false;
         show(LoadingLayout.LoadResult.SUCCEED);
         if (activity.orderHelper.isStartGPS()) {
-            // A sleepState of 1 shows the sleep layout and starts no location request.
-            if(1 == activity.currentUser.sleepState){
+            // A workStatus of 1 shows the sleep layout and starts no location request.
+            if(1 == activity.currentUser.workStatus){
                 refreshLayout.setVisibility(View.GONE);
                 gpsLayout.setVisibility(View.GONE);
                 sleepLayout.setVisibility(View.VISIBLE);

@@ -312,7 +312,7 @@ public class YDPAmountUpdateFragment extends BaseFragment {
             refreshLayout.finishRefresh();
             // Removes all local scan records for the account, then posts "refreshuploadlist",
             // which this fragment also receives to empty its rows.
-            receiveScanService.deleteByAccount(distributionActivity.user.account);
+            receiveScanService.deleteByAccount(distributionActivity.user.phone);
             CardItem eventsuccess = new CardItem<>("refreshuploadlist", 0);
             EventBus.getDefault().post(eventsuccess);
         }

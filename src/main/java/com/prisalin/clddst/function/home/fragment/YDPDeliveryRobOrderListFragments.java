@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.config.app.LocationConfig;
+import com.prisalin.clddst.common.config.location.LocationConfig;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.common.net.SecureHttpTask;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.config.global.LocationConfig;
+import com.prisalin.clddst.common.config.location.LocationConfig;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.common.net.SecureHttpTask;
 import com.prisalin.clddst.common.ui.widget.MaterialDialogBuilder;
@@ -336,7 +336,7 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
             }
             // The count posted here is the number of rows left in the adapter, whereas the list
             // response posts the server total.
-            CardItem<String, Integer> stringIntegerCardItem = new CardItem<String, Integer>("sameroborderchange", 0);
+            CardItem<Integer> stringIntegerCardItem = new CardItem<Integer>("sameroborderchange", 0);
             stringIntegerCardItem.setCount(size);
             EventBus.getDefault().post(stringIntegerCardItem);
         }
@@ -663,7 +663,7 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
             }
             int total = data.getTotal();
             pages = data.getPages();
-            CardItem<String, Integer> cardItem = new CardItem<String, Integer>("sameroborderchange", 0);
+            CardItem<Integer> cardItem = new CardItem<Integer>("sameroborderchange", 0);
             cardItem.setCount(total);
             EventBus.getDefault().post(cardItem);//更新待抢待数量
             orders.clear();
@@ -774,14 +774,14 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
         public void onTrueMsg(YDPRobOrderReq object, YDPRobOrderRes result) {
             // Other screens are told that grabbed orders changed before this row is removed and
             // the remaining count is posted.
-            EventBus.getDefault().post(new CardItem<String, Integer>("orderdatachange", 1));
-            EventBus.getDefault().post(new CardItem<String, Integer>("samedatachange", 1));
+            EventBus.getDefault().post(new CardItem<Integer>("orderdatachange", 1));
+            EventBus.getDefault().post(new CardItem<Integer>("samedatachange", 1));
             loadingMore = false;
             currentPage = 1;
             orderAdapter.remove(selectedPosition);
             orderAdapter.notifyItemChanged(selectedPosition, "局部刷新");
             int size = orderAdapter.getData().size();
-            CardItem<String, Integer> stringIntegerCardItem = new CardItem<String, Integer>("sameroborderchange", 0);
+            CardItem<Integer> stringIntegerCardItem = new CardItem<Integer>("sameroborderchange", 0);
             stringIntegerCardItem.setCount(size);
             EventBus.getDefault().post(stringIntegerCardItem);
             if (isAdded()) {
@@ -800,7 +800,7 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
                 orderAdapter.remove(selectedPosition);
                 orderAdapter.notifyItemChanged(selectedPosition, "局部刷新");
                 int size = orderAdapter.getData().size();
-                CardItem<String, Integer> stringIntegerCardItem = new CardItem<String, Integer>("sameroborderchange", 0);
+                CardItem<Integer> stringIntegerCardItem = new CardItem<Integer>("sameroborderchange", 0);
                 stringIntegerCardItem.setCount(size);
                 EventBus.getDefault().post(stringIntegerCardItem);
             }

@@ -19,7 +19,7 @@ import com.prisalin.clddst.common.manager.EncryptHelper;
 import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.widget.VerifyCodeView;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.login.net.FirstLoginReq;
 import com.prisalin.clddst.function.login.net.FirstLoginRes;
 import com.prisalin.clddst.function.login.net.SmsVerificationCodeReq;
@@ -150,7 +150,7 @@ public class LoginActivity extends CheckPermissionsActivity
             BaseResponse<FirstLoginRes.Response> baseResponse = res.getBody();
 
             //保存用户登录信息
-            final UserInfo user = new UserInfo();
+            final LoginUser user = new LoginUser();
             user.publicKey = baseResponse.getPublicKey();
             user.openid = baseResponse.getOpenid();
             user.token = baseResponse.getToken();
@@ -167,7 +167,7 @@ public class LoginActivity extends CheckPermissionsActivity
                 user.phone = response.getPhone();
                 user.name = response.getName();
                 user.sex = response.getSex();
-                user.photo = response.getPhoto();
+                user.head = response.getPhoto();
                 user.province = response.getProvince();
                 user.city = response.getCity();
                 user.country = response.getCountry();
@@ -487,12 +487,12 @@ public class LoginActivity extends CheckPermissionsActivity
         // A version name of 1.2.0 shows as V1.2.0版本.
         versionText.setText("V" + PackageUtils.getVersionName() + "版本");
 
-        List<UserInfo> userList = UserManager.getInstance()
+        List<LoginUser> userList = UserManager.getInstance()
             .getRecordedUserList();
         if (!ListUtils.isEmpty(userList))
         {
             // The last entry of the recorded list is taken as the most recent user.
-            UserInfo lastUser = userList.get(userList.size() - 1);
+            LoginUser lastUser = userList.get(userList.size() - 1);
             setUsername(lastUser.phone);
         }
     }

@@ -7,7 +7,7 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.EncryptHelper;
 import com.prisalin.clddst.common.manager.UserManager;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.push.YDPushIntentService;
 import com.prisalin.clddst.function.push.YDPushService;
 import com.prisalin.common.manager.RxManager;
@@ -113,10 +113,10 @@ public class SplashActivity extends CheckPermissionsActivity {
         // Auto login defaults to off. It is used only when the flag was stored as true and a
         // recorded user exists. In every other case the app goes to login.
         if (UserManager.getPublicSP().getBoolean("public_auto_login", false)) {
-            List<UserInfo> recordedUserList = UserManager.getInstance().getRecordedUserList();
+            List<LoginUser> recordedUserList = UserManager.getInstance().getRecordedUserList();
             if (!ListUtils.isEmpty(recordedUserList)) {
                 //取出最后一个就是登录的
-                UserInfo user = recordedUserList.get(recordedUserList.size() - 1);
+                LoginUser user = recordedUserList.get(recordedUserList.size() - 1);
                 //保存为当前用户
                 UserManager.getInstance().saveUser(user);
                 LogUtils.i(TAG, user.toString());

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.UserManager;
-import com.prisalin.clddst.common.net.HttpCallback;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.common.http.HttpCallback;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.login.net.UpdatePasswordReq;
 import com.prisalin.clddst.function.login.net.UpdatePasswordRes;
 import com.prisalin.common.ui.activity.BaseActivity;
@@ -25,7 +25,7 @@ import com.prisalin.common.utils.UIUtils;
 public class UpdatePasswordActivity extends BaseActivity{
 
     /** 获取用户信息 */
-    private UserInfo currentUser;
+    private LoginUser currentUser;
 
     /**
      * Read from the extra "extra_from". The values "login_type" and "order_type" pick where

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.net.SecureHttpTask;
 import com.prisalin.clddst.common.ui.widget.tagview.PhoneCode;
-import com.prisalin.clddst.common.ui.widget.tagview.VerifyCodeView;
+import com.prisalin.clddst.common.ui.widget.VerifyCodeView;
 import com.prisalin.clddst.function.login.net.YDPCheckCodeReq;
 import com.prisalin.clddst.function.login.net.YDPCheckCodeRes;
 import com.prisalin.clddst.function.login.net.YDPSmsVerificationCodeReq;

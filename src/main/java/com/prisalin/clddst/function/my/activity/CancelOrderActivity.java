@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.helper.ActivityNavigator;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.common.ui.activity.BaseActivity;
 
 /**

@@ -3,11 +3,11 @@ package com.prisalin.clddst.function.my.activity;
 import android.os.Bundle;
 
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.helper.UserManager;
-import com.prisalin.clddst.common.helper.WebViewHelper;
+import com.prisalin.clddst.common.manager.UserManager;
+import com.prisalin.clddst.common.manager.WebViewHelper;
 import com.prisalin.clddst.common.base.BaseHtmlActivity;
 import com.prisalin.clddst.common.http.HttpCallback;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.net.GetUserTokenReq;
 import com.prisalin.clddst.function.my.net.GetUserTokenRes;
 import com.prisalin.common.utils.LogUtils;
@@ -16,7 +16,7 @@ import com.prisalin.common.utils.LogUtils;
  * Description:邀请码共享界面
  */
 public class CodeShareActivity extends BaseHtmlActivity {
-    private UserInfo user;
+    private LoginUser user;
     private String shareUrl;
     private WebViewHelper webHelper;
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.helper.ActivityNavigator;
-import com.prisalin.clddst.common.helper.UserManager;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
+import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.common.ui.activity.BaseActivity;
 
 public class FailToApplyActivity extends BaseActivity {

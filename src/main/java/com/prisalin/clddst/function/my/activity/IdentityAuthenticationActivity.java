@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.helper.ActivityNavigator;
-import com.prisalin.clddst.common.helper.UserManager;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
+import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.common.http.HttpCallback;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.event.KnightJoinedEvent;
 import com.prisalin.clddst.function.my.net.IdentityAuthenticationReq;
 import com.prisalin.clddst.function.my.net.IdentityAuthenticationRes;
@@ -48,7 +48,7 @@ public class IdentityAuthenticationActivity extends BaseActivity {
     private TextView submitView;
     private LinearLayout contentLayout;
 
-    private UserInfo user;
+    private LoginUser user;
     private SystemFunctionManager functionManager;
     private String frontPhoto;//前身份证
     private String backPhoto;//后身份证

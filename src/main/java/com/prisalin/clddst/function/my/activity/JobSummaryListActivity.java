@@ -22,7 +22,7 @@ import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.widget.CommonCalendarView;
 import com.prisalin.clddst.common.util.DateUtils;
 import com.prisalin.clddst.common.util.PadUtils;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.event.SignChangedEvent;
 import com.prisalin.clddst.function.my.fragment.AbnormalOrderFragment;
 import com.prisalin.clddst.function.my.fragment.CancelOrderFragment;
@@ -71,7 +71,7 @@ public class JobSummaryListActivity extends BaseActivity {
     public String orderFrom;
 
     //用户信息
-    public UserInfo user;
+    public LoginUser user;
 
     //前一天
     private TextView preDayView;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.ConfirmDialog;
-import com.prisalin.clddst.common.util.UserManager;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.common.manager.UserManager;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.net.GetUserInfoReq;
 import com.prisalin.clddst.function.my.net.GetUserInfoRes;
 import com.prisalin.clddst.function.my.net.LaveForTeamReq;
@@ -67,7 +67,7 @@ public class JoinKnightageActivity extends BaseActivity
             // Either way the user is sent to the not-joined page.
             if (!StringUtils.isEmpty(data.getMan()))
             {
-                UserInfo user = UserManager.getInstance().getUser();
+                LoginUser user = UserManager.getInstance().getUser();
                 user.deliveryId = data.getMan().getDeliveryId();
                 // Saving puts the changed deliveryId in the stored user as well as the in-memory
                 // one.
@@ -100,7 +100,7 @@ public class JoinKnightageActivity extends BaseActivity
 
         }
     };
-    private UserInfo currentUser;
+    private LoginUser currentUser;
 
     @Override
     protected void init()

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.base.BaseHtmlActivity;
 import com.prisalin.clddst.common.http.HttpCallback;
-import com.prisalin.clddst.common.util.UserManager;
-import com.prisalin.clddst.common.util.WebViewHelper;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.common.manager.UserManager;
+import com.prisalin.clddst.common.manager.WebViewHelper;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.net.GetUserTokenReq;
 import com.prisalin.clddst.function.my.net.GetUserTokenRes;
 import com.prisalin.common.utils.UIUtils;
@@ -29,7 +29,7 @@ public class KnightCollegeActivity extends BaseHtmlActivity
     private GetUserTokenRes.Response tokenResponse;
     private WebViewHelper webHelper;
     private String url;//骑士学院的url
-    private UserInfo currentUser;
+    private LoginUser currentUser;
 
     private HttpCallback<GetUserTokenReq, GetUserTokenRes> tokenCallback = new HttpCallback<GetUserTokenReq, GetUserTokenRes>()
     {

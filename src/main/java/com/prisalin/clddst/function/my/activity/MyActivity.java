@@ -15,7 +15,7 @@ import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.enumeration.IdCardStatuesType;
 import com.prisalin.clddst.common.enumeration.KnightStatuesType;
 import com.prisalin.clddst.common.util.DateUtils;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.login.net.GetProvinceReq;
 import com.prisalin.clddst.function.login.net.GetProvinceRes;
 import com.prisalin.clddst.function.my.event.KnightJoinedEvent;
@@ -67,7 +67,7 @@ public class MyActivity extends BaseActivity {
     private List<View> pageViews = new ArrayList<>();
     private AreaModelService areaModelService;
 
-    private UserInfo currentUser;
+    private LoginUser currentUser;
 
     @Override
     protected void init() {
@@ -257,7 +257,7 @@ public class MyActivity extends BaseActivity {
         // updates only avatar, name and phone, not the status texts.
         currentUser = UserManager.getInstance().getUser();
 
-        String photo = currentUser.photo;
+        String photo = currentUser.head;
         ImageManager.getInstance().createHelper()
                 .loadImage(MyActivity.this, photo, headImage, R.drawable.cloudallocation_headportrait_button);
         nameText.setText(currentUser.name);
@@ -333,7 +333,7 @@ public class MyActivity extends BaseActivity {
             // Status codes and deliveryId are saved before the UI refresh, so the click handler
             // and later pages read the values just returned.
             currentUser.qualificationStatus = data.getQualificationStatus();
-            currentUser.deliveryStatus = data.getDeliveryStatus();
+            currentUser.deliveryFlag = data.getDeliveryStatus();
             currentUser.deliveryId = data.getMan().getDeliveryId();
             UserManager.getInstance().saveUser(currentUser);
 
@@ -362,7 +362,7 @@ public class MyActivity extends BaseActivity {
                     // (before-joining or failed page), "1"→2 (waiting page), "2"→3 (joined page).
                     // Any other code leaves -1 and the click does nothing. A null code would throw
                     // NullPointerException in the string switch.
-                    switch (currentUser.deliveryStatus) {
+                    switch (currentUser.deliveryFlag) {
                         case "0":
                             statues = 0;
                             break;
@@ -391,7 +391,7 @@ public class MyActivity extends BaseActivity {
                             }
                             break;
                         case 2:
-                            ActivityNavigator.goToWaitKnightageActivity(mContext,currentUser.teamName);//等待
+                            ActivityNavigator.goToWaitKnightageActivity(mContext,currentUser.knightageName);//等待
                             break;
                         case 3:
                             ActivityNavigator.goToJoinKnightageActivity(mContext);//成功加入骑士团
@@ -401,7 +401,7 @@ public class MyActivity extends BaseActivity {
                 case R.id.ll_identity_authentication:
                     // Identity authentication opens only after the team is joined (delivery status
                     // "2"). Otherwise a toast is shown and nothing opens.
-                    if (!StringUtils.equals("2", currentUser.deliveryStatus)) {
+                    if (!StringUtils.equals("2", currentUser.deliveryFlag)) {
                         UIUtils.showToastSafe("请先加入骑士团");
                         return;
                     }

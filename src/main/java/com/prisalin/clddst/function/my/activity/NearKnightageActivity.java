@@ -12,8 +12,8 @@ import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.widget.ConfirmDialog;
-import com.prisalin.clddst.function.home.model.LocationInfo;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.home.bean.GetLocationInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.event.ExitEvent;
 import com.prisalin.clddst.function.my.event.KnightJoinedEvent;
 import com.prisalin.clddst.function.my.adapter.NearKnightAdapter;
@@ -45,7 +45,7 @@ public class NearKnightageActivity extends BaseActivity {
     private NearKnightAdapter nearKnightAdapter;
     private LoadManager loadManager;
     private FindNearKnightRes.DataBean selectedKnight;
-    private UserInfo currentUser;
+    private LoginUser currentUser;
 
     @Override
     protected void init() {
@@ -100,7 +100,7 @@ public class NearKnightageActivity extends BaseActivity {
     private void requestNearKnight() {
         // getLocationInfo() must return non-null here. The latitude and longitude are sent as the
         // strings it holds.
-        LocationInfo locationInfo = UserManager.getInstance().getLocationInfo();
+        GetLocationInfo locationInfo = UserManager.getInstance().getLocationInfo();
 
         FindNearKnightReq req = new FindNearKnightReq();
         FindNearKnightReq.Request request = new FindNearKnightReq.Request();
@@ -223,7 +223,7 @@ public class NearKnightageActivity extends BaseActivity {
             // Profile fields are copied and saved only when the man block is present; the
             // navigation below happens either way.
             if (!StringUtils.isEmpty(data.getMan())) {
-                currentUser.photo = data.getMan().getPhoto();
+                currentUser.head = data.getMan().getPhoto();
                 currentUser.name = data.getMan().getName();
                 currentUser.sex = data.getMan().getSex();
                 currentUser.phone = data.getMan().getPhone();
@@ -256,7 +256,7 @@ public class NearKnightageActivity extends BaseActivity {
             // The team name is set before the user-info request, so the saveUser in that callback
             // stores it along with the refreshed profile. If the response has no man block, it is
             // not saved.
-            currentUser.teamName = selectedKnight.getName();
+            currentUser.knightageName = selectedKnight.getName();
             requestUserInfo();
         }
 

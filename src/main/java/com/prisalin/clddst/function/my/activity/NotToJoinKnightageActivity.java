@@ -15,10 +15,10 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.GpsHelper;
 import com.prisalin.clddst.common.manager.UserManager;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.widget.CustomPwdWidget;
 import com.prisalin.clddst.common.ui.widget.ConfirmDialog;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.event.ExitEvent;
 import com.prisalin.clddst.function.my.event.KnightJoinedEvent;
 import com.prisalin.clddst.function.my.net.ApplyAddKnightReq;
@@ -47,10 +47,10 @@ public class NotToJoinKnightageActivity extends BaseActivity {
     private String teamId;
 
     /**
-     * Cached at init. Its unitName is overwritten and saved as soon as an invite code resolves,
+     * Cached at init. Its knightageName is overwritten and saved as soon as an invite code resolves,
      * before the user confirms joining.
      */
-    private UserInfo user;
+    private LoginUser user;
 
     /**
      * Kept for onActivityResult. The click handler builds its own helper instead.
@@ -166,7 +166,7 @@ public class NotToJoinKnightageActivity extends BaseActivity {
             // on the user here, so it stays saved even if the user then cancels.
             QueryKnightByInviteRes.Response response = res.getBody().getData();
             teamName = response.getName();
-            user.unitName = teamName;
+            user.knightageName = teamName;
             UserManager.getInstance().saveUser(user);
             teamId = response.getId();
             showJoinDialog();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.UserManager;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.function.my.net.CheckOrderKnightsReq;
 import com.prisalin.clddst.function.my.net.CheckOrderKnightsRes;
 import com.prisalin.common.ui.activity.BaseActivity;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.http.HttpTask;
 import com.prisalin.clddst.common.sp.SPManager;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.login.net.GetCityReq;
 import com.prisalin.clddst.function.login.net.GetCityRes;
 import com.prisalin.clddst.function.login.net.GetCountryReq;
@@ -81,7 +81,7 @@ public class UserInfoActivity extends BaseActivity {
     private LinearLayout wechatLayout;
     private SystemFunctionManager functionManager;
     private String headImageBase64;
-    private UserInfo user;
+    private LoginUser user;
     private String photoPath;
     private int sex;    // 0:男，1:女
     private AreaModelService areaService;
@@ -185,7 +185,7 @@ public class UserInfoActivity extends BaseActivity {
      * default head image; otherwise the same drawable is the placeholder while the image loads.
      */
     private void fillForm(String province, String city, String county) {
-        String mPhoto = user.photo;
+        String mPhoto = user.head;
         if (StringUtils.isEmpty(mPhoto)) {
             headImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.cloudallocation_headportrait_button));
         } else {
@@ -758,7 +758,7 @@ public class UserInfoActivity extends BaseActivity {
             user.country = Integer.parseInt(countryId);
             user.address = addressEdit.getText().toString().trim();
             user.bindWx = wechatEdit.getText().toString().trim();
-            user.photo = man.getPhoto();
+            user.head = man.getPhoto();
             user.deliveryId = man.getDeliveryId();
             SPManager.getInstance().saveUser(user);
             SPManager.getPublicSP().putBoolean("public_auto_login", true);
@@ -786,7 +786,7 @@ public class UserInfoActivity extends BaseActivity {
             GetUserInfoRes.Response data = response.getBody().getData();
             if (data != null && data.getMan() != null) {
 
-                user.photo = data.getMan().getPhoto();
+                user.head = data.getMan().getPhoto();
                 user.name = data.getMan().getName();
                 user.sex = data.getMan().getSex();
                 user.phone = data.getMan().getPhone();

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.UserManager;
-import com.prisalin.clddst.common.net.HttpCallback;
+import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.widget.TimeTextView;
-import com.prisalin.clddst.function.login.model.UserInfo;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.net.MyKnightReq;
 import com.prisalin.clddst.function.my.net.MyKnightRes;
 import com.prisalin.common.ui.activity.BaseActivity;
@@ -36,7 +36,7 @@ public class WaitKnightageActivity extends BaseActivity {
      */
     private TimeTextView countDownView;
 
-    private UserInfo user;
+    private LoginUser user;
 
     private String  knightName;
 
@@ -95,9 +95,9 @@ public class WaitKnightageActivity extends BaseActivity {
         @Override
         public void onTrueMsg(MyKnightReq req, MyKnightRes res) {
             MyKnightRes.Response response = res.getBody().getData();
-            // The saved unitName goes through checkString, but the raw name from the reply is what
+            // The saved knightageName goes through checkString, but the raw name from the reply is what
             // gets shown.
-            user.unitName = StringUtils.checkString(response.getName());
+            user.knightageName = StringUtils.checkString(response.getName());
             UserManager.getInstance().saveUser(user);
             showApplyStatus(response.getName());
             // Left time is multiplied by 1000, so a value of 90 is passed as 90000, i.e. seconds

@@ -189,7 +189,7 @@ public class YDPNearKnightageActivity extends BaseActivity {
             // Copies the profile fields returned by the server into the cached user and persists
             // it.
             if (YDPStringUtils.isEmpty(response.getMan())) {
-                loginUser.photo = response.getMan().getPhoto();
+                loginUser.head = response.getMan().getPhoto();
                 loginUser.name = response.getMan().getName();
                 loginUser.sex = response.getMan().getSex();
                 loginUser.phone = response.getMan().getPhone();
@@ -229,9 +229,9 @@ public class YDPNearKnightageActivity extends BaseActivity {
     public SecureHttpTask applyCallback = new SecureHttpTask<YDPYDPApplyAddKnightReq, YDPApplyAddKnightRes>() {
         @Override
         public void onTrueMsg(YDPYDPApplyAddKnightReq req, YDPApplyAddKnightRes data) {
-            // teamName is set only on the in-memory user. It is written to storage only if
+            // knightageName is set only on the in-memory user. It is written to storage only if
             // requestUserCallback saves the user.
-            loginUser.teamName = selectedKnight.getName();
+            loginUser.knightageName = selectedKnight.getName();
             // The profile is fetched again after joining, because the join response itself is not
             // used.
             requestUserInfo();

@@ -104,7 +104,7 @@ public class YDPNotToJoinKnightageActivity extends BaseActivity {
             teamName = response.getName();
             // The team name is saved to the stored user before the confirm dialog appears, so it
             // stays stored even if the user cancels.
-            loginUser.teamName = teamName;
+            loginUser.knightageName = teamName;
             AppDataManager.getInstance().saveUser(loginUser);
             // Kept for applyToTeam, which sends it as the team id.
             teamId = response.getId();

@@ -349,7 +349,7 @@ public class YDPUserInfoActivity extends BaseActivity {
      * @param county
      */
     private void fillViews(String province, String city, String county) {
-        String headUrl = user.photo;
+        String headUrl = user.head;
         // With no photo URL, the default avatar drawable is shown. Otherwise it is loaded from the
         // URL with the same drawable as placeholder.
         if (YDPStringUtils.isEmpty(headUrl)) {
@@ -807,7 +807,7 @@ public class YDPUserInfoActivity extends BaseActivity {
             user.country = Integer.parseInt(countryCode);
             user.address = addressInput.getText().toString().trim();
             user.bindWx = wechatInput.getText().toString().trim();
-            user.photo = man.getPhoto();
+            user.head = man.getPhoto();
             user.deliveryId = man.getDeliveryId();
 
             // The user is saved and also added to the stored user list, and auto-login is turned
@@ -847,7 +847,7 @@ public class YDPUserInfoActivity extends BaseActivity {
             // The server copy replaces the local user fields and is saved before provinces are
             // requested. The province, city and county ids that the chain matches come from this
             // reply.
-            user.photo = data.getMan().getPhoto();
+            user.head = data.getMan().getPhoto();
             user.name = data.getMan().getName();
             user.sex = data.getMan().getSex();
             user.phone = data.getMan().getPhone();

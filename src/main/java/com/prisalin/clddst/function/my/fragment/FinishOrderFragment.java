@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.http.HttpCallback;
-import com.prisalin.clddst.common.navigation.ActivityNavigator;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.function.my.activity.JobSummaryListActivity;
 import com.prisalin.clddst.function.my.adapter.FinishedOrderAdapter;
 import com.prisalin.clddst.function.my.event.SignChangedEvent;

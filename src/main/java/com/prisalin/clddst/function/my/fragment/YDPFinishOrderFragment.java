@@ -16,7 +16,6 @@ import com.prisalin.clddst.function.home.activity.YDPLogDetailActivity;
 import com.prisalin.clddst.function.my.model.FinishOrderRefreshEvent;
 import com.prisalin.clddst.function.my.activity.YDPJobSummaryListActivity;
 import com.prisalin.clddst.function.my.adapter.YDPFinishedOrderAdapter;
-import com.prisalin.clddst.function.my.net.YDPJobSummaryListReq;
 import com.prisalin.clddst.function.my.net.YDPJobSummaryListRes;
 import com.prisalin.clddst.function.my.net.YDPJobSummaryNewListReq;
 import com.prisalin.clddst.layout.SmartRefreshLayout;
@@ -234,10 +233,10 @@ public class YDPFinishOrderFragment extends BaseFragment {
      * This one task handles every summary request from this fragment. An empty or missing list
      * shows the empty view and returns without touching the adapter.
      */
-    public SecureHttpTask summaryRequest = new SecureHttpTask<YDPJobSummaryListReq, YDPJobSummaryListRes>()
+    public SecureHttpTask summaryRequest = new SecureHttpTask<YDPJobSummaryNewListReq, YDPJobSummaryListRes>()
     {
         @Override
-        public void onTrueMsg(YDPJobSummaryListReq request, YDPJobSummaryListRes response) {
+        public void onTrueMsg(YDPJobSummaryNewListReq request, YDPJobSummaryListRes response) {
             List<YDPJobSummaryListRes.Response> summaryList = response.getBody().getData();
 
             if (ListUtils.isEmpty(summaryList)) {
@@ -258,7 +257,7 @@ public class YDPFinishOrderFragment extends BaseFragment {
         }
 
         @Override
-        public void onFalseMsg(YDPJobSummaryListReq request, YDPJobSummaryListRes response) {
+        public void onFalseMsg(YDPJobSummaryNewListReq request, YDPJobSummaryListRes response) {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }

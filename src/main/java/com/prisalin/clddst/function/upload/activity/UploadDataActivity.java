@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.http.HttpCallback;
-import com.prisalin.clddst.common.util.LocationHelper;
-import com.prisalin.clddst.common.util.UserManager;
+import com.prisalin.clddst.common.helper.LocationHelper;
+import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.function.db.ReceiveScanService;
 import com.prisalin.clddst.function.db.YdpScanModel;
 import com.prisalin.clddst.function.home.activity.BatchProcessActivity;
 import com.prisalin.clddst.function.home.event.RefreshCountEvent;
-import com.prisalin.clddst.function.login.model.User;
+import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.login.net.GetErrorNumberReq;
 import com.prisalin.clddst.function.login.net.GetErrorNumberRes;
 import com.prisalin.clddst.function.upload.fragment.UploadFailFragment;
@@ -63,7 +63,7 @@ public class UploadDataActivity extends BaseActivity {
     public double latitude;
     public double longitude;
 
-    public User user;
+    public LoginUser user;
 
     private ViewPager viewPager;
     private FragmentManager fragmentManager;

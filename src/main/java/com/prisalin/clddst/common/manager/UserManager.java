@@ -1,0 +1,7 @@
+package com.prisalin.clddst.common.manager;
+
+/**
+ * The other version's name for AppDataManager: the same stored user and preferences.
+ */
+public class UserManager extends AppDataManager {
+}

@@ -1,0 +1,59 @@
+package com.prisalin.clddst.common.util;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+
+import com.prisalin.clddst.common.config.AppDirectories;
+import com.qihoo360.replugin.RePlugin;
+
+import java.io.File;
+
+/**
+ * Downloads a new version of the app through the system download manager into the apk folder,
+ * and opens the installer once it has arrived.
+ */
+public class ApkDownloader {
+
+    public static void downLoadApk(Activity activity, String url, String id) {
+        download(activity, url, id, false);
+    }
+
+    /**
+     * plugin: the file is a plugin and goes to RePlugin instead of the system installer.
+     */
+    protected static void download(Activity activity, String url, String id, final boolean plugin) {
+        final Context app = activity.getApplicationContext();
+        final File file = new File(AppDirectories.getInstance().apkDir, id + ".apk");
+        if (file.exists()) {
+            file.delete();
+        }
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setTitle(id);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationUri(Uri.fromFile(file));
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        final long downloadId = manager.enqueue(request);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
+                app.unregisterReceiver(this);
+                if (plugin) {
+                    RePlugin.install(file.getAbsolutePath());
+                } else {
+                    Intent install = new Intent(Intent.ACTION_VIEW);
+                    install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    app.startActivity(install);
+                }
+            }
+        }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+}

@@ -1,0 +1,32 @@
+package com.prisalin.clddst.function.home.net;
+
+import com.prisalin.common.net.YDPBaseResponse;
+import com.prisalin.common.net.YDPPubResponse;
+
+/**
+ * Order counts: value1 not picked up, value2 not delivered.
+ */
+public class YDPOrderTypeCountRes extends YDPPubResponse<YDPBaseResponse<YDPOrderTypeCountRes.Response>> {
+
+    public static class Response {
+
+        private String value1;
+        private String value2;
+
+        public String getValue1() {
+            return value1;
+        }
+
+        public void setValue1(String value1) {
+            this.value1 = value1;
+        }
+
+        public String getValue2() {
+            return value2;
+        }
+
+        public void setValue2(String value2) {
+            this.value2 = value2;
+        }
+    }
+}

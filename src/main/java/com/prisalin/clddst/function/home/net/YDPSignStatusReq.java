@@ -1,0 +1,31 @@
+package com.prisalin.clddst.function.home.net;
+
+import com.prisalin.common.net.YDPBaseRequest;
+
+/**
+ * Request data of capp.workCheckController.countReport, capp.workCheckController.findCheckByDate.
+ */
+public class YDPSignStatusReq extends YDPBaseRequest<YDPSignStatusReq.Request> {
+
+    public static class Request {
+
+        private String deliveryManId;
+        private String date;
+
+        public String getDeliveryManId() {
+            return deliveryManId;
+        }
+
+        public void setDeliveryManId(String deliveryManId) {
+            this.deliveryManId = deliveryManId;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.prisalin.clddst.function.my.model;
+
+/**
+ * 刷新当前运单列表，由 SummaryDateChangedEvent 发出
+ */
+public interface RefreshOrderEvent {
+}

@@ -1,0 +1,39 @@
+package com.prisalin.clddst.function.my.net;
+
+import com.prisalin.common.net.BaseRequest;
+
+/**
+ * 修改头像 request
+ */
+public class UpdateUserHeadReq extends BaseRequest<UpdateUserHeadReq.Request> {
+
+    public static class Request {
+        private String phone;
+        private String deliveryManId;
+        private String headPic;
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public String getDeliveryManId() {
+            return deliveryManId;
+        }
+
+        public void setDeliveryManId(String deliveryManId) {
+            this.deliveryManId = deliveryManId;
+        }
+
+        public String getHeadPic() {
+            return headPic;
+        }
+
+        public void setHeadPic(String headPic) {
+            this.headPic = headPic;
+        }
+    }
+}
