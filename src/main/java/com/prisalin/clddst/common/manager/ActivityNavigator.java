@@ -22,6 +22,7 @@ import com.prisalin.clddst.function.home.activity.YDPExpressSummarySearchActivit
 import com.prisalin.clddst.function.home.activity.YDPFullScreenScanning;
 import com.prisalin.clddst.function.home.activity.YDPIdentifyEmployeelActivity;
 import com.prisalin.clddst.function.home.activity.YDPMapDetailActivity;
+import com.prisalin.clddst.function.home.activity.MapDetailActivity;
 import com.prisalin.clddst.function.home.activity.YDPMessageListActivity;
 import com.prisalin.clddst.function.home.activity.YDPNewHelpCenterActivity;
 import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
@@ -36,6 +37,7 @@ import com.prisalin.clddst.function.home.activity.YDPSummaryOrderDetailActivity;
 import com.prisalin.clddst.function.home.activity.YDPWaitRobOrderDetailActivity;
 import com.prisalin.clddst.function.home.activity.YDPWaitRobSendOrderDetailActivity;
 import com.prisalin.clddst.function.home.net.YDPExpressModernistsOrderDetailRes;
+import com.prisalin.clddst.function.home.net.OrderDetailRes;
 import com.prisalin.clddst.function.home.net.YDPOrderDetailRes;
 import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
 import com.prisalin.clddst.function.login.activity.YDPForgetPwdActivity;
@@ -308,6 +310,10 @@ public class ActivityNavigator {
                                                           String detail) {
     }
 
+    public static void goToWaitArriverOrderDetailActivity(Context context, String order_no, String is_timely, String flag_times) {
+        goToWaitArriverOrderDetailActivity(context, 0, order_no, is_timely, flag_times, null, null);
+    }
+
 
     /**
      * 空实现，调用时不做任何操作
@@ -323,6 +329,10 @@ public class ActivityNavigator {
                                                            String receiveTime) {
     }
 
+    public static void goToWaitReceiverOrderDetailActivity(Context context, String order_no, String is_timely, String flag_times, String disrance) {
+        goToWaitReceiverOrderDetailActivity(context, order_no, is_timely, flag_times, disrance, null, null, null, null);
+    }
+
     /**
      * 跳转到派送中界面
      *
@@ -334,6 +344,10 @@ public class ActivityNavigator {
         intent.putExtra("extra_order_no", orderNo);
         intent.putExtra("money", money);
         context.startActivity(intent);
+    }
+
+    public static void goToArriveredOrderDetailActivity(Context context, String orderNo) {
+        goToArriveredOrderDetailActivity(context, orderNo, null);
     }
 
     /**
@@ -368,6 +382,10 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
+    public static void goToCancelOrderDetailActivity(Context context, String orderNo) {
+        goToCancelOrderDetailActivity(context, orderNo, null);
+    }
+
 
 
     public static void goToSendCancelOrderDetailActivity(Context context, String orderNo, String money,String orderType) {
@@ -391,6 +409,10 @@ public class ActivityNavigator {
         intent.putExtra("extra_order_no", orderNo);
         intent.putExtra("money", money);
         context.startActivity(intent);
+    }
+
+    public static void goToAbnormaldOrderDetailActivity(Context context, String orderNo) {
+        goToAbnormaldOrderDetailActivity(context, orderNo, null);
     }
 
     public static void goToSendAbnormaldOrderDetailActivity(Context context, String orderNo, String money,String orderType) {
@@ -538,6 +560,17 @@ public class ActivityNavigator {
 
 
     /**
+     * 地图详情（OrderDetailRes 的订单）
+     */
+    public static void gotoMapDetailActivity(Context context, OrderDetailRes.Response data, String flag) {
+        Intent intent = new Intent(context, MapDetailActivity.class);
+        intent.putExtra("extra_detail_data", data);
+        intent.putExtra("extra_order_details_from_flag", flag);
+        context.startActivity(intent);
+    }
+
+
+    /**
      * 骑士学院
      * @param context
      */
@@ -626,6 +659,10 @@ public class ActivityNavigator {
         Intent intent = new Intent(activity, YDPAbnormalOrderActivity.class);
         intent.putExtra("express" , express);
         activity.startActivityForResult(intent,1000);
+    }
+
+    public static void goToAbnormalOrderActivity(Context context) {
+        context.startActivity(new Intent(context, YDPAbnormalOrderActivity.class));
     }
 
 

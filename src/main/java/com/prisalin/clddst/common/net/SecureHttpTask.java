@@ -221,7 +221,7 @@ public abstract class SecureHttpTask<T, M> extends HttpTask<T, M> {
 
         // 生成requestCall
         String url = "";
-        switch (Config.environment.toString()){
+        switch (Config.currentEnvironment.toString()){
             case "PRO":
                 url = "https://api.parcel.example:443/gateway/interface";
                 break;

@@ -25,6 +25,8 @@ import com.prisalin.clddst.function.accountcenter.net.YDPRecordListRes;
 import com.prisalin.clddst.function.accountcenter.net.YDPTradeTypeReq;
 import com.prisalin.clddst.function.accountcenter.net.YDPTradeTypeRes;
 import com.prisalin.clddst.function.login.model.LoginUser;
+import com.prisalin.clddst.function.wallet.adapter.YDPMyAdapter;
+import com.prisalin.clddst.function.wallet.bean.CalendarDay;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.ui.adapter.BaseViewHolder;
 import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
@@ -61,7 +63,7 @@ public class RecordCalendarListActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
 
-    private MyAdapter calendarAdapter;
+    private YDPMyAdapter calendarAdapter;
     private ArrayList<CalendarDay> days;
     private CalendarDay firstDay;
     private CalendarDay lastDay;
@@ -220,15 +222,15 @@ public class RecordCalendarListActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        pullRecycleView = findViewById(R.id.rv_pull);
+        pullRecycleView = (PullRecycleView) findViewById(R.id.rv_pull);
         pullRecycleView.setPullMode(1);
-        refreshLayout = findViewById(R.id.pr_pull);
+        refreshLayout = (PullRefreshLayout) findViewById(R.id.pr_pull);
 
 
-        recyclerView = findViewById(R.id.listview);
-        dateText = findViewById(R.id.tv_current_date);
-        gpsLayout = findViewById(R.id.rl_gps);
-        sleepLayout = findViewById(R.id.ll_sleep);
+        recyclerView = (RecyclerView) findViewById(R.id.listview);
+        dateText = (TextView) findViewById(R.id.tv_current_date);
+        gpsLayout = (RelativeLayout) findViewById(R.id.rl_gps);
+        sleepLayout = (LinearLayout) findViewById(R.id.ll_sleep);
         // Horizontal, so the day strip scrolls sideways.
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -275,7 +277,7 @@ public class RecordCalendarListActivity extends BaseActivity {
 
         // Builds days oldest first. Each month's cells are inserted at index 0, so the last
         // element is today and the first is day 1 of the month two months back.
-        calendarAdapter = new MyAdapter(this);
+        calendarAdapter = new YDPMyAdapter(this);
         calendarAdapter.setOnItemClickListener(itemClickListener);
 
         List<DateTime> list = new ArrayList<>();

@@ -233,7 +233,7 @@ public class DemoIntentService extends GTIntentService {
 			notificationBuilder = new Notification.Builder(context);
 		}
 
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         //接单铃声
 		if (url.contains("capp-cancleOrder")) {
 			// The later setDefaults(defaults) overrides DEFAULT_ALL. Order pushes get lights, plus

@@ -96,13 +96,14 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     public static class ViewHolder {
         private final SparseArray<View> mViews = new SparseArray<>();
 
-        public View findView(View convertView, int id) {
+        @SuppressWarnings("unchecked")
+        public <V extends View> V findView(View convertView, int id) {
             View view = mViews.get(id);
             if (view == null) {
                 view = convertView.findViewById(id);
                 mViews.put(id, view);
             }
-            return view;
+            return (V) view;
         }
     }
 

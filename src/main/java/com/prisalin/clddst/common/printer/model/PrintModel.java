@@ -52,10 +52,10 @@ public class PrintModel {
     private String ydp_address;
     private String ydp_des_tongCheng;
     private String ydp_des_wxScan;
-    private String ydp_freewriter;
+    private boolean ydp_freewriter;
     private String ydp_name;
     private String ydp_phone;
-    private String ydp_timely;
+    private boolean ydp_timely;
     private String ydp_tongCheng_Ercode;
     private String ydp_wxScan_Ercode;
     /** Set for labels of the guo guo template; BluetoothPrinter then prints that template. */
@@ -393,7 +393,7 @@ public class PrintModel {
         this.ydp_des_wxScan = ydp_des_wxScan;
     }
 
-    public void setYdp_freewriter(String ydp_freewriter) {
+    public void setYdp_freewriter(boolean ydp_freewriter) {
         this.ydp_freewriter = ydp_freewriter;
     }
 
@@ -413,7 +413,7 @@ public class PrintModel {
         this.ydp_phone = ydp_phone;
     }
 
-    public void setYdp_timely(String ydp_timely) {
+    public void setYdp_timely(boolean ydp_timely) {
         this.ydp_timely = ydp_timely;
     }
 

@@ -98,8 +98,8 @@ public class ZBarCameraScanner implements Camera.AutoFocusCallback, Camera.Previ
 
     public void initScanner() {
         LogUtils.i(TAG, "init scanner");
-        surfaceView = activity.findViewById(surfaceViewId);
-        scanView = activity.findViewById(scanViewId);
+        surfaceView = (SurfaceView) activity.findViewById(surfaceViewId);
+        scanView = (RelativeLayout) activity.findViewById(scanViewId);
         if (surfaceView != null) {
             LogUtils.i(TAG, "hasSurface: " + hasSurface);
             LogUtils.i(TAG, "needSetVisible: " + needSetVisible);

@@ -1,6 +1,6 @@
 package com.prisalin.clddst.function.Calendar.bus;
 
-import com.prisalin.clddst.function.Calendar.CalendarDay;
+import com.prisalin.clddst.function.wallet.bean.CalendarDay;
 
 /**
  * Event classes for communication via the {@link MainThreadBus}.

@@ -174,7 +174,7 @@ public class AccountBalanceActivity extends BaseActivity {
     private void requestWithdrawalRules() {
         WithdrawalRulesReq withdrawalRulesReq = new WithdrawalRulesReq();
         WithdrawalRulesReq.Request data = new WithdrawalRulesReq.Request();
-        data.set_$71("");
+        data.setBlankValue("");
         withdrawalRulesReq.setData(data);
         withdrawalRulesReq.setAction("capp.deliveryManAccount.deliveryManAccountRules");
         withdrawalRulesReq.setVersion("V1.0");

@@ -69,7 +69,7 @@ public class AccountCenterActivity extends BaseHtmlActivity {
     }
 
     @Override
-    protected void initWebView() {
+    protected void loadHtml() {
         // Must be set before requestUserToken, which reads the token and delivery man id from it.
         userInfo = UserManager.getInstance().getUser();
         webHelper = new WebViewHelper();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.util.PayHelper;
 import com.prisalin.clddst.common.http.HttpCallback;
-import com.prisalin.clddst.function.pay.model.PayResult;
+import com.prisalin.clddst.function.pay.alipay.PayResult;
 import com.prisalin.clddst.function.accountcenter.net.AccountDepositWXReq;
 import com.prisalin.clddst.function.accountcenter.net.AccountRechargeWXRes;
 import com.prisalin.clddst.function.home.activity.OrderListActivity;

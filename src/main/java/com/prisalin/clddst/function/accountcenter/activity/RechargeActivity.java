@@ -16,7 +16,7 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.util.PayHelper;
 import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.common.http.HttpCallback;
-import com.prisalin.clddst.function.pay.model.PayResult;
+import com.prisalin.clddst.function.pay.alipay.PayResult;
 import com.prisalin.clddst.function.accountcenter.net.AccountDepositWXReq;
 import com.prisalin.clddst.function.accountcenter.net.AccountRechargeWXReq;
 import com.prisalin.clddst.function.accountcenter.net.AccountRechargeWXRes;

@@ -648,7 +648,7 @@ public class WithdrawDepositActivity extends BaseActivity {
     private void queryWithdrawalRules() {
         WithdrawalRulesReq withdrawalRulesReq = new WithdrawalRulesReq();
         WithdrawalRulesReq.Request request = new WithdrawalRulesReq.Request();
-        request.set_$71("");
+        request.setBlankValue("");
         withdrawalRulesReq.setData(request);
         withdrawalRulesReq.setAction("capp.deliveryManAccount.deliveryManAccountRules");
         withdrawalRulesReq.setVersion("V1.0");

@@ -214,7 +214,7 @@ public class YDPAccountBalanceActivity extends BaseActivity {
         YDPWithdrawalRulesReq.Request bodyRequest = new YDPWithdrawalRulesReq.Request();
 
         // The rules request carries no real parameters; the body holds an empty placeholder.
-        bodyRequest.setPlaceholder("");
+        bodyRequest.setRulesParam("");
         request.setData(bodyRequest);
         request.setAction("capp.deliveryManAccount.deliveryManAccountRules");
         request.setVersion("V1.0");

@@ -98,7 +98,7 @@ public class YDPAccountCenterActivity extends BaseHtmlActivity {
         @Override
         public void onTrueMsg(YDPGetUserTokenReq request, YDPGetUserTokenRes response) {
             //将url 拼装在一起 加载
-            String url = Config.ACCOUNT_CENTER_URL + "token=" + user.token+"&deliveryManId="+user.deliveryManId;
+            String url = Config.accountCenterUrl + "token=" + user.token+"&deliveryManId="+user.deliveryManId;
             //加载web页面
             webViewManager.loadUrl(webView, url);
         }

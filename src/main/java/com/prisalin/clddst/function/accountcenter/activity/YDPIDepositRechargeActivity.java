@@ -9,7 +9,7 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.common.manager.PaymentManager;
 import com.prisalin.clddst.common.net.SecureHttpTask;
-import com.prisalin.clddst.function.pay.model.PayResult;
+import com.prisalin.clddst.function.pay.alipay.PayResult;
 import com.prisalin.clddst.function.accountcenter.net.YDPAccountDepositWXReq;
 import com.prisalin.clddst.function.accountcenter.net.YDPAccountRechargeWXRes;
 import com.prisalin.clddst.function.login.model.LoginUser;

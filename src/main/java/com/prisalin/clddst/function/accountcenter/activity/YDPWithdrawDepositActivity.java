@@ -689,7 +689,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     private void queryWithdrawalRules() {
         YDPWithdrawalRulesReq requests = new YDPWithdrawalRulesReq();
         YDPWithdrawalRulesReq.Request request = new YDPWithdrawalRulesReq.Request();
-        request.set_$71("");
+        request.setRulesParam("");
         requests.setData(request);
         requests.setAction("capp.deliveryManAccount.deliveryManAccountRules");
         requests.setVersion("V1.0");

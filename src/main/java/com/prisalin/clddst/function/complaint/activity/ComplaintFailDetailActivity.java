@@ -104,33 +104,33 @@ public class ComplaintFailDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        countPrice = findViewById(R.id.tv_count_price);
-        delivered = findViewById(R.id.tv_delivered);
-        orderNum = findViewById(R.id.tv_order_num);
-        complaintsOfTime = findViewById(R.id.tv_Complaints_of_time);
-        shop = findViewById(R.id.tv_shop);
-        pickUpShopName = findViewById(R.id.tv_pick_upshop_name);
-        phone = findViewById(R.id.tv_phone);
-        address = findViewById(R.id.tv_address);
-        callPhone = findViewById(R.id.tv_call_phone);
-        claimAmount = findViewById(R.id.tv_claim_amount);
-        reasonComplaint = findViewById(R.id.tv_reason_complaint);
-        complaintRemark = findViewById(R.id.tv_complaint_remark);
-        complaintsTime = findViewById(R.id.tv_complaints_time);
-        knight = findViewById(R.id.tv_knight);
-        knightHospitaller = findViewById(R.id.tv_knight_hospitaller);
-        knightPhone = findViewById(R.id.tv_knight_phone);
-        appealRemark = findViewById(R.id.tv_appeal_remark);
-        complaintsResultTime = findViewById(R.id.tv_complaints_result_time);
-        complaintsResult = findViewById(R.id.tv_complaints_result);
-        compensation = findViewById(R.id.tv_compensation);
-        arbitrationRemark = findViewById(R.id.tv_arbitration_remark);
-        arbiter = findViewById(R.id.tv_arbiter);
-        orderRemark = findViewById(R.id.tv_order_remark);
-        amountOfFine = findViewById(R.id.tv_amount_of_fine);
+        countPrice = (TextView) findViewById(R.id.tv_count_price);
+        delivered = (TextView) findViewById(R.id.tv_delivered);
+        orderNum = (TextView) findViewById(R.id.tv_order_num);
+        complaintsOfTime = (TextView) findViewById(R.id.tv_Complaints_of_time);
+        shop = (TextView) findViewById(R.id.tv_shop);
+        pickUpShopName = (TextView) findViewById(R.id.tv_pick_upshop_name);
+        phone = (TextView) findViewById(R.id.tv_phone);
+        address = (TextView) findViewById(R.id.tv_address);
+        callPhone = (TextView) findViewById(R.id.tv_call_phone);
+        claimAmount = (TextView) findViewById(R.id.tv_claim_amount);
+        reasonComplaint = (TextView) findViewById(R.id.tv_reason_complaint);
+        complaintRemark = (TextView) findViewById(R.id.tv_complaint_remark);
+        complaintsTime = (TextView) findViewById(R.id.tv_complaints_time);
+        knight = (TextView) findViewById(R.id.tv_knight);
+        knightHospitaller = (TextView) findViewById(R.id.tv_knight_hospitaller);
+        knightPhone = (TextView) findViewById(R.id.tv_knight_phone);
+        appealRemark = (TextView) findViewById(R.id.tv_appeal_remark);
+        complaintsResultTime = (TextView) findViewById(R.id.tv_complaints_result_time);
+        complaintsResult = (TextView) findViewById(R.id.tv_complaints_result);
+        compensation = (TextView) findViewById(R.id.tv_compensation);
+        arbitrationRemark = (TextView) findViewById(R.id.tv_arbitration_remark);
+        arbiter = (TextView) findViewById(R.id.tv_arbiter);
+        orderRemark = (TextView) findViewById(R.id.tv_order_remark);
+        amountOfFine = (TextView) findViewById(R.id.tv_amount_of_fine);
         callPhone.setOnClickListener(clickListener);
-        evidencePhotos = findViewById(R.id.bga_complaint_evidence);
-        evidenceNextPhotos = findViewById(R.id.bga_complaint_evidence_next);
+        evidencePhotos = (BGANinePhotoLayout) findViewById(R.id.bga_complaint_evidence);
+        evidenceNextPhotos = (BGANinePhotoLayout) findViewById(R.id.bga_complaint_evidence_next);
         callPhone.setOnClickListener(clickListener);
         evidencePhotos.setDelegate(new BGANinePhotoLayout.Delegate() {
             @Override

@@ -127,7 +127,7 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
                         RidePath ridePath = rideRouteResult.getPaths().get(0);
                         // The overlay is built from the result's own start and target positions
                         // rather than from the points that were queried.
-                        RideRouteOverlay rideRouteOverlay = new RideRouteOverlay(AbnormalOrderDetailActivity.this, aMap, ridePath, rideRouteResult.getStartPos(), rideRouteResult.getTargetPos());
+                        RideRouteIconOverlay rideRouteOverlay = new RideRouteIconOverlay(AbnormalOrderDetailActivity.this, map, ridePath, rideRouteResult.getStartPos(), rideRouteResult.getTargetPos());
                         // The first answer is drawn with rider and pickup icons and does not zoom.
                         // The second is drawn with pickup and arrival icons and zooms to its own
                         // span. isFirstRoute is never reset, so every answer after the first takes
@@ -143,9 +143,9 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
                             rideRouteOverlay.addToMap();
                             rideRouteOverlay.zoomToSpan();
                         }
-                        // routeInfoView is shown after any successful leg.
-                        if (routeInfoView != null)
-                            routeInfoView.setVisibility(View.VISIBLE);
+                        // mapView is shown after any successful leg.
+                        if (mapView != null)
+                            mapView.setVisibility(View.VISIBLE);
                     } else {
                         UIUtils.showToastSafe(R.string.no_result);
                     }
@@ -311,9 +311,8 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The map is set up before the detail request, whose callback adds markers and routes to
-        // aMap.
-        initMap();
+        // super.onCreate has set up the map before the detail request, whose callback adds
+        // markers and routes to map.
         // orderNo is assigned only in init, so this check depends on init having run by this
         // point; with no order number nothing is requested and the page stays empty.
         if (!StringUtils.isEmpty(orderNo))
@@ -329,7 +328,7 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
      * 设置地图相关的属性
      */
     @Override
-    protected void setupMapSettings() {
+    protected void initLayout() {
         // Both built-in map controls are hidden on this screen.
         setLocationButtonEnable(false);// 设置默认定位按钮 icon
         setZoomControlsEnable(false);// 设置默认缩放按钮是否显示
@@ -339,8 +338,8 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
      * 定位成功回调
      */
     @Override
-    protected void onLocationChanged(AMapLocation aMapLocation) {
-        super.onLocationChanged(aMapLocation);
+    protected void onLocationReceived(AMapLocation aMapLocation) {
+        super.onLocationReceived(aMapLocation);
         latitude = aMapLocation.getLatitude();
         longitude = aMapLocation.getLongitude();
         LogUtils.i(TAG, "定位成功" + latitude + "===" + longitude);
@@ -350,8 +349,8 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
      * 定位失败回调
      */
     @Override
-    protected void onLocationFailed() {
-        super.onLocationFailed();
+    protected void onLocationFailed2() {
+        super.onLocationFailed2();
         LogUtils.i(TAG, "定位失败");
     }
 
@@ -484,17 +483,17 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
         // The route starts at the grab position from the order, not at the rider's current
         // position that gets the rider marker.
         LatLonPoint mStartPoint = new LatLonPoint(mStartLatitude, mStartLongitude);//抢单位置
-        // latitude and longitude hold the last fix from onLocationChanged and stay 0.0 until one
+        // latitude and longitude hold the last fix from onLocationReceived and stay 0.0 until one
         // arrives, so this marker uses whatever fix exists when the detail response comes in.
         startPoint = new LatLonPoint(latitude, longitude);//骑手当前位置
         pickUpPoint = new LatLonPoint(pickUpLatitude, pickUpLongitude);//到达商家位置
         endPoint = new LatLonPoint(mEndLatitude, mEndLongitude);//结束订单位置
         //标记开始位置
-        aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(startPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(startPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
         //标记取件位置
-        aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
         //标记结束点位置
-        aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
 
         // This dialog stays up until the first ride answer arrives.
         showDialog(getResources().getString(R.string.loading));

@@ -159,22 +159,22 @@ public class ArriveredOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void initMapControls() {
+    protected void initLayout() {
         setLocationButtonEnable(false);
         setZoomControlsEnable(false);
     }
 
     @Override
-    protected void onLocationSuccess(AMapLocation aMapLocation) {
-        super.onLocationSuccess(aMapLocation);
+    protected void onLocationReceived(AMapLocation aMapLocation) {
+        super.onLocationReceived(aMapLocation);
         currentLatitude = aMapLocation.getLatitude();
         currentLongitude = aMapLocation.getLongitude();
         LogUtils.i(TAG, "定位成功" + currentLatitude + "===" + currentLongitude);
     }
 
     @Override
-    protected void onLocationFailed() {
-        super.onLocationFailed();
+    protected void onLocationFailed2() {
+        super.onLocationFailed2();
         LogUtils.i(TAG, "定位失败");
     }
 
@@ -317,9 +317,9 @@ public class ArriveredOrderDetailActivity extends BaseMapActivity {
         endPoint = new LatLonPoint(confirm_latitude, confirm_longitude);
 
 
-        aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(startPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
-        aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
-        aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(startPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
 
         // The dialog is hidden by the first ride callback to arrive, so it may close before the
         // second route is drawn.
@@ -386,8 +386,8 @@ public class ArriveredOrderDetailActivity extends BaseMapActivity {
                 if (result != null && result.getPaths() != null) {
                     if (result.getPaths().size() > 0) {
                         final RidePath path = result.getPaths().get(0);
-                        RideRouteOverlay rideRouteOverlay = new RideRouteOverlay(
-                                ArriveredOrderDetailActivity.this, aMap, path,
+                        RideRouteIconOverlay rideRouteOverlay = new RideRouteIconOverlay(
+                                ArriveredOrderDetailActivity.this, map, path,
                                 result.getStartPos(), result.getTargetPos());
                         // firstRoute flips on the first successful result. Every later result
                         // takes the pickup/arrival icons and zooms the map to its own span.
@@ -401,8 +401,8 @@ public class ArriveredOrderDetailActivity extends BaseMapActivity {
                             rideRouteOverlay.addToMap();
                             rideRouteOverlay.zoomToSpan();
                         }
-                        if (routeInfoView != null) {
-                            routeInfoView.setVisibility(View.VISIBLE);
+                        if (mapView != null) {
+                            mapView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         UIUtils.showToastSafe(R.string.no_result);

@@ -31,7 +31,7 @@ import com.amap.api.location.AMapLocation;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.base.scan.BaseZBarHalfScanCurrentActivity;
 import com.prisalin.clddst.common.http.HttpCallback;
-import com.prisalin.clddst.common.manager.LocationHelper;
+import com.prisalin.clddst.common.helper.LocationHelper;
 import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.common.qrcode.decode.QrCodeDecoder;
 import com.prisalin.clddst.common.ui.widget.ConfirmDialog;
@@ -128,7 +128,7 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
         locationHelper = new LocationHelper(this);
         // ADJUST_PAN makes the keyboard pan the window instead of resizing the scan layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        setContentLayout(R.layout.activity_batch_process);
+        addResultView(R.layout.activity_batch_process);
         scanService = new ReceiveScanService();
         userInfo = UserManager.getInstance().getUser();
         continuousScan = UserManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
@@ -523,8 +523,8 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
      * 功能描述: 扫码结果处理
      */
     @Override
-    protected void onScanResult(String str) {
-        super.onScanResult(str);
+    protected void onScanResult(String str, boolean isUbx) {
+        super.onScanResult(str, isUbx);
         // Reads the preference again on every scan, so changing continuous mode elsewhere takes
         // effect without recreating this screen.
         continuousScan = UserManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
@@ -534,10 +534,10 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
         } else {
             //非连续扫描模式
             switchOffCamera();
-            setScanEnabled(false);
+            setScanning(false);
         }
         // Scanning is switched off on both branches before the code is checked.
-        setScanEnabled(false);
+        setScanning(false);
 
         // Camera results are dropped while the delete confirmation is showing, so the list can't
         // change under a pending removal.
@@ -797,7 +797,7 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
         // camera scan.
         if (resultCode == 11) {
             String scanResult = data.getStringExtra("scan_result");
-            onScanResult(scanResult);
+            onScanResult(scanResult, false);
         }
         // Request code 12 returns a picked image. Its code is decoded on an io thread.
         if (resultCode == RESULT_OK && requestCode == 12) {

@@ -136,9 +136,8 @@ public class CancleOrderDetailActivity extends BaseMapActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The map is set up before the detail request is sent, because the response handler draws
-        // markers and routes on aMap.
-        initMap();
+        // super.onCreate has set up the map before the detail request is sent, because the
+        // response handler draws markers and routes on map.
         // Without an order number no request is made, and the page keeps its empty layout.
         if (!StringUtils.isEmpty(orderNo)) {
             requestOrderDetail();
@@ -152,7 +151,7 @@ public class CancleOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void setupMapControls() {
+    protected void initLayout() {
         // The location button and zoom controls are disabled on this map.
         setLocationButtonEnable(false);
         setZoomControlsEnable(false);
@@ -160,16 +159,16 @@ public class CancleOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationSuccess(AMapLocation mAMapLocation) {
-        super.onLocationSuccess(mAMapLocation);
+    protected void onLocationReceived(AMapLocation mAMapLocation) {
+        super.onLocationReceived(mAMapLocation);
         currentLatitude = mAMapLocation.getLatitude();
         currentLongitude = mAMapLocation.getLongitude();
         LogUtils.i(TAG, "定位成功" + currentLatitude + "===" + currentLongitude);
     }
 
     @Override
-    protected void onLocationFailed() {
-        super.onLocationFailed();
+    protected void onLocationFailed2() {
+        super.onLocationFailed2();
         LogUtils.i(TAG, "定位失败");
     }
 
@@ -379,17 +378,17 @@ public class CancleOrderDetailActivity extends BaseMapActivity {
 
         MarkerOptions markerOption = new MarkerOptions().position(ConvertUtils.convertToLatLng(startPoint))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal));
-        aMap.addMarker(markerOption);
+        map.addMarker(markerOption);
 
         MarkerOptions markerOption2 = new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal));
 
-        aMap.addMarker(markerOption2);
+        map.addMarker(markerOption2);
 
         MarkerOptions markerOption3 = new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal));
 
-        aMap.addMarker(markerOption3);
+        map.addMarker(markerOption3);
 
 
         showDialog(getResources().getString(R.string.loading));
@@ -456,8 +455,8 @@ public class CancleOrderDetailActivity extends BaseMapActivity {
                 if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                     if (rideRouteResult.getPaths().size() > 0) {
                         RidePath ridePath = rideRouteResult.getPaths().get(0);
-                        RideRouteOverlay rideRouteOverlay = new RideRouteOverlay(
-                                CancleOrderDetailActivity.this, aMap, ridePath,rideRouteResult.getStartPos(),
+                        RideRouteIconOverlay rideRouteOverlay = new RideRouteIconOverlay(
+                                CancleOrderDetailActivity.this, map, ridePath,rideRouteResult.getStartPos(),
                                 rideRouteResult.getTargetPos());
                         // firstRoute picks the icons per leg. The first result gets the rider and
                         // pickup icons and no zoom. The next result gets the pickup and reach
@@ -474,9 +473,9 @@ public class CancleOrderDetailActivity extends BaseMapActivity {
                             rideRouteOverlay.zoomToSpan();
                         }
 
-                        // routeView may be null, so it is only shown when present.
-                        if (routeView != null) {
-                            routeView.setVisibility(View.VISIBLE);
+                        // mapView may be null, so it is only shown when present.
+                        if (mapView != null) {
+                            mapView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         UIUtils.showToastSafe(R.string.no_result);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.common.manager.LocationHelper;
+import com.prisalin.clddst.common.helper.LocationHelper;
 import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.function.home.bean.NetworkItem;

@@ -84,7 +84,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
     @Override protected void init()
     {
         super.init();
-        setScanContentView(R.layout.activity_distribution_new);
+        addResultView(R.layout.activity_distribution_new);
         scanService = new ReceiveScanService();
         user = UserManager.getInstance().getUser();
         expProdType = getIntent().getStringExtra("expProdType");
@@ -168,10 +168,10 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
             {
                 // The flag is flipped before switchOffCamera runs, so tapping the input only
                 // closes an open camera.
-                if(DistributionActivity.this.isCameraOpen)
+                if(DistributionActivity.this.cameraOpen)
                 {
                     //点击输入框，就关闭摄像头
-                    DistributionActivity.this.isCameraOpen = !DistributionActivity.this.isCameraOpen;
+                    DistributionActivity.this.cameraOpen = !DistributionActivity.this.cameraOpen;
                     switchOffCamera();
                 }
             }
@@ -314,11 +314,11 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
             switch(view.getId())
             {
                 case R.id.right: // 闪光灯
-                    // Flash is toggled only while the camera is open, since scanHandler is used
+                    // Flash is toggled only while the camera is open, since scanTypeProvider is used
                     // only in that state.
-                    if(isCameraOpen)
+                    if(cameraOpen)
                     {
-                        scanHandler.getCameraManager().flashHandlers();
+                        scanTypeProvider.getCameraManager().flashHandlers();
                     }
                     break;
                 case R.id.fl_click_view: // 摄像头可点击按钮
@@ -403,9 +403,9 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
         }
     };
 
-    @Override protected void onScanResult(String result)
+    @Override protected void onScanResult(String result, boolean isUbx)
     {
-        super.onScanResult(result);
+        super.onScanResult(result, isUbx);
         // Reloads the mode from preferences; the toggle keeps the field and the preference equal.
         continuousScan = (boolean) UserManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
         if(continuousScan)

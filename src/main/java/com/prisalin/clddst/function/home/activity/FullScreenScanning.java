@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.app.ZBarScanType;
-import com.prisalin.clddst.common.manager.LocationHelper;
+import com.prisalin.clddst.common.helper.LocationHelper;
 import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.common.base.scan.BaseZBarScannerActivity;
 import com.prisalin.clddst.common.http.HttpCallback;
@@ -118,7 +118,7 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
     protected void initView() {
         super.initView();
         scanList = new ArrayList<>();
-        setClickScanView(findViewById(R.id.fl_click_view), null);
+        setClickScanView(findViewById(R.id.fl_click_view));
         setClickScanTextView(findViewById(R.id.tv_click_scan));
         flashlightView = (ImageView) findViewById(R.id.iv_flashlight);
         manualRecordView = (TextView) findViewById(R.id.tv_record_manually);
@@ -159,8 +159,8 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
                     // The flash toggles only while the "is_open_camera" preference is true.
                     // Otherwise the icon is reset and nothing else changes. The state is mirrored
                     // under the key "is_full_opne_flash" as spelled.
-                    isOpenCamera = UserManager.getPublicSP().getBoolean("is_open_camera", false);
-                    if (!isOpenCamera) {
+                    cameraOpen = UserManager.getPublicSP().getBoolean("is_open_camera", false);
+                    if (!cameraOpen) {
                         flashlightView.setSelected(false);
                         return;
                     }
@@ -168,12 +168,12 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
                         flashOn = false;
                         UserManager.getPublicSP().putBoolean("is_full_opne_flash", flashOn);
                         flashlightView.setImageResource(R.drawable.scanning_flashoff_icon);
-                        scannerView.getCameraManager().closeHandlers();
+                        scanTypeProvider.getCameraManager().closeHandlers();
                     } else {
                         flashOn = true;
                         UserManager.getPublicSP().putBoolean("is_full_opne_flash", flashOn);
                         flashlightView.setImageResource(R.drawable.scanning_flashon_icon);
-                        scannerView.getCameraManager().flashHandlers();
+                        scanTypeProvider.getCameraManager().flashHandlers();
                     }
                     break;
             }
@@ -183,8 +183,8 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
     private boolean popupShown;
 
     @Override
-    protected void onScanResult(String resultStr) {
-        super.onScanResult(resultStr);
+    protected void onScanResult(String resultStr, boolean isUbx) {
+        super.onScanResult(resultStr, isUbx);
         // The continuous flag is read from preferences on every result. When it is off, the camera
         // and flash are shut after each hit.
         continuousScan = UserManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
@@ -192,7 +192,7 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
             continuousScanning();
         } else {
             switchOffCamera();
-            setFlashOn(false);
+            setScanning(false);
         }
         // A result that arrives while progressWidget is showing is dropped, not queued.
         if (progressWidget == null || !progressWidget.showing) {
@@ -276,7 +276,7 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置扫描区域大小
-        scannerView.setScanType(ZBarScanType.Scan_InCurrent_HALF);
+        scanTypeProvider.setScanType(ZBarScanType.Scan_InCurrent_HALF);
         setScanViewConfig(R.id.sf_surface_view, R.id.rl_scan_view);
     }
 
@@ -435,7 +435,7 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
         // carry a "scan_result" extra. Request 12 with RESULT_OK is a picked image.
         if (resultCode == 11) {
             String text = data.getStringExtra("scan_result");
-            onScanResult(text);
+            onScanResult(text, false);
         }
         if (resultCode == RESULT_OK && requestCode == 12) {
             final String path = FileUtils2.getPath(mContext, data.getData());

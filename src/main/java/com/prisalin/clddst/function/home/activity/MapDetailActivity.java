@@ -54,7 +54,7 @@ public class MapDetailActivity extends BaseMapActivity {
     private double currentLongitude;
 
     private RouteSearch routeSearch;
-    private RideRouteOverlay routeOverlay;
+    private RideRouteIconOverlay routeOverlay;
 
     // 起点
     private LatLonPoint currentPoint;
@@ -131,7 +131,7 @@ public class MapDetailActivity extends BaseMapActivity {
         super.onCreate(savedInstanceState);
 
         // 定位当前位置获取起点
-        startLocating();
+        startLocation();
 
         // 填充数据
         fillOrderInfo();
@@ -168,7 +168,7 @@ public class MapDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void initMapControls() {
+    protected void initLayout() {
         // The map's own location and zoom controls are off; the iv_location button restarts
         // locating instead.
         setLocationButtonEnable(false);
@@ -188,8 +188,8 @@ public class MapDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocateFailed() {
-        super.onLocateFailed();
+    protected void onLocationFailed2() {
+        super.onLocationFailed2();
         LogUtils.i(TAG, "定位失败");
     }
 
@@ -216,11 +216,11 @@ public class MapDetailActivity extends BaseMapActivity {
         confirmPoint = new LatLonPoint(confirmLatitude, confirmLongitude);
 
         // 设置起点和终点的bitmap
-        aMap.addMarker(new MarkerOptions().position(
+        map.addMarker(new MarkerOptions().position(
                 ConvertUtils.convertToLatLng(pickPoint)).icon(
                 BitmapDescriptorFactory
                         .fromResource(R.drawable.homepage_details_takemap_normal)));
-        aMap.addMarker(new MarkerOptions().position(
+        map.addMarker(new MarkerOptions().position(
                 ConvertUtils.convertToLatLng(confirmPoint)).icon(
                 BitmapDescriptorFactory
                         .fromResource(R.drawable.homepage_details_reachmap_normal)));
@@ -235,7 +235,7 @@ public class MapDetailActivity extends BaseMapActivity {
         if (receiveLatitude > 0) {
             final LatLonPoint receivePoint = new LatLonPoint(receiveLatitude, receiveLongitude);
 
-            aMap.addMarker(new MarkerOptions().position(
+            map.addMarker(new MarkerOptions().position(
                     ConvertUtils.convertToLatLng(receivePoint)).icon(
                     BitmapDescriptorFactory
                             .fromResource(R.drawable.homepage_details_knightlmap_normal)));
@@ -307,7 +307,7 @@ public class MapDetailActivity extends BaseMapActivity {
                         // Only the first returned path is drawn.
                         final RidePath ridePath = rideRouteResult.getPaths().get(0);
 
-                        routeOverlay = new RideRouteOverlay(MapDetailActivity.this, aMap, ridePath,
+                        routeOverlay = new RideRouteIconOverlay(MapDetailActivity.this, map, ridePath,
                                 rideRouteResult.getStartPos(),
                                 rideRouteResult.getTargetPos());
 
@@ -338,8 +338,8 @@ public class MapDetailActivity extends BaseMapActivity {
                                 // The receive-to-pick route always zooms to fit.
                                 routeOverlay.zoomToSpan();
                             }
-                            if (routeContainer != null) {
-                                routeContainer.setVisibility(View.VISIBLE);
+                            if (mapView != null) {
+                                mapView.setVisibility(View.VISIBLE);
                             }
 
                         }
@@ -382,7 +382,7 @@ public class MapDetailActivity extends BaseMapActivity {
                     // Resetting here makes the next route result be drawn as the pick-to-confirm
                     // route again.
                     firstRouteSearch = true;
-                    startLocating();
+                    startLocation();
                     break;
                 case R.id.tv_route_navigation:       // 路线导航
                     showMapChooser();

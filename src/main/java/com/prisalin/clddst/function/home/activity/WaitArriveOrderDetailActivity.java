@@ -168,7 +168,6 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initMap();
 		// The detail is only requested when an order number was passed in, but exception reasons
 		// are always loaded.
 		if (!StringUtils.isEmpty(orderNo))
@@ -213,22 +212,22 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 	}
 
 	@Override
-	protected void configureMap() {
+	protected void initLayout() {
 		setLocationButtonEnable(false);
 		setZoomControlsEnable(false);
 	}
 
 	@Override
-	protected void onLocationSuccess(AMapLocation amapLocation) {
-		super.onLocationSuccess(amapLocation);
+	protected void onLocationReceived(AMapLocation amapLocation) {
+		super.onLocationReceived(amapLocation);
 		currentLatitude = amapLocation.getLatitude();
 		currentLongitude = amapLocation.getLongitude();
 		LogUtils.i(TAG, "定位成功" + currentLatitude + "===" + currentLongitude);
 	}
 
 	@Override
-	protected void onLocationFailed() {
-		super.onLocationFailed();
+	protected void onLocationFailed2() {
+		super.onLocationFailed2();
 		LogUtils.i(TAG, "定位失败");
 	}
 
@@ -354,9 +353,9 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 		startPoint = new LatLonPoint(currentLatitude, currentLongitude);//当前位置
 		pickUpPoint = new LatLonPoint(pickUpLatitude, pickUpLongitude);//取件地点
 		endPoint = new LatLonPoint(arriveLatitude, arriveLongitude);//送到地点
-		aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(receivePoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
-		aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
-		aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
+		map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(receivePoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
+		map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
+		map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
 		showDialog(getResources().getString(R.string.loading));
 		// 4 为骑行模式
 		searchRouteResult(4, 0, receivePoint, pickUpPoint);
@@ -416,7 +415,7 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 				if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
 					if (rideRouteResult.getPaths().size() > 0) {
 						final RidePath ridePath = rideRouteResult.getPaths().get(0);
-						RideRouteOverlay rideRouteOverlay = new RideRouteOverlay(WaitArriveOrderDetailActivity.this, aMap, ridePath,
+						RideRouteIconOverlay rideRouteOverlay = new RideRouteIconOverlay(WaitArriveOrderDetailActivity.this, map, ridePath,
 								rideRouteResult.getStartPos(),
 								rideRouteResult.getTargetPos());
 						// The first callback is taken to be the receive-to-pick-up leg and every
@@ -435,8 +434,8 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 							// pick-up-to-arrival segment.
 							rideRouteOverlay.zoomToSpan();
 						}
-						if (routeInfoView != null) {
-							routeInfoView.setVisibility(View.VISIBLE);
+						if (mapView != null) {
+							mapView.setVisibility(View.VISIBLE);
 						}
 					} else {
 						UIUtils.showToastSafe(R.string.no_result);

@@ -224,7 +224,6 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setUpMap();
         //地图点击事件 跳转到地图详情
         mapView.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
@@ -260,22 +259,22 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void initMapControls() {
+    protected void initLayout() {
         setLocationButtonEnable(false);
         setZoomControlsEnable(false);//不显示缩放控件
     }
 
     @Override
-    protected void onLocationSuccess(AMapLocation location) {
-        super.onLocationSuccess(location);
+    protected void onLocationReceived(AMapLocation location) {
+        super.onLocationReceived(location);
         double currentLatitude = location.getLatitude();
         double currentLongitude = location.getLongitude();
         LogUtils.i(TAG, "定位成功" + currentLatitude + "===" + currentLongitude);
     }
 
     @Override
-    protected void onLocationFailed() {
-        super.onLocationFailed();
+    protected void onLocationFailed2() {
+        super.onLocationFailed2();
         LogUtils.i(TAG, "定位失败");
 
     }
@@ -457,16 +456,16 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
         endPoint = new LatLonPoint(confirm_latitude, confirm_longitude);
 
         //骑士位置
-        aMap.addMarker(new MarkerOptions()
+        map.addMarker(new MarkerOptions()
                 .position(ConvertUtils.convertToLatLng(latLonPoint))
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.homepage_details_knightlmap_normal)));
         // 取货位置
-        aMap.addMarker(new MarkerOptions()
+        map.addMarker(new MarkerOptions()
                 .position(ConvertUtils.convertToLatLng(startPoint))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
         // 送达位置
-        aMap.addMarker(new MarkerOptions()
+        map.addMarker(new MarkerOptions()
                 .position(ConvertUtils.convertToLatLng(endPoint))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
         //路径规划
@@ -513,7 +512,7 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
                 if (result != null && result.getPaths() != null) {
                     if (result.getPaths().size() > 0) {
                         RidePath path = result.getPaths().get(0);
-                        RideRouteOverlay rideRouteOverlay = new RideRouteOverlay(WaitReceiverOrderDetailActivity.this, aMap,
+                        RideRouteIconOverlay rideRouteOverlay = new RideRouteIconOverlay(WaitReceiverOrderDetailActivity.this, map,
                                 path, result.getStartPos(), result.getTargetPos());
                         // On the first result, the rider and pickup icons mark the ends of the
                         // route. The view is not zoomed here, so the later zoom frames only the
@@ -529,8 +528,8 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
                             // Frames the pickup-to-destination leg once it is drawn.
                             rideRouteOverlay.zoomToSpan();
                         }
-                        if (routeInfoView != null) {
-                            routeInfoView.setVisibility(View.VISIBLE);
+                        if (mapView != null) {
+                            mapView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         UIUtils.showToastSafe(R.string.no_result);

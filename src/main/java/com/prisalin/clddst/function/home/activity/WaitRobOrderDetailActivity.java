@@ -79,7 +79,7 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
     private RouteSearch routeSearch;
     private LatLonPoint startPoint;
     private LatLonPoint endPoint;
-    private RideRouteOverlay routeOverlay;
+    private RideRouteIconOverlay routeOverlay;
     /*距离*/
     private double distance;
 
@@ -90,7 +90,7 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
     private TextView thirdPartySquareText;
     private String deliveryStatus;
     private String qualificationStatus;
-    private ActivityHelper activityHelper;
+    private CertificationStatusHelper activityHelper;
     private OrderDetailRes.Response orderDetail;
     public GpsHelper locationHelper;
     private ConfirmDialog gpsDialog;
@@ -168,7 +168,7 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
         super.onCreate(savedInstanceState);
         // locationHelper is created here, before any click on the grab button can read it.
         locationHelper = new GpsHelper(this);
-        activityHelper = new ActivityHelper(this);
+        activityHelper = new CertificationStatusHelper(this);
         startLocation();
         requestUserInfo();
 
@@ -180,14 +180,14 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
     }
 
     @Override
-    protected void initMapSettings() {
+    protected void initLayout() {
         setLocationButtonEnable(false);
         setZoomControlsEnable(false);
     }
 
     @Override
-    protected void onLocationChanged(AMapLocation aMapLocation) {
-        super.onLocationChanged(aMapLocation);
+    protected void onLocationReceived(AMapLocation aMapLocation) {
+        super.onLocationReceived(aMapLocation);
         latitude = aMapLocation.getLatitude();
         longitude = aMapLocation.getLongitude();
         //经纬度获取到了之后，再去请求订单详情
@@ -196,8 +196,8 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
     }
 
     @Override
-    protected void onLocationFailed() {
-        super.onLocationFailed();
+    protected void onLocationFailed2() {
+        super.onLocationFailed2();
         // A failed fix still loads the order. Zero coordinates make the grab click treat the
         // position as missing.
         latitude = 0.0;
@@ -340,8 +340,8 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
         LatLonPoint latLonPoint = new LatLonPoint(shopLat, shopLng); // 商家经纬度
         endPoint = new LatLonPoint(receiverLat, receiverLng); // 收货人经纬度
 
-        aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(latLonPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
-        aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(latLonPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
 
         showDialog(getResources().getString(R.string.loading));
         // Route type 4 is the only type searchRouteResult handles, and it issues a ride query. The
@@ -399,18 +399,18 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
                 if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                     if (rideRouteResult.getPaths().size() > 0) {
                         RidePath ridePath = rideRouteResult.getPaths().get(0);
-                        routeOverlay = new RideRouteOverlay(WaitRobOrderDetailActivity.this, aMap, ridePath, rideRouteResult.getStartPos(), rideRouteResult.getTargetPos());
+                        routeOverlay = new RideRouteIconOverlay(WaitRobOrderDetailActivity.this, map, ridePath, rideRouteResult.getStartPos(), rideRouteResult.getTargetPos());
 
                         routeOverlay.setBitmapDescriptor(R.drawable.homepage_details_takemap_normal, R.drawable.homepage_details_reachmap_normal);
 
-                        // The overlay refresh runs 500 ms later on the UI thread. routeDetailView
+                        // The overlay refresh runs 500 ms later on the UI thread. mapView
                         // can be null, so it is checked.
                         UIUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 refreshRouteOverlay(); // 刷新routeOverlay
-                                if (routeDetailView != null) {
-                                    routeDetailView.setVisibility(View.VISIBLE); // 路线规划的详情
+                                if (mapView != null) {
+                                    mapView.setVisibility(View.VISIBLE); // 路线规划的详情
                                 }
                             }
                         }, 500);

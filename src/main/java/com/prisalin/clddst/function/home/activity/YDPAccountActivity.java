@@ -619,7 +619,7 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
                showCancelDialog();
                break;
             case R.id.ll_address:
-               Intent intent = new Intent(YDPAccountActivity.this, YDPEditReceiverActivity.class);
+               Intent intent = new Intent(YDPAccountActivity.this, YDPEditSenderActivity.class);
                // Receiver fields travel under sender_* keys. The edited values come back under
                // receiver_* keys and are written to the same row in onActivityResult.
                YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean laccountBean = orderAdapter.getItem(selectedPosition);

@@ -272,7 +272,7 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
     protected void init() {
         super.init();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        setScanContentView(R.layout.activity_batch_process);
+        addResultView(R.layout.activity_batch_process);
         user2 = AppDataManager.getInstance().getUser();
         continuousScan3 = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
 

@@ -61,7 +61,7 @@ public class YDPChooseGenerationNetworkActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Opens the scanning screen whether or not a network in the list was picked.
-                startActivity(new Intent(YDPChooseGenerationNetworkActivity.this,YDPFullScreenScanningActivity.class));
+                startActivity(new Intent(YDPChooseGenerationNetworkActivity.this,YDPFullScreenScanning.class));
             }
         });
 

@@ -75,7 +75,7 @@ public class YDPCooperationActivity extends BaseActivity {
      * extras and close this screen, instead of returning a result.
      */
     private void openScanning() {
-        Intent intent = new Intent(this, YDPFullScreenScanningActivity.class);
+        Intent intent = new Intent(this, YDPFullScreenScanning.class);
         intent.putExtra("isTwice",true);
         intent.putExtra("prisalin",true);
         startActivity(intent);

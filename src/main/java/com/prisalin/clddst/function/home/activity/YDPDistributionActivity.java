@@ -62,7 +62,7 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
     @Override
     protected void init() {
         super.init();
-        setContentLayout(R.layout.activity_distribution_new);
+        addResultView(R.layout.activity_distribution_new);
         receiveScanService = new ReceiveScanService();
         loginUser = AppDataManager.getInstance().getUser();
         expProdType = getIntent().getStringExtra("expProdType");

@@ -352,6 +352,15 @@ public class YDPEditSenderActivity extends BaseActivity {
         @Override
         public void onTrueMsg(YDPGetUpExpressReq request, YDPGetUpExpressRes response) {
             YDPUIUtils.showToastSafe("保存成功");
+            // A caller that edits a receiver reads the saved values back under receiver_* keys.
+            Intent data = new Intent();
+            data.putExtra("receiver_name", request.getData().getName());
+            data.putExtra("receiver_phone", request.getData().getPhone());
+            data.putExtra("receiver_province", request.getData().getProvince());
+            data.putExtra("receiver_city", request.getData().getCity());
+            data.putExtra("receiver_country", request.getData().getCounty());
+            data.putExtra("receiver_address", request.getData().getAddress());
+            setResult(RESULT_OK, data);
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

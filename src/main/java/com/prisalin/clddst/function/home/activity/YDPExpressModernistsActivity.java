@@ -618,7 +618,7 @@ public class YDPExpressModernistsActivity extends BaseActivity {
                     }
                     break;
                 case R.id.tv_scanning_to_take:
-                    startActivity(new Intent(YDPExpressModernistsActivity.this, YDPFullScreenScanningActivity.class));
+                    startActivity(new Intent(YDPExpressModernistsActivity.this, YDPFullScreenScanning.class));
                     break;
                 case R.id.tv_scanning_to_service:
                     startActivity(new Intent(YDPExpressModernistsActivity.this, YDPBatchProcessActivity.class));

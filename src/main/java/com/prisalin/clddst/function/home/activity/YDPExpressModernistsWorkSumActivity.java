@@ -103,15 +103,15 @@ public class YDPExpressModernistsWorkSumActivity extends BaseActivity {
         waitUploadTab.setOnClickListener(clickListener);
         updateFailTab.setOnClickListener(clickListener);
 
-        calendarButton = findViewById(R.id.tv_calendar);
-        preDayView = findViewById(R.id.tv_pre_day);
-        currentDateView = findViewById(R.id.tv_current_date);
-        currentCountView = findViewById(R.id.tv_current_count);
-        afterDayView = findViewById(R.id.tv_after_day);
+        calendarButton = (TextView) findViewById(R.id.tv_calendar);
+        preDayView = (TextView) findViewById(R.id.tv_pre_day);
+        currentDateView = (TextView) findViewById(R.id.tv_current_date);
+        currentCountView = (TextView) findViewById(R.id.tv_current_count);
+        afterDayView = (TextView) findViewById(R.id.tv_after_day);
         afterDayView.setTextColor(ContextCompat.getColor(mContext, R.color.text_main_gray));
         // The screen opens on today, and there is no later day to step to.
         afterDayView.setEnabled(false);
-        calendarLayout = findViewById(R.id.ll_calendar);
+        calendarLayout = (LinearLayout) findViewById(R.id.ll_calendar);
         preDayView.setOnClickListener(clickListener);
         currentDateView.setOnClickListener(clickListener);
         currentCountView.setOnClickListener(clickListener);

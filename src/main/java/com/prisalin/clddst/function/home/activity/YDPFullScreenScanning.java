@@ -264,7 +264,7 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
 
         // Sets the scan type and binds the preview surface and frame views. Both need the layout
         // from init to be in place.
-        scanner.setScanType(ZBarScanType.Scan_InCurrent_HALF);
+        scanTypeProvider.setScanType(ZBarScanType.Scan_InCurrent_HALF);
 
         //设置预览视图，和扫描框视图
         setScanViewConfig(R.id.sf_surface_view, R.id.rl_scan_view);
@@ -359,13 +359,13 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
                             flashOn = false;
                             AppDataManager.getPublicSP().putBoolean("is_full_opne_flash", flashOn);
                             flashlightView.setImageResource(R.drawable.scanning_flashoff_icon);
-                            scanner.getCameraManager().closeHandlers();
+                            scanTypeProvider.getCameraManager().closeHandlers();
 
                         } else {
                             flashOn = true;
                             AppDataManager.getPublicSP().putBoolean("is_full_opne_flash", flashOn);
                             flashlightView.setImageResource(R.drawable.scanning_flashon_icon);
-                            scanner.getCameraManager().flashHandlers();
+                            scanTypeProvider.getCameraManager().flashHandlers();
 
                         }
                     }

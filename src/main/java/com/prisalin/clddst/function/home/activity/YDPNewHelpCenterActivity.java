@@ -41,11 +41,11 @@ public class YDPNewHelpCenterActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        tabContainer = findViewById(R.id.ll_order);
-        viewPager = findViewById(R.id.vp_order);
-        helpTab = findViewById(R.id.tv_help);
-        feedbackTab = findViewById(R.id.tv_feedback);
-        backButton = findViewById(R.id.iv_back);
+        tabContainer = (LinearLayout) findViewById(R.id.ll_order);
+        viewPager = (ViewPager) findViewById(R.id.vp_order);
+        helpTab = (TextView) findViewById(R.id.tv_help);
+        feedbackTab = (TextView) findViewById(R.id.tv_feedback);
+        backButton = (LinearLayout) findViewById(R.id.iv_back);
 
         setupFragments();
 

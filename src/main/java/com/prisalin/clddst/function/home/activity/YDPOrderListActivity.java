@@ -266,19 +266,19 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
     @Override
     protected void initView() {
 
-        drawerLayout = findViewById(R.id.dl_drawer);
-        drawerLeftLayout = findViewById(R.id.ll_drawer_left);
-        mainLayout = findViewById(R.id.ll_main);
-        tvSameOrder = findViewById(R.id.tv_same_order);
-        tvDeliveryOrder = findViewById(R.id.tv_delivery_order);
-        orderTabs = findViewById(R.id.ll_order);
-        orderPager = findViewById(R.id.vp_order);
-        sameMsgImage = findViewById(R.id.tv_same_msg);
-        deliveryMsgImage = findViewById(R.id.tv_delivery_msg);
-        setDialogImage = findViewById(R.id.tv_set_dialog);
-        leftImage = findViewById(R.id.iv_left);
-        newsImage = findViewById(R.id.iv_right_new);//左右两侧的消息展示
-        rightMsgImage = findViewById(R.id.iv_right_msg);//右上角异常订单的展示
+        drawerLayout = (DrawerLayout) findViewById(R.id.dl_drawer);
+        drawerLeftLayout = (LinearLayout) findViewById(R.id.ll_drawer_left);
+        mainLayout = (LinearLayout) findViewById(R.id.ll_main);
+        tvSameOrder = (TextView) findViewById(R.id.tv_same_order);
+        tvDeliveryOrder = (TextView) findViewById(R.id.tv_delivery_order);
+        orderTabs = (LinearLayout) findViewById(R.id.ll_order);
+        orderPager = (ViewPager) findViewById(R.id.vp_order);
+        sameMsgImage = (ImageView) findViewById(R.id.tv_same_msg);
+        deliveryMsgImage = (ImageView) findViewById(R.id.tv_delivery_msg);
+        setDialogImage = (ImageView) findViewById(R.id.tv_set_dialog);
+        leftImage = (ImageView) findViewById(R.id.iv_left);
+        newsImage = (ImageView) findViewById(R.id.iv_right_new);//左右两侧的消息展示
+        rightMsgImage = (ImageView) findViewById(R.id.iv_right_msg);//右上角异常订单的展示
 
         tvSameOrder.setOnClickListener(mainClickListener);
         tvDeliveryOrder.setOnClickListener(mainClickListener);
@@ -544,30 +544,30 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
         View drawerLeftView = YDPUIUtils.inflate(this, R.layout.layout_drawer_left);
         drawerLeftLayout.addView(drawerLeftView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         headImage = (CircleImageView) findViewById(R.id.iv_head);
-        drawerToggleImage = findViewById(R.id.iv_drawer_hint_or_show);
-        leftBackground = findViewById(R.id.ll_left_bg);
-        nameText = findViewById(R.id.tv_name);
-        myCardText = findViewById(R.id.tv_my_card);
-        phoneText = findViewById(R.id.tv_phone);
-        orderCountText = findViewById(R.id.tv_order_count);
-        stateText = findViewById(R.id.tv_state);
-        stateSwitch = findViewById(R.id.iv_switch_button);
-        stateDescText = findViewById(R.id.tv_state_dec);
-        knightCollegeText = findViewById(R.id.tv_knight_college);
-        helpCenterText = findViewById(R.id.tv_help_center);
-        signInText = findViewById(R.id.tv_sign_in);
-        expressText = findViewById(R.id.tv_express_modernists);//骑士速递
-        terminalText = findViewById(R.id.tv_terminal);//骑士追踪
-        TextView lastSameOrderTimeText = findViewById(R.id.tv_knight_post);//骑士布告栏
-        TextView abnormalText = findViewById(R.id.tv_abnormal);//异常分单
-        LinearLayout jobSummaryText = findViewById(R.id.ll_job_summary);//任务统计
-        LinearLayout userInfoLayout = findViewById(R.id.ll_head);//个人信息布局个人资料
+        drawerToggleImage = (ImageView) findViewById(R.id.iv_drawer_hint_or_show);
+        leftBackground = (LinearLayout) findViewById(R.id.ll_left_bg);
+        nameText = (TextView) findViewById(R.id.tv_name);
+        myCardText = (TextView) findViewById(R.id.tv_my_card);
+        phoneText = (TextView) findViewById(R.id.tv_phone);
+        orderCountText = (TextView) findViewById(R.id.tv_order_count);
+        stateText = (TextView) findViewById(R.id.tv_state);
+        stateSwitch = (Switch) findViewById(R.id.iv_switch_button);
+        stateDescText = (TextView) findViewById(R.id.tv_state_dec);
+        knightCollegeText = (TextView) findViewById(R.id.tv_knight_college);
+        helpCenterText = (TextView) findViewById(R.id.tv_help_center);
+        signInText = (TextView) findViewById(R.id.tv_sign_in);
+        expressText = (TextView) findViewById(R.id.tv_express_modernists);//骑士速递
+        terminalText = (TextView) findViewById(R.id.tv_terminal);//骑士追踪
+        TextView lastSameOrderTimeText = (TextView) findViewById(R.id.tv_knight_post);//骑士布告栏
+        TextView abnormalText = (TextView) findViewById(R.id.tv_abnormal);//异常分单
+        LinearLayout jobSummaryText = (LinearLayout) findViewById(R.id.ll_job_summary);//任务统计
+        LinearLayout userInfoLayout = (LinearLayout) findViewById(R.id.ll_head);//个人信息布局个人资料
 
-        settingDownLayout = findViewById(R.id.ll_setting_down);
-        drawerItemsLayout = findViewById(R.id.ll_drawer_item_hint_or_show);
+        settingDownLayout = (LinearLayout) findViewById(R.id.ll_setting_down);
+        drawerItemsLayout = (LinearLayout) findViewById(R.id.ll_drawer_item_hint_or_show);
 
-        TextView settingText = findViewById(R.id.tv_setting);//设置
-        TextView accountCenterText = findViewById(R.id.tv_account_center);//账户中心
+        TextView settingText = (TextView) findViewById(R.id.tv_setting);//设置
+        TextView accountCenterText = (TextView) findViewById(R.id.tv_account_center);//账户中心
         headImage.setOnClickListener(drawerClickListener);
         myCardText.setOnClickListener(drawerClickListener);
         drawerToggleImage.setOnClickListener(drawerClickListener);

@@ -183,13 +183,13 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
         //订单商品类型
         goodTypeView = (TextView) findViewById(R.id.tv_good_type);
         thirdPartyBoardView = (TextView) findViewById(R.id.tv_third_party_board);
-        thirdPartySquareView = findViewById(R.id.tv_third_square);
+        thirdPartySquareView = (TextView) findViewById(R.id.tv_third_square);
         //要求送达时间
         appointmentView = (TextView) findViewById(R.id.tv_immediately_appointment);
         //收益
         incomeView = (TextView) findViewById(R.id.tv_ncome);
         //发件人名称，点击拨打电话
-        senderNameView = findViewById(R.id.tv_send_name);
+        senderNameView = (TextView) findViewById(R.id.tv_send_name);
         //展开、收起详细信息
         showLayout = (LinearLayout) findViewById(R.id.ll_show);
         hintLayout = (LinearLayout) findViewById(R.id.ll_hint);

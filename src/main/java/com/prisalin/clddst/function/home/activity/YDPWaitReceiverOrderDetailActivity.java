@@ -541,9 +541,9 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
             receiverPoint = new LatLonPoint(receiverLat, receiverLot);//取件点,跟下单人姓名和地址匹配的
             receiverFromPoint = new LatLonPoint(shopLatFrom, shopLotFrom);//确认点,聚合订单应该匹配到商家点
 
-            aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(shopPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
-            aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(receiverPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));//取件点,跟下单人姓名和地址匹配的
-            aMap.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(receiverFromPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));//确认点
+            map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(shopPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
+            map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(receiverPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));//取件点,跟下单人姓名和地址匹配的
+            map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(receiverFromPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));//确认点
 
             showDialog(getResources().getString(R.string.loading));
             searchRouteResult(4, 0, shopPoint, receiverPoint);//骑士到取件点的路线规划
@@ -585,7 +585,7 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
                         // Only the first suggested path is drawn.
                         final RidePath ridePath = rideRouteResult.getPaths().get(0);
                         RideRouteIconOverlay mapDrawMarker = new RideRouteIconOverlay(YDPWaitReceiverOrderDetailActivity.this,
-                                aMap, ridePath,
+                                map, ridePath,
                                 rideRouteResult.getStartPos(),
                                 rideRouteResult.getTargetPos());
                         // Both ride searches report here and are told apart only by the order

@@ -112,7 +112,7 @@ public class YDPNotDeliveryArriveOrderAdapter extends CommonRecycleViewAdapter<Y
         @Override
         public void bindData(final YDPDeliveryRobOrderBean item, final int position) {
             String estimatedArriveTime = item.getEstimatedArriveTime();
-            int isTimely = item.getIsTimely();
+            String isTimely = item.getIsTimely();
             int arriveLeftTime = item.getLeftTime();
             int orderPayStatus = item.getOrderPayStatus();
             // getKappActions() must return a non-empty list here, because the first entry is read

@@ -111,7 +111,7 @@ public class YDPNotDeliveryReceiverOrderAdapter extends CommonRecycleViewAdapter
             String orderInfm = item.getOrderInfm();
             String orderSourceValue = item.getOrderSource();
             String arriveTime = item.getEstimatedArriveTime();
-            int isTimely = item.getIsTimely();/*是否准时*/
+            String isTimely = item.getIsTimely();/*是否准时*/
             String orderType = item.getOrderType();
             int isSingle = item.getIsSingle();
             String couponType = item.getCouponType();

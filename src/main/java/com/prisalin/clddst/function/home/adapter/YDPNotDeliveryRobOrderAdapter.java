@@ -91,7 +91,7 @@ public class YDPNotDeliveryRobOrderAdapter extends CommonRecycleViewAdapter<YDPD
             deliveryTips=data.getDeliveryTips();//小费金额（单）
             deliveryTotalTips=data.getDeliveryTotalTips();//小费金额（多）
             String couponType = data.getCouponType();
-            String leftTime=data.getLeftTime();
+            int leftTime=data.getLeftTime();
 
             send.setText(ConvertUtils.convertCountToText(data.getSenderDistance()));//发货距离
             String Provice = data.getSenderProvince();//发货省份

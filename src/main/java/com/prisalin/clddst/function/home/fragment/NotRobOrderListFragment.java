@@ -15,12 +15,12 @@ import com.amap.api.location.AMapLocation;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.config.location.LocationHolder;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
-import com.prisalin.clddst.common.manager.LocationHelper;
+import com.prisalin.clddst.common.helper.LocationHelper;
 import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.common.http.HttpCallback;
 import com.prisalin.clddst.common.ui.widget.ConfirmDialog;
 import com.prisalin.clddst.common.util.NotificationUtils;
-import com.prisalin.clddst.function.home.activity.ActivityHelper;
+import com.prisalin.clddst.function.home.activity.CertificationStatusHelper;
 import com.prisalin.clddst.function.home.activity.OrderListActivity;
 import com.prisalin.clddst.function.home.adapter.NotRobOrderAdapter;
 import com.prisalin.clddst.function.home.event.EventMessage;
@@ -69,7 +69,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
     //资质状态
     private String qualificationStatus;
     private List<NotRobOrderListRes.RowsBean> orderRows;
-    private ActivityHelper helper;
+    private CertificationStatusHelper helper;
 
     public ConfirmDialog robDialog;
 
@@ -236,7 +236,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
         if (mContext instanceof OrderListActivity) {
             this.activity = (OrderListActivity) mContext;
         }
-        helper = new ActivityHelper(activity);
+        helper = new CertificationStatusHelper(activity);
     }
 
     private final View.OnClickListener gpsClickListener = new View.OnClickListener() {

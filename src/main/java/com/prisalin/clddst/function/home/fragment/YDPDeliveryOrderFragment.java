@@ -319,7 +319,7 @@ public class YDPDeliveryOrderFragment extends BaseFragment {
                         case "-8001":
                             // The name comes from the static knight info held by
                             // YDPOrderListActivity.
-                            ActivityNavigator.goToWaitKnightageActivity(getActivity(), YDPOrderListActivity.knightInfo.knightageName);
+                            ActivityNavigator.goToWaitKnightageActivity(getActivity(), YDPOrderListActivity.currentUser.knightageName);
                             break;
                         case "-8002":
                             ActivityNavigator.goToNotToJoinKnightageActivity(getActivity());

@@ -90,7 +90,7 @@ public class YDPMaintenanceLocationFragment extends BaseFragment {
     private void fetchCurrentLocation() {
         // The search runs only once the host's location service has started GPS. Otherwise the
         // user gets a toast and the list is left as it is.
-        if (knightPostActivity.locationService.isStartGPS()) {
+        if (knightPostActivity.pageManager.isStartGPS()) {
             YDPUIUtils.post(new Runnable() {
                 @Override
                 public void run() {

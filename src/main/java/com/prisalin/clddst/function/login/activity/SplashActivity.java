@@ -9,7 +9,7 @@ import com.prisalin.clddst.common.manager.EncryptHelper;
 import com.prisalin.clddst.common.manager.UserManager;
 import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.push.YDPushIntentService;
-import com.prisalin.clddst.function.push.YDPushService;
+import com.prisalin.clddst.function.push.DemoPushService;
 import com.prisalin.common.manager.RxManager;
 import com.prisalin.common.ui.activity.CheckPermissionsActivity;
 import com.prisalin.common.utils.ListUtils;
@@ -101,7 +101,7 @@ public class SplashActivity extends CheckPermissionsActivity {
 
 
     private void initPush() {
-        PushManager.getInstance().initialize(UIUtils.getContext(), YDPushService.class);
+        PushManager.getInstance().initialize(UIUtils.getContext(), DemoPushService.class);
         PushManager.getInstance().registerPushIntentService(UIUtils.getContext(), YDPushIntentService.class);
     }
 

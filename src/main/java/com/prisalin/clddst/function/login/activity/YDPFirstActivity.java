@@ -61,7 +61,7 @@ public class YDPFirstActivity extends CheckPermissionsActivity
             @Override
             public void onClick(View v)
             {
-                startActivity(new Intent(YDPFirstActivity.this, YDPRegisterActivity.class));
+                startActivity(new Intent(YDPFirstActivity.this, RegisterActivity.class));
                 // Register finishes this screen, so back from registration does not return here.
                 finish();
             }

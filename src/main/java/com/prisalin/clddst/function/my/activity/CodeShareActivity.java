@@ -63,7 +63,7 @@ public class CodeShareActivity extends BaseHtmlActivity {
     }
 
     @Override
-    protected void initWebView() {
+    protected void loadHtml() {
         webHelper = new WebViewHelper();
         webHelper.initWebSettings(mContext, webView);
         requestToken();

@@ -112,7 +112,7 @@ public class KnightCollegeActivity extends BaseHtmlActivity
     }
 
     @Override
-    protected void initWebView()
+    protected void loadHtml()
     {
         webHelper = new WebViewHelper();
         webHelper.initWebSettings(mContext, webView);

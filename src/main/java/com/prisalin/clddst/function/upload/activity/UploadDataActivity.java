@@ -136,9 +136,9 @@ public class UploadDataActivity extends BaseActivity {
             // A null data object leaves the tabs with their previous text.
             errorNumber = res.getBody().getData();
             if (errorNumber != null && !"".equals(errorNumber)) {
-                // get_$5 feeds the fail tab and get_$3 feeds the waiting tab.
-                int failCount = errorNumber.get_$5();
-                int waitCount = errorNumber.get_$3();
+                // getCount5 feeds the fail tab and getCount3 feeds the waiting tab.
+                int failCount = errorNumber.getCount5();
+                int waitCount = errorNumber.getCount3();
                 waitUploadTab.setText(Html.fromHtml(getResources().getString(R.string.wait_upload_list, "" + waitCount)));
                 failTab.setText(Html.fromHtml(getResources().getString(R.string.upload_fail_list, "" + failCount)));
             }

@@ -131,15 +131,15 @@ public class YDPUploadDataActivity extends BaseActivity {
      */
     public SecureHttpTask requestCallback = new SecureHttpTask<YDPGetErrorNumberReq, YDPGetErrorNumberRes>() {
 
-        // A null data body leaves the counts as they are. get_$5 feeds the fail tab and get_$3 the
+        // A null data body leaves the counts as they are. getNumberFive feeds the fail tab and getNumberThree the
         // wait tab.
         @Override
         public void onTrueMsg(YDPGetErrorNumberReq req, YDPGetErrorNumberRes res) {
             dataBean = res.getBody().getData();
             if (dataBean == null || "".equals(dataBean)) {
             } else {
-                int errorListNumber = dataBean.get_$5();
-                int waitErrorListNumber = dataBean.get_$3();
+                int errorListNumber = dataBean.getNumberFive();
+                int waitErrorListNumber = dataBean.getNumberThree();
                 waitUploadView.setText(Html.fromHtml(getResources().getString(R.string.wait_upload_list, "" + waitErrorListNumber)));
                 failUploadView.setText(Html.fromHtml(getResources().getString(R.string.upload_fail_list, "" + errorListNumber)));
 

@@ -115,16 +115,16 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
         // Must be 1 before onCreate sends its first request with pageNum.
         pageNum = 1;
 
-        dateView = findViewById(R.id.tv_current_date);
+        dateView = (TextView) findViewById(R.id.tv_current_date);
 
         calendarList = (RecyclerView) findViewById(R.id.listview);
         calendarLayoutManager = new LinearLayoutManager(this);
         calendarLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         calendarList.setLayoutManager(calendarLayoutManager);
 
-        recordList = findViewById(R.id.recyclerview);
-        SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
-        emptyView = findViewById(R.id.tv_no);
+        recordList = (RecyclerView) findViewById(R.id.recyclerview);
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        emptyView = (TextView) findViewById(R.id.tv_no);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recordList.setLayoutManager(linearLayoutManager);

@@ -227,19 +227,19 @@ public class YDPWithdrawActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		super.initView();
-		confirmButton = findViewById(R.id.tv_confirm_withdrawal);
-		amountInput = findViewById(R.id.et_withdraw_deposit_or_balance);
-		bankAccountText = findViewById(R.id.tv_alipay_account_yes);
-		bountyLayout = findViewById(R.id.ll_bounty) ;
-		depositSelector = findViewById(R.id.iv_deposited_selector);
-		balanceSelector = findViewById(R.id.iv_balance_selector);
-		bountySelector = findViewById(R.id.iv__bounty);
-		currentAmountText = findViewById(R.id.et_current_withdraw_deposit);
-		balanceLayout = findViewById(R.id.ll_balance_withdraw);
-		depositLayout = findViewById(R.id.ll_deposit_withdraw);
-		serviceChargeLayout = findViewById(R.id.ll_service_charge) ;
-		serviceChargeText = findViewById(R.id.tv_service_charge);
-		chargeText = findViewById(R.id.tv_charge);
+		confirmButton = (TextView) findViewById(R.id.tv_confirm_withdrawal);
+		amountInput = (EditText) findViewById(R.id.et_withdraw_deposit_or_balance);
+		bankAccountText = (TextView) findViewById(R.id.tv_alipay_account_yes);
+		bountyLayout = (LinearLayout) findViewById(R.id.ll_bounty) ;
+		depositSelector = (ImageView) findViewById(R.id.iv_deposited_selector);
+		balanceSelector = (ImageView) findViewById(R.id.iv_balance_selector);
+		bountySelector = (ImageView) findViewById(R.id.iv__bounty);
+		currentAmountText = (TextView) findViewById(R.id.et_current_withdraw_deposit);
+		balanceLayout = (LinearLayout) findViewById(R.id.ll_balance_withdraw);
+		depositLayout = (LinearLayout) findViewById(R.id.ll_deposit_withdraw);
+		serviceChargeLayout = (LinearLayout) findViewById(R.id.ll_service_charge) ;
+		serviceChargeText = (TextView) findViewById(R.id.tv_service_charge);
+		chargeText = (TextView) findViewById(R.id.tv_charge);
 		// freeAmount is the fixed fee for balance and deposit withdrawals. It is shown as-is and
 		// later subtracted on the success page, so it must be in the same unit as the typed
 		// amount.
@@ -264,7 +264,7 @@ public class YDPWithdrawActivity extends BaseActivity {
 		currentAmountText.setText(balance + "元");
 		// The default trade type "0" matches the balance selector that is preselected above.
 		tradeType = "0";
-		rulesText = findViewById(R.id.tv_rules);
+		rulesText = (TextView) findViewById(R.id.tv_rules);
 		// Bind info is fetched once here. After that it is only fetched again when a
 		// "bind_success" card event arrives.
 		requestBindInfo();

@@ -2,6 +2,7 @@ package com.prisalin.clddst.function.wallet.net;
 
 import com.prisalin.common.net.YDPBaseResponse;
 import com.prisalin.common.net.YDPPubResponse;
+
 import java.util.List;
 
 /**
