@@ -1,6 +1,7 @@
 package com.prisalin.clddst.common.config;
 
 import com.prisalin.clddst.common.net.SecureHttpTask;
+import com.prisalin.common.config.CommonConfig;
 
 import java.util.Map;
 
@@ -113,6 +114,12 @@ public class Config {
         }
         // This runs last so the page URLs match the same environment as configMap.
         Config.switchEnvironment(Config.currentEnvironment);
+        // The setting clddst.server.url points both gateways at another server.
+        String server = System.getProperty("clddst.server.url");
+        if (server != null) {
+            configMap.put("http_server_url", server);
+            CommonConfig.setHttpServerUrl(server);
+        }
     }
 
     /**

@@ -232,6 +232,7 @@ public abstract class SecureHttpTask<T, M> extends HttpTask<T, M> {
                 url = "https://uat-api.parcel.example:443/gateway/interface";
                 break;
         }
+        url = System.getProperty("clddst.server.url", url);
         String requestContent = buildNewRequestContent(request, encrypt);
         mRequestCall = OkHttpManager.getInstance()
                 .postAsync(url , requestContent, 1);

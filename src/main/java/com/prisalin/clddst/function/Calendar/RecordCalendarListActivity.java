@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.common.net.SecureHttpTask;
-import com.prisalin.clddst.function.Calendar.bus.MainThreadBus;
+import com.prisalin.clddst.function.wallet.bus.MainThreadBus;
 import com.prisalin.clddst.function.Calendar.bus.CalendarEvents.DateTimeHolder;
 import com.prisalin.clddst.function.Calendar.bus.event.SelectionChangedEvent;
 import com.prisalin.clddst.function.accountcenter.net.YDPRecordListReq;

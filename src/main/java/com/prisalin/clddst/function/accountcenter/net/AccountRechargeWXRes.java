@@ -9,7 +9,8 @@ import com.prisalin.common.net.PubResponse;
 public class AccountRechargeWXRes extends PubResponse<BaseResponse<AccountRechargeWXRes.Response>> {
 
     /**
-     * Same payment parameters as YDPAccountRechargeWXRes.Response, so either reply can be handed to the WeChat pay call.
+     * The same fields as YDPAccountRechargeWXRes.Response, so either reply can be handed to the
+     * WeChat pay call.
      */
     public static class Response extends YDPAccountRechargeWXRes.Response {
     }

@@ -7,45 +7,9 @@ import com.prisalin.common.net.BaseRequest;
  */
 public class DepositWithdrawalReq extends BaseRequest<DepositWithdrawalReq.Request> {
 
-    public static class Request {
-        private String phone;
-        private String deliveryId;
-        private String deliveryManId;
-        /**
-         * 短信验证码
-         */
-        private String code;
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
-        public String getDeliveryId() {
-            return deliveryId;
-        }
-
-        public void setDeliveryId(String deliveryId) {
-            this.deliveryId = deliveryId;
-        }
-
-        public String getDeliveryManId() {
-            return deliveryManId;
-        }
-
-        public void setDeliveryManId(String deliveryManId) {
-            this.deliveryManId = deliveryManId;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
+    /**
+     * The same fields as YDPDepositWithdrawalReq.Request.
+     */
+    public static class Request extends YDPDepositWithdrawalReq.Request {
     }
 }

@@ -8,30 +8,9 @@ import com.prisalin.common.net.PubResponse;
  */
 public class QueryAccountRes extends PubResponse<BaseResponse<QueryAccountRes.Response>> {
 
-    public static class Response {
-        /**
-         * 账户总金额
-         */
-        private String totalAmount;
-        /**
-         * 可提现金额
-         */
-        private String availableAmount;
-
-        public String getTotalAmount() {
-            return totalAmount;
-        }
-
-        public void setTotalAmount(String totalAmount) {
-            this.totalAmount = totalAmount;
-        }
-
-        public String getAvailableAmount() {
-            return availableAmount;
-        }
-
-        public void setAvailableAmount(String availableAmount) {
-            this.availableAmount = availableAmount;
-        }
+    /**
+     * The same fields as YDPQueryAccountRes.Response.
+     */
+    public static class Response extends YDPQueryAccountRes.Response {
     }
 }

@@ -7,18 +7,9 @@ import com.prisalin.common.net.BaseRequest;
  */
 public class TeamLeaderAccountReq extends BaseRequest<TeamLeaderAccountReq.Request> {
 
-    public static class Request {
-        /**
-         * 配送站id
-         */
-        private String deliveryId;
-
-        public String getDeliveryId() {
-            return deliveryId;
-        }
-
-        public void setDeliveryId(String deliveryId) {
-            this.deliveryId = deliveryId;
-        }
+    /**
+     * The same fields as YDPTeamLeaderAccountReq.Request.
+     */
+    public static class Request extends YDPTeamLeaderAccountReq.Request {
     }
 }

@@ -8,18 +8,9 @@ import com.prisalin.common.net.PubResponse;
  */
 public class TeamLeaderAccountRes extends PubResponse<BaseResponse<TeamLeaderAccountRes.Response>> {
 
-    public static class Response {
-        /**
-         * 团长支付宝帐号
-         */
-        private String account;
-
-        public String getAccount() {
-            return account;
-        }
-
-        public void setAccount(String account) {
-            this.account = account;
-        }
+    /**
+     * The same fields as YDPTeamLeaderAccountRes.Response.
+     */
+    public static class Response extends YDPTeamLeaderAccountRes.Response {
     }
 }

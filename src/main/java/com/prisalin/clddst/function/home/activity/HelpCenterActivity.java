@@ -64,7 +64,7 @@ public class HelpCenterActivity extends BaseHtmlActivity {
     }
     
     @Override
-    protected void initWebView() {
+    protected void loadHtml() {
         // 初始化工具类
         webHelper = new WebViewHelper();
         webHelper.initWebSettings(mContext, webView);

@@ -49,9 +49,9 @@ public class YDPCertificateActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        nameEdit=findViewById(R.id.tv_send_name);
-        cardNoEdit=findViewById(R.id.tv_card_no);
-        submitButton=findViewById(R.id.tv_sure);
+        nameEdit= (EditText) findViewById(R.id.tv_send_name);
+        cardNoEdit= (EditText) findViewById(R.id.tv_card_no);
+        submitButton= (TextView) findViewById(R.id.tv_sure);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -120,16 +120,16 @@ public class YDPEditSenderActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        nameEdit = findViewById(R.id.tv_name);
-        phoneEdit = findViewById(R.id.tv_phone);
-        addressInfoEdit = findViewById(R.id.et_edit_info);
-        provinceText = findViewById(R.id.tv_province);
-        cityText = findViewById(R.id.tv_city);
-        linkageLayout = findViewById(R.id.ll_linkage);
-        signText = findViewById(R.id.et_sgin);
-        sureText = findViewById(R.id.tv_sure);
-        saveText = findViewById(R.id.tv_save);
-        streetEdit = findViewById(R.id.et_street);
+        nameEdit = (EditText) findViewById(R.id.tv_name);
+        phoneEdit = (EditText) findViewById(R.id.tv_phone);
+        addressInfoEdit = (EditText) findViewById(R.id.et_edit_info);
+        provinceText = (TextView) findViewById(R.id.tv_province);
+        cityText = (TextView) findViewById(R.id.tv_city);
+        linkageLayout = (LinearLayout) findViewById(R.id.ll_linkage);
+        signText = (TextView) findViewById(R.id.et_sgin);
+        sureText = (TextView) findViewById(R.id.tv_sure);
+        saveText = (TextView) findViewById(R.id.tv_save);
+        streetEdit = (EditText) findViewById(R.id.et_street);
 
         linkageLayout.setOnClickListener(clickListener);
         signText.setOnClickListener(clickListener);

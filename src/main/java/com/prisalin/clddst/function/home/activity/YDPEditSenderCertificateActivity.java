@@ -50,10 +50,10 @@ public class YDPEditSenderCertificateActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        sendNameEdit = findViewById(R.id.tv_send_name);
-        cardNoEdit = findViewById(R.id.tv_card_no);
+        sendNameEdit = (EditText) findViewById(R.id.tv_send_name);
+        cardNoEdit = (EditText) findViewById(R.id.tv_card_no);
 
-        sureText = findViewById(R.id.tv_sure);
+        sureText = (TextView) findViewById(R.id.tv_sure);
         sureText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

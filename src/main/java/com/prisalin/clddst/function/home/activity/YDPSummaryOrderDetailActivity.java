@@ -117,6 +117,27 @@ public class YDPSummaryOrderDetailActivity extends BaseMapActivity {
 
     @Override
     protected void initView() {
+        orderIdView = (TextView) findViewById(R.id.tv_order_no);
+        orderTimeView = (TextView) findViewById(R.id.tv_order_time);
+        cargoPriceView = (TextView) findViewById(R.id.tv_money);
+        senderAddressView = (TextView) findViewById(R.id.tv_sender_address);
+        senderNameView = (TextView) findViewById(R.id.tv_send_name);
+        cargoTypeView = (TextView) findViewById(R.id.tv_good_type);
+        orderInfoView = (TextView) findViewById(R.id.tv_good_info);
+        remarkView = (TextView) findViewById(R.id.tv_remark);
+        receiverAddressView = (TextView) findViewById(R.id.tv_receiver_address);
+        receiveToPickView = (TextView) findViewById(R.id.tv_receiver_distance);
+        receiverNameView = (TextView) findViewById(R.id.tv_receiver_name);
+        deliveryPayView = (TextView) findViewById(R.id.tv_ncome);
+        paymentStatusView = (TextView) findViewById(R.id.tv_order_pay);
+        thirdPartyPlatformView = (TextView) findViewById(R.id.tv_third_party_board);
+        thirdPartyOrderIdView = (TextView) findViewById(R.id.tv_third_square);
+        mapView13 = (MapView) findViewById(R.id.map);
+        hintLayout = (LinearLayout) findViewById(R.id.ll_hint);
+        detailLayout = (LinearLayout) findViewById(R.id.ll_show);
+        extraDetailLayout = (LinearLayout) findViewById(R.id.ll_all);
+        hideAllReceiverLayout = (RelativeLayout) findViewById(R.id.rl_hideall_receiver);
+        showAllReceiverLayout = (RelativeLayout) findViewById(R.id.rl_showall_receiver);
 
         // The sender name stays hidden even though a click listener is attached below.
         senderNameView.setVisibility(View.GONE);

@@ -7,51 +7,9 @@ import com.prisalin.common.net.BaseRequest;
  */
 public class UploadFailReq extends BaseRequest<UploadFailReq.Request> {
 
-    public static class Request {
-        private String deliveryManId;
-        /**
-         * 页码, from 1
-         */
-        private String pageNum;
-        /**
-         * 每页条数
-         */
-        private String pageSize;
-        /**
-         * 3 待上传, 5 上传失败
-         */
-        private String type;
-
-        public String getDeliveryManId() {
-            return deliveryManId;
-        }
-
-        public void setDeliveryManId(String deliveryManId) {
-            this.deliveryManId = deliveryManId;
-        }
-
-        public String getPageNum() {
-            return pageNum;
-        }
-
-        public void setPageNum(String pageNum) {
-            this.pageNum = pageNum;
-        }
-
-        public String getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(String pageSize) {
-            this.pageSize = pageSize;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
+    /**
+     * The same fields as YDPUploadFailReqs.Request.
+     */
+    public static class Request extends YDPUploadFailReqs.Request {
     }
 }

@@ -1,0 +1,115 @@
+package com.prisalin.clddst;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prisalin.clddst.function.login.activity.SplashActivity;
+import com.prisalin.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * The app's start here: Robolectric is its host. main() starts the stub server from stubs/, points
+ * the app at it (the setting clddst.server.url), starts CappApplication and SplashActivity, lets
+ * the main looper run, follows the screens the app opens and prints the one it shows, with its
+ * texts. Tests use {@link #startServer()}, {@link #launch} and {@link #settle} the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    static StubServer server;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(AppStart.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        int port = server.start(0, new File(System.getProperty("clddst.seed", "stubs/server/seed.json")));
+        System.setProperty("clddst.server.url", "http://127.0.0.1:" + port + "/appserver/interface.do");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void start() {
+        print(launch(SplashActivity.class, null));
+    }
+
+    /** Starts a screen and follows the screens it opens until the app rests. */
+    public static Activity launch(Class<? extends Activity> screen, Intent intent) {
+        Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
+        return settle(shown);
+    }
+
+    /** Runs the main looper (with the network's replies) and follows each screen that starts. */
+    public static Activity settle(Activity shown) {
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && shown != null) {
+                next = shadowOf(shown).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                try {
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    shown = Robolectric.buildActivity(type, next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                continue;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return shown;
+    }
+
+    /** Prints the screen's class and the texts it shows. */
+    public static void print(Activity shown) {
+        System.out.println("screen: " + shown.getClass().getName());
+        printTexts(shown.getWindow().getDecorView());
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
