@@ -1,0 +1,56 @@
+package com.prisalin.clddst.function.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
+import com.prisalin.clddst.function.login.activity.SplashActivity;
+import com.prisalin.clddst.function.login.activity.YDPAccountLoginActivity;
+import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer();
+    }
+
+    /** From the login entry to the password screen of the given phone. */
+    static Activity passwordScreen(String phone) {
+        Activity first = AppStart.launch(SplashActivity.class, null);
+        assertEquals(YDPFirstActivity.class, first.getClass());
+        first.findViewById(R.id.btn_login).performClick();
+        Activity phoneScreen = AppStart.settle(first);
+        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
+        phoneScreen.findViewById(R.id.btn_next).performClick();
+        Activity passwordScreen = AppStart.settle(phoneScreen);
+        assertEquals(YDPAccountLoginActivity.class, passwordScreen.getClass());
+        return passwordScreen;
+    }
+
+    @Test
+    public void aPasswordLoginOpensTheOrderListAndTheNextStartLogsInByItself() {
+        Activity screen = passwordScreen("13800000001");
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText("abc123");
+        screen.findViewById(R.id.tv_login).performClick();
+        assertEquals(YDPOrderListActivity.class, AppStart.settle(screen).getClass());
+
+        assertEquals(YDPOrderListActivity.class, AppStart.launch(SplashActivity.class, null).getClass());
+    }
+}
