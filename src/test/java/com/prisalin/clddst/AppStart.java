@@ -33,7 +33,7 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
-    static StubServer server;
+    public static StubServer server;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppStart.class);

@@ -366,7 +366,7 @@ public class WebViewManager {
 
     //查询团长提现账户
     private void requestTeamLeaderAccount() {
-        if (YDPStringUtils.isEmpty(user) || YDPStringUtils.isEmpty(user.getDeliveryId())) {
+        if (!YDPStringUtils.isEmpty(user) || YDPStringUtils.isEmpty(user.getDeliveryId())) {
             return;
         }
         YDPTeamLeaderAccountReq req = new YDPTeamLeaderAccountReq();
@@ -386,7 +386,7 @@ public class WebViewManager {
         @Override
         public void onTrueMsg(YDPTeamLeaderAccountReq request, YDPTeamLeaderAccountRes response) {
             YDPTeamLeaderAccountRes.Response data = response.getBody().getData();
-            if (!YDPStringUtils.isEmpty(data)) {
+            if (YDPStringUtils.isEmpty(data)) {
                 if (!YDPStringUtils.isEmpty(data.getAccount())) {
                     hasAccount = true;
                 } else {

@@ -82,8 +82,7 @@ public class YDPExpressSummarySearchActivity extends Activity {
             // full list.
             orderRows = response.getRows();
 
-            // The total count arrives as a string; a blank one is shown as zero.
-            if (!YDPStringUtils.isEmpty(response.getTotal())) {
+            if (YDPStringUtils.isEmpty(response.getTotal())) {
                 orderCountView.setText("共" + response.getTotal() + "条");
             } else {
                 orderCountView.setText("共0条");

@@ -256,7 +256,7 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
         public void onTrueMsg(YDPFindExpressOrderReq request, YDPFindExpressOrderRes result) {
             // When the data is empty, expressOrderJson keeps its previous value. On the first load
             // that is null, so printing falls back to the CaiNiao label.
-            if (YDPStringUtils.isEmpty(result.getBody().getData())) {
+            if (!YDPStringUtils.isEmpty(result.getBody().getData())) {
                 return;
             }
             String orderIdJson = "" + result.getBody().getData();

@@ -917,7 +917,7 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
 
         @Override
         public void onFalseMsg(YDPAppUpdateReq req, YDPAppUpdateRes res) {
-            if (!YDPStringUtils.isEmpty(res)) {
+            if (YDPStringUtils.isEmpty(res)) {
                 YDPUIUtils.showToastSafe(res.getBody().getRemark());
             }
         }
@@ -1283,7 +1283,7 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
         public void onTrueMsg(YDPPrintSettingReq req, YDPBatchOrderChangeRes response) {
             if (response.getBody() != null) {
                 YDPBatchOrderChangeRes.Response.DataBean data = response.getBody().getData();
-                if (!YDPStringUtils.isEmpty(data)) {
+                if (YDPStringUtils.isEmpty(data)) {
                     // Type 0 means no default waybill account is bound. The later checks and the
                     // grab check are then skipped.
                     if (data.getType() == 0) {

@@ -653,7 +653,7 @@ public class YDPWaitRobSendOrderDetailActivity extends BaseMapActivity {
     private void grabOrder() {
         YDPNewRobOrderReq request = new YDPNewRobOrderReq();
         YDPNewRobOrderReq.Request data = new YDPNewRobOrderReq.Request();
-        if (YDPStringUtils.isEmpty(orderDetail)) {
+        if (!YDPStringUtils.isEmpty(orderDetail)) {
             data.setBatchId("");
         } else {
             // The batch id sent for the grab is the order id.

@@ -65,7 +65,7 @@ public class JoinKnightageActivity extends BaseActivity
             GetUserInfoRes.Response data = response.getBody().getData();
             // The cached user gets the new deliveryId only when the response carries a man record.
             // Either way the user is sent to the not-joined page.
-            if (!StringUtils.isEmpty(data.getMan()))
+            if (StringUtils.isEmpty(data.getMan()))
             {
                 LoginUser user = UserManager.getInstance().getUser();
                 user.deliveryId = data.getMan().getDeliveryId();

@@ -222,7 +222,7 @@ public class NearKnightageActivity extends BaseActivity {
             GetUserInfoRes.Response data = result.getBody().getData();
             // Profile fields are copied and saved only when the man block is present; the
             // navigation below happens either way.
-            if (!StringUtils.isEmpty(data.getMan())) {
+            if (StringUtils.isEmpty(data.getMan())) {
                 currentUser.head = data.getMan().getPhoto();
                 currentUser.name = data.getMan().getName();
                 currentUser.sex = data.getMan().getSex();

@@ -157,7 +157,7 @@ public class YDPJoinKnightageActivity extends BaseActivity {
             YDPGetUserInfoRes.Response data = res.getBody().getData();
             // deliveryId is updated only when man is present; otherwise the stored user is left
             // unchanged.
-            if(!YDPStringUtils.isEmpty(data.getMan())) {
+            if(YDPStringUtils.isEmpty(data.getMan())) {
                 // This reads the user again from AppDataManager and shadows the field, so the
                 // object saved is the manager's current one.
                 LoginUser user = AppDataManager.getInstance().getUser();

@@ -244,7 +244,7 @@ public class YDPRechargeSignActivity extends BaseActivity {
 
             // When the response has no data, the phone falls back to the login user's phone.
             // Otherwise each field is overwritten only by a non-empty server value.
-            if (YDPStringUtils.isEmpty(response)) {
+            if (!YDPStringUtils.isEmpty(response)) {
                 phoneInput.setText(user.getPhone());
             } else {
                 // The field keeps the card number exactly as the bind query returned it. The card
