@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prisalin.clddst.common.manager.AppDataManager;
+import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.function.login.activity.SplashActivity;
+import com.prisalin.common.utils.SpUtils;
+import com.prisalin.dp.cipher.TokenCipher;
 import com.prisalin.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -22,8 +26,14 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The app's start here: Robolectric is its host. main() starts the stub server from stubs/, points
@@ -58,12 +68,55 @@ public class AppStart {
     @Test
     public void start() {
         print(launch(SplashActivity.class, null));
+        closeAll();
     }
+
+    /** The screens started here, so that a test can end them all (the app keeps static state). */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /** Starts a screen and follows the screens it opens until the app rests. */
     public static Activity launch(Class<? extends Activity> screen, Intent intent) {
-        Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
-        return settle(shown);
+        return settle(start(screen, intent));
+    }
+
+    private static Activity start(Class<? extends Activity> screen, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Ends every screen started here, newest first, and forgets what the app and the native cipher
+     * keep in memory (preferences cached in static fields, cipher keys), as the end of its process
+     * would (the next test's app is a fresh install).
+     */
+    public static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already ended by the app
+            }
+        }
+        started.clear();
+        for (Class<?> type : new Class<?>[] {AppDataManager.class, SpUtils.class, TokenCipher.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) || field.getType().isPrimitive()) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    if (Map.class.isAssignableFrom(field.getType())) {
+                        ((Map<?, ?>) field.get(null)).clear();
+                    } else if (!Modifier.isFinal(modifiers)) {
+                        field.set(null, null);
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     /** Runs the main looper (with the network's replies) and follows each screen that starts. */
@@ -77,7 +130,7 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    shown = Robolectric.buildActivity(type, next).setup().get();
+                    shown = start(type, next);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }

@@ -52,6 +52,10 @@ public class TokenCipher {
         return 0;
     }
 
+    public static boolean hasKey(String tag) {
+        return tag != null && KEYS.containsKey(tag);
+    }
+
     /** Encrypts with the tag's key; null when the tag has no key or the text is null. */
     public static String encrypt(String tag, String plain) {
         SecretKeySpec key = tag == null ? null : KEYS.get(tag);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -61,7 +62,9 @@ public class ActivityNavigatorTest {
             if (types.length == 0 || !types[0].isAssignableFrom(YDPFirstActivity.class)) {
                 continue;
             }
-            Activity host = Robolectric.buildActivity(YDPFirstActivity.class).setup().get();
+            ActivityController<YDPFirstActivity> hostController = Robolectric.buildActivity(YDPFirstActivity.class).setup();
+            Activity host = hostController.get();
+            ActivityController<? extends Activity> screenController = null;
             Object[] args = new Object[types.length];
             args[0] = host;
             for (int i = 1; i < types.length; i++) {
@@ -80,17 +83,29 @@ public class ActivityNavigatorTest {
                 }
                 screenName = intent.getComponent().getShortClassName();
                 Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Robolectric.buildActivity(screen, intent).setup();
+                screenController = Robolectric.buildActivity(screen, intent).setup();
                 shadowOf(Looper.getMainLooper()).idle();
                 started.add(screenName);
             } catch (Throwable e) {
                 Throwable cause = e.getCause() != null ? e.getCause() : e;
                 failures.put(screenName == null ? name : screenName, name + ": " + cause);
             }
+            end(screenController);
+            end(hostController);
         }
         failures.keySet().removeAll(started);
         assertEquals(String.join("\n", failures.values()), 0, failures.size());
         assertTrue(started.size() > 50);
+    }
+
+    private static void end(ActivityController<? extends Activity> controller) {
+        try {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+        } catch (RuntimeException e) {
+            // already ended by the app
+        }
     }
 
     private static Object sample(Class<?> type) {

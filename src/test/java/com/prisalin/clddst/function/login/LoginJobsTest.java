@@ -18,6 +18,7 @@ import com.prisalin.clddst.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,11 @@ public class LoginJobsTest {
         return passwordScreen;
     }
 
+    @After
+    public void endTheApp() {
+        AppStart.closeAll();
+    }
+
     @Test
     public void aPasswordLoginOpensTheOrderListAndTheNextStartLogsInByItself() {
         Activity screen = passwordScreen("13800000001");
@@ -56,6 +62,7 @@ public class LoginJobsTest {
         screen.findViewById(R.id.tv_login).performClick();
         assertEquals(YDPOrderListActivity.class, AppStart.settle(screen).getClass());
 
+        AppStart.closeAll();
         assertEquals(YDPOrderListActivity.class, AppStart.launch(SplashActivity.class, null).getClass());
     }
 

@@ -7,61 +7,9 @@ import com.prisalin.common.net.BaseRequest;
  */
 public class ReceiveShopReq extends BaseRequest<ReceiveShopReq.Request> {
 
-    public static class Request {
-
-        private String deliveryId;
-        private String deliveryManId;
-        private String shopId;
-        private String orderId;
-        private String receive_longitude;
-        private String receive_latitude;
-
-        public String getDeliveryId() {
-            return deliveryId;
-        }
-
-        public void setDeliveryId(String deliveryId) {
-            this.deliveryId = deliveryId;
-        }
-
-        public String getDeliveryManId() {
-            return deliveryManId;
-        }
-
-        public void setDeliveryManId(String deliveryManId) {
-            this.deliveryManId = deliveryManId;
-        }
-
-        public String getShopId() {
-            return shopId;
-        }
-
-        public void setShopId(String shopId) {
-            this.shopId = shopId;
-        }
-
-        public String getOrderId() {
-            return orderId;
-        }
-
-        public void setOrderId(String orderId) {
-            this.orderId = orderId;
-        }
-
-        public String getReceive_longitude() {
-            return receive_longitude;
-        }
-
-        public void setReceive_longitude(String receive_longitude) {
-            this.receive_longitude = receive_longitude;
-        }
-
-        public String getReceive_latitude() {
-            return receive_latitude;
-        }
-
-        public void setReceive_latitude(String receive_latitude) {
-            this.receive_latitude = receive_latitude;
-        }
+    /**
+     * The same fields as YDPReceiveShopReq.Request.
+     */
+    public static class Request extends YDPReceiveShopReq.Request {
     }
 }

@@ -8,34 +8,9 @@ import com.prisalin.common.net.PubResponse;
  */
 public class SignConfigRes extends PubResponse<BaseResponse<SignConfigRes.Response>> {
 
-    public static class Response {
-
-        private String lowerTime;
-        private String upperTime;
-        private String coordinates;
-
-        public String getLowerTime() {
-            return lowerTime;
-        }
-
-        public void setLowerTime(String lowerTime) {
-            this.lowerTime = lowerTime;
-        }
-
-        public String getUpperTime() {
-            return upperTime;
-        }
-
-        public void setUpperTime(String upperTime) {
-            this.upperTime = upperTime;
-        }
-
-        public String getCoordinates() {
-            return coordinates;
-        }
-
-        public void setCoordinates(String coordinates) {
-            this.coordinates = coordinates;
-        }
+    /**
+     * The same fields as YDPSignConfigRes.Response.
+     */
+    public static class Response extends YDPSignConfigRes.Response {
     }
 }

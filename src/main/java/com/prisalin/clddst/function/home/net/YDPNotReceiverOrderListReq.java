@@ -7,79 +7,9 @@ import com.prisalin.common.net.YDPBaseRequest;
  */
 public class YDPNotReceiverOrderListReq extends YDPBaseRequest<YDPNotReceiverOrderListReq.Request> {
 
-    public static class Request {
-
-        private String deliveryId;
-        private String deliveryManId;
-        private String shopId;
-        private String state;
-        private String pageNum;
-        private String pageSize;
-        private String latitude;
-        private String longitude;
-
-        public String getDeliveryId() {
-            return deliveryId;
-        }
-
-        public void setDeliveryId(String deliveryId) {
-            this.deliveryId = deliveryId;
-        }
-
-        public String getDeliveryManId() {
-            return deliveryManId;
-        }
-
-        public void setDeliveryManId(String deliveryManId) {
-            this.deliveryManId = deliveryManId;
-        }
-
-        public String getShopId() {
-            return shopId;
-        }
-
-        public void setShopId(String shopId) {
-            this.shopId = shopId;
-        }
-
-        public String getState() {
-            return state;
-        }
-
-        public void setState(String state) {
-            this.state = state;
-        }
-
-        public String getPageNum() {
-            return pageNum;
-        }
-
-        public void setPageNum(String pageNum) {
-            this.pageNum = pageNum;
-        }
-
-        public String getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(String pageSize) {
-            this.pageSize = pageSize;
-        }
-
-        public String getLatitude() {
-            return latitude;
-        }
-
-        public void setLatitude(String latitude) {
-            this.latitude = latitude;
-        }
-
-        public String getLongitude() {
-            return longitude;
-        }
-
-        public void setLongitude(String longitude) {
-            this.longitude = longitude;
-        }
+    /**
+     * The same fields as YDPNotArriveOrderListReq.Request: both order lists are asked for alike.
+     */
+    public static class Request extends YDPNotArriveOrderListReq.Request {
     }
 }

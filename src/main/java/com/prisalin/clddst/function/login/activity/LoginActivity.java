@@ -189,8 +189,8 @@ public class LoginActivity extends CheckPermissionsActivity
                     @Override
                     public void call(Subscriber<? super Boolean> subscriber)
                     {
-                        subscriber.onNext(EncryptHelper.getInstance()
-                            .initEncryptLib());
+                        subscriber.onNext(EncryptHelper.getInstance().initEncyptLibNewPlatform()
+                            && EncryptHelper.getInstance().initEncryptLib());
                     }
                 })
                     .subscribeOn(Schedulers.io())

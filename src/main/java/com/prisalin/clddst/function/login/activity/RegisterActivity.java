@@ -9,6 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.http.HttpCallback;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
+import com.prisalin.clddst.function.login.net.RegisterReq;
+import com.prisalin.clddst.function.login.net.RegisterRes;
+import com.prisalin.clddst.function.login.net.SmsVerificationCodeReq;
+import com.prisalin.clddst.function.login.net.SmsVerificationCodeRes;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.StringUtils;
 import com.prisalin.common.utils.UIUtils;
@@ -127,12 +133,58 @@ public class RegisterActivity extends BaseActivity {
         }
     };
 
-    private void onRegisterSuccess(){
+    /** 获取验证码回调 */
+    public HttpCallback smsCodeCallback = new HttpCallback<SmsVerificationCodeReq, SmsVerificationCodeRes>() {
+        @Override
+        public void onTrueMsg(SmsVerificationCodeReq req, SmsVerificationCodeRes res) {
+            UIUtils.showToastSafe("验证码发送成功");
+        }
 
+        @Override
+        public void onFalseMsg(SmsVerificationCodeReq req, SmsVerificationCodeRes res) {
+            UIUtils.showToastSafe(res.getBody().getRemark());
+        }
+    };
+
+    /** 注册回调：注册成功后回到登录入口 */
+    public HttpCallback registerCallback = new HttpCallback<RegisterReq, RegisterRes>() {
+        @Override
+        public void onTrueMsg(RegisterReq req, RegisterRes res) {
+            UIUtils.showToastSafe(res.getBody().getRemark());
+            ActivityNavigator.goToLoginActivity(mContext, false);
+            finish();
+        }
+
+        @Override
+        public void onFalseMsg(RegisterReq req, RegisterRes res) {
+            UIUtils.showToastSafe(res.getBody().getRemark());
+        }
+    };
+
+    private void onRegisterSuccess(){
+        RegisterReq req = new RegisterReq();
+        RegisterReq.Request request = new RegisterReq.Request();
+        request.setPhone(phoneEdit.getText().toString().trim());
+        request.setCode(msgVerifyCodeEdit.getText().toString().trim());
+        request.setPassword(passwordEdit.getText().toString().trim());
+        req.setData(request);
+        req.setAction("capp.account.register");
+        req.setVersion("V1.0");
+
+        registerCallback.initDialog(mContext);
+        registerCallback.postStringAsync(req, false);
     }
 
     private void onGetVerifyCode(){
+        SmsVerificationCodeReq req = new SmsVerificationCodeReq();
+        SmsVerificationCodeReq.Request request = new SmsVerificationCodeReq.Request();
+        request.setPhone(phoneEdit.getText().toString().trim());
+        req.setData(request);
+        req.setAction("capp.account.requestValiCode");
+        req.setVersion("V1.0");
 
+        smsCodeCallback.initDialog(mContext);
+        smsCodeCallback.postStringAsync(req, false);
     }
 
     /**

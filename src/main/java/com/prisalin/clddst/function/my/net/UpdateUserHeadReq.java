@@ -7,33 +7,9 @@ import com.prisalin.common.net.BaseRequest;
  */
 public class UpdateUserHeadReq extends BaseRequest<UpdateUserHeadReq.Request> {
 
-    public static class Request {
-        private String phone;
-        private String deliveryManId;
-        private String headPic;
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
-        public String getDeliveryManId() {
-            return deliveryManId;
-        }
-
-        public void setDeliveryManId(String deliveryManId) {
-            this.deliveryManId = deliveryManId;
-        }
-
-        public String getHeadPic() {
-            return headPic;
-        }
-
-        public void setHeadPic(String headPic) {
-            this.headPic = headPic;
-        }
+    /**
+     * The same fields as YDPUpdateUserHeadReq.Request.
+     */
+    public static class Request extends YDPUpdateUserHeadReq.Request {
     }
 }

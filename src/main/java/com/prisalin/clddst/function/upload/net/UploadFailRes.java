@@ -46,54 +46,9 @@ public class UploadFailRes extends PubResponse<BaseResponse<UploadFailRes.Respon
         }
     }
 
-    public static class RowsBean {
-        /**
-         * 运单号
-         */
-        private String originId;
-        /**
-         * 上传时间
-         */
-        private String createTime;
-        /**
-         * 失败原因
-         */
-        private String failReason;
-        /**
-         * 3 签收上传; any other value 异常处理
-         */
-        private String type;
-
-        public String getOriginId() {
-            return originId;
-        }
-
-        public void setOriginId(String originId) {
-            this.originId = originId;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
-        public String getFailReason() {
-            return failReason;
-        }
-
-        public void setFailReason(String failReason) {
-            this.failReason = failReason;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
+    /**
+     * The same fields as YDPUploadFailRess.RowsBean.
+     */
+    public static class RowsBean extends YDPUploadFailRess.RowsBean {
     }
 }

@@ -1,0 +1,74 @@
+package com.prisalin.clddst.function.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.config.Config;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
+import com.prisalin.clddst.function.login.activity.SplashActivity;
+import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
+import com.prisalin.clddst.function.login.activity.YDPWelcomeGuideActivity;
+import com.prisalin.clddst.function.my.activity.YDPServiceAgreementActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideAndAgreementTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer();
+    }
+
+    @After
+    public void endTheApp() {
+        AppStart.closeAll();
+    }
+
+    /** Nothing in the app opens the guide; it is opened through the navigator, and its enter button leads to the login entry. */
+    @Test
+    public void theWelcomeGuideEntersTheLoginEntry() {
+        Activity first = AppStart.launch(SplashActivity.class, null);
+        ActivityNavigator.goToWelcomeGuideActivity(first);
+        Activity guide = AppStart.settle(first);
+        assertEquals(YDPWelcomeGuideActivity.class, guide.getClass());
+        // initPages() builds no page, so the pager is empty and the enter button keeps the layout's visibility.
+        assertEquals(0, ((ViewPager) guide.findViewById(R.id.vp_welcome)).getAdapter().getCount());
+
+        guide.findViewById(R.id.tv_enter).performClick();
+        Activity entry = AppStart.settle(guide);
+        assertEquals(YDPFirstActivity.class, entry.getClass());
+        assertTrue(entry.getIntent().getBooleanExtra("is_first_login", false));
+        assertTrue(guide.isFinishing());
+    }
+
+    /** The agreement screen loads the page Config names (the WebView fetches nothing here). */
+    @Test
+    public void theServiceAgreementShowsConfigsPage() {
+        Activity first = AppStart.launch(SplashActivity.class, null);
+        assertEquals(YDPFirstActivity.class, first.getClass());
+        first.findViewById(R.id.tv_server_deal).performClick();
+        Activity agreement = AppStart.settle(first);
+        assertEquals(YDPServiceAgreementActivity.class, agreement.getClass());
+        assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(Config.knightInfoUrl.startsWith("http"));
+        assertEquals(Config.knightInfoUrl, shadowOf(((YDPServiceAgreementActivity) agreement).webView).getLastLoadedUrl());
+    }
+}

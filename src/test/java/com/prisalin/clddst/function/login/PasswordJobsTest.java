@@ -1,0 +1,133 @@
+package com.prisalin.clddst.function.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
+import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
+import com.prisalin.clddst.function.login.activity.SplashActivity;
+import com.prisalin.clddst.function.login.activity.YDPAccountLoginActivity;
+import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
+import com.prisalin.clddst.function.login.activity.YDPForgetCodeActivitys;
+import com.prisalin.clddst.function.login.activity.YDPForgetPwdActivity;
+import com.prisalin.clddst.function.login.activity.YDPForgetPwdLoginActivity;
+import com.prisalin.clddst.function.login.activity.YDPUpdatePasswordActivity;
+import com.prisalin.clddst.function.my.activity.YDPSettingActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PasswordJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer();
+    }
+
+    @After
+    public void endTheApp() {
+        AppStart.closeAll();
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    private static Activity start() {
+        return AppStart.launch(SplashActivity.class, null);
+    }
+
+    /** From the first screen to the password screen of the phone. */
+    private static Activity passwordScreen(Activity first, String phone) {
+        assertEquals(YDPFirstActivity.class, first.getClass());
+        first.findViewById(R.id.btn_login).performClick();
+        Activity phoneScreen = AppStart.settle(first);
+        type(phoneScreen, R.id.et_phone, phone);
+        phoneScreen.findViewById(R.id.btn_next).performClick();
+        Activity passwordScreen = AppStart.settle(phoneScreen);
+        assertEquals(YDPAccountLoginActivity.class, passwordScreen.getClass());
+        return passwordScreen;
+    }
+
+    /** Types the password and logs in; returns the screen the app rests on. */
+    private static Activity login(Activity passwordScreen, String password) {
+        type(passwordScreen, R.id.et_pwd, password);
+        passwordScreen.findViewById(R.id.tv_login).performClick();
+        return AppStart.settle(passwordScreen);
+    }
+
+    /** Settings, log out, confirm: back on the first screen. */
+    private static Activity logout(Activity orderList) {
+        orderList.findViewById(R.id.tv_setting).performClick();
+        Activity settings = AppStart.settle(orderList);
+        assertEquals(YDPSettingActivity.class, settings.getClass());
+        settings.findViewById(R.id.tv_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Activity first = AppStart.settle(settings);
+        assertEquals(YDPFirstActivity.class, first.getClass());
+        return first;
+    }
+
+    @Test
+    public void aForgottenPasswordIsSetAgainWithTheSmsCodeAndTheNewOneLogsIn() {
+        Activity screen = passwordScreen(start(), "13800000002");
+        screen.findViewById(R.id.tv_forget_pwd).performClick();
+        Activity phoneScreen = AppStart.settle(screen);
+        assertEquals(YDPForgetPwdActivity.class, phoneScreen.getClass());
+        assertEquals("13800000002", ((EditText) phoneScreen.findViewById(R.id.et_phone)).getText().toString());
+        phoneScreen.findViewById(R.id.btn_next).performClick();
+
+        Activity codeScreen = AppStart.settle(phoneScreen);
+        assertEquals(YDPForgetCodeActivitys.class, codeScreen.getClass());
+        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        for (char digit : AppStart.server.getState().smsCode("13800000002").toCharArray()) {
+            type(codeScreen, R.id.et_code, String.valueOf(digit));
+        }
+
+        Activity newPasswordScreen = AppStart.settle(codeScreen);
+        assertEquals(YDPForgetPwdLoginActivity.class, newPasswordScreen.getClass());
+        type(newPasswordScreen, R.id.et_pwd, "new456");
+        newPasswordScreen.findViewById(R.id.tv_login).performClick();
+        Activity orderList = AppStart.settle(newPasswordScreen);
+        assertEquals(YDPOrderListActivity.class, orderList.getClass());
+
+        assertEquals(YDPOrderListActivity.class, login(passwordScreen(logout(orderList), "13800000002"), "new456").getClass());
+    }
+
+    @Test
+    public void aChangedPasswordLogsInAndTheOldOneNoLonger() {
+        Activity orderList = login(passwordScreen(start(), "13900000003"), "zxc789");
+        assertEquals(YDPOrderListActivity.class, orderList.getClass());
+        ActivityNavigator.goToUpdatePasswordActivity(orderList, "order_type");
+        Activity screen = AppStart.settle(orderList);
+        assertEquals(YDPUpdatePasswordActivity.class, screen.getClass());
+        assertEquals("13900000003", ((EditText) screen.findViewById(R.id.et_phone)).getText().toString());
+        type(screen, R.id.et_old_password, "zxc789");
+        type(screen, R.id.et_new_password, "new789");
+        type(screen, R.id.et_confirm_password, "new789");
+        screen.findViewById(R.id.tv_update_password).performClick();
+        AppStart.settle(screen);
+        assertEquals(screen.getString(R.string.update_password_success), ShadowToast.getTextOfLatestToast());
+
+        Activity passwordScreen = passwordScreen(logout(orderList), "13900000003");
+        assertEquals(passwordScreen, login(passwordScreen, "zxc789"));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(YDPOrderListActivity.class, login(passwordScreen, "new789").getClass());
+    }
+}

@@ -1,0 +1,94 @@
+package com.prisalin.clddst.function.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
+import com.prisalin.clddst.function.login.activity.LoginActivity;
+import com.prisalin.clddst.function.login.activity.RegisterActivity;
+import com.prisalin.clddst.function.login.activity.SplashActivity;
+import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
+import com.prisalin.clddst.function.push.YDPushIntentService;
+
+import org.junit.AfterClass;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmsLoginAndRegisterTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer();
+    }
+
+    @After
+    public void endTheApp() {
+        AppStart.closeAll();
+    }
+
+    /** The code login screen opens from the new-order notification that a push raises while nobody is logged in. */
+    @Test
+    public void anSmsCodeLoginOpensTheOrderList() {
+        assertEquals(YDPFirstActivity.class, AppStart.launch(SplashActivity.class, null).getClass());
+        YDPushIntentService push = Robolectric.setupService(YDPushIntentService.class);
+        push.onReceiveMessageData(push, new GTTransmitMessage("app", "task", "msg", "order".getBytes(), "pkg", "client"));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(notifications).getNotification(1).contentIntent).getSavedIntent();
+        Activity screen = AppStart.launch(LoginActivity.class, open);
+        assertEquals(LoginActivity.class, screen.getClass());
+
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000002");
+        screen.findViewById(R.id.vcv_get_verify_code).performClick();
+        AppStart.settle(screen);
+        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_msg_verify_code)).setText(AppStart.server.getState().smsCode("13800000002"));
+        screen.findViewById(R.id.tv_agree).performClick();
+        screen.findViewById(R.id.tv_login).performClick();
+        assertEquals(YDPOrderListActivity.class, AppStart.settle(screen).getClass());
+    }
+
+    /** A new courier registers with the code sent to the phone, lands on the login entry and logs in with the new password. */
+    @Test
+    public void aRegisteredCourierCanLogIn() {
+        Activity first = AppStart.launch(SplashActivity.class, null);
+        first.findViewById(R.id.btn_register).performClick();
+        Activity screen = AppStart.settle(first);
+        assertEquals(RegisterActivity.class, screen.getClass());
+
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13700000007");
+        screen.findViewById(R.id.tv_get_verify_code).performClick();
+        AppStart.settle(screen);
+        ((EditText) screen.findViewById(R.id.et_msg_verify_code)).setText(AppStart.server.getState().smsCode("13700000007"));
+        ((EditText) screen.findViewById(R.id.et_pic_verify_code)).setText("ab12");
+        ((EditText) screen.findViewById(R.id.et_password)).setText("new789");
+        screen.findViewById(R.id.tv_register).performClick();
+        assertEquals(YDPFirstActivity.class, AppStart.settle(screen).getClass());
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+        Activity login = LoginJobsTest.passwordScreen("13700000007");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("new789");
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals(YDPOrderListActivity.class, AppStart.settle(login).getClass());
+    }
+}
