@@ -196,7 +196,7 @@ public class YDPLocationActivity extends BaseActivity implements LocationSource 
                 locationClient.stopLocation();
 
             } else {
-                YDPUIUtils.showToastSafe(rCode);
+                YDPUIUtils.showToastSafe(String.valueOf(rCode));
             }
         }
     };
