@@ -1,11 +1,9 @@
 // Stand-in for the handheld terminal's scan engine android.device.ScanManager (a device the app
-// drives; here nothing scans). It keeps the state the app sets: open, output mode, decoding.
+// drives; here nothing scans). It keeps whether the app opened it: decoding starts only once it is open.
 package android.device;
 
 public class ScanManager {
     private boolean open;
-    private int outputMode;
-    private boolean decoding;
 
     public boolean openScanner() {
         open = true;
@@ -13,17 +11,14 @@ public class ScanManager {
     }
 
     public boolean switchOutputMode(int mode) {
-        outputMode = mode;
         return true;
     }
 
     public boolean startDecode() {
-        decoding = open;
-        return decoding;
+        return open;
     }
 
     public boolean stopDecode() {
-        decoding = false;
         return true;
     }
 }

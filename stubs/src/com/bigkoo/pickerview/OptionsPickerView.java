@@ -82,10 +82,6 @@ public class OptionsPickerView extends LinearLayout {
         }
     }
 
-    public boolean isShowing() {
-        return getParent() != null;
-    }
-
     public void dismiss() {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);

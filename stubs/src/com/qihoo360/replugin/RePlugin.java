@@ -10,14 +10,10 @@ import android.content.res.Configuration;
 
 import com.qihoo360.replugin.model.PluginInfo;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class RePlugin {
 
     private static Context hostContext;
     private static RePluginConfig config = new RePluginConfig();
-    private static final Set<String> certSignatures = new HashSet<>();
 
     public static class App {
 
@@ -43,8 +39,9 @@ public class RePlugin {
         return hostContext;
     }
 
+    /** No plugin is ever installed, so no signature is checked. */
     public static boolean addCertSignature(String signature) {
-        return certSignatures.add(signature);
+        return true;
     }
 
     /** Plugin files cannot be loaded by this stand-in: nothing is installed, null is returned. */

@@ -1,23 +1,18 @@
-// Stand-in for the RePlugin settings com.qihoo360.replugin.RePluginConfig.
+// Stand-in for the RePlugin settings com.qihoo360.replugin.RePluginConfig. Only the host callbacks
+// are used; no plugin is ever installed, so the other settings have no effect.
 package com.qihoo360.replugin;
 
 public class RePluginConfig {
 
-    private boolean useHostClassIfNotFound = true;
-    private boolean verifySign = false;
-    private RePluginEventCallbacks eventCallbacks;
     private RePluginCallbacks callbacks;
 
     public void setUseHostClassIfNotFound(boolean useHostClassIfNotFound) {
-        this.useHostClassIfNotFound = useHostClassIfNotFound;
     }
 
     public void setVerifySign(boolean verifySign) {
-        this.verifySign = verifySign;
     }
 
     public void setEventCallbacks(RePluginEventCallbacks eventCallbacks) {
-        this.eventCallbacks = eventCallbacks;
     }
 
     public void setCallbacks(RePluginCallbacks callbacks) {

@@ -9,7 +9,7 @@ import com.qihoo360.replugin.model.PluginInfo;
 public class RePluginEventCallbacks {
 
     public enum InstallResult {
-        SUCCEED, READ_PKG_INFO_FAIL, VERIFY_SIGN_FAIL, COPY_APK_FAIL
+        READ_PKG_INFO_FAIL
     }
 
     public RePluginEventCallbacks(Context context) {

@@ -14,18 +14,13 @@ import java.util.ArrayList;
 
 public class BGAPhotoPickerActivity extends Activity {
 
-    private static final String EXTRA_TAKE_PHOTO_DIR = "EXTRA_TAKE_PHOTO_DIR";
     private static final String EXTRA_MAX_CHOOSE_COUNT = "EXTRA_MAX_CHOOSE_COUNT";
     private static final String EXTRA_SELECTED_PHOTOS = "EXTRA_SELECTED_PHOTOS";
-    private static final String EXTRA_PAUSE_ON_SCROLL = "EXTRA_PAUSE_ON_SCROLL";
 
     public static Intent newIntent(Context context, File takePhotoDir, int maxChooseCount,
                                    ArrayList<String> selectedPhotos, boolean pauseOnScroll) {
         return new Intent(context, BGAPhotoPickerActivity.class)
-                .putExtra(EXTRA_TAKE_PHOTO_DIR, takePhotoDir)
-                .putExtra(EXTRA_MAX_CHOOSE_COUNT, maxChooseCount)
-                .putStringArrayListExtra(EXTRA_SELECTED_PHOTOS, selectedPhotos)
-                .putExtra(EXTRA_PAUSE_ON_SCROLL, pauseOnScroll);
+                .putExtra(EXTRA_MAX_CHOOSE_COUNT, maxChooseCount);
     }
 
     /** The photos chosen, from a result intent; empty when there are none. */

@@ -13,20 +13,14 @@ import java.util.ArrayList;
 
 public class BGAPhotoPickerPreviewActivity extends Activity {
 
-    private static final String EXTRA_MAX_CHOOSE_COUNT = "EXTRA_MAX_CHOOSE_COUNT";
     private static final String EXTRA_SELECTED_PHOTOS = "EXTRA_SELECTED_PHOTOS";
     private static final String EXTRA_PREVIEW_PHOTOS = "EXTRA_PREVIEW_PHOTOS";
-    private static final String EXTRA_CURRENT_POSITION = "EXTRA_CURRENT_POSITION";
-    private static final String EXTRA_IS_FROM_TAKE_PHOTO = "EXTRA_IS_FROM_TAKE_PHOTO";
 
     public static Intent newIntent(Context context, int maxChooseCount, ArrayList<String> selectedPhotos,
                                    ArrayList<String> previewPhotos, int currentPosition, boolean isFromTakePhoto) {
         return new Intent(context, BGAPhotoPickerPreviewActivity.class)
-                .putExtra(EXTRA_MAX_CHOOSE_COUNT, maxChooseCount)
                 .putStringArrayListExtra(EXTRA_SELECTED_PHOTOS, selectedPhotos)
-                .putStringArrayListExtra(EXTRA_PREVIEW_PHOTOS, previewPhotos)
-                .putExtra(EXTRA_CURRENT_POSITION, currentPosition)
-                .putExtra(EXTRA_IS_FROM_TAKE_PHOTO, isFromTakePhoto);
+                .putStringArrayListExtra(EXTRA_PREVIEW_PHOTOS, previewPhotos);
     }
 
     /** The photos still selected, from a result intent; empty when there are none. */

@@ -15,7 +15,6 @@ import java.util.Collections;
 
 public class BGAPhotoPreviewActivity extends Activity {
 
-    private static final String EXTRA_SAVE_DIR = "EXTRA_SAVE_IMG_DIR";
     private static final String EXTRA_PREVIEW_PHOTOS = "EXTRA_PREVIEW_IMAGES";
     private static final String EXTRA_CURRENT_POSITION = "EXTRA_CURRENT_POSITION";
 
@@ -25,7 +24,6 @@ public class BGAPhotoPreviewActivity extends Activity {
 
     public static Intent newIntent(Context context, File saveDir, ArrayList<String> photos, int currentPosition) {
         return new Intent(context, BGAPhotoPreviewActivity.class)
-                .putExtra(EXTRA_SAVE_DIR, saveDir)
                 .putStringArrayListExtra(EXTRA_PREVIEW_PHOTOS, photos)
                 .putExtra(EXTRA_CURRENT_POSITION, currentPosition);
     }

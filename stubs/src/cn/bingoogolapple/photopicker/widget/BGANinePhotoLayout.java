@@ -21,10 +21,6 @@ public class BGANinePhotoLayout extends GridLayout {
     private Delegate delegate;
     private int currentClickItemPosition;
 
-    public BGANinePhotoLayout(Context context) {
-        this(context, null);
-    }
-
     public BGANinePhotoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColumnCount(3);

@@ -27,10 +27,6 @@ public class BGASortableNinePhotoLayout extends GridLayout {
     private ArrayList<String> data = new ArrayList<>();
     private Delegate delegate;
 
-    public BGASortableNinePhotoLayout(Context context) {
-        this(context, null);
-    }
-
     public BGASortableNinePhotoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColumnCount(3);

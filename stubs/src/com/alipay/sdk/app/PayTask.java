@@ -4,15 +4,11 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class PayTask {
 
-    /** Every order string passed to payV2, oldest first. */
-    public static final List<String> orders = new ArrayList<>();
     private static boolean paid = false;
 
     /** For tests only: whether later payments are answered as paid. */
@@ -25,9 +21,6 @@ public class PayTask {
 
     /** Result keys: resultStatus, result, memo. */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        synchronized (orders) {
-            orders.add(orderInfo);
-        }
         Map<String, String> result = new HashMap<>();
         if (paid) {
             result.put("resultStatus", "9000");

@@ -1,4 +1,5 @@
-// Stand-in for the AMap SDK class AMapLocationClientOption: the settings of an AMapLocationClient.
+// Stand-in for the AMap SDK class AMapLocationClientOption: the settings of an AMapLocationClient. Only
+// whether a fix carries an address is used; the other settings have no effect here.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -6,14 +7,9 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean needAddress = true;
-    private boolean onceLocation;
-    private long interval = 2000L;
-    private long httpTimeOut = 30000L;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
         return this;
     }
 
@@ -27,16 +23,13 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
         return this;
     }
 
     public AMapLocationClientOption setInterval(long interval) {
-        this.interval = interval;
         return this;
     }
 
     public void setHttpTimeOut(long httpTimeOut) {
-        this.httpTimeOut = httpTimeOut;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the AMap SDK class AMap: the map behind a MapView. Nothing is drawn; it keeps the
-// markers, lines, camera and listeners that the app gives it, tells the camera listener when the camera
-// really moves, and feeds its own-position layer from the LocationSource once that layer is enabled.
+// camera and the listeners that the app gives it, tells the camera listener when the camera really
+// moves, and once the own-position layer is enabled centres the camera on the fixes of the
+// LocationSource (own-position type LOCATION_TYPE_LOCATE).
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -13,9 +14,6 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AMap {
     public static final int MAP_TYPE_NORMAL = 1;
@@ -41,25 +39,18 @@ public class AMap {
     }
 
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
-    private int mapType = MAP_TYPE_NORMAL;
     private int myLocationType = LOCATION_TYPE_LOCATE;
-    private MyLocationStyle myLocationStyle;
     private boolean myLocationEnabled;
-    private Location myLocation;
     private LocationSource locationSource;
     private OnCameraChangeListener cameraChangeListener;
     private OnMapTouchListener mapTouchListener;
     private OnMapClickListener mapClickListener;
-    private OnMarkerClickListener markerClickListener;
 
     private final LocationSource.OnLocationChangedListener myLocationListener =
             new LocationSource.OnLocationChangedListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    myLocation = location;
                     if (location != null && myLocationType == LOCATION_TYPE_LOCATE) {
                         moveCamera(CameraUpdateFactory.newLatLngZoom(
                                 new LatLng(location.getLatitude(), location.getLongitude()), camera.zoom));
@@ -72,33 +63,11 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers);
-        markers.add(marker);
-        return marker;
+        return new Marker(options);
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, polylines);
-        polylines.add(polyline);
-        return polyline;
-    }
-
-    /** The markers now on the map. */
-    public List<Marker> getMarkers() {
-        return markers;
-    }
-
-    /** The lines now on the map. */
-    public List<Polyline> getPolylines() {
-        return polylines;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
+        return new Polyline();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -114,11 +83,9 @@ public class AMap {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
     }
 
     public void setMyLocationType(int type) {
@@ -162,7 +129,6 @@ public class AMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
     }
 
     /** A touch of the MapView: every event goes to the touch listener, a lifted finger is a click. */
@@ -175,10 +141,8 @@ public class AMap {
         }
     }
 
-    /** Called by MapView.onDestroy: the map lets go of its source and contents. */
+    /** Called by MapView.onDestroy: the map lets go of its source. */
     void destroy() {
         setMyLocationEnabled(false);
-        markers.clear();
-        polylines.clear();
     }
 }

@@ -1,15 +1,12 @@
-// Stand-in for the AMap SDK class UiSettings: which map controls are shown.
+// Stand-in for the AMap SDK class UiSettings: the map's control settings. The map draws no controls,
+// so they have no effect here.
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean zoomControlsEnabled = true;
-    private boolean myLocationButtonEnabled;
 
     public void setZoomControlsEnabled(boolean enabled) {
-        this.zoomControlsEnabled = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        this.myLocationButtonEnabled = enabled;
     }
 }

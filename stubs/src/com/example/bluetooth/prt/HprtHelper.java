@@ -1,6 +1,5 @@
 // Stand-in for the HPRT Bluetooth LE SDK helper com.example.bluetooth.prt.HprtHelper (ring scanner /
-// printer over GATT). No radio is used: a connect succeeds when a device was set, and the bytes the
-// device would send are handed in by deliver() (e.g. from a test).
+// printer over GATT). No radio is used: a connect succeeds when a device was set, and no data arrives.
 package com.example.bluetooth.prt;
 
 import android.bluetooth.BluetoothDevice;
@@ -25,8 +24,6 @@ public class HprtHelper {
     private static HprtHelper instance;
 
     private BluetoothDevice device;
-    private boolean connected;
-    private GattDataCallback dataCallback;
 
     public static synchronized HprtHelper getHPRTHelper(Context context) {
         if (instance == null) {
@@ -40,18 +37,13 @@ public class HprtHelper {
     }
 
     public void disconnect(DisconnectCallback callback) {
-        synchronized (this) {
-            connected = false;
-            dataCallback = null;
-        }
         callback.succeed();
     }
 
     public void buleconnect(PrtConnector connector, Context context, ConnectCallback callback) {
         boolean ok;
         synchronized (this) {
-            connected = device != null;
-            ok = connected;
+            ok = device != null;
         }
         if (ok) {
             callback.succeed();
@@ -60,20 +52,6 @@ public class HprtHelper {
         }
     }
 
-    public synchronized void getGattData(GattDataCallback callback) {
-        dataCallback = callback;
-    }
-
-    /** Hands bytes from the connected device to the data callback; false when none listens. */
-    public boolean deliver(byte[] data) {
-        GattDataCallback callback;
-        synchronized (this) {
-            callback = connected ? dataCallback : null;
-        }
-        if (callback == null) {
-            return false;
-        }
-        callback.getdata(data);
-        return true;
+    public void getGattData(GattDataCallback callback) {
     }
 }

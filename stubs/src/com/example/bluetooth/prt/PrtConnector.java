@@ -5,9 +5,6 @@ import android.content.Context;
 
 public class PrtConnector {
 
-    private final Context context;
-
     public PrtConnector(Context context) {
-        this.context = context;
     }
 }

@@ -1,25 +1,15 @@
-// Stand-in for the Getui push SDK's feedback command result com.igexin.sdk.message.FeedbackCmdMessage.
+// Stand-in for the Getui push SDK's feedback command result com.igexin.sdk.message.FeedbackCmdMessage
+// (the push SDK makes it; no push server is reached here, so none arrives).
 package com.igexin.sdk.message;
 
 public class FeedbackCmdMessage extends GTCmdMessage {
 
-    private final String appid;
-    private final String taskId;
-    private final String actionId;
-    private final String result;
-    private final long timeStamp;
-    private final String clientId;
-
-    public FeedbackCmdMessage(int action, String appid, String taskId, String actionId, String result,
-                              long timeStamp, String clientId) {
-        super(action);
-        this.appid = appid;
-        this.taskId = taskId;
-        this.actionId = actionId;
-        this.result = result;
-        this.timeStamp = timeStamp;
-        this.clientId = clientId;
-    }
+    private String appid;
+    private String taskId;
+    private String actionId;
+    private String result;
+    private long timeStamp;
+    private String clientId;
 
     public String getAppid() {
         return appid;

@@ -1,20 +1,13 @@
 // Stand-in for the maker's native cipher com.prisalin.dp.ydedcrption.NativeEncryption (old
-// gateway). The cipher itself is TokenCipher; server address and version are only recorded.
+// gateway). The cipher itself is TokenCipher; server address and version are not used.
 package com.prisalin.dp.ydedcrption;
 
 import com.prisalin.dp.cipher.TokenCipher;
 
 public class NativeEncryption {
 
-    public static String serverHost;
-    public static int serverPort;
-    public static String appVersion;
-
     /** Keeps the key for appTag derived from the login token and public key; 0 on success. */
     public static int JNI_EDCodeInstance(String host, int port, String token, String version, String publicKey, String appTag) {
-        serverHost = host;
-        serverPort = port;
-        appVersion = version;
         return TokenCipher.init(appTag, token, publicKey);
     }
 

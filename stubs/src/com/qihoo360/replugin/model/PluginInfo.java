@@ -1,21 +1,11 @@
-// Stand-in for the RePlugin plugin record com.qihoo360.replugin.model.PluginInfo.
+// Stand-in for the RePlugin plugin record com.qihoo360.replugin.model.PluginInfo (RePlugin makes it for
+// an installed plugin; none is ever installed here).
 package com.qihoo360.replugin.model;
 
 public class PluginInfo {
 
-    private final String name;
-    private final String packageName;
-    private final int version;
-
-    public PluginInfo(String name, String packageName, int version) {
-        this.name = name;
-        this.packageName = packageName;
-        this.version = version;
-    }
-
-    public String getName() {
-        return name;
-    }
+    private String packageName;
+    private int version;
 
     public String getPackageName() {
         return packageName;

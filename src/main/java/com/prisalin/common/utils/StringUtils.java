@@ -8,21 +8,6 @@ import java.text.DecimalFormat;
 public class StringUtils extends YDPStringUtils {
 
     /**
-     * 全部为数字（空串为 true，null 为 false）
-     */
-    public static boolean isNumeric(String str) {
-        if (str == null) {
-            return false;
-        }
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isDigit(str.charAt(i))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /**
      * strs 中每一个都与 str 相等时为 true，如 equals("0", a, b) 即 a、b 都为 "0"
      */
     public static boolean equals(String str, String... strs) {

@@ -1,4 +1,5 @@
-// Stand-in for the AMap SDK class PolylineOptions: the points, width and colour of a line.
+// Stand-in for the AMap SDK class PolylineOptions: the points, width and colour of a line. The map
+// draws nothing, so only the points are kept.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -6,8 +7,6 @@ import java.util.List;
 
 public class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10f;
-    private int color = 0xff000000;
 
     public PolylineOptions add(LatLng... latLngs) {
         for (LatLng latLng : latLngs) {
@@ -24,12 +23,10 @@ public class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 

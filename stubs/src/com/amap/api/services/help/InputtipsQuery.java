@@ -1,17 +1,12 @@
-// Stand-in for the AMap SDK class InputtipsQuery: a typed keyword to suggest places for.
+// Stand-in for the AMap SDK class InputtipsQuery: a typed keyword to suggest places for (Inputtips
+// suggests none, so nothing of it is kept).
 package com.amap.api.services.help;
 
 public class InputtipsQuery {
-    private final String keyword;
-    private final String city;
-    private boolean cityLimit;
 
     public InputtipsQuery(String keyword, String city) {
-        this.keyword = keyword;
-        this.city = city;
     }
 
     public void setCityLimit(boolean cityLimit) {
-        this.cityLimit = cityLimit;
     }
 }

@@ -1,16 +1,12 @@
-// Stand-in for the AMap SDK class Tip: one suggestion for a typed keyword.
+// Stand-in for the AMap SDK class Tip: one suggestion for a typed keyword (Inputtips suggests none, so
+// none is made here).
 package com.amap.api.services.help;
 
 import com.amap.api.services.core.LatLonPoint;
 
 public class Tip {
-    private final String name;
-    private final LatLonPoint point;
-
-    public Tip(String name, LatLonPoint point) {
-        this.name = name;
-        this.point = point;
-    }
+    private String name;
+    private LatLonPoint point;
 
     public String getName() {
         return name;

@@ -1,12 +1,9 @@
-// Stand-in for the AMap SDK class Photo: a picture of a place.
+// Stand-in for the AMap SDK class Photo: a picture of a place (PoiSearch finds none, so none is made
+// here).
 package com.amap.api.services.poisearch;
 
 public class Photo {
-    private final String url;
-
-    public Photo(String url) {
-        this.url = url;
-    }
+    private String url;
 
     public String getUrl() {
         return url;

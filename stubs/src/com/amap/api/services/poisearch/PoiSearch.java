@@ -22,49 +22,30 @@ public class PoiSearch {
     }
 
     public static class Query {
-        private final String keyword;
-        private final String type;
-        private final String city;
-        private boolean subPois;
-        private int pageSize = 20;
-        private int pageNum;
 
         public Query(String keyword, String type, String city) {
-            this.keyword = keyword;
-            this.type = type;
-            this.city = city;
         }
 
         public void requireSubPois(boolean subPois) {
-            this.subPois = subPois;
         }
 
         public void setPageSize(int pageSize) {
-            this.pageSize = pageSize;
         }
 
         public void setPageNum(int pageNum) {
-            this.pageNum = pageNum;
         }
     }
 
     public static class SearchBound {
-        private final LatLonPoint center;
-        private final int radiusInMeters;
 
         public SearchBound(LatLonPoint center, int radiusInMeters) {
-            this.center = center;
-            this.radiusInMeters = radiusInMeters;
         }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Query query;
-    private SearchBound bound;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
-        this.query = query;
     }
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) {
@@ -72,7 +53,6 @@ public class PoiSearch {
     }
 
     public void setBound(SearchBound bound) {
-        this.bound = bound;
     }
 
     public void searchPOIAsyn() {

@@ -7,17 +7,12 @@ import java.util.List;
 
 public class RideStep {
     private final List<LatLonPoint> polyline;
-    private final float distance;
-    private final long duration;
     private final String action;
     private final String road;
     private final String instruction;
 
-    RideStep(List<LatLonPoint> polyline, float distance, long duration, String action, String road,
-             String instruction) {
+    RideStep(List<LatLonPoint> polyline, String action, String road, String instruction) {
         this.polyline = polyline;
-        this.distance = distance;
-        this.duration = duration;
         this.action = action;
         this.road = road;
         this.instruction = instruction;
@@ -25,16 +20,6 @@ public class RideStep {
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
-    }
-
-    /** Metres. */
-    public float getDistance() {
-        return distance;
-    }
-
-    /** Seconds. */
-    public long getDuration() {
-        return duration;
     }
 
     public String getAction() {

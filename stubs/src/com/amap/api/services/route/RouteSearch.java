@@ -1,6 +1,6 @@
 // Stand-in for the AMap SDK class RouteSearch: there is no route server here, so a ride route is the
-// straight line from start to target, one step long, with the great-circle (haversine) distance and
-// the time it takes at a plain riding speed of 15 km/h. The answer comes on the main thread.
+// straight line from start to target, one step long, whose instruction gives the great-circle
+// (haversine) distance. The answer comes on the main thread.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -13,11 +13,9 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 public class RouteSearch {
     private static final double EARTH_RADIUS_METRES = 6371000d;
-    private static final double RIDE_SPEED_METRES_PER_SECOND = 15000d / 3600d;
     /** Result code of a query without both points. */
     private static final int CODE_INVALID_QUERY = -1;
 
@@ -51,11 +49,9 @@ public class RouteSearch {
 
     public static class RideRouteQuery {
         private final FromAndTo fromAndTo;
-        private final int mode;
 
         public RideRouteQuery(FromAndTo fromAndTo, int mode) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
         }
 
         public FromAndTo getFromAndTo() {
@@ -93,10 +89,9 @@ public class RouteSearch {
 
     private static RideRouteResult ride(LatLonPoint from, LatLonPoint to) {
         float distance = (float) distance(from, to);
-        long duration = Math.round(distance / RIDE_SPEED_METRES_PER_SECOND);
-        RideStep step = new RideStep(new ArrayList<>(Arrays.asList(from, to)), distance, duration,
+        RideStep step = new RideStep(new ArrayList<>(Arrays.asList(from, to)),
                 "直行", "", "直行" + Math.round(distance) + "米");
-        RidePath path = new RidePath(distance, duration, Collections.singletonList(step));
+        RidePath path = new RidePath(Collections.singletonList(step));
         return new RideRouteResult(from, to, Collections.singletonList(path));
     }
 

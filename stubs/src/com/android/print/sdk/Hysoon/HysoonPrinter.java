@@ -7,16 +7,10 @@ import com.android.print.sdk.PrinterInstance;
 
 public class HysoonPrinter {
 
-    private static BluetoothDevice connectedDevice;
-
     protected PrinterInstance prn;
 
-    /** The device of the printer connection that is open (see PrinterInstance.openConnection), or null. */
-    public static synchronized BluetoothDevice getConnectedDevice() {
-        return connectedDevice;
-    }
-
-    public static synchronized void setConnectedDevice(BluetoothDevice device) {
-        connectedDevice = device;
+    /** Null: no printer connection is opened through this SDK (the app prints over its own Bluetooth link). */
+    public static BluetoothDevice getConnectedDevice() {
+        return null;
     }
 }

@@ -2,5 +2,5 @@
 package com.snbc.sdk.barcode.enumeration;
 
 public enum InstructionType {
-    BPLZ, BPLE, BPLT, BPLC
+    BPLZ
 }

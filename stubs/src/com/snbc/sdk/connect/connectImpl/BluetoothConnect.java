@@ -14,23 +14,17 @@ import java.util.List;
 
 public class BluetoothConnect {
 
-    private final BluetoothAdapter mAdapter;
-    private final String mAddress;
     private InputStream mInputStream;
     private OutputStream mOutputStream;
     private BluetoothSocket mSocket;
-    private String mCharset = "UTF-8";
     /** Everything written, oldest first. */
     public final List<byte[]> sentData = new ArrayList<>();
 
     public BluetoothConnect(BluetoothAdapter adapter, String address) {
-        mAdapter = adapter;
-        mAddress = address;
     }
 
-    /** Sets the charset used for text sent through this link. */
+    /** The charset of text sent through this link; the app sends bytes, so it is not used. */
     public void DecodeType(String charset) {
-        mCharset = charset;
     }
 
     public void write(byte[] data) throws IOException, InterruptedException {

@@ -1,6 +1,6 @@
 // Stand-in for the WeChat SDK factory com.tencent.mm.sdk.openapi.WXAPIFactory. No WeChat app is
-// reached: requests are recorded, and a pay request is answered, through the app's
-// <package>.wxapi.WXPayEntryActivity, as cancelled (unpaid) unless a test called setPaidForTest(true).
+// reached: a pay request is answered, through the app's <package>.wxapi.WXPayEntryActivity, as
+// cancelled (unpaid) unless a test called setPaidForTest(true); other requests go nowhere.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -11,16 +11,10 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class WXAPIFactory {
 
     private static final String EXTRA_ERR_CODE = "wxapi_stand_in_err_code";
-    private static final String EXTRA_PREPAY_ID = "wxapi_stand_in_prepay_id";
 
-    /** Every request sent, oldest first. */
-    public static final List<BaseReq> sentRequests = new ArrayList<>();
     private static boolean paid = false;
 
     /** For tests only: whether later pay requests are answered as paid. */
@@ -50,12 +44,10 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
-            sentRequests.add(req);
             if (req instanceof PayReq) {
                 String pkg = context.getPackageName();
                 Intent result = new Intent().setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity")
                         .putExtra(EXTRA_ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL)
-                        .putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(result);
             }
@@ -69,7 +61,6 @@ public class WXAPIFactory {
             }
             PayResp resp = new PayResp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-            resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
             handler.onResp(resp);
             return true;
         }

@@ -69,9 +69,6 @@ public class ExpReceiveModel {
     @DatabaseField(columnName = "midThirdCode")
     private String midThirdCode;
 
-    public ExpReceiveModel() {
-    }
-
     public String getMainShipID() {
         return mainShipID;
     }

@@ -31,9 +31,6 @@ public class ReceiveModel {
     @DatabaseField(columnName = "recStreet")
     private String recStreet;//收件街道
 
-    public ReceiveModel() {
-    }
-
     public String getSendName() {
         return sendName;
     }

@@ -23,10 +23,6 @@ public class DialProgress extends View {
     private final RectF oval = new RectF();
     private float value;
 
-    public DialProgress(Context context) {
-        this(context, null);
-    }
-
     public DialProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

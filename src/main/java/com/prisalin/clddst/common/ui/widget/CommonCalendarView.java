@@ -59,10 +59,6 @@ public class CommonCalendarView extends LinearLayout {
     /** 1 to 12 */
     private int month;
 
-    public CommonCalendarView(Context context) {
-        this(context, null);
-    }
-
     public CommonCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

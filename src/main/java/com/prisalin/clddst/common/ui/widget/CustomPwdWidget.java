@@ -17,10 +17,6 @@ public class CustomPwdWidget extends EditText {
     private final Paint boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint charPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CustomPwdWidget(Context context) {
-        this(context, null);
-    }
-
     public CustomPwdWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

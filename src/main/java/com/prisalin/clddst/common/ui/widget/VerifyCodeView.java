@@ -25,10 +25,6 @@ public class VerifyCodeView extends TextView {
     private int maxTime = 60;
     private SendCodeListener sendCodeListener;
 
-    public VerifyCodeView(Context context) {
-        this(context, null);
-    }
-
     public VerifyCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (TextUtils.isEmpty(getText())) {

@@ -19,7 +19,6 @@ import java.util.List;
  * 以便整体移除，或把地图缩放到能看到整条路线。
  */
 public class BaseRouteOverlay {
-    protected Context mContext;
     protected AMap mAMap;
     protected LatLng startPoint;
     protected LatLng endPoint;
@@ -33,7 +32,6 @@ public class BaseRouteOverlay {
     private final List<LatLng> allPoints = new ArrayList<LatLng>();
 
     public BaseRouteOverlay(Context context) {
-        this.mContext = context;
     }
 
     /**

@@ -32,10 +32,6 @@ public class PullRefreshLayout extends FrameLayout {
     private float mOffset;
     private boolean mPullDown;
 
-    public PullRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

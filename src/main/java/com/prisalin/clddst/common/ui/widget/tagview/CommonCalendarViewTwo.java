@@ -14,10 +14,6 @@ public class CommonCalendarViewTwo extends CommonCalendarView {
     public static class CalendarViewHolder extends DayViewHolder {
     }
 
-    public CommonCalendarViewTwo(Context context) {
-        super(context);
-    }
-
     public CommonCalendarViewTwo(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
