@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prisalin.clddst.common.manager.AppDataManager;
-import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.function.login.activity.SplashActivity;
+import com.prisalin.common.net.ok.OkHttpManager;
 import com.prisalin.common.utils.SpUtils;
 import com.prisalin.dp.cipher.TokenCipher;
 import com.prisalin.stubserver.StubServer;
@@ -35,6 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Dispatcher;
 
 /**
  * The app's start here: Robolectric is its host. main() starts the stub server from stubs/, points
@@ -120,9 +122,15 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper (with the network's replies) and follows each screen that starts. */
+    /**
+     * Runs the main looper (with the network's replies) and follows each screen that starts, until
+     * ten rounds in a row (five seconds of the looper's clock) start no screen and leave no request
+     * in flight.
+     */
     public static Activity settle(Activity shown) {
-        for (int round = 0; round < 100; round++) {
+        Dispatcher network = OkHttpManager.getInstance().getOkHttpClient().dispatcher();
+        int quiet = 0;
+        for (int round = 0; round < 100 && quiet < 10; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && shown != null) {
@@ -135,8 +143,10 @@ public class AppStart {
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
+                quiet = 0;
                 continue;
             }
+            quiet = network.runningCallsCount() + network.queuedCallsCount() == 0 ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
