@@ -31,6 +31,14 @@ public class StubServer {
 
     public StubServer() {
         LoginActions.register(actions);
+        BaseInfoActions.register(actions);
+        OrderActions.register(actions);
+        ExpressActions.register(actions);
+        WaybillActions.register(actions);
+        MessageActions.register(actions);
+        MyAreaActions.register(actions);
+        WalletActions.register(actions);
+        ComplaintActions.register(actions);
     }
 
     public static void main(String[] args) throws IOException {

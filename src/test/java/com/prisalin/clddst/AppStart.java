@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prisalin.clddst.common.manager.AppDataManager;
@@ -72,6 +73,22 @@ public class AppStart {
     public void start() {
         print(launch(SplashActivity.class, null));
         closeAll();
+    }
+
+    /**
+     * From a fresh install's start, logs in with the phone and password as a courier does (login
+     * entry, phone, password) and returns the screen the app then rests on (the order list).
+     */
+    public static Activity logIn(String phone, String password) {
+        Activity first = launch(SplashActivity.class, null);
+        first.findViewById(R.id.btn_login).performClick();
+        Activity phoneScreen = settle(first);
+        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
+        phoneScreen.findViewById(R.id.btn_next).performClick();
+        Activity passwordScreen = settle(phoneScreen);
+        ((EditText) passwordScreen.findViewById(R.id.et_pwd)).setText(password);
+        passwordScreen.findViewById(R.id.tv_login).performClick();
+        return settle(passwordScreen);
     }
 
     /** The screens started here, so that a test can end them all (the app keeps static state). */
