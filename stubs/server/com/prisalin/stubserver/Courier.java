@@ -16,8 +16,26 @@ public class Courier {
     public String deliveryId;
     public String deliveryManId;
     public String bindWx;
+    /** 0 taking orders, 1 resting. */
     public int workStatus;
     public String openid;
+
+    /** Knight team: "0" none, "1" applied and waiting, "2" joined, "3" left; teamId names the seed's team. */
+    public String deliveryStatus;
+    public String teamId;
+    /** Identity authentication: "0" none, "1" waiting, "2" passed, "3" refused. */
+    public String qualificationStatus;
+
+    /** E-waybill print type (default.faceSheetSetting): 0 none, 1 VIP, 2 terminal, 3 CaiNiao. */
+    public int printType;
+    /** Terminal binding (capp.terminal.findBind). */
+    public String branchCode;
+    public String salesmanCode;
+    public String terminalPhone;
+    public String remainNum;
+    /** VIP partner (capp.express.order.findPartner). */
+    public String expressPartnerid;
+    public String expressValidation;
 
     /** Push binding (capp.apppush.binddevice). */
     public String clientId;

@@ -28,6 +28,8 @@ public class State {
     public final List<JsonObject> teams = new ArrayList<>();
     public final List<JsonObject> messages = new ArrayList<>();
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
+    public final List<JsonObject> appReleases = new ArrayList<>();
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -72,6 +74,7 @@ public class State {
         List<JsonObject> teams;
         List<JsonObject> messages;
         List<JsonObject> complaints;
+        List<JsonObject> appReleases;
     }
 
     public static State load(Reader seedJson) {
@@ -89,6 +92,7 @@ public class State {
         addAll(state.teams, seed.teams);
         addAll(state.messages, seed.messages);
         addAll(state.complaints, seed.complaints);
+        addAll(state.appReleases, seed.appReleases);
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;

@@ -11,14 +11,11 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
@@ -28,18 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-@RunWith(RobolectricTestRunner.class)
-public class ActivityNavigatorTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
+public class ActivityNavigatorTest extends JobTest {
 
     /** The extras a screen needs in the shape its real caller builds them. */
     private static final String GRAB_ORDER_JSON = "{\"receiverAddress\":[\"黄浦区1号\"],"

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.config.Config;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
@@ -17,30 +18,9 @@ import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
 import com.prisalin.clddst.function.login.activity.YDPWelcomeGuideActivity;
 import com.prisalin.clddst.function.my.activity.YDPServiceAgreementActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class GuideAndAgreementTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
-
-    @After
-    public void endTheApp() {
-        AppStart.closeAll();
-    }
+public class GuideAndAgreementTest extends JobTest {
 
     /** Nothing in the app opens the guide; it is opened through the navigator, and its enter button leads to the login entry. */
     @Test

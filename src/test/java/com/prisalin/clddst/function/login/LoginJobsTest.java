@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
@@ -16,26 +17,10 @@ import com.prisalin.clddst.function.login.activity.YDPAccountLoginActivity;
 import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
 import com.prisalin.clddst.layout.SmartRefreshLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
+public class LoginJobsTest extends JobTest {
 
     /** From the login entry to the password screen of the given phone. */
     static Activity passwordScreen(String phone) {
@@ -48,11 +33,6 @@ public class LoginJobsTest {
         Activity passwordScreen = AppStart.settle(phoneScreen);
         assertEquals(YDPAccountLoginActivity.class, passwordScreen.getClass());
         return passwordScreen;
-    }
-
-    @After
-    public void endTheApp() {
-        AppStart.closeAll();
     }
 
     @Test

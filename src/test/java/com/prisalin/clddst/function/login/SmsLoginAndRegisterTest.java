@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
 import com.prisalin.clddst.function.login.activity.LoginActivity;
@@ -19,33 +20,12 @@ import com.prisalin.clddst.function.login.activity.SplashActivity;
 import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
 import com.prisalin.clddst.function.push.YDPushIntentService;
 
-import org.junit.AfterClass;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class SmsLoginAndRegisterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
-
-    @After
-    public void endTheApp() {
-        AppStart.closeAll();
-    }
+public class SmsLoginAndRegisterTest extends JobTest {
 
     /** The code login screen opens from the new-order notification that a push raises while nobody is logged in. */
     @Test
