@@ -30,6 +30,19 @@ public class State {
     public final List<JsonObject> complaints = new ArrayList<>();
     /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
     public final List<JsonObject> appReleases = new ArrayList<>();
+    /**
+     * The 派件 tab (WaybillActions): batches of e-waybill orders {batchId, unitId, kappId, send*, ...,
+     * waybills [{wId, receive*, orderStatus, kappAction, orderPayStatus, bill, dates ...}]}, cargo
+     * types, the freight table with the fee rates, coupons, the mail-number pool of each print type,
+     * the routing codes printed on labels, and the print accounts (vip, terminal, cainiao).
+     */
+    public final List<JsonObject> batches = new ArrayList<>();
+    public final List<JsonObject> cargoTypes = new ArrayList<>();
+    public final List<JsonObject> coupons = new ArrayList<>();
+    public final List<JsonObject> sortCodes = new ArrayList<>();
+    public JsonObject freightTable = new JsonObject();
+    public JsonObject mailNumberPools = new JsonObject();
+    public JsonObject printAccounts = new JsonObject();
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -75,6 +88,13 @@ public class State {
         List<JsonObject> messages;
         List<JsonObject> complaints;
         List<JsonObject> appReleases;
+        List<JsonObject> batches;
+        List<JsonObject> cargoTypes;
+        List<JsonObject> coupons;
+        List<JsonObject> sortCodes;
+        JsonObject freightTable;
+        JsonObject mailNumberPools;
+        JsonObject printAccounts;
     }
 
     public static State load(Reader seedJson) {
@@ -93,6 +113,19 @@ public class State {
         addAll(state.messages, seed.messages);
         addAll(state.complaints, seed.complaints);
         addAll(state.appReleases, seed.appReleases);
+        addAll(state.batches, seed.batches);
+        addAll(state.cargoTypes, seed.cargoTypes);
+        addAll(state.coupons, seed.coupons);
+        addAll(state.sortCodes, seed.sortCodes);
+        if (seed.freightTable != null) {
+            state.freightTable = seed.freightTable;
+        }
+        if (seed.mailNumberPools != null) {
+            state.mailNumberPools = seed.mailNumberPools;
+        }
+        if (seed.printAccounts != null) {
+            state.printAccounts = seed.printAccounts;
+        }
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;

@@ -161,8 +161,8 @@ public class YDPDeliveryOrderFragment extends BaseFragment {
 
         /**
          * Instances are kept in a static map, so the same three fragments are returned to this
-         * pager and to any later instance of it. A pager number other than 0, 1 or 2 stores and
-         * returns null.
+         * pager; onDestroy empties it. A pager number other than 0, 1 or 2 stores and returns
+         * null.
          */
         public static BaseFragment createFragment(int pager) {
             BaseFragment fragment = fragmentCache.get(pager);
@@ -462,6 +462,7 @@ public class YDPDeliveryOrderFragment extends BaseFragment {
     public void onDestroy() {
         // The bus is unregistered before the base teardown runs.
         EventBus.getDefault().unregister(this);
+        FragmentFactory.fragmentCache.clear();
         orderList.clear();
         super.onDestroy();
     }

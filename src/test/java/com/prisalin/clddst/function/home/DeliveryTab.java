@@ -1,0 +1,93 @@
+package com.prisalin.clddst.function.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
+import com.prisalin.clddst.function.home.fragment.YDPDeliveryOrderFragment;
+import com.prisalin.clddst.function.home.net.YDPDeliveryRobOrderBean;
+import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** What the 派件 tab's tests tap: its pages, a batch's row, the buttons of a dialog or popup. */
+final class DeliveryTab {
+
+    private DeliveryTab() {
+    }
+
+    /** Logs a waybill courier in and opens the 派件 tab on the given page (0 grab, 1 取件, 2 到达). */
+    static Activity open(String phone, int page) {
+        Activity orderList = AppStart.logIn(phone, "wb1383");
+        orderList.findViewById(R.id.tv_delivery_order).performClick();
+        AppStart.settle(orderList);
+        int[] tabs = {R.id.tv_not_rob_order, R.id.tv_not_receiver_order, R.id.tv_not_arrive};
+        if (page > 0) {
+            orderList.findViewById(tabs[page]).performClick();
+        }
+        return AppStart.settle(orderList);
+    }
+
+    /** The text of a view of the tab itself (its page titles carry the counts). */
+    static String text(int id) {
+        return ((TextView) YDPOrderListActivity.FragmentFactory.fragmentCache.get(1).getView().findViewById(id)).getText().toString();
+    }
+
+    static View page(int page) {
+        return YDPDeliveryOrderFragment.FragmentFactory.fragmentCache.get(page).getView();
+    }
+
+    /** The row of a batch on a page of the tab, laid out; null when the batch is not listed. */
+    static View row(int page, String batchId) {
+        RecyclerView list = (RecyclerView) page(page).findViewById(R.id.recyclerview);
+        List<?> rows = ((MultipleRecycleViewAdapter<?>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (batchId.equals(((YDPDeliveryRobOrderBean) rows.get(i)).getBigOrderId())) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 4000);
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view under root whose text is the given one; false when there is none. */
+    static boolean tap(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tap(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps a button of the dialog shown last, when it shows one with that word (the app asks some questions only the first times). */
+    static void answer(String button) {
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        }
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+}
