@@ -19,6 +19,9 @@ public class Courier {
     /** 0 taking orders, 1 resting. */
     public int workStatus;
     public String openid;
+    /** Whether waybill numbers show with a "YD" prefix (switch.ydFlag), and the default branch (shopId) the courier's scans go to. */
+    public boolean ydFlag;
+    public String defaultShopId;
 
     /** Knight team: "0" none, "1" applied and waiting, "2" joined, "3" left; teamId names the seed's team. */
     public String deliveryStatus;

@@ -30,6 +30,13 @@ public class State {
     public final List<JsonObject> complaints = new ArrayList<>();
     /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
     public final List<JsonObject> appReleases = new ArrayList<>();
+    public final List<JsonObject> expressOrders = new ArrayList<>();
+    public final List<JsonObject> expressParcels = new ArrayList<>();
+    public final List<JsonObject> expressScans = new ArrayList<>();
+    public final List<JsonObject> expressFailOrders = new ArrayList<>();
+    public final List<JsonObject> expressReasons = new ArrayList<>();
+    public final List<JsonObject> collectPoints = new ArrayList<>();
+    public final List<JsonObject> expressBranches = new ArrayList<>();
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -75,6 +82,13 @@ public class State {
         List<JsonObject> messages;
         List<JsonObject> complaints;
         List<JsonObject> appReleases;
+        List<JsonObject> expressOrders;
+        List<JsonObject> expressParcels;
+        List<JsonObject> expressScans;
+        List<JsonObject> expressFailOrders;
+        List<JsonObject> expressReasons;
+        List<JsonObject> collectPoints;
+        List<JsonObject> expressBranches;
     }
 
     public static State load(Reader seedJson) {
@@ -93,6 +107,13 @@ public class State {
         addAll(state.messages, seed.messages);
         addAll(state.complaints, seed.complaints);
         addAll(state.appReleases, seed.appReleases);
+        addAll(state.expressOrders, seed.expressOrders);
+        addAll(state.expressParcels, seed.expressParcels);
+        addAll(state.expressScans, seed.expressScans);
+        addAll(state.expressFailOrders, seed.expressFailOrders);
+        addAll(state.expressReasons, seed.expressReasons);
+        addAll(state.collectPoints, seed.collectPoints);
+        addAll(state.expressBranches, seed.expressBranches);
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;

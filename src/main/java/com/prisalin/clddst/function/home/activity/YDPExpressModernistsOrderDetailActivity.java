@@ -399,6 +399,8 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
         // Markers and the route search are skipped if any of the four coordinate strings is empty
         // or contains the text "0.0" anywhere, not only when it is exactly zero.
         if (!YDPStringUtils.isEmpty(pickUpLatitude, pickUpLongitude, confirmLatitude, confirmLongitude) && !pickUpLatitude.contains("0.0") && !pickUpLongitude.contains("0.0") && !confirmLatitude.contains("0.0") && !confirmLongitude.contains("0.0")) {
+            this.startPoint = new LatLonPoint(Double.parseDouble(pickUpLatitude), Double.parseDouble(pickUpLongitude));
+            this.endPoint = new LatLonPoint(Double.parseDouble(confirmLatitude), Double.parseDouble(confirmLongitude));
             this.map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(this.startPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
             this.map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(this.endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
             showDialog(getResources().getString(R.string.loading));

@@ -696,6 +696,13 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
             // its result flag chooses the success or failure popup.
             if (YDPStringUtils.notNull(res.getBody())) {
                 if (res.getBody().isResult()) {
+                    // The stored record is now uploaded (state 1 with its upload time), as the
+                    // duplicate check and the waiting-to-upload list read it.
+                    for (YdpScanModel model : scanService.findByMailNo(m.getData().getOriginId(), currentUser.getPhone())) {
+                        model.setUploadState(1);
+                        model.setUploadTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+                        scanService.updateModel(model);
+                    }
                     showScanSuccessPopup();
                 } else {
                     showScanFailPopup();

@@ -231,6 +231,7 @@ public class YDPAmountUpdateFragment extends BaseFragment {
             // nothing.
             if (YDPStringUtils.notNull(response.getBody())) {
                 if (response.getBody().isResult()) {
+                    receiveScanService.deleteByShipId(distributionActivity.user.getPhone(), request.getData().getOriginId());
                     scanModels = receiveScanService.findByUploadStatus(1, distributionActivity.user.getPhone());
                     uploadFailBeans.clear();
                     originIds.clear();
@@ -252,7 +253,7 @@ public class YDPAmountUpdateFragment extends BaseFragment {
                     uploadAdapter.setData(uploadFailBeans);
 
                     // The remaining count drives the empty view and is also posted as
-                    // "refreshFail". For example, deleting one of three rows posts 2.
+                    // "refreshAmountUploadlist". For example, deleting one of three rows posts 2.
                     int count = uploadAdapter.getData().size();
                     if (count <= 0) {
                         emptyView.setVisibility(View.VISIBLE);
@@ -262,7 +263,7 @@ public class YDPAmountUpdateFragment extends BaseFragment {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
 
-                    CardItem eventFail = new CardItem<>("refreshFail", count);
+                    CardItem eventFail = new CardItem<>("refreshAmountUploadlist", count);
                     EventBus.getDefault().post(eventFail);
                 }
             } else {

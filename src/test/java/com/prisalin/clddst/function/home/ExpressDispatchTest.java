@@ -1,0 +1,74 @@
+package com.prisalin.clddst.function.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.home.activity.YDPExpressModernistsOrderDetailActivity;
+import com.prisalin.clddst.function.home.activity.YDPLogDetailActivity;
+import com.prisalin.clddst.function.my.activity.YDPAbnormalOrderActivity;
+
+import org.junit.Test;
+
+public class ExpressDispatchTest extends ExpressJobTest {
+
+    @Test
+    public void theDispatchListCountsAndSearchesItsOrdersAndSignsOneThenAll() {
+        Activity express = openExpress("13820000001", "exp001");
+        RecyclerView list = (RecyclerView) express.findViewById(R.id.recyclerview);
+        assertEquals("待分发列表(0)", text(express.getWindow().getDecorView(), R.id.tv_right));
+        assertEquals("0/3", text(list.getRootView(), R.id.tv_count));
+        assertEquals(3, list.getChildCount());
+        assertEquals("YD3820000000103", text(list.getChildAt(0), R.id.tv_order_no));
+
+        ((EditText) express.findViewById(R.id.et_input)).setText("0102");
+        AppStart.settle(express);
+        assertEquals(1, list.getChildCount());
+        assertEquals("备注:放门卫室", text(list.getChildAt(0), R.id.tv_remark));
+        ((EditText) express.findViewById(R.id.et_input)).setText("");
+        AppStart.settle(express);
+
+        list.getChildAt(0).findViewById(R.id.ll_arrive_click).performClick();
+        AppStart.settle(express);
+        assertEquals("3", order("3820000000103").get("orderStatus").getAsString());
+        assertEquals(2, list.getChildCount());
+
+        tap(express, R.id.tv_all_arrived);
+        dialog().findViewById(R.id.btn_positive).performClick();
+        AppStart.settle(express);
+        assertEquals("3", order("3820000000101").get("orderStatus").getAsString());
+        assertEquals(View.VISIBLE, express.findViewById(R.id.tv_no).getVisibility());
+    }
+
+    @Test
+    public void anOrdersDetailShowsItsTrailAndReportsAnExceptionWithAReason() {
+        Activity express = openExpress("13820000006", "exp006");
+        RecyclerView list = (RecyclerView) express.findViewById(R.id.recyclerview);
+        list.getChildAt(1).performClick();
+        Activity detail = AppStart.settle(express);
+        assertEquals(YDPExpressModernistsOrderDetailActivity.class, detail.getClass());
+        assertEquals("3820000000601", text(detail.getWindow().getDecorView(), R.id.tv_third_square));
+        assertEquals("孙女士", text(detail.getWindow().getDecorView(), R.id.tv_receiver_name));
+
+        Activity trail = tap(detail, R.id.tv_third_square);
+        assertEquals(YDPLogDetailActivity.class, trail.getClass());
+        assertEquals("派件中", text(trail.getWindow().getDecorView(), R.id.tv_state));
+        assertEquals(4, ((ListView) trail.findViewById(R.id.listView)).getAdapter().getCount());
+
+        detail.findViewById(R.id.tv_abnormal).performClick();
+        ListView reasons = (ListView) dialog().findViewById(R.id.lv_reason);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        dialog().findViewById(R.id.btn_true).performClick();
+        assertEquals(YDPAbnormalOrderActivity.class, AppStart.settle(detail).getClass());
+        assertEquals("5", order("3820000000601").get("orderStatus").getAsString());
+        assertEquals("收件人拒收", order("3820000000601").get("abnormalInfo").getAsString());
+    }
+}
