@@ -43,6 +43,13 @@ public class State {
     public JsonObject freightTable = new JsonObject();
     public JsonObject mailNumberPools = new JsonObject();
     public JsonObject printAccounts = new JsonObject();
+    public final List<JsonObject> expressOrders = new ArrayList<>();
+    public final List<JsonObject> expressParcels = new ArrayList<>();
+    public final List<JsonObject> expressScans = new ArrayList<>();
+    public final List<JsonObject> expressFailOrders = new ArrayList<>();
+    public final List<JsonObject> expressReasons = new ArrayList<>();
+    public final List<JsonObject> collectPoints = new ArrayList<>();
+    public final List<JsonObject> expressBranches = new ArrayList<>();
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -95,6 +102,13 @@ public class State {
         JsonObject freightTable;
         JsonObject mailNumberPools;
         JsonObject printAccounts;
+        List<JsonObject> expressOrders;
+        List<JsonObject> expressParcels;
+        List<JsonObject> expressScans;
+        List<JsonObject> expressFailOrders;
+        List<JsonObject> expressReasons;
+        List<JsonObject> collectPoints;
+        List<JsonObject> expressBranches;
     }
 
     public static State load(Reader seedJson) {
@@ -126,6 +140,13 @@ public class State {
         if (seed.printAccounts != null) {
             state.printAccounts = seed.printAccounts;
         }
+        addAll(state.expressOrders, seed.expressOrders);
+        addAll(state.expressParcels, seed.expressParcels);
+        addAll(state.expressScans, seed.expressScans);
+        addAll(state.expressFailOrders, seed.expressFailOrders);
+        addAll(state.expressReasons, seed.expressReasons);
+        addAll(state.collectPoints, seed.collectPoints);
+        addAll(state.expressBranches, seed.expressBranches);
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;
