@@ -29,6 +29,9 @@ public class State {
     public final List<JsonObject> messages = new ArrayList<>();
     public final List<JsonObject> complaints = new ArrayList<>();
 
+    /** When the state was made: seeded times that count down (a complaint's time left to appeal) count from here. */
+    public final long loadedAt = System.currentTimeMillis();
+
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, SmsCode> codes = new HashMap<>();

@@ -368,13 +368,13 @@ public class NoComplaintDetailActivity extends BaseActivity {
         orderNoText.setText(String.format(getResources().getString(R.string.complaint_order_no), YDPStringUtils.checkString(response.getOrderId())));
         complaintTimeText.setText(String.format(getResources().getString(R.string.complaint_order_time), YDPStringUtils.checkString(response.getOrderTime())));
         shopText.setText(String.format(getResources().getString(R.string.complaint_cargo_info), YDPStringUtils.checkString(response.getOrderInfm())));
-        remarkText.setText(String.format(getResources().getString(R.string.complaint_remark), YDPStringUtils.checkString(response.getOrderRemark())));
+        remarkText.setText(String.format(getResources().getString(R.string.complaint_remark), YDPStringUtils.checkString(response.getComplainRemark())));
         pickUpShopText.setText(YDPStringUtils.checkString(response.getSenderName()));
         phoneText.setText(String.format(getResources().getString(R.string.complaint_phone), YDPStringUtils.checkString(response.getSenderPhone())));
         addressText.setText(String.format(getResources().getString(R.string.complaint_address), YDPStringUtils.checkString(response.getSenderAddress())));
         claimAmountText.setText(Html.fromHtml("索赔金额：<font color='#ff0000'><big>" + YDPStringUtils.checkString(String.valueOf(response.getDamage())) + "</big></font>元"));
         reasonText.setText(String.format(getResources().getString(R.string.complaint_reason), YDPStringUtils.checkString(response.getComplainType())));
-        orderRemarkText.setText(String.format(getResources().getString(R.string.complaint_remark), YDPStringUtils.checkString(response.getComplainRemark())));
+        orderRemarkText.setText(String.format(getResources().getString(R.string.complaint_remark), YDPStringUtils.checkString(response.getOrderRemark())));
 
         evidencePhotoLayout.setData(complainList);
 

@@ -1,0 +1,134 @@
+package com.prisalin.clddst.function.complaint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.complaint.activity.ArbitrationDetailActivity;
+import com.prisalin.clddst.function.complaint.activity.ComplaintCenterActivity;
+import com.prisalin.clddst.function.complaint.activity.ComplaintFailDetailActivity;
+import com.prisalin.clddst.function.complaint.activity.ComplaintSuccessDetailActivity;
+import com.prisalin.clddst.function.complaint.activity.NoComplaintDetailActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The complaint centre: its counts, its four lists with their pages, and the detail screen each list opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintCenterTest {
+
+    static final int[] TABS = {R.id.tv_not_complaint, R.id.tv_arbitration, R.id.tv_success, R.id.tv_fail};
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer();
+    }
+
+    @After
+    public void endTheApp() {
+        AppStart.closeAll();
+    }
+
+    /** Logs in as the complaints courier and goes drawer head -> personal centre -> 投诉中心. */
+    static Activity complaintCentre() {
+        Activity orders = AppStart.logIn("13870000001", "cpl123");
+        orders.findViewById(R.id.ll_head).performClick();
+        Activity my = AppStart.settle(orders);
+        my.findViewById(R.id.tv_complaint_center).performClick();
+        Activity centre = AppStart.settle(my);
+        assertEquals(ComplaintCenterActivity.class, centre.getClass());
+        return centre;
+    }
+
+    /** Taps a tab and returns the list of its page. */
+    static RecyclerView list(Activity centre, int page) {
+        centre.findViewById(TABS[page]).performClick();
+        AppStart.settle(centre);
+        return (RecyclerView) ComplaintCenterActivity.FragmentFactory.fragments.get(page).getView().findViewById(R.id.rv_pull);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Drags the list's pull layout up by far more than its trigger distance and lets go. */
+    static void pullUp(View layout) {
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {300, 270, -100};
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    }
+
+    @Test
+    public void theCentreCountsEachStatusAndPagesItsLists() {
+        Activity centre = complaintCentre();
+        assertEquals("未申诉(2)", text(centre, R.id.tv_not_complaint));
+        assertEquals("仲裁中(1)", text(centre, R.id.tv_arbitration));
+        assertEquals("申诉成功(11)", text(centre, R.id.tv_success));
+        assertEquals("申诉失败(1)", text(centre, R.id.tv_fail));
+        int[] rows = {2, 1, 10, 1};
+        for (int page = 0; page < 4; page++) {
+            assertEquals(rows[page], list(centre, page).getAdapter().getItemCount());
+        }
+
+        RecyclerView success = list(centre, 2);
+        success.scrollToPosition(9);
+        AppStart.settle(centre);
+        pullUp((View) success.getParent());
+        AppStart.settle(centre);
+        assertEquals(11, success.getAdapter().getItemCount());
+        success.scrollToPosition(10);
+        AppStart.settle(centre);
+        pullUp((View) success.getParent());
+        AppStart.settle(centre);
+        assertEquals(11, success.getAdapter().getItemCount());
+        assertTrue(ShadowToast.showedToast("没有更多内容了"));
+    }
+
+    @Test
+    public void eachListOpensTheDetailScreenOfItsStatus() {
+        Activity centre = complaintCentre();
+        list(centre, 0).getChildAt(0).performClick();
+        Activity detail = AppStart.settle(centre);
+        assertEquals(NoComplaintDetailActivity.class, detail.getClass());
+        assertEquals("订单编号：DD18700001", text(detail, R.id.tv_order_num));
+        assertEquals("备注：外包装压坏", text(detail, R.id.tv_complaint_remark));
+        assertEquals("备注：放前台", text(detail, R.id.tv_order_remark));
+
+        list(centre, 1).getChildAt(0).performClick();
+        detail = AppStart.settle(centre);
+        assertEquals(ArbitrationDetailActivity.class, detail.getClass());
+        assertEquals("备注：已电话联系三次", text(detail, R.id.tv_appeal_remark));
+
+        list(centre, 2).getChildAt(0).performClick();
+        detail = AppStart.settle(centre);
+        assertEquals(ComplaintSuccessDetailActivity.class, detail.getClass());
+        assertEquals("仲裁成功", text(detail, R.id.tv_complaints_result));
+
+        list(centre, 3).getChildAt(0).performClick();
+        detail = AppStart.settle(centre);
+        assertEquals(ComplaintFailDetailActivity.class, detail.getClass());
+        assertEquals("仲裁失败", text(detail, R.id.tv_complaints_result));
+        assertEquals("罚款：10.0", text(detail, R.id.tv_amount_of_fine));
+    }
+}
