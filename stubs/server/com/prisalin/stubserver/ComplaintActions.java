@@ -171,6 +171,8 @@ final class ComplaintActions {
         complaint.addProperty("status", "1");
         complaint.addProperty("appealTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         complaint.addProperty("appealRemark", call.str("remark"));
+        JsonObject team = BaseInfoActions.team(call.state, call.courier().teamId);
+        complaint.addProperty("appealTeamName", team == null ? "" : text(team, "name"));
         complaint.add("appealList", photos);
         return Reply.ok("申诉成功", null);
     }

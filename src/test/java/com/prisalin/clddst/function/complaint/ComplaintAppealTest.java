@@ -15,16 +15,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.function.complaint.activity.ArbitrationDetailActivity;
 import com.prisalin.clddst.function.complaint.activity.NoComplaintDetailActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,23 +31,7 @@ import java.io.IOException;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 
 /** The appeal on a complaint's detail screen: with a remark and photos from the picker, without a photo, past its time. */
-@RunWith(RobolectricTestRunner.class)
-public class ComplaintAppealTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
-
-    @After
-    public void endTheApp() {
-        AppStart.closeAll();
-    }
+public class ComplaintAppealTest extends JobTest {
 
     /** A picture in the device's camera folder. */
     static File picture(String name) throws IOException {
@@ -131,6 +111,7 @@ public class ComplaintAppealTest {
         Activity arbitration = AppStart.settle(centre);
         assertEquals(ArbitrationDetailActivity.class, arbitration.getClass());
         assertEquals("备注：收件人改了地址", ComplaintCenterTest.text(arbitration, R.id.tv_appeal_remark));
+        assertEquals("所属团队：徐汇骑士团", ComplaintCenterTest.text(arbitration, R.id.tv_knight_hospitaller));
         assertEquals(1, ((BGANinePhotoLayout) arbitration.findViewById(R.id.bga_complaint_evidence_next)).getItemCount());
     }
 

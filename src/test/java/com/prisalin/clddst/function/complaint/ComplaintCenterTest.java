@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.function.complaint.activity.ArbitrationDetailActivity;
 import com.prisalin.clddst.function.complaint.activity.ComplaintCenterActivity;
@@ -18,34 +19,13 @@ import com.prisalin.clddst.function.complaint.activity.ComplaintFailDetailActivi
 import com.prisalin.clddst.function.complaint.activity.ComplaintSuccessDetailActivity;
 import com.prisalin.clddst.function.complaint.activity.NoComplaintDetailActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** The complaint centre: its counts, its four lists with their pages, and the detail screen each list opens. */
-@RunWith(RobolectricTestRunner.class)
-public class ComplaintCenterTest {
+public class ComplaintCenterTest extends JobTest {
 
     static final int[] TABS = {R.id.tv_not_complaint, R.id.tv_arbitration, R.id.tv_success, R.id.tv_fail};
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
-
-    @After
-    public void endTheApp() {
-        AppStart.closeAll();
-    }
 
     /** Logs in as the complaints courier and goes drawer head -> personal centre -> 投诉中心. */
     static Activity complaintCentre() {
