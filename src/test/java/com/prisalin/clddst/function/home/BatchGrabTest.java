@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -18,17 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BatchGrabTest extends JobTest {
 
-    static JsonObject batch(String batchId) {
-        for (JsonObject batch : AppStart.server.getState().batches) {
-            if (batchId.equals(batch.get("batchId").getAsString())) {
-                return batch;
-            }
-        }
-        return null;
-    }
-
     private static String kappOf(String batchId) {
-        JsonElement kappId = batch(batchId).get("kappId");
+        JsonElement kappId = Batches.batch(batchId).get("kappId");
         return kappId.isJsonNull() ? null : kappId.getAsString();
     }
 
@@ -46,9 +37,9 @@ public class BatchGrabTest extends JobTest {
         assertEquals("138301", kappOf("B13830101"));
         assertNull(DeliveryTab.row(0, "B13830101"));
         assertTrue(ShadowToast.showedToast("抢单成功"));
-        assertEquals("待取件(3)", DeliveryTab.text(R.id.tv_not_receiver_order));
+        assertEquals("待取件(3)", ((TextView) DeliveryTab.tab().findViewById(R.id.tv_not_receiver_order)).getText().toString());
 
-        batch("B13830102").addProperty("kappId", "138305");
+        Batches.batch("B13830102").addProperty("kappId", "138305");
         grab(orderList, "B13830102");
         assertTrue(ShadowToast.showedToast("此单已被抢"));
         assertNull(DeliveryTab.row(0, "B13830102"));

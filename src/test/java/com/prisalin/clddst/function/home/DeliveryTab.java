@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
@@ -33,14 +34,14 @@ final class DeliveryTab {
         AppStart.settle(orderList);
         int[] tabs = {R.id.tv_not_rob_order, R.id.tv_not_receiver_order, R.id.tv_not_arrive};
         if (page > 0) {
-            orderList.findViewById(tabs[page]).performClick();
+            tab().findViewById(tabs[page]).performClick();
         }
         return AppStart.settle(orderList);
     }
 
-    /** The text of a view of the tab itself (its page titles carry the counts). */
-    static String text(int id) {
-        return ((TextView) YDPOrderListActivity.FragmentFactory.fragmentCache.get(1).getView().findViewById(id)).getText().toString();
+    /** The tab itself (its page titles carry the counts). */
+    static View tab() {
+        return YDPOrderListActivity.FragmentFactory.fragmentCache.get(1).getView();
     }
 
     static View page(int page) {
@@ -85,6 +86,20 @@ final class DeliveryTab {
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
         }
+    }
+
+    /** The row at a position of a ListView (after its header views), laid out. */
+    static View listRow(Activity screen, int listId, int position) {
+        ListView list = (ListView) screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+    }
+
+    /** Hands the result a finished screen set to the screen that started it for one, as the system does. */
+    static Activity back(Activity screen, Activity caller) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return AppStart.settle(caller);
     }
 
     static View popup() {

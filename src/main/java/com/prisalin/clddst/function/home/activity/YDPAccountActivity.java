@@ -629,6 +629,8 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
                intent.putExtra("sender_city", laccountBean.getReceiveCity());
                intent.putExtra("sender_country", laccountBean.getReceiveCounty());
                intent.putExtra("sender_address", laccountBean.getReceiveAddress());
+               intent.putExtra("orderId", laccountBean.getwId());
+               intent.putExtra("sender", "0");
                startActivityForResult(intent, 1002);
                break;
          }

@@ -155,7 +155,7 @@ public class YDPEditSenderActivity extends BaseActivity {
         //取出全部一级菜单
         List<YDPProvinceModel> items = provinceService.findAll();
         //取出二级菜单和三级菜单
-        for (int i = 0; i < items.size() - 1; i++) {
+        for (int i = 0; i < items.size(); i++) {
             ShengBean provinceBean = new ShengBean();
             String provinceName = items.get(i).getProvinceName();
             String provinceCode = items.get(i).getProvinceCode();

@@ -1,0 +1,116 @@
+package com.prisalin.clddst.function.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
+import com.prisalin.clddst.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class PriceAccountTest extends JobTest {
+
+    /** The 核算价格 screen of a batch on the courier's 取件 page. */
+    private static Activity account(String phone, String batchId) {
+        Activity orderList = DeliveryTab.open(phone, 1);
+        DeliveryTab.row(1, batchId).findViewById(R.id.ll_receiver_click).performClick();
+        return AppStart.settle(orderList);
+    }
+
+    private static Activity tapRow(Activity account, int position, int id) {
+        DeliveryTab.listRow(account, R.id.lv_account, position).findViewById(id).performClick();
+        return AppStart.settle(account);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aBatchIsWeighedPricedItsReceiverEditedAndPaidInCash() {
+        Activity account = account("13830000001", "B13830201");
+        assertEquals("共2单，共18.0元", text(account, R.id.tv_sum));
+        tapRow(account, 0, R.id.rl_add_weight);
+        tapRow(account, 0, R.id.rl_add_price);
+        assertEquals("共2单，共21.0元", text(account, R.id.tv_sum));
+
+        Activity receiver = tapRow(account, 0, R.id.ll_address);
+        ((EditText) receiver.findViewById(R.id.tv_name)).setText("王新收");
+        receiver.findViewById(R.id.tv_save).performClick();
+        AppStart.settle(receiver);
+        DeliveryTab.back(receiver, account);
+        assertEquals("王新收", ((TextView) DeliveryTab.listRow(account, R.id.lv_account, 0).findViewById(R.id.tv_receiver_name)).getText().toString());
+
+        account.findViewById(R.id.tv_sure).performClick();
+        AppStart.settle(account);
+        View pay = DeliveryTab.popup();
+        assertEquals("21.0 元", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("-3.15 元", ((TextView) pay.findViewById(R.id.tv_order_service_fee)).getText().toString());
+        pay.findViewById(R.id.cash_pay).performClick();
+        AppStart.settle(account);
+        assertTrue(account.isFinishing());
+
+        JsonObject waybill = Batches.waybill("W13830201");
+        assertEquals(4, waybill.get("kappAction").getAsInt());
+        assertEquals(1, waybill.get("orderPayStatus").getAsInt());
+        assertEquals(2, waybill.get("cargoWeight").getAsInt());
+        assertEquals(11.0, waybill.get("deliveryFee").getAsDouble(), 0);
+        assertEquals("王新收", waybill.get("receiveName").getAsString());
+    }
+
+    @Test
+    public void aCouponTakesItsShareAndLeavesOnlyTheNoticeToPay() {
+        Activity account = account("13830000001", "B13830202");
+        assertEquals("共1单，共17.00元", text(account, R.id.tv_sum));
+        assertEquals("已用5.0元优惠", text(account, R.id.tv_is_coupon));
+        account.findViewById(R.id.tv_sure).performClick();
+        AppStart.settle(account);
+        View pay = DeliveryTab.popup();
+        assertEquals(View.GONE, pay.findViewById(R.id.cash_pay).getVisibility());
+        pay.findViewById(R.id.remind_pay).performClick();
+        AppStart.settle(account);
+        assertTrue(ShadowToast.showedToast("已通知用户付款"));
+
+        JsonObject waybill = Batches.waybill("W13830203");
+        assertEquals(5, waybill.get("kappAction").getAsInt());
+        assertEquals(0, waybill.get("orderPayStatus").getAsInt());
+    }
+
+    @Test
+    public void aTerminalCourierMustEnterTheSendersRealNameAndIdCardFirst() {
+        Activity account = account("13830000002", "B13830203");
+        account.findViewById(R.id.tv_sure).performClick();
+        AppStart.settle(account);
+        assertEquals("实名信息不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(Batches.batch("B13830203").get("identityNumber").isJsonNull());
+
+        account.findViewById(R.id.tv_editinfo).performClick();
+        Activity realName = AppStart.settle(account);
+        ((EditText) realName.findViewById(R.id.tv_send_name)).setText("Liu");
+        ((EditText) realName.findViewById(R.id.tv_card_no)).setText("310101199001012345");
+        realName.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入汉字", ShadowToast.getTextOfLatestToast());
+        ((EditText) realName.findViewById(R.id.tv_send_name)).setText("刘寄件");
+        ((EditText) realName.findViewById(R.id.tv_card_no)).setText("31010119900101");
+        realName.findViewById(R.id.tv_sure).performClick();
+        assertEquals("实名制信息不正确，请重新填写", ShadowToast.getTextOfLatestToast());
+        ((EditText) realName.findViewById(R.id.tv_card_no)).setText("310101199001012345");
+        realName.findViewById(R.id.tv_sure).performClick();
+        DeliveryTab.back(realName, account);
+
+        account.findViewById(R.id.tv_sure).performClick();
+        AppStart.settle(account);
+        DeliveryTab.popup().findViewById(R.id.cash_pay).performClick();
+        AppStart.settle(account);
+        assertEquals("310101199001012345", Batches.batch("B13830203").get("identityNumber").getAsString());
+        assertEquals(4, Batches.waybill("W13830204").get("kappAction").getAsInt());
+    }
+}
