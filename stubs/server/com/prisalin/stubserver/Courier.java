@@ -19,6 +19,12 @@ public class Courier {
     public int workStatus;
     public String openid;
 
+    /** Knight team: "0" none, "1" applied and waiting, "2" joined, "3" left; teamId names the seed's team. */
+    public String deliveryStatus;
+    public String teamId;
+    /** Identity authentication: "0" none, "1" waiting, "2" passed, "3" refused. */
+    public String qualificationStatus;
+
     /** Push binding (capp.apppush.binddevice). */
     public String clientId;
     public String deviceCode;
@@ -27,4 +33,12 @@ public class Courier {
 
     /** Token the app last handed over for the web pages (capp.infoCheck.saveToken). */
     public String savedToken;
+
+    /** When (millis) the courier applied to the team, when joined. */
+    public long appliedAt;
+    public String joinTime;
+    /** The certified name and ID number (pay.openAccount), and the head picture (JPEG, base64). */
+    public String realName;
+    public String idCard;
+    public String headPic;
 }

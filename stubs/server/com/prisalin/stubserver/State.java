@@ -1,5 +1,6 @@
 // Stand-in back end for the app (stub server): everything the server knows, kept in memory and
-// seeded from a JSON file at start (couriers, orders, accounts, teams, messages, complaints),
+// seeded from a JSON file at start (couriers, orders, accounts, teams, messages, complaints, and the
+// areas, branches and salesmen of the my-area jobs),
 // plus the login sessions (token, public key) and the SMS codes it has sent.
 package com.prisalin.stubserver;
 
@@ -28,6 +29,14 @@ public class State {
     public final List<JsonObject> teams = new ArrayList<>();
     public final List<JsonObject> messages = new ArrayList<>();
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Provinces, cities and counties {id, text, parent} (a province's parent is 0). */
+    public final List<JsonObject> areas = new ArrayList<>();
+    /** Branches {branchCode, branchName} that salesmen register with. */
+    public final List<JsonObject> branches = new ArrayList<>();
+    /** Registered salesmen, the shape capp.salesman.findSignMsg answers, with the courier's deliveryManId. */
+    public final List<JsonObject> salesmen = new ArrayList<>();
+    /** This server's own address (http://127.0.0.1:port), for the links it hands out. */
+    public String baseUrl;
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -72,6 +81,9 @@ public class State {
         List<JsonObject> teams;
         List<JsonObject> messages;
         List<JsonObject> complaints;
+        List<JsonObject> areas;
+        List<JsonObject> branches;
+        List<JsonObject> salesmen;
     }
 
     public static State load(Reader seedJson) {
@@ -89,6 +101,9 @@ public class State {
         addAll(state.teams, seed.teams);
         addAll(state.messages, seed.messages);
         addAll(state.complaints, seed.complaints);
+        addAll(state.areas, seed.areas);
+        addAll(state.branches, seed.branches);
+        addAll(state.salesmen, seed.salesmen);
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;

@@ -1,7 +1,8 @@
 // Stand-in back end for the app (stub server): a small HTTP server (JDK com.sun.net.httpserver,
 // no framework) on the loopback address. It keeps its state in memory, seeded from a JSON file,
 // and answers every POST, whatever its path, by the action the app's request names (Gateway
-// reads both of the app's gateways). Start: StubServer <port, 0 = any free one> <seed.json>.
+// reads both of the app's gateways), and a GET of PHOTO_PATH + a courier's id with the courier's
+// head picture (a team has none). Start: StubServer <port, 0 = any free one> <seed.json>.
 package com.prisalin.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,10 +20,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
+
+    static final String PHOTO_PATH = "/photo/";
 
     private final Actions actions = new Actions();
     private State state;
@@ -74,6 +78,7 @@ public class StubServer {
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.start();
+        state.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return server.getAddress().getPort();
     }
 
@@ -96,20 +101,38 @@ public class StubServer {
         try {
             byte[] out;
             int status = 200;
+            String type = "application/json; charset=utf-8";
+            String path = exchange.getRequestURI().getPath();
             if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
                 out = answer(readAll(exchange.getRequestBody())).getBytes(StandardCharsets.UTF_8);
+            } else if ("GET".equalsIgnoreCase(exchange.getRequestMethod()) && path.startsWith(PHOTO_PATH)) {
+                out = photo(path.substring(PHOTO_PATH.length()));
+                status = out.length > 0 ? 200 : 404;
+                type = "image/jpeg";
             } else {
                 status = 405;
                 out = Gateway.error(Gateway.INVALID_REQUEST, "只接受POST请求", false).getBytes(StandardCharsets.UTF_8);
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(status, out.length);
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
         } finally {
             exchange.close();
         }
+    }
+
+    /** The head picture of the courier with that id; none when there is no such courier or picture (or a team asked). */
+    private byte[] photo(String deliveryManId) {
+        synchronized (state) {
+            for (Courier courier : state.couriers) {
+                if (courier.deliveryManId.equals(deliveryManId) && courier.headPic != null) {
+                    return Base64.getDecoder().decode(courier.headPic);
+                }
+            }
+        }
+        return new byte[0];
     }
 
     private static String readAll(InputStream in) throws IOException {

@@ -1,4 +1,5 @@
-// Stand-in for the AMap SDK class PoiItem: a place found by PoiSearch.
+// Stand-in for the AMap SDK class PoiItem: a place found by PoiSearch (which fills its type, area and
+// extension through the setters).
 package com.amap.api.services.core;
 
 import com.amap.api.services.poisearch.Photo;
@@ -25,6 +26,18 @@ public class PoiItem {
         this.latLonPoint = latLonPoint;
         this.title = title;
         this.snippet = snippet;
+    }
+
+    public void setArea(String typeDes, String provinceName, String cityName, String adName, String adCode) {
+        this.typeDes = typeDes;
+        this.provinceName = provinceName;
+        this.cityName = cityName;
+        this.adName = adName;
+        this.adCode = adCode;
+    }
+
+    public void setPoiExtension(PoiItemExtension poiExtension) {
+        this.poiExtension = poiExtension;
     }
 
     public String getPoiId() {

@@ -69,6 +69,7 @@ public class YDPNotToJoinKnightageActivity extends BaseActivity {
         TextView nearTv = (TextView) findViewById(R.id.tv_near_team);
         TextView createTv = (TextView) findViewById(R.id.tv_create_team);
         nearTv.setOnClickListener(clickListener);
+        createTv.setOnClickListener(clickListener);
         // The filter caps input at six characters, and onTextChanged queries exactly at six, so
         // the two numbers must stay equal.
         InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(6)};

@@ -155,6 +155,7 @@ public class YDPUserInfoActivity extends BaseActivity {
                 areaModel.setCode(String.valueOf(bean.getId()));
                 areaModel.setName(YDPStringUtils.checkString(bean.getText()));
                 provinceList.add(areaModel);
+                areaService.addOrUpdateModel(areaModel);
                 // Loading the form is a chain: user info, then provinces, then cities, then
                 // counties. Only the entry whose id equals the saved user.province requests
                 // cities. If no entry matches, the chain stops here and the form stays empty.
