@@ -67,8 +67,8 @@ final class MyAreaActions {
             @Override
             public Reply handle(Call call) {
                 JsonObject data = new JsonObject();
-                data.addProperty("deliveryStatus", call.courier().deliveryStatus);
-                data.addProperty("qualificationStatus", call.courier().qualificationStatus);
+                data.addProperty("deliveryStatus", BaseInfoActions.status(call.courier().deliveryStatus));
+                data.addProperty("qualificationStatus", BaseInfoActions.status(call.courier().qualificationStatus));
                 return Reply.ok("查询成功", data);
             }
         });
@@ -340,7 +340,7 @@ final class MyAreaActions {
 
     static Reply applyForTeam(Call call) {
         Courier courier = call.courier();
-        JsonObject team = find(call.state.teams, "id", call.str("id"));
+        JsonObject team = BaseInfoActions.team(call.state, call.str("id"));
         if (team == null || !open(team)) {
             return Reply.fail("该骑士团不存在或已关闭");
         }

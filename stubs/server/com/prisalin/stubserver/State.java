@@ -37,6 +37,8 @@ public class State {
     public final List<JsonObject> salesmen = new ArrayList<>();
     /** This server's own address (http://127.0.0.1:port), for the links it hands out. */
     public String baseUrl;
+    /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
+    public final List<JsonObject> appReleases = new ArrayList<>();
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -84,6 +86,7 @@ public class State {
         List<JsonObject> areas;
         List<JsonObject> branches;
         List<JsonObject> salesmen;
+        List<JsonObject> appReleases;
     }
 
     public static State load(Reader seedJson) {
@@ -104,6 +107,7 @@ public class State {
         addAll(state.areas, seed.areas);
         addAll(state.branches, seed.branches);
         addAll(state.salesmen, seed.salesmen);
+        addAll(state.appReleases, seed.appReleases);
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;
