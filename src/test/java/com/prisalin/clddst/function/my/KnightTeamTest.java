@@ -1,0 +1,82 @@
+package com.prisalin.clddst.function.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.my.activity.YDPCreateTeamctivity;
+import com.prisalin.clddst.function.my.activity.YDPJoinKnightageActivity;
+import com.prisalin.clddst.function.my.activity.YDPNearKnightageActivity;
+import com.prisalin.clddst.function.my.activity.YDPNotToJoinKnightageActivity;
+import com.prisalin.clddst.function.my.activity.YDPWaitKnightageActivity;
+import com.prisalin.clddst.function.my.net.YDPFindNearKnightRes;
+import com.prisalin.stubserver.Courier;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class KnightTeamTest extends JobTest {
+
+    @Test
+    public void aCourierJoinsByInviteCodeAndLeaves() {
+        Activity notJoined = MyArea.tap(MyArea.personalCentre("13850000002"), R.id.ll_knightage);
+        assertEquals(YDPNotToJoinKnightageActivity.class, notJoined.getClass());
+        MyArea.type(notJoined, R.id.piv_invitation_code2, "999999");
+        AppStart.settle(notJoined);
+        assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
+
+        MyArea.type(notJoined, R.id.piv_invitation_code2, "208811");
+        AppStart.settle(notJoined);
+        assertEquals("你确定加入“浦江骑士团”吗？", MyArea.dialogText(R.id.tv_message));
+        MyArea.tapInDialog(R.id.btn_positive);
+        Activity team = AppStart.settle(notJoined);
+        assertEquals(YDPJoinKnightageActivity.class, team.getClass());
+        assertEquals("浦江骑士团", MyArea.text(team, R.id.tv_team_name));
+        assertEquals("团长：赵团长", MyArea.text(team, R.id.tv_credo));
+        Courier courier = AppStart.server.getState().courier("13850000002");
+        assertEquals(courier.joinTime, MyArea.text(team, R.id.tv_join_time));
+
+        team.findViewById(R.id.btn_exit_knight).performClick();
+        MyArea.tapInDialog(R.id.btn_true);
+        assertEquals(YDPNotToJoinKnightageActivity.class, AppStart.settle(team).getClass());
+        assertEquals("0", courier.deliveryStatus);
+    }
+
+    @Test
+    public void aCourierJoinsAnOpenTeamNearTheFixOrOpensTheCreateTeamPage() {
+        Activity notJoined = MyArea.tap(MyArea.personalCentre("13850000007"), R.id.ll_knightage);
+        assertEquals(YDPCreateTeamctivity.class, MyArea.tap(notJoined, R.id.tv_create_team).getClass());
+
+        Activity near = MyArea.tap(notJoined, R.id.tv_near_team);
+        assertEquals(YDPNearKnightageActivity.class, near.getClass());
+        ListView list = (ListView) near.findViewById(R.id.lv_near);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.append(((YDPFindNearKnightRes.DataBean) list.getAdapter().getItem(i)).getName()).append(' ');
+        }
+        assertEquals("浦江骑士团 外滩骑士团 徐汇骑士团 ", names.toString());
+        list.performItemClick(null, 1, 1);
+        MyArea.tapInDialog(R.id.btn_positive);
+        Activity team = AppStart.settle(near);
+        assertEquals(YDPJoinKnightageActivity.class, team.getClass());
+        assertEquals("外滩骑士团", MyArea.text(team, R.id.tv_team_name));
+        assertTrue(notJoined.isFinishing());
+    }
+
+    @Test
+    public void aWaitingCourierSeesTheTeamAppliedToAndTheTimeLeftButNoIdentityForm() {
+        Activity centre = MyArea.personalCentre("13850000004");
+        Activity waiting = MyArea.tap(centre, R.id.ll_knightage);
+        assertEquals(YDPWaitKnightageActivity.class, waiting.getClass());
+        assertEquals("您已申请加入浦江骑士团", MyArea.text(waiting, R.id.tv_knight_name));
+        assertTrue(MyArea.text(waiting, R.id.tv_count_down).startsWith("23:5"));
+
+        assertEquals(centre, MyArea.tap(centre, R.id.ll_identity_authentication));
+        assertEquals("请先加入骑士团", ShadowToast.getTextOfLatestToast());
+    }
+}

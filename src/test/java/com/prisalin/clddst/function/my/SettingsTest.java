@@ -1,0 +1,56 @@
+package com.prisalin.clddst.function.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.home.activity.YDPAboutActivity;
+import com.prisalin.clddst.function.login.activity.SplashActivity;
+import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
+import com.prisalin.clddst.function.my.activity.YDPSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class SettingsTest extends JobTest {
+
+    @Test
+    public void aboutAndTheUpdateCheckOfTheCurrentAndOfANewerVersion() {
+        Activity settings = MyArea.tap(AppStart.logIn("13850000001", "abc123"), R.id.tv_setting);
+        assertEquals(YDPSettingActivity.class, settings.getClass());
+        assertEquals("当前版本V1.0.0", MyArea.text(settings, R.id.tv_update));
+        assertEquals(YDPAboutActivity.class, MyArea.tap(settings, R.id.tv_about).getClass());
+
+        MyArea.tap(settings, R.id.ll_update);
+        assertEquals("当前最新版本", ShadowToast.getTextOfLatestToast());
+
+        JsonObject release = new JsonObject();
+        release.addProperty("app_id", "clddst");
+        release.addProperty("versioncode", 2);
+        release.addProperty("version", "1.1.0");
+        release.addProperty("apk_url", "");
+        release.addProperty("isForceUpdate", false);
+        AppStart.server.getState().appReleases.add(release);
+        MyArea.tap(settings, R.id.ll_update);
+        assertEquals("新版本升级！", MyArea.dialogText(R.id.tv_title));
+        assertEquals("当前版本V1.0.0 最新版本1.1.0", MyArea.dialogText(R.id.tv_message));
+    }
+
+    @Test
+    public void loggingOutGoesBackToTheLoginEntryWithTheOrderListGone() {
+        Activity orderList = AppStart.logIn("13850000001", "abc123");
+        Activity settings = MyArea.tap(orderList, R.id.tv_setting);
+        settings.findViewById(R.id.tv_exit).performClick();
+        MyArea.tapInDialog(R.id.btn_positive);
+        assertEquals(YDPFirstActivity.class, AppStart.settle(settings).getClass());
+        assertTrue(orderList.isFinishing());
+
+        AppStart.closeAll();
+        assertEquals(YDPFirstActivity.class, AppStart.launch(SplashActivity.class, null).getClass());
+    }
+}
