@@ -39,6 +39,19 @@ public class State {
     public String baseUrl;
     /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
     public final List<JsonObject> appReleases = new ArrayList<>();
+    /**
+     * The 派件 tab (WaybillActions): batches of e-waybill orders {batchId, unitId, kappId, send*, ...,
+     * waybills [{wId, receive*, orderStatus, kappAction, orderPayStatus, bill, dates ...}]}, cargo
+     * types, the freight table with the fee rates, coupons, the mail-number pool of each print type,
+     * the routing codes printed on labels, and the print accounts (vip, terminal, cainiao).
+     */
+    public final List<JsonObject> batches = new ArrayList<>();
+    public final List<JsonObject> cargoTypes = new ArrayList<>();
+    public final List<JsonObject> coupons = new ArrayList<>();
+    public final List<JsonObject> sortCodes = new ArrayList<>();
+    public JsonObject freightTable = new JsonObject();
+    public JsonObject mailNumberPools = new JsonObject();
+    public JsonObject printAccounts = new JsonObject();
     public final List<JsonObject> expressOrders = new ArrayList<>();
     public final List<JsonObject> expressParcels = new ArrayList<>();
     public final List<JsonObject> expressScans = new ArrayList<>();
@@ -97,6 +110,13 @@ public class State {
         List<JsonObject> branches;
         List<JsonObject> salesmen;
         List<JsonObject> appReleases;
+        List<JsonObject> batches;
+        List<JsonObject> cargoTypes;
+        List<JsonObject> coupons;
+        List<JsonObject> sortCodes;
+        JsonObject freightTable;
+        JsonObject mailNumberPools;
+        JsonObject printAccounts;
         List<JsonObject> expressOrders;
         List<JsonObject> expressParcels;
         List<JsonObject> expressScans;
@@ -125,6 +145,19 @@ public class State {
         addAll(state.branches, seed.branches);
         addAll(state.salesmen, seed.salesmen);
         addAll(state.appReleases, seed.appReleases);
+        addAll(state.batches, seed.batches);
+        addAll(state.cargoTypes, seed.cargoTypes);
+        addAll(state.coupons, seed.coupons);
+        addAll(state.sortCodes, seed.sortCodes);
+        if (seed.freightTable != null) {
+            state.freightTable = seed.freightTable;
+        }
+        if (seed.mailNumberPools != null) {
+            state.mailNumberPools = seed.mailNumberPools;
+        }
+        if (seed.printAccounts != null) {
+            state.printAccounts = seed.printAccounts;
+        }
         addAll(state.expressOrders, seed.expressOrders);
         addAll(state.expressParcels, seed.expressParcels);
         addAll(state.expressScans, seed.expressScans);
