@@ -1,6 +1,7 @@
 package com.prisalin.clddst.function.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -81,8 +82,9 @@ public class PersonalCentreTest extends JobTest {
         assertEquals("吴二", courier.name);
         assertEquals(0, courier.sex);
         assertEquals(330203, courier.country);
-        assertEquals(courier.photo, AppDataManager.getInstance().getUser().head);
+        assertNotNull(courier.headPic);
         Activity again = MyArea.tap(centre, R.id.iv_head);
+        assertEquals(courier.photo, AppDataManager.getInstance().getUser().head);
         assertEquals("吴二", MyArea.text(again, R.id.et_name));
         assertEquals("宁波市", MyArea.text(again, R.id.tv_city));
         assertEquals("海曙路1号", MyArea.text(again, R.id.et_customer_address));
