@@ -30,6 +30,12 @@ public class State {
     public final List<JsonObject> complaints = new ArrayList<>();
     /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
     public final List<JsonObject> appReleases = new ArrayList<>();
+    /** Sign-in settings per deliveryId: {deliveryId, lowerTime, upperTime ("HH:mm:ss"), coordinates [{lat, log}]}. */
+    public final List<JsonObject> signConfigs = new ArrayList<>();
+    /** Sign records per courier and day: {deliveryManId, date, signInTime, signInScope, signInAddress, signBackTime, ...}. */
+    public final List<JsonObject> signRecords = new ArrayList<>();
+    /** The page of the knight card (capp.businessCard.getCardUrl). */
+    public String cardUrl;
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -75,6 +81,9 @@ public class State {
         List<JsonObject> messages;
         List<JsonObject> complaints;
         List<JsonObject> appReleases;
+        List<JsonObject> signConfigs;
+        List<JsonObject> signRecords;
+        String cardUrl;
     }
 
     public static State load(Reader seedJson) {
@@ -93,6 +102,9 @@ public class State {
         addAll(state.messages, seed.messages);
         addAll(state.complaints, seed.complaints);
         addAll(state.appReleases, seed.appReleases);
+        addAll(state.signConfigs, seed.signConfigs);
+        addAll(state.signRecords, seed.signRecords);
+        state.cardUrl = seed.cardUrl;
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;

@@ -29,6 +29,11 @@ public abstract class GTIntentService extends Service {
     public void onNotificationMessageClicked(Context context, GTNotificationMessage message) {
     }
 
+    /** The push SDK runs the service in the app's context. */
+    void attach(Context context) {
+        attachBaseContext(context);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

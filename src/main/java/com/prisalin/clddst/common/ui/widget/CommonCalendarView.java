@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * A month calendar for the work summaries. The screen supplies, per month ("yyyy-MM"), the list
  * of its daily records; each day cell is shown to the screen with every record of its month, and
- * the screen fills in the count and enables the days that can be picked. Arrows turn the month,
+ * the screen fills in the count and enables or disables the day. A day of the month can be
+ * picked unless the screen disables it. Arrows turn the month,
  * up to December of the callback's maximum year.
  */
 public class CommonCalendarView extends LinearLayout {
@@ -184,8 +185,8 @@ public class CommonCalendarView extends LinearLayout {
             boolean inMonth = day >= 1 && day <= days;
             holder.dayView.setText(inMonth ? String.valueOf(day) : "");
             holder.countView.setText("");
-            cell.setEnabled(false);
-            holder.dayView.setEnabled(false);
+            cell.setEnabled(inMonth);
+            holder.dayView.setEnabled(inMonth);
             if (inMonth && data != null) {
                 for (Object item : data) {
                     try {

@@ -1,0 +1,67 @@
+package com.prisalin.clddst.function.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.AudioManager;
+import android.widget.Switch;
+
+import com.igexin.sdk.PushManager;
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.home.activity.OrderListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class PushTest extends JobTest {
+
+    /**
+     * A message the push cloud hands to the logged-in app raises the new-order notification;
+     * tapping it opens the order list. A message without payload raises none.
+     */
+    @Test
+    public void aPushRaisesTheNewOrderNotificationThatOpensTheOrderList() throws Exception {
+        Activity orderList = AppStart.logIn("13840000001", "msg001");
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(PushManager.getInstance().deliver(null));
+        assertNull(shadowOf(notifications).getNotification(1));
+
+        assertTrue(PushManager.getInstance().deliver("{\"orderId\":\"1\"}".getBytes("UTF-8")));
+        Notification notification = shadowOf(notifications).getNotification(1);
+        assertEquals("您有一条新订单，请注意查收", shadowOf(notification).getContentText().toString());
+        notification.contentIntent.send();
+        assertEquals(OrderListActivity.class, AppStart.settle(orderList).getClass());
+    }
+
+    /** The reminder switches are kept and shown again; while the phone is silent the sound reminders stay as they were. */
+    @Test
+    public void theReminderSettingsAreKept() {
+        Activity orderList = AppStart.logIn("13840000001", "msg001");
+        orderList.findViewById(R.id.tv_setting).performClick();
+        Activity settings = AppStart.settle(orderList);
+        settings.findViewById(R.id.tv_hint_set).performClick();
+        Activity reminders = AppStart.settle(settings);
+        ((Switch) reminders.findViewById(R.id.iv_order_canel_prompt)).performClick();
+        ((Switch) reminders.findViewById(R.id.iv_shake)).performClick();
+        ((AudioManager) reminders.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ((Switch) reminders.findViewById(R.id.iv_new_order_prompt)).performClick();
+        assertEquals("手机处于静音状态，无法开启语音提醒，请先开启系统声音", ShadowToast.getTextOfLatestToast());
+        reminders.finish();
+
+        settings.findViewById(R.id.tv_hint_set).performClick();
+        Activity again = AppStart.settle(settings);
+        assertTrue(((Switch) again.findViewById(R.id.iv_new_order_prompt)).isChecked());
+        assertFalse(((Switch) again.findViewById(R.id.iv_order_canel_prompt)).isChecked());
+        assertFalse(((Switch) again.findViewById(R.id.iv_shake)).isChecked());
+    }
+}
