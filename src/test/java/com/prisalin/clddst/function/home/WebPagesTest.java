@@ -1,0 +1,112 @@
+package com.prisalin.clddst.function.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.config.Config;
+import com.prisalin.clddst.common.manager.AppDataManager;
+import com.prisalin.clddst.function.home.activity.YDPConfirmPrintCardActivity;
+import com.prisalin.clddst.function.home.activity.YDPKnightCardActivity;
+import com.prisalin.clddst.function.home.activity.YDPNewHelpCenterActivity;
+import com.prisalin.clddst.function.home.fragment.YDPNewHelpCenterFragment;
+import com.prisalin.clddst.function.login.model.LoginUser;
+import com.prisalin.clddst.common.base.BaseHtmlActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+/** The pages that live on the web: each screen saves the token, then loads its page with it. */
+public class WebPagesTest extends JobTest {
+
+    private static Activity fromDrawer(int id) {
+        Activity orderList = AppStart.logIn("13840000001", "msg001");
+        orderList.findViewById(id).performClick();
+        return AppStart.settle(orderList);
+    }
+
+    private static String withToken(String page) {
+        LoginUser user = AppDataManager.getInstance().getUser();
+        assertEquals(user.token, AppStart.server.getState().courier("13840000001").savedToken);
+        return page + "token=" + user.token + "&deliveryManId=184001";
+    }
+
+    private static String loaded(WebView webView) {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theNewsCentreLoadsWithTheSavedToken() {
+        Activity orderList = AppStart.logIn("13840000001", "msg001");
+        orderList.findViewById(R.id.iv_right_new).performClick();
+        BaseHtmlActivity news = (BaseHtmlActivity) AppStart.settle(orderList);
+        assertEquals(withToken(Config.newsCenterUrl), loaded(news.webView));
+    }
+
+    @Test
+    public void theKnightCollegeLoadsWithTheSavedToken() {
+        BaseHtmlActivity college = (BaseHtmlActivity) fromDrawer(R.id.tv_knight_college);
+        assertEquals(withToken(Config.collegeUrl), loaded(college.webView));
+    }
+
+    @Test
+    public void theInviteCodePageLoadsWithTheSavedToken() {
+        Activity my = fromDrawer(R.id.ll_head);
+        my.findViewById(R.id.tv_code_share).performClick();
+        BaseHtmlActivity invite = (BaseHtmlActivity) AppStart.settle(my);
+        assertEquals(withToken(Config.invitationCodeUrl), loaded(invite.webView));
+    }
+
+    @Test
+    public void theHelpCentreAndFeedbackPagesLoadWithTheSavedToken() {
+        YDPNewHelpCenterActivity help = (YDPNewHelpCenterActivity) fromDrawer(R.id.tv_help_center);
+        assertEquals(withToken(Config.helpCenterUrl), loaded(page(help, 0)));
+        help.findViewById(R.id.tv_feedback).performClick();
+        AppStart.settle(help);
+        assertEquals(withToken(Config.suggestionUrl), loaded(page(help, 1)));
+    }
+
+    private static WebView page(YDPNewHelpCenterActivity help, int tab) {
+        Fragment fragment = YDPNewHelpCenterActivity.FragmentFactory.createFragment(tab);
+        return (WebView) fragment.getView().findViewById(R.id.web_view);
+    }
+
+    /** The card page loads from the card URL with the courier's details; its print call opens the QR page. */
+    @Test
+    public void theKnightCardOpensItsQrPage() throws Exception {
+        YDPKnightCardActivity card = (YDPKnightCardActivity) fromDrawer(R.id.tv_my_card);
+        String token = AppDataManager.getInstance().getUser().token;
+        assertEquals("http://card.courier.example/knight/card?sign=" + token + "&ywyName=%E8%B5%B5%E9%AA%91%E5%A3%AB"
+                + "&ywyPhone=13840000001&ywyCode=184001&branchCode=0&branchName=0", loaded(card.webView));
+
+        shadowOf(card.webView).getWebViewClient().onPageStarted(card.webView, loaded(card.webView), null);
+        Object page = shadowOf(card.webView).getJavascriptInterface("myjavascript");
+        Method print = page.getClass().getMethod("printFrontImg", String.class);
+        print.setAccessible(true);
+        print.invoke(page, "{\"cardName\":\"赵骑士\",\"cardPhone\":\"13840000001\",\"weChatLink\":\"http://wx.courier.example/184001\"}");
+        Activity qr = AppStart.settle(card);
+        assertEquals(YDPConfirmPrintCardActivity.class, qr.getClass());
+        assertEquals("赵骑士", ((TextView) qr.findViewById(R.id.textView11)).getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.imageView3)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aCourierWithoutAnEWaybillAccountGetsNoCard() {
+        Activity orderList = AppStart.logIn("13900000003", "zxc789");
+        orderList.findViewById(R.id.tv_my_card).performClick();
+        assertEquals(orderList, AppStart.settle(orderList));
+        assertEquals("请先绑定电子面单", ShadowToast.getTextOfLatestToast());
+    }
+}
