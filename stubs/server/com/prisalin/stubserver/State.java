@@ -36,6 +36,13 @@ public class State {
     public final List<JsonObject> signRecords = new ArrayList<>();
     /** The page of the knight card (capp.businessCard.getCardUrl). */
     public String cardUrl;
+    public final List<JsonObject> expressOrders = new ArrayList<>();
+    public final List<JsonObject> expressParcels = new ArrayList<>();
+    public final List<JsonObject> expressScans = new ArrayList<>();
+    public final List<JsonObject> expressFailOrders = new ArrayList<>();
+    public final List<JsonObject> expressReasons = new ArrayList<>();
+    public final List<JsonObject> collectPoints = new ArrayList<>();
+    public final List<JsonObject> expressBranches = new ArrayList<>();
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -84,6 +91,13 @@ public class State {
         List<JsonObject> signConfigs;
         List<JsonObject> signRecords;
         String cardUrl;
+        List<JsonObject> expressOrders;
+        List<JsonObject> expressParcels;
+        List<JsonObject> expressScans;
+        List<JsonObject> expressFailOrders;
+        List<JsonObject> expressReasons;
+        List<JsonObject> collectPoints;
+        List<JsonObject> expressBranches;
     }
 
     public static State load(Reader seedJson) {
@@ -105,6 +119,13 @@ public class State {
         addAll(state.signConfigs, seed.signConfigs);
         addAll(state.signRecords, seed.signRecords);
         state.cardUrl = seed.cardUrl;
+        addAll(state.expressOrders, seed.expressOrders);
+        addAll(state.expressParcels, seed.expressParcels);
+        addAll(state.expressScans, seed.expressScans);
+        addAll(state.expressFailOrders, seed.expressFailOrders);
+        addAll(state.expressReasons, seed.expressReasons);
+        addAll(state.collectPoints, seed.collectPoints);
+        addAll(state.expressBranches, seed.expressBranches);
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;
