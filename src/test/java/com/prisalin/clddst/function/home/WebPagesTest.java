@@ -20,6 +20,7 @@ import com.prisalin.clddst.function.home.activity.YDPConfirmPrintCardActivity;
 import com.prisalin.clddst.function.home.activity.YDPKnightCardActivity;
 import com.prisalin.clddst.function.home.activity.YDPNewHelpCenterActivity;
 import com.prisalin.clddst.function.home.fragment.YDPNewHelpCenterFragment;
+import com.prisalin.clddst.function.login.activity.SplashActivity;
 import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.common.base.BaseHtmlActivity;
 
@@ -69,9 +70,15 @@ public class WebPagesTest extends JobTest {
         assertEquals(withToken(Config.invitationCodeUrl), loaded(invite.webView));
     }
 
+    /** Each time the help centre opens (here: again after its screens ended), both its pages load anew. */
     @Test
     public void theHelpCentreAndFeedbackPagesLoadWithTheSavedToken() {
-        YDPNewHelpCenterActivity help = (YDPNewHelpCenterActivity) fromDrawer(R.id.tv_help_center);
+        fromDrawer(R.id.tv_help_center);
+        AppStart.closeAll();
+        AppStart.server.getState().courier("13840000001").savedToken = null;
+        Activity orderList = AppStart.launch(SplashActivity.class, null);
+        orderList.findViewById(R.id.tv_help_center).performClick();
+        YDPNewHelpCenterActivity help = (YDPNewHelpCenterActivity) AppStart.settle(orderList);
         assertEquals(withToken(Config.helpCenterUrl), loaded(page(help, 0)));
         help.findViewById(R.id.tv_feedback).performClick();
         AppStart.settle(help);

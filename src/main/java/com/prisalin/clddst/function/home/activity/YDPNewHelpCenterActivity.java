@@ -124,6 +124,7 @@ public class YDPNewHelpCenterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FragmentFactory.fragmentCache.clear();
         fragmentManager = null;
     }
 
