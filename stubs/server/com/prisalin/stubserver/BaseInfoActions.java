@@ -105,6 +105,7 @@ final class BaseInfoActions {
             return Reply.fail("配送员不存在");
         }
         JsonObject man = LoginActions.courierData(courier);
+        MyAreaActions.addMonthTotals(call.state, courier, man);
         JsonObject data = new JsonObject();
         data.add("man", man);
         data.addProperty("deliveryStatus", status(courier.deliveryStatus));
@@ -112,7 +113,7 @@ final class BaseInfoActions {
         return Reply.ok("查询成功", data);
     }
 
-    private static String status(String value) {
+    static String status(String value) {
         return value == null ? "0" : value;
     }
 
@@ -134,6 +135,7 @@ final class BaseInfoActions {
             }
         }
         data.addProperty("cnt", String.valueOf(members));
+        MyAreaActions.addMembership(call.state, courier, data);
         return Reply.ok("查询成功", data);
     }
 

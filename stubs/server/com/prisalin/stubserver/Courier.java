@@ -48,4 +48,12 @@ public class Courier {
 
     /** Token the app last handed over for the web pages (capp.infoCheck.saveToken). */
     public String savedToken;
+
+    /** When (millis) the courier applied to the team, when joined. */
+    public long appliedAt;
+    public String joinTime;
+    /** The certified name and ID number (pay.openAccount), and the head picture (JPEG, base64). */
+    public String realName;
+    public String idCard;
+    public String headPic;
 }

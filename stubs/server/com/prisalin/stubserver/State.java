@@ -1,5 +1,6 @@
 // Stand-in back end for the app (stub server): everything the server knows, kept in memory and
-// seeded from a JSON file at start (couriers, orders, accounts, teams, messages, complaints),
+// seeded from a JSON file at start (couriers, orders, accounts, teams, messages, complaints, and the
+// areas, branches and salesmen of the my-area jobs),
 // plus the login sessions (token, public key) and the SMS codes it has sent.
 package com.prisalin.stubserver;
 
@@ -28,6 +29,14 @@ public class State {
     public final List<JsonObject> teams = new ArrayList<>();
     public final List<JsonObject> messages = new ArrayList<>();
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Provinces, cities and counties {id, text, parent} (a province's parent is 0). */
+    public final List<JsonObject> areas = new ArrayList<>();
+    /** Branches {branchCode, branchName} that salesmen register with. */
+    public final List<JsonObject> branches = new ArrayList<>();
+    /** Registered salesmen, the shape capp.salesman.findSignMsg answers, with the courier's deliveryManId. */
+    public final List<JsonObject> salesmen = new ArrayList<>();
+    /** This server's own address (http://127.0.0.1:port), for the links it hands out. */
+    public String baseUrl;
     /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
     public final List<JsonObject> appReleases = new ArrayList<>();
     /** Sign-in settings per deliveryId: {deliveryId, lowerTime, upperTime ("HH:mm:ss"), coordinates [{lat, log}]}. */
@@ -36,6 +45,19 @@ public class State {
     public final List<JsonObject> signRecords = new ArrayList<>();
     /** The page of the knight card (capp.businessCard.getCardUrl). */
     public String cardUrl;
+    /**
+     * The 派件 tab (WaybillActions): batches of e-waybill orders {batchId, unitId, kappId, send*, ...,
+     * waybills [{wId, receive*, orderStatus, kappAction, orderPayStatus, bill, dates ...}]}, cargo
+     * types, the freight table with the fee rates, coupons, the mail-number pool of each print type,
+     * the routing codes printed on labels, and the print accounts (vip, terminal, cainiao).
+     */
+    public final List<JsonObject> batches = new ArrayList<>();
+    public final List<JsonObject> cargoTypes = new ArrayList<>();
+    public final List<JsonObject> coupons = new ArrayList<>();
+    public final List<JsonObject> sortCodes = new ArrayList<>();
+    public JsonObject freightTable = new JsonObject();
+    public JsonObject mailNumberPools = new JsonObject();
+    public JsonObject printAccounts = new JsonObject();
     public final List<JsonObject> expressOrders = new ArrayList<>();
     public final List<JsonObject> expressParcels = new ArrayList<>();
     public final List<JsonObject> expressScans = new ArrayList<>();
@@ -43,6 +65,9 @@ public class State {
     public final List<JsonObject> expressReasons = new ArrayList<>();
     public final List<JsonObject> collectPoints = new ArrayList<>();
     public final List<JsonObject> expressBranches = new ArrayList<>();
+
+    /** When the state was made: seeded times that count down (a complaint's time left to appeal) count from here. */
+    public final long loadedAt = System.currentTimeMillis();
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -87,10 +112,20 @@ public class State {
         List<JsonObject> teams;
         List<JsonObject> messages;
         List<JsonObject> complaints;
+        List<JsonObject> areas;
+        List<JsonObject> branches;
+        List<JsonObject> salesmen;
         List<JsonObject> appReleases;
         List<JsonObject> signConfigs;
         List<JsonObject> signRecords;
         String cardUrl;
+        List<JsonObject> batches;
+        List<JsonObject> cargoTypes;
+        List<JsonObject> coupons;
+        List<JsonObject> sortCodes;
+        JsonObject freightTable;
+        JsonObject mailNumberPools;
+        JsonObject printAccounts;
         List<JsonObject> expressOrders;
         List<JsonObject> expressParcels;
         List<JsonObject> expressScans;
@@ -115,10 +150,26 @@ public class State {
         addAll(state.teams, seed.teams);
         addAll(state.messages, seed.messages);
         addAll(state.complaints, seed.complaints);
+        addAll(state.areas, seed.areas);
+        addAll(state.branches, seed.branches);
+        addAll(state.salesmen, seed.salesmen);
         addAll(state.appReleases, seed.appReleases);
         addAll(state.signConfigs, seed.signConfigs);
         addAll(state.signRecords, seed.signRecords);
         state.cardUrl = seed.cardUrl;
+        addAll(state.batches, seed.batches);
+        addAll(state.cargoTypes, seed.cargoTypes);
+        addAll(state.coupons, seed.coupons);
+        addAll(state.sortCodes, seed.sortCodes);
+        if (seed.freightTable != null) {
+            state.freightTable = seed.freightTable;
+        }
+        if (seed.mailNumberPools != null) {
+            state.mailNumberPools = seed.mailNumberPools;
+        }
+        if (seed.printAccounts != null) {
+            state.printAccounts = seed.printAccounts;
+        }
         addAll(state.expressOrders, seed.expressOrders);
         addAll(state.expressParcels, seed.expressParcels);
         addAll(state.expressScans, seed.expressScans);
