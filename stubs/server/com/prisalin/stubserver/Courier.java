@@ -27,4 +27,10 @@ public class Courier {
 
     /** Token the app last handed over for the web pages (capp.infoCheck.saveToken). */
     public String savedToken;
+
+    /** The last fix the app uploaded (capp.new.delivery.setLocations). */
+    public double latitude;
+    public double longitude;
+    public String locationTime;
+    public String adcode;
 }

@@ -28,6 +28,8 @@ public class State {
     public final List<JsonObject> teams = new ArrayList<>();
     public final List<JsonObject> messages = new ArrayList<>();
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** The reasons a courier picks from, by kind ("cancel_code", "abnormity_code"). */
+    public JsonObject orderReasons = new JsonObject();
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -72,6 +74,7 @@ public class State {
         List<JsonObject> teams;
         List<JsonObject> messages;
         List<JsonObject> complaints;
+        JsonObject orderReasons;
     }
 
     public static State load(Reader seedJson) {
@@ -89,6 +92,9 @@ public class State {
         addAll(state.teams, seed.teams);
         addAll(state.messages, seed.messages);
         addAll(state.complaints, seed.complaints);
+        if (seed.orderReasons != null) {
+            state.orderReasons = seed.orderReasons;
+        }
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;

@@ -610,6 +610,7 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
                 workStateFlag = true;
                 break;
         }
+        onEvent(new WorkStatusEvent());
     }
 
     /**

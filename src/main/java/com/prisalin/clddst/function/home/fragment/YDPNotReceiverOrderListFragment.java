@@ -256,6 +256,7 @@ public class YDPNotReceiverOrderListFragment extends BaseFragment {
     private MultipleRecycleViewAdapter.OnItemClickListener itemClickListener = new MultipleRecycleViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, BaseViewHolder viewHolder, int position) {
+            selectedPosition = position;
             String orderId = orderAdapter.getItem(position).getOrderId();
             String isTimely = orderAdapter.getItem(position).getIsTimely();
             String distance = ConvertUtils.convertCountToText(orderAdapter.getItem(position).getSenderDistance());
@@ -572,7 +573,6 @@ public class YDPNotReceiverOrderListFragment extends BaseFragment {
             public void onLoadMore(RefreshController refreshlayout) {
                 // Setting loadingMore makes the list response append rather than replace.
                 loadingMore = true;
-                orderAdapter.clear();
                 // Only request a page while one remains. The pre-increment sends the new number,
                 // for example currentPage 1 with totalPages 3 requests page 2.
                 if (currentPage < totalPages) {

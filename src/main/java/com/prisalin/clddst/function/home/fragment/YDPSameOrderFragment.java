@@ -339,14 +339,15 @@ public class YDPSameOrderFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        FragmentFactory.fragmentCache.clear();
         orderList.clear();
         super.onDestroy();
     }
 
     /**
      * Caches page fragments by position in a static map, so every caller gets the same instance
-     * for a position: the adapter, the page listener and initFragments. The map is static, so its
-     * entries outlive this fragment.
+     * for a position: the adapter, the page listener and initFragments. The map is static, so
+     * onDestroy empties it along with this fragment.
      */
     public static class FragmentFactory {
         public static final Map<Integer, BaseFragment> fragmentCache = new HashMap<>();

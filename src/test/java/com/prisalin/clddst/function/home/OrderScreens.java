@@ -1,0 +1,127 @@
+package com.prisalin.clddst.function.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
+import com.prisalin.clddst.function.home.fragment.YDPSameOrderFragment;
+import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the order tests tap and read on the order screens, as a courier sees them. */
+public final class OrderScreens {
+
+    private OrderScreens() {
+    }
+
+    /** The view of the same-city tab's page (0 waiting, 1 to pick up, 2 to deliver). */
+    public static View sameCityPage(int page) {
+        return YDPSameOrderFragment.FragmentFactory.createFragment(page).getView();
+    }
+
+    /** The same-city tab itself (its tabs and counts). */
+    public static View sameCityTab() {
+        return YDPOrderListActivity.FragmentFactory.createFragment(0).getView();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static RecyclerView list(View page) {
+        return (RecyclerView) page.findViewById(R.id.recyclerview);
+    }
+
+    public static int rows(View page) {
+        return list(page).getAdapter().getItemCount();
+    }
+
+    /** The order id of a row of the list. */
+    public static String orderId(View page, int position) {
+        Object item = ((MultipleRecycleViewAdapter<?>) list(page).getAdapter()).getItem(position);
+        try {
+            return (String) item.getClass().getMethod("getOrderId").invoke(item);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The row of the order, scrolled into sight. */
+    public static View row(View page, String orderId) {
+        RecyclerView list = list(page);
+        for (int i = 0; i < rows(page); i++) {
+            if (orderId.equals(orderId(page, i))) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row of " + orderId);
+    }
+
+    /** Drags the list at its end upwards past the trigger (load more), or at its top downwards (refresh). */
+    public static void pull(View page, boolean up) {
+        RecyclerView list = list(page);
+        list.scrollToPosition(up ? rows(page) - 1 : 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = page.findViewById(R.id.refreshLayout);
+        float from = 400;
+        float to = up ? 0 : 800;
+        long time = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {from, from + (to - from) / 10, to, to};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(time, time + i * 50, actions[i], 10, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Taps the view that shows the text, in the screen or the dialog on top. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        view.performClick();
+    }
+
+    public static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    public static View find(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finished screen hands its result to the one that started it, as Android does; returns that one, settled. */
+    public static Activity back(Activity finished, Activity caller, Intent started) {
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        return AppStart.settle(caller);
+    }
+}

@@ -1,0 +1,76 @@
+package com.prisalin.clddst.function.home.fragment;
+
+import static com.prisalin.clddst.function.home.OrderScreens.orderId;
+import static com.prisalin.clddst.function.home.OrderScreens.pull;
+import static com.prisalin.clddst.function.home.OrderScreens.rows;
+import static com.prisalin.clddst.function.home.OrderScreens.sameCityPage;
+import static com.prisalin.clddst.function.home.OrderScreens.sameCityTab;
+import static com.prisalin.clddst.function.home.OrderScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SameCityListTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer();
+    }
+
+    @After
+    public void endTheApp() {
+        AppStart.closeAll();
+    }
+
+    @Test
+    public void theSameCityTabCountsItsThreeListsAndPagesThem() {
+        Activity orderList = AppStart.logIn("13810000001", "ord123");
+        View tab = sameCityTab();
+        assertEquals("同城(25)", text(orderList.getWindow().getDecorView(), R.id.tv_same_order));
+        assertEquals("待抢单(12)", text(tab, R.id.tv_not_rob_order));
+        assertEquals("待取件(11)", text(tab, R.id.tv_not_receiver_order));
+        assertEquals("待送达(2)", text(tab, R.id.tv_not_arrive));
+
+        View waiting = sameCityPage(0);
+        assertEquals(10, rows(waiting));
+        assertEquals("SC13810001", orderId(waiting, 0));
+        pull(waiting, true);
+        AppStart.settle(orderList);
+        assertEquals(12, rows(waiting));
+        pull(waiting, false);
+        AppStart.settle(orderList);
+        assertEquals(10, rows(waiting));
+
+        tab.findViewById(R.id.tv_not_receiver_order).performClick();
+        AppStart.settle(orderList);
+        assertTrue(tab.findViewById(R.id.tv_not_receiver_order).isSelected());
+        View toPickUp = sameCityPage(1);
+        assertEquals(10, rows(toPickUp));
+        pull(toPickUp, true);
+        AppStart.settle(orderList);
+        assertEquals(11, rows(toPickUp));
+        assertEquals("SC13810101", orderId(toPickUp, 0));
+
+        tab.findViewById(R.id.tv_not_arrive).performClick();
+        AppStart.settle(orderList);
+        assertEquals(2, rows(sameCityPage(2)));
+    }
+}
