@@ -28,6 +28,8 @@ public class State {
     public final List<JsonObject> teams = new ArrayList<>();
     public final List<JsonObject> messages = new ArrayList<>();
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
+    public final List<JsonObject> appReleases = new ArrayList<>();
     /** The reasons a courier picks from, by kind ("cancel_code", "abnormity_code"). */
     public JsonObject orderReasons = new JsonObject();
 
@@ -74,6 +76,7 @@ public class State {
         List<JsonObject> teams;
         List<JsonObject> messages;
         List<JsonObject> complaints;
+        List<JsonObject> appReleases;
         JsonObject orderReasons;
     }
 
@@ -92,6 +95,7 @@ public class State {
         addAll(state.teams, seed.teams);
         addAll(state.messages, seed.messages);
         addAll(state.complaints, seed.complaints);
+        addAll(state.appReleases, seed.appReleases);
         if (seed.orderReasons != null) {
             state.orderReasons = seed.orderReasons;
         }
