@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
@@ -20,6 +21,8 @@ import com.prisalin.clddst.function.home.fragment.YDPSameOrderFragment;
 import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** What the order tests tap and read on the order screens, as a courier sees them. */
 public final class OrderScreens {
@@ -104,6 +107,34 @@ public final class OrderScreens {
         tap(dialog.getWindow().getDecorView(), text);
     }
 
+    /** Taps the button of the dialog on top when it asks (the app asks only the first times). */
+    public static void confirmIfAsked(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+            tap(dialog.getWindow().getDecorView(), text);
+        }
+    }
+
+    /** Another courier grabs the order on the server. */
+    public static void takeBy(String orderId, String deliveryManId) {
+        for (JsonObject order : AppStart.server.getState().orders) {
+            if (orderId.equals(order.get("orderId").getAsString())) {
+                order.addProperty("state", "1");
+                order.addProperty("deliveryManId", deliveryManId);
+            }
+        }
+    }
+
+    /** A field of the order as the stub server holds it. */
+    public static String orderState(String orderId, String field) {
+        for (JsonObject order : AppStart.server.getState().orders) {
+            if (orderId.equals(order.get("orderId").getAsString())) {
+                return order.has(field) ? order.get(field).getAsString() : null;
+            }
+        }
+        throw new AssertionError("no order " + orderId);
+    }
+
     public static View find(View root, String text) {
         if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
@@ -119,9 +150,23 @@ public final class OrderScreens {
         return null;
     }
 
-    /** A finished screen hands its result to the one that started it, as Android does; returns that one, settled. */
-    public static Activity back(Activity finished, Activity caller, Intent started) {
-        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    /**
+     * Runs the screen until it finishes, then hands its result to the screen that started it, as
+     * Android does at once; returns that one, settled.
+     */
+    public static Activity back(Activity finishing, Activity caller) {
+        for (int i = 0; i < 100 && !finishing.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(20);
+        }
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(started, shadowOf(finishing).getResultCode(), shadowOf(finishing).getResultIntent());
         return AppStart.settle(caller);
+    }
+
+    /** The number in a tab's label, such as 3 in 待取件(3). */
+    public static int count(View root, int id) {
+        String label = text(root, id);
+        return Integer.parseInt(label.substring(label.indexOf('(') + 1, label.indexOf(')')));
     }
 }
