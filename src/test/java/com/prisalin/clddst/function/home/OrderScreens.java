@@ -155,13 +155,25 @@ public final class OrderScreens {
      * Android does at once; returns that one, settled.
      */
     public static Activity back(Activity finishing, Activity caller) {
-        for (int i = 0; i < 100 && !finishing.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            SystemClock.sleep(20);
+        // One task at a time: the result goes back before any later task (a reply) runs.
+        for (int i = 0; i < 1000 && !finishing.isFinishing(); i++) {
+            if (Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime())) {
+                pause();
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
         shadowOf(caller).receiveResult(started, shadowOf(finishing).getResultCode(), shadowOf(finishing).getResultIntent());
         return AppStart.settle(caller);
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The number in a tab's label, such as 3 in 待取件(3). */
