@@ -39,6 +39,12 @@ public class State {
     public String baseUrl;
     /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
     public final List<JsonObject> appReleases = new ArrayList<>();
+    /** Sign-in settings per deliveryId: {deliveryId, lowerTime, upperTime ("HH:mm:ss"), coordinates [{lat, log}]}. */
+    public final List<JsonObject> signConfigs = new ArrayList<>();
+    /** Sign records per courier and day: {deliveryManId, date, signInTime, signInScope, signInAddress, signBackTime, ...}. */
+    public final List<JsonObject> signRecords = new ArrayList<>();
+    /** The page of the knight card (capp.businessCard.getCardUrl). */
+    public String cardUrl;
     /**
      * The 派件 tab (WaybillActions): batches of e-waybill orders {batchId, unitId, kappId, send*, ...,
      * waybills [{wId, receive*, orderStatus, kappAction, orderPayStatus, bill, dates ...}]}, cargo
@@ -112,6 +118,9 @@ public class State {
         List<JsonObject> branches;
         List<JsonObject> salesmen;
         List<JsonObject> appReleases;
+        List<JsonObject> signConfigs;
+        List<JsonObject> signRecords;
+        String cardUrl;
         List<JsonObject> batches;
         List<JsonObject> cargoTypes;
         List<JsonObject> coupons;
@@ -148,6 +157,9 @@ public class State {
         addAll(state.branches, seed.branches);
         addAll(state.salesmen, seed.salesmen);
         addAll(state.appReleases, seed.appReleases);
+        addAll(state.signConfigs, seed.signConfigs);
+        addAll(state.signRecords, seed.signRecords);
+        state.cardUrl = seed.cardUrl;
         addAll(state.batches, seed.batches);
         addAll(state.cargoTypes, seed.cargoTypes);
         addAll(state.coupons, seed.coupons);
