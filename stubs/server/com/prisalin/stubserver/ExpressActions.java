@@ -91,8 +91,8 @@ final class ExpressActions {
                 JsonObject numbers = new JsonObject();
                 int three = mine(state.expressFailOrders, courier, "type", "3").size();
                 int five = mine(state.expressFailOrders, courier, "type", "5").size();
-                numbers.addProperty("numberThree", three);
-                numbers.addProperty("numberFive", five);
+                numbers.addProperty("3", three);
+                numbers.addProperty("5", five);
                 numbers.addProperty("total", three + five);
                 return Reply.ok("查询成功", numbers);
             case "capp.order.getThirdFailOrder":
