@@ -68,6 +68,8 @@ public class State {
 
     /** When the state was made: seeded times that count down (a complaint's time left to appeal) count from here. */
     public final long loadedAt = System.currentTimeMillis();
+    /** The reasons a courier picks from, by kind ("cancel_code", "abnormity_code"). */
+    public JsonObject orderReasons = new JsonObject();
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -133,6 +135,7 @@ public class State {
         List<JsonObject> expressReasons;
         List<JsonObject> collectPoints;
         List<JsonObject> expressBranches;
+        JsonObject orderReasons;
     }
 
     public static State load(Reader seedJson) {
@@ -177,6 +180,9 @@ public class State {
         addAll(state.expressReasons, seed.expressReasons);
         addAll(state.collectPoints, seed.collectPoints);
         addAll(state.expressBranches, seed.expressBranches);
+        if (seed.orderReasons != null) {
+            state.orderReasons = seed.orderReasons;
+        }
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;
