@@ -59,7 +59,7 @@ final class ExpressActions {
             case "capp.express.order.findExpressOrderList":
                 return orderList(call, courier);
             case "capp.express.order.findExpressOrderDetail":
-                JsonObject order = find(state.expressOrders, "orderId", call.str("orderId"), null);
+                JsonObject order = find(state.expressOrders, "orderId", call.str("orderId"), courier);
                 return order == null ? Reply.fail("没找到订单信息") : Reply.ok("查询成功", order);
             case "capp.scanning.v14.findScanningStatus":
                 JsonObject lists = new JsonObject();
