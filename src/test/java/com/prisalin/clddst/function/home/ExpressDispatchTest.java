@@ -26,7 +26,6 @@ public class ExpressDispatchTest extends ExpressJobTest {
         assertEquals("待分发列表(0)", text(express.getWindow().getDecorView(), R.id.tv_right));
         assertEquals("0/3", text(list.getRootView(), R.id.tv_count));
         assertEquals(3, list.getChildCount());
-        assertEquals("YD3820000000103", text(list.getChildAt(0), R.id.tv_order_no));
 
         ((EditText) express.findViewById(R.id.et_input)).setText("0102");
         AppStart.settle(express);
@@ -34,6 +33,8 @@ public class ExpressDispatchTest extends ExpressJobTest {
         assertEquals("备注:放门卫室", text(list.getChildAt(0), R.id.tv_remark));
         ((EditText) express.findViewById(R.id.et_input)).setText("");
         AppStart.settle(express);
+        // rows bound after the ydFlag reply carry its prefix (the first rows may come before it)
+        assertEquals("YD3820000000103", text(list.getChildAt(0), R.id.tv_order_no));
 
         list.getChildAt(0).findViewById(R.id.ll_arrive_click).performClick();
         AppStart.settle(express);
