@@ -388,7 +388,7 @@ final class ExpressActions {
     }
 
     /** The courier's rows whose key holds the value (any row when key or value is empty). */
-    private static List<JsonObject> mine(List<JsonObject> rows, Courier courier, String key, String value) {
+    static List<JsonObject> mine(List<JsonObject> rows, Courier courier, String key, String value) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : rows) {
             if (courier.deliveryManId.equals(text(row, "deliveryManId")) && (Call.isEmpty(value) || value.equals(text(row, key)))) {
@@ -442,7 +442,7 @@ final class ExpressActions {
     }
 
     /** {total, pages, rows} of page pageNum (from 1) of pageSize rows. */
-    private static JsonObject page(List<JsonObject> rows, Call call) {
+    static JsonObject page(List<JsonObject> rows, Call call) {
         int size = Math.max(1, (int) number(call.str("pageSize")));
         int num = Math.max(1, (int) number(call.str("pageNum")));
         JsonObject page = new JsonObject();
@@ -474,7 +474,7 @@ final class ExpressActions {
         }
     }
 
-    private static String text(JsonObject row, String key) {
+    static String text(JsonObject row, String key) {
         JsonElement value = row.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }

@@ -167,24 +167,10 @@ final class OrderActions {
         return Reply.ok("查询成功", data);
     }
 
-    /** Today's (or the given day's) finished (value3), cancelled (value4) and abnormal (value5) orders of the courier. */
+    /** Today's (or the given day's) finished (value3), cancelled (value4) and abnormal (value5) same-city orders and waybills of the courier. */
     static Reply dateSummary(Call call) {
-        String kappId = call.str("kappId");
         String day = Call.isEmpty(call.str("time")) ? new SimpleDateFormat("yyyy-MM-dd").format(new Date()) : call.str("time");
-        int[] counts = new int[3];
-        for (JsonObject order : call.state.orders) {
-            String state = text(order, "state");
-            int index = DELIVERED.equals(state) ? 0 : CANCELLED.equals(state) ? 1 : ABNORMAL.equals(state) ? 2 : -1;
-            if (index >= 0 && kappId != null && kappId.equals(text(order, "deliveryManId"))
-                    && order.has("doneTime") && day.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(order.get("doneTime").getAsLong())))) {
-                counts[index]++;
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("value3", String.valueOf(counts[0]));
-        data.addProperty("value4", String.valueOf(counts[1]));
-        data.addProperty("value5", String.valueOf(counts[2]));
-        return Reply.ok("查询成功", data);
+        return Reply.ok("查询成功", MessageActions.dayCounts(call.state, call.str("kappId"), day));
     }
 
     /** The order's detail as the detail screens read it (snake_case); distances from its points. */

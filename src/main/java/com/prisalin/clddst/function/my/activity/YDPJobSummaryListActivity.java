@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.common.net.SecureHttpTask;
 import com.prisalin.clddst.common.ui.widget.CommonCalendarView;
@@ -358,6 +359,9 @@ public class YDPJobSummaryListActivity extends BaseActivity {
                     break;
                 case R.id.tv_cancel_order:
                     viewPager.setCurrentItem(2);
+                    break;
+                case R.id.iv_right:
+                    ActivityNavigator.goToSummaryListSearchActivity(mContext);
                     break;
                 case R.id.tv_calendar:
                 case R.id.tv_current_date:

@@ -1,0 +1,52 @@
+package com.prisalin.clddst.function.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.util.DateUtils;
+import com.prisalin.clddst.function.home.activity.YDPExpressModernistsWorkSumActivity;
+import com.prisalin.clddst.function.home.activity.YDPExpressWorkSumOrderDetailActivity;
+
+import org.junit.Test;
+
+public class ExpressWorkSummaryTest extends JobTest {
+
+    /** The day's signed and abnormal express orders are counted, listed by tab, and a row opens its detail. */
+    @Test
+    public void theExpressWorkSummaryCountsListsAndOpensAnOrder() {
+        for (JsonObject order : AppStart.server.getState().expressOrders) {
+            if ("184003".equals(order.get("deliveryManId").getAsString())) {
+                order.addProperty("lconfirmReceiveTime", DateUtils.currDay() + " 14:00:00");
+            }
+        }
+        Activity orderList = AppStart.logIn("13840000003", "msg003");
+        orderList.findViewById(R.id.tv_express_modernists).performClick();
+        Activity express = AppStart.settle(orderList);
+        express.findViewById(R.id.tv_work_sum).performClick();
+        YDPExpressModernistsWorkSumActivity summary = (YDPExpressModernistsWorkSumActivity) AppStart.settle(express);
+        assertEquals("2", ((TextView) summary.findViewById(R.id.tv_current_count)).getText().toString());
+        assertEquals("已完成(2)", ((TextView) summary.findViewById(R.id.tv_wait_upload_list)).getText().toString());
+        assertEquals("异常件(1)", ((TextView) summary.findViewById(R.id.tv_update_fail_list)).getText().toString());
+        assertEquals(2, list(0).getAdapter().getItemCount());
+        summary.findViewById(R.id.tv_update_fail_list).performClick();
+        AppStart.settle(summary);
+        assertEquals(1, list(1).getAdapter().getItemCount());
+
+        list(0).getChildAt(0).performClick();
+        Activity detail = AppStart.settle(summary);
+        assertEquals(YDPExpressWorkSumOrderDetailActivity.class, detail.getClass());
+    }
+
+    private static RecyclerView list(int tab) {
+        View page = YDPExpressModernistsWorkSumActivity.FragmentFactory.createFragment(tab).getView();
+        return (RecyclerView) page.findViewById(R.id.recyclerview);
+    }
+}

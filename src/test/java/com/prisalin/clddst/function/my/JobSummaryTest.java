@@ -1,0 +1,113 @@
+package com.prisalin.clddst.function.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.util.DateUtils;
+import com.prisalin.clddst.function.home.SignInTest;
+import com.prisalin.clddst.function.my.activity.YDPJobSummaryListActivity;
+import com.prisalin.stubserver.State;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+public class JobSummaryTest extends JobTest {
+
+    /** The courier's finished, cancelled and abnormal waybills and order were done today. */
+    @Before
+    public void doneToday() {
+        State state = AppStart.server.getState();
+        String today = DateUtils.currDay();
+        for (JsonObject batch : state.batches) {
+            if ("B18400301".equals(batch.get("batchId").getAsString())) {
+                for (JsonElement waybill : batch.getAsJsonArray("waybills")) {
+                    for (String key : new String[] {"finishTime", "cancelTime", "abnormalTime"}) {
+                        if (waybill.getAsJsonObject().has(key)) {
+                            waybill.getAsJsonObject().addProperty(key, today + " 09:20:00");
+                        }
+                    }
+                }
+            }
+        }
+        for (JsonObject order : state.orders) {
+            if ("SC18400301".equals(order.get("orderId").getAsString())) {
+                order.addProperty("doneTime", System.currentTimeMillis());
+            }
+        }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void todaysCountsTheMonthCalendarAndTheListsByDay() {
+        Activity orderList = AppStart.logIn("13840000003", "msg003");
+        orderList.findViewById(R.id.ll_job_summary).performClick();
+        YDPJobSummaryListActivity summary = (YDPJobSummaryListActivity) AppStart.settle(orderList);
+        assertEquals("4", text(summary, R.id.tv_current_count));
+        assertEquals("已完成(2)", text(summary, R.id.tv_finish_order));
+        assertEquals("异常件(1)", text(summary, R.id.tv_abnormal_order));
+        assertEquals("已取消(1)", text(summary, R.id.tv_cancel_order));
+        assertEquals(2, rows(summary, 0));
+        summary.findViewById(R.id.tv_abnormal_order).performClick();
+        AppStart.settle(summary);
+        assertEquals(1, rows(summary, 1));
+
+        summary.findViewById(R.id.tv_pre_day).performClick();
+        AppStart.settle(summary);
+        assertEquals("0", text(summary, R.id.tv_current_count));
+        assertEquals(0, rows(summary, 1));
+
+        summary.findViewById(R.id.tv_calendar).performClick();
+        View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendarView);
+        ViewGroup today = (ViewGroup) SignInTest.dayCell((ViewGroup) calendar, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        assertEquals("4单", ((TextView) today.getChildAt(1)).getText().toString());
+        today.performClick();
+        AppStart.settle(summary);
+        assertEquals(DateUtils.currDay(), text(summary, R.id.tv_current_date));
+        assertEquals("4", text(summary, R.id.tv_current_count));
+        assertEquals(1, rows(summary, 1));
+    }
+
+    /** The search from the summary's top-right icon finds the courier's orders and waybills; without words it asks for some. */
+    @Test
+    public void theSummarySearchFindsTheCouriersOrdersAndWaybills() {
+        Activity orderList = AppStart.logIn("13840000003", "msg003");
+        orderList.findViewById(R.id.ll_job_summary).performClick();
+        Activity summary = AppStart.settle(orderList);
+        summary.findViewById(R.id.iv_right).performClick();
+        Activity search = AppStart.settle(summary);
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.et_input_order)).setText("九江路");
+        search.findViewById(R.id.tv_search).performClick();
+        AppStart.settle(search);
+        assertEquals("共4条", text(search, R.id.tv_order_count));
+        assertEquals(4, ((RecyclerView) search.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    /** The rows shown in a tab's list. */
+    private static int rows(YDPJobSummaryListActivity summary, int tab) {
+        View page = YDPJobSummaryListActivity.FragmentFactory.createFragment(tab).getView();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
+        return list.getVisibility() == View.VISIBLE ? list.getAdapter().getItemCount() : 0;
+    }
+}
