@@ -59,7 +59,7 @@ final class ExpressActions {
             case "capp.express.order.findExpressOrderList":
                 return orderList(call, courier);
             case "capp.express.order.findExpressOrderDetail":
-                JsonObject order = find(state.expressOrders, "orderId", call.str("orderId"), null);
+                JsonObject order = find(state.expressOrders, "orderId", call.str("orderId"), courier);
                 return order == null ? Reply.fail("没找到订单信息") : Reply.ok("查询成功", order);
             case "capp.scanning.v14.findScanningStatus":
                 JsonObject lists = new JsonObject();
@@ -91,8 +91,8 @@ final class ExpressActions {
                 JsonObject numbers = new JsonObject();
                 int three = mine(state.expressFailOrders, courier, "type", "3").size();
                 int five = mine(state.expressFailOrders, courier, "type", "5").size();
-                numbers.addProperty("numberThree", three);
-                numbers.addProperty("numberFive", five);
+                numbers.addProperty("3", three);
+                numbers.addProperty("5", five);
                 numbers.addProperty("total", three + five);
                 return Reply.ok("查询成功", numbers);
             case "capp.order.getThirdFailOrder":
