@@ -148,7 +148,7 @@ final class BaseInfoActions {
         return Reply.ok("同步成功", null);
     }
 
-    /** May the courier grab: in a team and authenticated; else the code that the order list's hint routes by. */
+    /** May the courier grab: in a team, authenticated and with the deposit paid; else the code that the order list's hint routes by. */
     static Reply grabOrderCheck(Call call) {
         Courier courier = courierOf(call);
         if ("1".equals(courier.deliveryStatus)) {
@@ -162,6 +162,10 @@ final class BaseInfoActions {
         }
         if (!"2".equals(courier.qualificationStatus)) {
             return Reply.fail("-8004", "请先进行身份认证");
+        }
+        Account account = WalletActions.existingAccount(call.state, courier);
+        if (account != null && account.depositAmount < account.depositRequired) {
+            return Reply.fail("-8006", "押金不足，请先充值押金");
         }
         return Reply.ok("可以抢单", null);
     }

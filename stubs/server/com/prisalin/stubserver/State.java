@@ -24,12 +24,15 @@ public class State {
 
     public final List<Courier> couriers = new ArrayList<>();
     public final List<JsonObject> orders = new ArrayList<>();
-    public final List<JsonObject> accounts = new ArrayList<>();
+    public final List<Account> accounts = new ArrayList<>();
     public final List<JsonObject> teams = new ArrayList<>();
     public final List<JsonObject> messages = new ArrayList<>();
     public final List<JsonObject> complaints = new ArrayList<>();
     /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
     public final List<JsonObject> appReleases = new ArrayList<>();
+    /** The wallet's withdrawal rules (capp.wxBank.getWithdrawRuleSDK) and the account centre's (deliveryManAccountRules). */
+    public JsonObject walletRules = new JsonObject();
+    public JsonObject accountRules = new JsonObject();
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -70,11 +73,13 @@ public class State {
         Long tokenTtlMinutes;
         List<Courier> couriers;
         List<JsonObject> orders;
-        List<JsonObject> accounts;
+        List<Account> accounts;
         List<JsonObject> teams;
         List<JsonObject> messages;
         List<JsonObject> complaints;
         List<JsonObject> appReleases;
+        JsonObject walletRules;
+        JsonObject accountRules;
     }
 
     public static State load(Reader seedJson) {
@@ -93,6 +98,12 @@ public class State {
         addAll(state.messages, seed.messages);
         addAll(state.complaints, seed.complaints);
         addAll(state.appReleases, seed.appReleases);
+        if (seed.walletRules != null) {
+            state.walletRules = seed.walletRules;
+        }
+        if (seed.accountRules != null) {
+            state.accountRules = seed.accountRules;
+        }
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;

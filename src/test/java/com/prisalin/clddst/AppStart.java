@@ -62,6 +62,7 @@ public class AppStart {
         server = new StubServer();
         int port = server.start(0, new File(System.getProperty("clddst.seed", "stubs/server/seed.json")));
         System.setProperty("clddst.server.url", "http://127.0.0.1:" + port + "/appserver/interface.do");
+        System.setProperty("clddst.time.url", "http://127.0.0.1:" + port + "/");
     }
 
     @AfterClass

@@ -329,7 +329,7 @@ public class PaymentManager
                     EventBus.getDefault().post(new CardItem<>("accountquery", 1));
                     EventBus.getDefault().post(new CardItem<>("depositquery", 1));
                     Intent intent = new Intent(activity, YDPRechargeSuccessActivity.class);
-                    intent.putExtra("amount", amount);
+                    intent.putExtra("money", amount);
                     activity.startActivity(intent);
                     // payCallback is always set by payByAli before any request that leads here.
                     payCallback.paySuccess(payResult);

@@ -113,7 +113,7 @@ public class YDPBalanceWithdrawDepositActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         user = AppDataManager.getInstance().getUser();
         // 获取传递过来的数据
-        double amountConfig = getIntent().getDoubleExtra("amountConfig", 0.0);
+        String amountConfig = getIntent().getStringExtra("availableAmount");
         String account = getIntent().getStringExtra("account");
         // 设置显示
         withdrawAmountInput.setText(amountConfig + "元");

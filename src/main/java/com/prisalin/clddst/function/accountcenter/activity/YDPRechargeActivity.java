@@ -33,6 +33,7 @@ import com.prisalin.common.utils.LogUtils;
 import com.prisalin.common.utils.YDPStringUtils;
 import com.prisalin.common.utils.YDPUIUtils;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
@@ -125,6 +126,7 @@ public class YDPRechargeActivity  extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         // These visibilities mirror the useAlipay and depositMode defaults; change them together.
         wxSelector.setVisibility(View.GONE);
         aliSelector.setVisibility(View.VISIBLE);
@@ -557,4 +559,9 @@ public class YDPRechargeActivity  extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

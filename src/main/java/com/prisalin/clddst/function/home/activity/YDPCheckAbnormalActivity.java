@@ -490,7 +490,7 @@ public class YDPCheckAbnormalActivity extends BaseActivity {
      */
     public void getNetTime() {
         try {
-            URL url = new URL("http://www.ntsc.ac.cn");// 取得资源对象
+            URL url = new URL(System.getProperty("clddst.time.url", "http://www.ntsc.ac.cn"));// 取得资源对象
             URLConnection uc = url.openConnection();// 生成连接对象
             uc.setReadTimeout(5000);
             uc.setConnectTimeout(5000);

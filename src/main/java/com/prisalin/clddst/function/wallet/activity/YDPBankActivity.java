@@ -155,8 +155,8 @@ public class YDPBankActivity extends BaseActivity {
     }
 
     /**
-     * On success the popup is shown, save is hidden and the activity finishes. On failure the
-     * body's remark is shown.
+     * On success the popup is shown and save is hidden; the popup's OK re-reads the card. On
+     * failure the body's remark is shown.
      */
     public SecureHttpTask bindCallback = new SecureHttpTask<YDPBindAccountReq, YDPBindAccountRes>() {
 
@@ -165,7 +165,6 @@ public class YDPBankActivity extends BaseActivity {
             //绑定成功
             showBindSuccess();
             saveButton.setVisibility(View.GONE);
-            finish();
         }
 
         @Override

@@ -1,0 +1,127 @@
+package com.prisalin.clddst.function.wallet;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.wallet.activity.YDPCompensationActivity;
+import com.prisalin.clddst.function.wallet.activity.YDPMyWalletActivity;
+import com.prisalin.clddst.function.wallet.activity.YDPRecordCalendarListActivity;
+import com.prisalin.clddst.function.wallet.activity.YDPRecordIdientfyMoneyListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MyWalletTest extends JobTest {
+
+    /** Logs in and opens the wallet from the drawer's 账户中心. */
+    static Activity wallet(String phone, String password) {
+        Activity orderList = AppStart.logIn(phone, password);
+        orderList.findViewById(R.id.tv_account_center).performClick();
+        Activity wallet = AppStart.settle(orderList);
+        assertEquals(YDPMyWalletActivity.class, wallet.getClass());
+        return wallet;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theWalletShowsTodaysIncomeAndExpenseBalanceRewardAndDeposit() {
+        Activity wallet = wallet("13860000001", "wal001");
+        AppStart.print(wallet);
+        assertEquals("96.0", text(wallet, R.id.tv_yesterday_in));
+        assertEquals("5.0", text(wallet, R.id.tv_yesterday_out));
+        assertEquals("320.5", text(wallet, R.id.tv_account_money));
+        assertEquals("58.0", text(wallet, R.id.tv_promotive_money));
+        assertEquals("300.0", text(wallet, R.id.tv_deposit));
+    }
+
+    @Test
+    public void compensationShowsTheClaimsAndTheAmountsUnderAudit() {
+        Activity wallet = wallet("13860000001", "wal001");
+        wallet.findViewById(R.id.tv_compensation_money).performClick();
+        Activity compensation = AppStart.settle(wallet);
+        assertEquals(YDPCompensationActivity.class, compensation.getClass());
+        assertEquals("2.00", text(compensation, R.id.tv_money));
+        assertEquals("45.00", text(compensation, R.id.tv_deliery_money));
+        assertEquals("30.00", text(compensation, R.id.tv_withdraw_money));
+    }
+
+    private static RecyclerView list(Activity screen, int id) {
+        return (RecyclerView) screen.findViewById(id);
+    }
+
+    /** Taps a day of the strip, counted back from today (0). */
+    private static Activity tapDay(Activity screen, int daysAgo) {
+        RecyclerView days = list(screen, R.id.listview);
+        days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 1 - daysAgo).itemView.performClick();
+        return AppStart.settle(screen);
+    }
+
+    /** Scrolls the list to its end and pulls it up past the trigger, as a finger does for the next page. */
+    private static void pullUp(Activity screen) {
+        RecyclerView rows = list(screen, R.id.recyclerview);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppStart.settle(screen);
+        View layout = screen.findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {400, 380, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 100, ys[i], 0));
+        }
+        AppStart.settle(screen);
+    }
+
+    @Test
+    public void theRecordsOfADayComeTenAPageAndFilterByType() {
+        Activity wallet = wallet("13860000001", "wal001");
+        wallet.findViewById(R.id.tv_in_out_record).performClick();
+        Activity records = AppStart.settle(wallet);
+        assertEquals(YDPRecordCalendarListActivity.class, records.getClass());
+        assertEquals(10, list(records, R.id.recyclerview).getAdapter().getItemCount());
+        pullUp(records);
+        assertEquals(13, list(records, R.id.recyclerview).getAdapter().getItemCount());
+
+        tapDay(records, 1);
+        RecyclerView rows = list(records, R.id.recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("充值提现", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("-50.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+
+        ((View) records.findViewById(R.id.right)).performClick();
+        RecyclerView types = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rlv_types);
+        AppStart.settle(records);
+        types.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppStart.settle(records);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("账户充值", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    @Test
+    public void theRewardRecordsShowTheRewardsAndWithdrawalsOfADay() {
+        Activity wallet = wallet("13860000001", "wal001");
+        wallet.findViewById(R.id.tv_promotive_money_record).performClick();
+        Activity rewards = AppStart.settle(wallet);
+        assertEquals(YDPRecordIdientfyMoneyListActivity.class, rewards.getClass());
+        RecyclerView rows = list(rewards, R.id.recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("奖励金提现", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("-5.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+
+        tapDay(rewards, 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("+20.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+    }
+}
