@@ -106,6 +106,16 @@ public class AppStart {
         return controller.setup().get();
     }
 
+    /** As when the screen above it closes: the screen pauses and resumes, and the app rests again. */
+    public static Activity resume(Activity screen) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == screen) {
+                controller.pause().resume();
+            }
+        }
+        return settle(screen);
+    }
+
     /**
      * Ends every screen started here, newest first, and forgets what the app and the native cipher
      * keep in memory (preferences cached in static fields, cipher keys), as the end of its process
