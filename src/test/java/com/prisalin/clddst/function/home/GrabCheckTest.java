@@ -17,7 +17,8 @@ public class GrabCheckTest extends JobTest {
 
     @Test
     public void aCourierOutsideATeamSeesTheHintAndItLeadsToJoiningOne() {
-        Activity orderList = AppStart.logIn("13900000003", "zxc789");
+        // Back on the list (its resume checks again): the first check may answer before the list's pages listen.
+        Activity orderList = AppStart.resume(AppStart.logIn("13900000003", "zxc789"));
         TextView hint = YDPSameOrderFragment.waitCheckHintView;
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals("请先加入骑士团", hint.getText().toString());
@@ -28,7 +29,7 @@ public class GrabCheckTest extends JobTest {
 
     @Test
     public void aCourierInATeamAndAuthenticatedSeesNoHint() {
-        AppStart.logIn("13800000002", "qwe456");
+        AppStart.resume(AppStart.logIn("13800000002", "qwe456"));
         assertEquals(View.GONE, YDPSameOrderFragment.waitCheckHintView.getVisibility());
     }
 }

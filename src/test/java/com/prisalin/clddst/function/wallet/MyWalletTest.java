@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.home.fragment.YDPSameOrderFragment;
 import com.prisalin.clddst.function.wallet.activity.YDPCompensationActivity;
 import com.prisalin.clddst.function.wallet.activity.YDPMyWalletActivity;
 import com.prisalin.clddst.function.wallet.activity.YDPRecordCalendarListActivity;
@@ -44,6 +45,17 @@ public class MyWalletTest extends JobTest {
         assertEquals("320.5", text(wallet, R.id.tv_account_money));
         assertEquals("58.0", text(wallet, R.id.tv_promotive_money));
         assertEquals("300.0", text(wallet, R.id.tv_deposit));
+    }
+
+    @Test
+    public void aDepositShortOfTheRequiredShowsTheGrabHintThatOpensTheWallet() {
+        // Back on the list (its resume checks again): the first check may answer before the list's pages listen.
+        Activity orderList = AppStart.resume(AppStart.logIn("13860000002", "wal002"));
+        TextView hint = YDPSameOrderFragment.waitCheckHintView;
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("押金不足，请先充值押金", hint.getText().toString());
+        hint.performClick();
+        assertEquals(YDPMyWalletActivity.class, AppStart.settle(orderList).getClass());
     }
 
     @Test
