@@ -19,6 +19,9 @@ public class Courier {
     /** 0 taking orders, 1 resting. */
     public int workStatus;
     public String openid;
+    /** Whether waybill numbers show with a "YD" prefix (switch.ydFlag), and the default branch (shopId) the courier's scans go to. */
+    public boolean ydFlag;
+    public String defaultShopId;
 
     /** Knight team: "0" none, "1" applied and waiting, "2" joined, "3" left; teamId names the seed's team. */
     public String deliveryStatus;
@@ -45,4 +48,12 @@ public class Courier {
 
     /** Token the app last handed over for the web pages (capp.infoCheck.saveToken). */
     public String savedToken;
+
+    /** When (millis) the courier applied to the team, when joined. */
+    public long appliedAt;
+    public String joinTime;
+    /** The certified name and ID number (pay.openAccount), and the head picture (JPEG, base64). */
+    public String realName;
+    public String idCard;
+    public String headPic;
 }
