@@ -56,4 +56,10 @@ public class Courier {
     public String realName;
     public String idCard;
     public String headPic;
+
+    /** The last fix the app uploaded (capp.new.delivery.setLocations). */
+    public double latitude;
+    public double longitude;
+    public String locationTime;
+    public String adcode;
 }

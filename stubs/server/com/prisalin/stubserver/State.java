@@ -42,6 +42,12 @@ public class State {
     /** The wallet's withdrawal rules (capp.wxBank.getWithdrawRuleSDK) and the account centre's (deliveryManAccountRules). */
     public JsonObject walletRules = new JsonObject();
     public JsonObject accountRules = new JsonObject();
+    /** Sign-in settings per deliveryId: {deliveryId, lowerTime, upperTime ("HH:mm:ss"), coordinates [{lat, log}]}. */
+    public final List<JsonObject> signConfigs = new ArrayList<>();
+    /** Sign records per courier and day: {deliveryManId, date, signInTime, signInScope, signInAddress, signBackTime, ...}. */
+    public final List<JsonObject> signRecords = new ArrayList<>();
+    /** The page of the knight card (capp.businessCard.getCardUrl). */
+    public String cardUrl;
     /**
      * The 派件 tab (WaybillActions): batches of e-waybill orders {batchId, unitId, kappId, send*, ...,
      * waybills [{wId, receive*, orderStatus, kappAction, orderPayStatus, bill, dates ...}]}, cargo
@@ -65,6 +71,8 @@ public class State {
 
     /** When the state was made: seeded times that count down (a complaint's time left to appeal) count from here. */
     public final long loadedAt = System.currentTimeMillis();
+    /** The reasons a courier picks from, by kind ("cancel_code", "abnormity_code"). */
+    public JsonObject orderReasons = new JsonObject();
 
     private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -115,6 +123,9 @@ public class State {
         List<JsonObject> appReleases;
         JsonObject walletRules;
         JsonObject accountRules;
+        List<JsonObject> signConfigs;
+        List<JsonObject> signRecords;
+        String cardUrl;
         List<JsonObject> batches;
         List<JsonObject> cargoTypes;
         List<JsonObject> coupons;
@@ -129,6 +140,7 @@ public class State {
         List<JsonObject> expressReasons;
         List<JsonObject> collectPoints;
         List<JsonObject> expressBranches;
+        JsonObject orderReasons;
     }
 
     public static State load(Reader seedJson) {
@@ -156,6 +168,9 @@ public class State {
         if (seed.accountRules != null) {
             state.accountRules = seed.accountRules;
         }
+        addAll(state.signConfigs, seed.signConfigs);
+        addAll(state.signRecords, seed.signRecords);
+        state.cardUrl = seed.cardUrl;
         addAll(state.batches, seed.batches);
         addAll(state.cargoTypes, seed.cargoTypes);
         addAll(state.coupons, seed.coupons);
@@ -176,6 +191,9 @@ public class State {
         addAll(state.expressReasons, seed.expressReasons);
         addAll(state.collectPoints, seed.collectPoints);
         addAll(state.expressBranches, seed.expressBranches);
+        if (seed.orderReasons != null) {
+            state.orderReasons = seed.orderReasons;
+        }
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
                 courier.openid = "openid-" + courier.deliveryManId;
