@@ -16,6 +16,7 @@ import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.config.Config;
 import com.prisalin.clddst.common.manager.AppDataManager;
+import com.prisalin.clddst.function.home.activity.YDPArriveredOrderDetailActivity;
 import com.prisalin.clddst.function.home.activity.YDPConfirmPrintCardActivity;
 import com.prisalin.clddst.function.home.activity.YDPKnightCardActivity;
 import com.prisalin.clddst.function.home.activity.YDPNewHelpCenterActivity;
@@ -40,20 +41,24 @@ public class WebPagesTest extends JobTest {
 
     private static String withToken(String page) {
         LoginUser user = AppDataManager.getInstance().getUser();
-        assertEquals(user.token, AppStart.server.getState().courier("13840000001").savedToken);
-        return page + "token=" + user.token + "&deliveryManId=184001";
+        assertEquals(user.token, AppStart.server.getState().courier(user.phone).savedToken);
+        return page + "token=" + user.token + "&deliveryManId=" + user.deliveryManId;
     }
 
     private static String loaded(WebView webView) {
         return shadowOf(webView).getLastLoadedUrl();
     }
 
+    /** The news page loads with the saved token; its link to an order opens the order's detail. */
     @Test
     public void theNewsCentreLoadsWithTheSavedToken() {
-        Activity orderList = AppStart.logIn("13840000001", "msg001");
+        Activity orderList = AppStart.logIn("13840000003", "msg003");
         orderList.findViewById(R.id.iv_right_new).performClick();
         BaseHtmlActivity news = (BaseHtmlActivity) AppStart.settle(orderList);
         assertEquals(withToken(Config.newsCenterUrl), loaded(news.webView));
+
+        shadowOf(news.webView).getWebViewClient().shouldOverrideUrlLoading(news.webView, "http://clouds.knight.orderdetails?orderId=SC18400301");
+        assertEquals(YDPArriveredOrderDetailActivity.class, AppStart.settle(news).getClass());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.util.DateUtils;
 import com.prisalin.clddst.function.home.SignInTest;
+import com.prisalin.clddst.function.home.activity.YDPArriveredOrderDetailActivity;
 import com.prisalin.clddst.function.my.activity.YDPJobSummaryListActivity;
 import com.prisalin.stubserver.State;
 
@@ -25,13 +26,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class JobSummaryTest extends JobTest {
 
     /** The courier's finished, cancelled and abnormal waybills and order were done today. */
     @Before
-    public void doneToday() {
+    public void doneToday() throws ParseException {
         State state = AppStart.server.getState();
         String today = DateUtils.currDay();
         for (JsonObject batch : state.batches) {
@@ -47,7 +50,7 @@ public class JobSummaryTest extends JobTest {
         }
         for (JsonObject order : state.orders) {
             if ("SC18400301".equals(order.get("orderId").getAsString())) {
-                order.addProperty("doneTime", System.currentTimeMillis());
+                order.addProperty("doneTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(today + " 09:30").getTime());
             }
         }
     }
@@ -65,15 +68,17 @@ public class JobSummaryTest extends JobTest {
         assertEquals("已完成(2)", text(summary, R.id.tv_finish_order));
         assertEquals("异常件(1)", text(summary, R.id.tv_abnormal_order));
         assertEquals("已取消(1)", text(summary, R.id.tv_cancel_order));
-        assertEquals(2, rows(summary, 0));
+        assertEquals(2, rows(0));
+        list(0).getChildAt(0).performClick();
+        assertEquals(YDPArriveredOrderDetailActivity.class, AppStart.settle(summary).getClass());
         summary.findViewById(R.id.tv_abnormal_order).performClick();
         AppStart.settle(summary);
-        assertEquals(1, rows(summary, 1));
+        assertEquals(1, rows(1));
 
         summary.findViewById(R.id.tv_pre_day).performClick();
         AppStart.settle(summary);
         assertEquals("0", text(summary, R.id.tv_current_count));
-        assertEquals(0, rows(summary, 1));
+        assertEquals(0, rows(1));
 
         summary.findViewById(R.id.tv_calendar).performClick();
         View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendarView);
@@ -83,7 +88,7 @@ public class JobSummaryTest extends JobTest {
         AppStart.settle(summary);
         assertEquals(DateUtils.currDay(), text(summary, R.id.tv_current_date));
         assertEquals("4", text(summary, R.id.tv_current_count));
-        assertEquals(1, rows(summary, 1));
+        assertEquals(1, rows(1));
     }
 
     /** The search from the summary's top-right icon finds the courier's orders and waybills; without words it asks for some. */
@@ -105,9 +110,11 @@ public class JobSummaryTest extends JobTest {
     }
 
     /** The rows shown in a tab's list. */
-    private static int rows(YDPJobSummaryListActivity summary, int tab) {
-        View page = YDPJobSummaryListActivity.FragmentFactory.createFragment(tab).getView();
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
-        return list.getVisibility() == View.VISIBLE ? list.getAdapter().getItemCount() : 0;
+    private static int rows(int tab) {
+        return list(tab).getVisibility() == View.VISIBLE ? list(tab).getAdapter().getItemCount() : 0;
+    }
+
+    private static RecyclerView list(int tab) {
+        return (RecyclerView) YDPJobSummaryListActivity.FragmentFactory.createFragment(tab).getView().findViewById(R.id.recyclerview);
     }
 }
