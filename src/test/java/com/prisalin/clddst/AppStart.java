@@ -62,6 +62,7 @@ public class AppStart {
         server = new StubServer();
         int port = server.start(0, new File(System.getProperty("clddst.seed", "stubs/server/seed.json")));
         System.setProperty("clddst.server.url", "http://127.0.0.1:" + port + "/appserver/interface.do");
+        System.setProperty("clddst.time.url", "http://127.0.0.1:" + port + "/");
     }
 
     @AfterClass
@@ -103,6 +104,16 @@ public class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
         started.add(controller);
         return controller.setup().get();
+    }
+
+    /** As when the screen above it closes: the screen pauses and resumes, and the app rests again. */
+    public static Activity resume(Activity screen) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == screen) {
+                controller.pause().resume();
+            }
+        }
+        return settle(screen);
     }
 
     /**
