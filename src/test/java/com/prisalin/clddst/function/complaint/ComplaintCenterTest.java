@@ -18,6 +18,8 @@ import com.prisalin.clddst.function.complaint.activity.ComplaintCenterActivity;
 import com.prisalin.clddst.function.complaint.activity.ComplaintFailDetailActivity;
 import com.prisalin.clddst.function.complaint.activity.ComplaintSuccessDetailActivity;
 import com.prisalin.clddst.function.complaint.activity.NoComplaintDetailActivity;
+import com.prisalin.clddst.function.home.activity.YDPArriveredOrderDetailActivity;
+import com.prisalin.clddst.function.home.activity.YDPCancleOrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -110,5 +112,28 @@ public class ComplaintCenterTest extends JobTest {
         assertEquals(ComplaintFailDetailActivity.class, detail.getClass());
         assertEquals("仲裁失败", text(detail, R.id.tv_complaints_result));
         assertEquals("罚款：10.0", text(detail, R.id.tv_amount_of_fine));
+    }
+
+    /** From a complaint's detail to its order's detail (订单详情), and back to the complaint from there (查看投诉). */
+    static Activity throughTheOrder(Activity complaint, Class<? extends Activity> orderScreen) {
+        complaint.findViewById(R.id.right).performClick();
+        Activity order = AppStart.settle(complaint);
+        assertEquals(orderScreen, order.getClass());
+        order.findViewById(R.id.tv_look_complain).performClick();
+        return AppStart.settle(order);
+    }
+
+    @Test
+    public void aDeliveredOrCancelledOrdersDetailOpensItsComplaint() {
+        Activity centre = complaintCentre();
+        list(centre, 0).getChildAt(0).performClick();
+        Activity complaint = throughTheOrder(AppStart.settle(centre), YDPArriveredOrderDetailActivity.class);
+        assertEquals(NoComplaintDetailActivity.class, complaint.getClass());
+        assertEquals("订单编号：DD18700001", text(complaint, R.id.tv_order_num));
+
+        list(centre, 2).getChildAt(0).performClick();
+        complaint = throughTheOrder(AppStart.settle(centre), YDPCancleOrderDetailActivity.class);
+        assertEquals(ComplaintSuccessDetailActivity.class, complaint.getClass());
+        assertEquals("订单编号：DD18700005", text(complaint, R.id.tv_order_num));
     }
 }
