@@ -11,9 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prisalin.clddst.common.manager.AppDataManager;
+import com.prisalin.clddst.common.manager.BluetoothManager;
+import com.prisalin.clddst.common.printer.label.PrinterFactory;
 import com.prisalin.clddst.function.login.activity.SplashActivity;
 import com.prisalin.common.net.ok.OkHttpManager;
 import com.prisalin.common.utils.SpUtils;
+import com.prisalin.common.utils.YDPUIUtils;
 import com.prisalin.dp.cipher.TokenCipher;
 import com.prisalin.stubserver.StubServer;
 
@@ -118,8 +121,9 @@ public class AppStart {
 
     /**
      * Ends every screen started here, newest first, and forgets what the app and the native cipher
-     * keep in memory (preferences cached in static fields, cipher keys), as the end of its process
-     * would (the next test's app is a fresh install).
+     * keep in memory (preferences cached in static fields, cipher keys, the Bluetooth link and its
+     * printers, the last tap's time), as the end of its process would (the next test's app is a
+     * fresh install).
      */
     public static void closeAll() {
         for (int i = started.size() - 1; i >= 0; i--) {
@@ -130,15 +134,17 @@ public class AppStart {
             }
         }
         started.clear();
-        for (Class<?> type : new Class<?>[] {AppDataManager.class, SpUtils.class, TokenCipher.class}) {
+        for (Class<?> type : new Class<?>[] {AppDataManager.class, SpUtils.class, TokenCipher.class, BluetoothManager.class, PrinterFactory.class, YDPUIUtils.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
-                if (!Modifier.isStatic(modifiers) || field.getType().isPrimitive()) {
+                if (!Modifier.isStatic(modifiers) || field.getType().isPrimitive() && (field.getType() != long.class || Modifier.isFinal(modifiers))) {
                     continue;
                 }
                 try {
                     field.setAccessible(true);
-                    if (Map.class.isAssignableFrom(field.getType())) {
+                    if (field.getType() == long.class) {
+                        field.setLong(null, 0);
+                    } else if (Map.class.isAssignableFrom(field.getType())) {
                         ((Map<?, ?>) field.get(null)).clear();
                     } else if (!Modifier.isFinal(modifiers)) {
                         field.set(null, null);

@@ -20,7 +20,7 @@ public class LabelPrinter extends BasePrinter {
         // Runs on every construction. If no device is connected at that moment, devicePrinter and
         // printerType both stay null, and any switch on printerType then throws
         // NullPointerException.
-        BluetoothDevice bluetoothDevice = DevicePrinter.getConnectedDevice();
+        BluetoothDevice bluetoothDevice = bluetooth.getConnectedDevice();
         if (bluetoothDevice != null) {
             devicePrinter = new DevicePrinter();
             printerType = PrinterType.getType(bluetoothDevice.getName());

@@ -383,7 +383,7 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
                         } else {
                             Intent intent = new Intent(mContext, YDPBatchPrintOrderActivity.class);
                             intent.putExtra("extra_order_no", selectedOrder.getOrderId());
-                            intent.putExtra("orderSource", selectedOrder.getOrderSource());
+                            intent.putExtra("orderSource", Integer.parseInt(selectedOrder.getOrderSource()));
                             intent.putExtra("extra_distance", selectedOrder.getSenderDistance());
                             intent.putExtra("money", selectedOrder.getDeliveryTotal());
                             intent.putExtra("remarks", selectedOrder.getOrderRemark());

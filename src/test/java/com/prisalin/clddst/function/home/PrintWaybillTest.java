@@ -1,0 +1,130 @@
+package com.prisalin.clddst.function.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.util.DateUtils;
+import com.prisalin.clddst.function.home.activity.YDPSearchBlueBoothActivity;
+import com.prisalin.clddst.function.my.activity.YDPJobSummaryListActivity;
+import com.prisalin.clddst.function.my.net.YDPJobSummaryListRes;
+import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+public class PrintWaybillTest extends JobTest {
+
+    /** The 打印电子面单 screen of a batch on the courier's 到达 page. */
+    private static Activity printScreen(String phone, String batchId) {
+        Activity orderList = DeliveryTab.open(phone, 2);
+        DeliveryTab.row(2, batchId).findViewById(R.id.tv_print).performClick();
+        return AppStart.settle(orderList);
+    }
+
+    /**
+     * Connects a printer of that name on the batch's print screen, prints the batch's selected
+     * waybills, waits until the screen confirms the batch and closes, and returns what the printer
+     * was sent.
+     */
+    private static String printed(String phone, String batchId, String printer, String charset) {
+        Activity screen = printScreen(phone, batchId);
+        ByteArrayOutputStream sent = DeliveryTab.connectPrinter(screen, R.id.tv_bluetooth, printer);
+        screen.findViewById(R.id.tv_sure).performClick();
+        DeliveryTab.untilClosed(screen);
+        return DeliveryTab.label(sent, charset);
+    }
+
+    @Test
+    public void vipWaybillsPrintOnAnSnbcPrinterAndFinishThePaidBatch() {
+        String labels = printed("13830000001", "B13830301", "SNBC-R880", "UTF-8");
+        assertTrue(labels, labels.matches("(?s)\\^CI28\\^XA.*3100000000101.*收: 王收件.*寄: 南京路文具店.*\\^XZ.*3100000000102.*收: 陈收件.*\\^XZ"));
+        assertEquals("3100000000101", Batches.waybill("W13830301").get("shipId").getAsString());
+        assertEquals(7, Batches.waybill("W13830302").get("kappAction").getAsInt());
+    }
+
+    @Test
+    public void terminalWaybillsPrintInCpclAndWaitForTheUsersPayment() {
+        String label = printed("13830000002", "B13830302", "BTP-2300E", "GBK");
+        assertTrue(label, label.startsWith("! 0 200 200 1256 1\r\n") && label.endsWith("FORM\r\nPRINT\r\n"));
+        assertTrue(label, label.contains("运单编号:  3200000000101") && label.contains("王收件") && label.contains("发件人:南京路文具"));
+        assertEquals(6, Batches.waybill("W13830303").get("kappAction").getAsInt());
+    }
+
+    @Test
+    public void caiNiaoWaybillsPrintWithTheirPlatformCode() {
+        String label = printed("13830000003", "B13830303", "HM-A300", "GBK");
+        assertTrue(label, label.contains("运单编号:  3300000000101") && label.contains("CN3300000000101") && label.contains("陈收件"));
+        assertEquals(7, Batches.waybill("W13830305").get("kappAction").getAsInt());
+    }
+
+    @Test
+    public void printingWithoutAPrinterOpensTheSearchForOne() {
+        Activity screen = printScreen("13830000001", "B13830305");
+        screen.findViewById(R.id.tv_sure).performClick();
+        assertEquals(YDPSearchBlueBoothActivity.class, AppStart.settle(screen).getClass());
+    }
+
+    @Test
+    public void aPrintedBatchAwaitingPaymentTakesTheCashAndLeavesTheList() {
+        Activity orderList = DeliveryTab.open("13830000001", 2);
+        DeliveryTab.row(2, "B13830304").findViewById(R.id.tv_print).performClick();
+        AppStart.settle(orderList);
+        View pay = DeliveryTab.popup();
+        assertEquals("8.00 元", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+        pay.findViewById(R.id.cash_pay).performClick();
+        AppStart.settle(orderList);
+        assertTrue(ShadowToast.showedToast("收款成功"));
+        assertNull(DeliveryTab.row(2, "B13830304"));
+        assertEquals(1, Batches.waybill("W13830304").get("orderPayStatus").getAsInt());
+        assertEquals(7, Batches.waybill("W13830304").get("kappAction").getAsInt());
+    }
+
+    /** The finished waybill's row in today's work summary (任务统计), its waybill finished today. */
+    private static Activity reprintScreen(String phone, String wId) {
+        Batches.waybill(wId).addProperty("finishTime", DateUtils.currDay() + " 08:00:00");
+        Activity orderList = AppStart.logIn(phone, "wb1383");
+        orderList.findViewById(R.id.ll_job_summary).performClick();
+        Activity summary = AppStart.settle(orderList);
+        RecyclerView finished = (RecyclerView) YDPJobSummaryListActivity.FragmentFactory.createFragment(0).getView().findViewById(R.id.recyclerview);
+        List<?> rows = ((MultipleRecycleViewAdapter<?>) finished.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (wId.equals(((YDPJobSummaryListRes.Response) rows.get(i)).getWId())) {
+                DeliveryTab.at(finished, i).findViewById(R.id.tv_print).performClick();
+            }
+        }
+        return AppStart.settle(summary);
+    }
+
+    @Test
+    public void aFinishedWaybillIsPrintedAgainFromItsExpressBill() {
+        Activity screen = reprintScreen("13830000001", "W13830401");
+        assertEquals("运单号:3100000000001", ((TextView) screen.findViewById(R.id.tv_bill_no_show)).getText().toString());
+        ByteArrayOutputStream sent = DeliveryTab.connectPrinter(screen, R.id.tv_search_bluetooth, "SNBC-R880");
+        screen.findViewById(R.id.tv_sure).performClick();
+        DeliveryTab.untilClosed(screen);
+        String label = DeliveryTab.label(sent, "UTF-8");
+        assertTrue(label, label.contains("^FD3100000000001^FS") && label.contains("收: 王收件") && label.contains("寄: 南京路文具店"));
+    }
+
+    @Test
+    public void aFinishedCaiNiaoWaybillIsPrintedAgainFromItsFaceSheet() {
+        Activity screen = reprintScreen("13830000003", "W13830402");
+        ByteArrayOutputStream sent = DeliveryTab.connectPrinter(screen, R.id.tv_search_bluetooth, "BTP-2300E");
+        screen.findViewById(R.id.tv_sure).performClick();
+        DeliveryTab.untilClosed(screen);
+        String label = DeliveryTab.label(sent, "GBK");
+        assertTrue(label, label.contains("运单编号:  3300000000001") && label.contains("CN3300000000001") && label.contains("王收件"));
+    }
+}
