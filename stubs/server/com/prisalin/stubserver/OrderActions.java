@@ -235,7 +235,8 @@ final class OrderActions {
         d.addProperty("pick_up_time", (long) number(order, "pickUpTime"));
         d.addProperty("confirm_receive_time", (long) number(order, "confirmReceiveTime"));
         d.addProperty("cancel_type", text(order, "cancelType"));
-        d.addProperty("abnormal_type", text(order, "abnormalType"));
+        // The cancelled order's screen shows its reason in the same field as an abnormal order's.
+        d.addProperty("abnormal_type", order.has("abnormalType") ? text(order, "abnormalType") : text(order, "cancelType"));
         d.addProperty("handling", text(order, "handling"));
         d.addProperty("is_excep_handle", (int) number(order, "isExcepHandle"));
         d.addProperty("initiator_type", (int) number(order, "initiatorType"));

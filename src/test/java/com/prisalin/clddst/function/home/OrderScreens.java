@@ -23,6 +23,8 @@ import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** What the order tests tap and read on the order screens, as a courier sees them. */
 public final class OrderScreens {
@@ -60,6 +62,15 @@ public final class OrderScreens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The order ids of the list's rows, top to bottom. */
+    public static List<String> orderIds(View page) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < rows(page); i++) {
+            ids.add(orderId(page, i));
+        }
+        return ids;
     }
 
     /** The row of the order, scrolled into sight. */

@@ -1,0 +1,91 @@
+package com.prisalin.clddst.function.home.activity;
+
+import static com.prisalin.clddst.function.home.OrderScreens.row;
+import static com.prisalin.clddst.function.home.OrderScreens.sameCityPage;
+import static com.prisalin.clddst.function.home.OrderScreens.sameCityTab;
+import static com.prisalin.clddst.function.home.OrderScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.manager.ActivityNavigator;
+import com.prisalin.clddst.function.UploadService;
+import com.prisalin.stubserver.Courier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+public class OrderDetailTest extends JobTest {
+
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void theDetailsOfFinishedCancelledAndAbnormalOrdersShowTheServersRecord() {
+        Activity orderList = AppStart.logIn("13810000001", "ord123");
+        ActivityNavigator.goToArriveredOrderDetailActivity(orderList, "SC13810301");
+        Activity finished = AppStart.settle(orderList);
+        assertEquals(YDPArriveredOrderDetailActivity.class, finished.getClass());
+        assertEquals("SC13810301", text(screen(finished), R.id.tv_order_no));
+
+        ActivityNavigator.goToCancelOrderDetailActivity(orderList, "SC13810302");
+        Activity cancelled = AppStart.settle(orderList);
+        assertEquals(YDPCancleOrderDetailActivity.class, cancelled.getClass());
+        assertEquals("商家出餐太慢", text(screen(cancelled), R.id.tv_abnormal_reason));
+        assertEquals("骑士", text(screen(cancelled), R.id.tv_canceler));
+
+        ActivityNavigator.goToAbnormaldOrderDetailActivity(orderList, "SC13810303");
+        Activity abnormal = AppStart.settle(orderList);
+        assertEquals(YDPAbnormalOrderDetailActivity.class, abnormal.getClass());
+        assertEquals("收件人电话无人接听", text(screen(abnormal), R.id.tv_abnormal_reason));
+    }
+
+    @Test
+    public void theMapOfAnOrderOnItsWayShowsTheLegsOfItsRoute() {
+        Activity orderList = AppStart.logIn("13810000001", "ord123");
+        sameCityTab().findViewById(R.id.tv_not_arrive).performClick();
+        AppStart.settle(orderList);
+        row(sameCityPage(2), "SC13810202").performClick();
+        Activity detail = AppStart.settle(orderList);
+
+        View map = detail.findViewById(R.id.map);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Activity mapDetail = AppStart.settle(detail);
+        assertEquals(YDPMapDetailActivity.class, mapDetail.getClass());
+        assertEquals("书店", text(screen(mapDetail), R.id.tv_shop_name));
+        assertEquals("860m", text(screen(mapDetail), R.id.tv_receiver_distance));
+        assertEquals("1.6km", text(screen(mapDetail), R.id.tv_arrive_distance));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theUploadServiceStartedByTheOrderListLeavesTheCouriersFixOnTheServer() throws InterruptedException {
+        AppStart.logIn("13810000001", "ord123");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UploadService.class.getName(), started.getComponent().getClassName());
+        ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
+        Courier courier = AppStart.server.getState().courier("13810000001");
+        for (int i = 0; i < 50 && courier.locationTime == null; i++) {
+            Thread.sleep(100);
+            AppStart.settle(null);
+        }
+        service.destroy();
+        assertEquals(31.230416, courier.latitude, 1e-6);
+        assertEquals(121.473701, courier.longitude, 1e-6);
+    }
+}
