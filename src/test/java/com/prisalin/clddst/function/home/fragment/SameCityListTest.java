@@ -17,13 +17,16 @@ import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class SameCityListTest extends JobTest {
 
     @Test
-    public void theSameCityTabCountsItsThreeListsAndPagesThem() {
+    public void aGoodStartCountsTheSameCityListsWhichPageAndRefresh() {
         Activity orderList = AppStart.logIn("13810000001", "ord123");
         View tab = sameCityTab();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("当前最新版本", ShadowToast.getTextOfLatestToast());
         assertEquals("同城(25)", text(orderList.getWindow().getDecorView(), R.id.tv_same_order));
         assertEquals("待抢单(12)", text(tab, R.id.tv_not_rob_order));
         assertEquals("待取件(11)", text(tab, R.id.tv_not_receiver_order));
