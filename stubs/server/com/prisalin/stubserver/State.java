@@ -25,7 +25,7 @@ public class State {
 
     public final List<Courier> couriers = new ArrayList<>();
     public final List<JsonObject> orders = new ArrayList<>();
-    public final List<JsonObject> accounts = new ArrayList<>();
+    public final List<Account> accounts = new ArrayList<>();
     public final List<JsonObject> teams = new ArrayList<>();
     public final List<JsonObject> messages = new ArrayList<>();
     public final List<JsonObject> complaints = new ArrayList<>();
@@ -39,6 +39,9 @@ public class State {
     public String baseUrl;
     /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
     public final List<JsonObject> appReleases = new ArrayList<>();
+    /** The wallet's withdrawal rules (capp.wxBank.getWithdrawRuleSDK) and the account centre's (deliveryManAccountRules). */
+    public JsonObject walletRules = new JsonObject();
+    public JsonObject accountRules = new JsonObject();
     /** Sign-in settings per deliveryId: {deliveryId, lowerTime, upperTime ("HH:mm:ss"), coordinates [{lat, log}]}. */
     public final List<JsonObject> signConfigs = new ArrayList<>();
     /** Sign records per courier and day: {deliveryManId, date, signInTime, signInScope, signInAddress, signBackTime, ...}. */
@@ -110,7 +113,7 @@ public class State {
         Long tokenTtlMinutes;
         List<Courier> couriers;
         List<JsonObject> orders;
-        List<JsonObject> accounts;
+        List<Account> accounts;
         List<JsonObject> teams;
         List<JsonObject> messages;
         List<JsonObject> complaints;
@@ -118,6 +121,8 @@ public class State {
         List<JsonObject> branches;
         List<JsonObject> salesmen;
         List<JsonObject> appReleases;
+        JsonObject walletRules;
+        JsonObject accountRules;
         List<JsonObject> signConfigs;
         List<JsonObject> signRecords;
         String cardUrl;
@@ -157,6 +162,12 @@ public class State {
         addAll(state.branches, seed.branches);
         addAll(state.salesmen, seed.salesmen);
         addAll(state.appReleases, seed.appReleases);
+        if (seed.walletRules != null) {
+            state.walletRules = seed.walletRules;
+        }
+        if (seed.accountRules != null) {
+            state.accountRules = seed.accountRules;
+        }
         addAll(state.signConfigs, seed.signConfigs);
         addAll(state.signRecords, seed.signRecords);
         state.cardUrl = seed.cardUrl;
