@@ -119,8 +119,8 @@ final class WalletActions {
                 return payOrder(call, courier, amount(call.str("amount")), "余额充值");
             case "deliveryManAccountQuery":
                 JsonObject balance = new JsonObject();
-                balance.addProperty("totalAmount", money(account.availableAmount + account.unavailableAmount));
-                balance.addProperty("availableAmount", money(account.availableAmount));
+                balance.addProperty("totalAmount", String.format("%.2f", account.availableAmount + account.unavailableAmount));
+                balance.addProperty("availableAmount", String.format("%.2f", account.availableAmount));
                 return Reply.ok("查询成功", balance);
             case "deliveryManDepositBackCheck":
                 return account.depositAmount > 0 ? Reply.ok("可以提现", null) : Reply.fail("押金为0不可提现");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyWalletTest extends JobTest {
 
     /** Logs in and opens the wallet from the drawer's 账户中心. */
-    static Activity wallet(String phone, String password) {
+    public static Activity wallet(String phone, String password) {
         Activity orderList = AppStart.logIn(phone, password);
         orderList.findViewById(R.id.tv_account_center).performClick();
         Activity wallet = AppStart.settle(orderList);
@@ -32,7 +32,7 @@ public class MyWalletTest extends JobTest {
         return wallet;
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 

@@ -29,20 +29,20 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RechargeTest extends JobTest {
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static Activity tap(Activity screen, int id) {
+    public static Activity tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         return AppStart.settle(screen);
     }
 
-    static PopupWindow popup() {
+    public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    static Account account(String deliveryManId) {
+    public static Account account(String deliveryManId) {
         for (Account account : AppStart.server.getState().accounts) {
             if (account.deliveryManId.equals(deliveryManId)) {
                 return account;
