@@ -56,7 +56,8 @@ public class ExpressUploadTest extends ExpressJobTest {
         assertEquals("待上传列表(2)", text(list.getWindow().getDecorView(), R.id.tv_amount_upload_list));
         assertEquals(2, page(0).getChildCount());
 
-        page(0).getChildAt(1).findViewById(R.id.iv_del).performClick();
+        int row = "运单号：3820000000403".equals(text(page(0).getChildAt(0), R.id.tv_waybill_no)) ? 0 : 1;
+        page(0).getChildAt(row).findViewById(R.id.iv_del).performClick();
         dialog().findViewById(R.id.btn_positive).performClick();
         AppStart.settle(list);
         assertEquals(1, page(0).getChildCount());
