@@ -32,7 +32,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 /** What the 派件 tab's tests tap: its pages, a batch's row, the buttons of a dialog or popup. */
-final class DeliveryTab {
+public final class DeliveryTab {
 
     private DeliveryTab() {
     }
@@ -71,7 +71,7 @@ final class DeliveryTab {
     }
 
     /** The row at a position of a list, laid out. */
-    static View at(RecyclerView list, int position) {
+    public static View at(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);

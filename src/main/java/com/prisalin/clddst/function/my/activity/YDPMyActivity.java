@@ -361,7 +361,7 @@ public class YDPMyActivity extends BaseActivity {
                     // The settings page gets the bound terminal, together with "isvip" 2 and
                     // "extra_from" marking this screen as the caller.
                     intent.putExtra("data", terminalBind);
-                    intent.putExtra("isvip", 2);
+                    intent.putExtra("isvip", "2");
                     intent.putExtra("extra_from", "MyActivity");
                     startActivity(intent);
                 }

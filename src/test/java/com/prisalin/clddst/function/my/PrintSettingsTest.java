@@ -1,0 +1,163 @@
+package com.prisalin.clddst.function.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.manager.AppDataManager;
+import com.prisalin.clddst.function.home.DeliveryTab;
+import com.prisalin.clddst.function.home.activity.YDPIdentifyEmployeelActivity;
+import com.prisalin.clddst.function.my.activity.YDPCaiNiaoSettingsActivity;
+import com.prisalin.clddst.function.my.activity.YDPPrintCaiNiaoActivity;
+import com.prisalin.clddst.function.my.activity.YDPPrintOrderTerminalSettingsActivity;
+import com.prisalin.clddst.function.my.activity.YDPPrintOrderVipSettingsActivity;
+import com.prisalin.clddst.function.my.activity.YDPPrintTerminalActivity;
+import com.prisalin.clddst.function.my.activity.YDPPrintVipSettingActivity;
+import com.prisalin.stubserver.Courier;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class PrintSettingsTest extends JobTest {
+
+    /** 设置 of a waybill courier, from the order list's drawer. */
+    private static Activity settings(String phone) {
+        Activity orderList = AppStart.logIn(phone, "wb1383");
+        return tap(orderList, R.id.tv_setting);
+    }
+
+    /** 设置 -> 打印设置 (快递电子面单设置). */
+    private static Activity printSettings(String phone) {
+        return tap(settings(phone), R.id.tv_print_set);
+    }
+
+    private static Activity tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return AppStart.settle(screen);
+    }
+
+    /** Confirms the 删除 at the top right. */
+    private static void delete(Activity screen) {
+        screen.findViewById(R.id.right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        AppStart.settle(screen);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aVipCustomerAccountIsSetAsTheDefaultAndDeleted() {
+        Courier courier = AppStart.server.getState().courier("13830000004");
+        Activity settings = settings("13830000004");
+        Activity vip = tap(tap(settings, R.id.tv_print_set), R.id.ll_vip);
+        assertEquals(YDPPrintVipSettingActivity.class, vip.getClass());
+        type(vip, R.id.et_id, "VIP10");
+        vip.findViewById(R.id.btn_save).performClick();
+        assertEquals("账号密码格式不正确", ShadowToast.getTextOfLatestToast());
+        type(vip, R.id.et_id, "VIP100004");
+        type(vip, R.id.et_pwd, "wrong");
+        tap(vip, R.id.btn_save);
+        assertEquals("VIP客户账号或密码错误", ShadowToast.getTextOfLatestToast());
+        type(vip, R.id.et_pwd, "vip004");
+        ((Switch) vip.findViewById(R.id.iv_switch_button)).setChecked(true);
+        tap(vip, R.id.btn_save);
+        assertTrue(vip.isFinishing());
+        assertEquals("VIP100004", courier.expressPartnerid);
+        assertEquals(1, courier.printType);
+
+        Activity account = tap(tap(settings, R.id.tv_print_set), R.id.ll_vip);
+        assertEquals(YDPPrintOrderVipSettingsActivity.class, account.getClass());
+        assertEquals("VIP100004", ((TextView) account.findViewById(R.id.tv_net_no)).getText().toString());
+        delete(account);
+        assertTrue(account.isFinishing());
+        assertNull(courier.expressPartnerid);
+        assertEquals(0, courier.printType);
+    }
+
+    @Test
+    public void aTerminalSalesmanAccountIsBoundWithItsSmsCodeAndUnbound() {
+        Courier courier = AppStart.server.getState().courier("13830000004");
+        Activity settings = settings("13830000004");
+        Activity terminal = tap(tap(settings, R.id.tv_print_set), R.id.ll_terminal);
+        assertEquals(YDPPrintTerminalActivity.class, terminal.getClass());
+        type(terminal, R.id.et_net_no, "201234");
+        type(terminal, R.id.et_ywy_no, "0004");
+        AppStart.settle(terminal);
+        assertEquals("13830000094", ((TextView) terminal.findViewById(R.id.et_phone)).getText().toString());
+        tap(terminal, R.id.vcv_get_verify_code);
+        type(terminal, R.id.et_msg_verify_code, "x");
+        tap(terminal, R.id.btn_save);
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        type(terminal, R.id.et_msg_verify_code, AppStart.server.getState().smsCode("13830000094"));
+        ((Switch) terminal.findViewById(R.id.iv_switch_button)).setChecked(true);
+        tap(terminal, R.id.btn_save);
+        assertTrue(terminal.isFinishing());
+        assertEquals("201234", courier.branchCode);
+        assertEquals(2, courier.printType);
+
+        Activity account = tap(tap(settings, R.id.tv_print_set), R.id.ll_terminal);
+        assertEquals(YDPPrintOrderTerminalSettingsActivity.class, account.getClass());
+        delete(account);
+        assertTrue(account.isFinishing());
+        assertNull(courier.branchCode);
+        assertEquals(0, courier.printType);
+    }
+
+    @Test
+    public void anUnauthorisedCourierGetsTheCaiNiaoAuthorisationPage() {
+        Activity page = tap(printSettings("13830000004"), R.id.ll_cainiao);
+        assertEquals(YDPPrintCaiNiaoActivity.class, page.getClass());
+        assertEquals("https://cainiao.example/authorize?kappId=138304", shadowOf(((YDPPrintCaiNiaoActivity) page).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anAuthorisedCaiNiaoAccountTakesAnotherDefaultBranchAndIsDeleted() {
+        Courier courier = AppStart.server.getState().courier("13830000003");
+        Activity account = tap(printSettings("13830000003"), R.id.ll_cainiao);
+        assertEquals(YDPCaiNiaoSettingsActivity.class, account.getClass());
+        assertEquals("M0001", AppDataManager.getPublicSP().getString("mail_id", ""));
+        RecyclerView branches = (RecyclerView) account.findViewById(R.id.lv_item);
+        DeliveryTab.at(branches, 1).findViewById(R.id.ll_check_status).performClick();
+        AppStart.settle(account);
+        assertEquals("M0002", AppDataManager.getPublicSP().getString("mail_id", ""));
+        assertEquals(3, courier.printType);
+
+        delete(account);
+        assertTrue(account.isFinishing());
+        assertEquals(0, courier.printType);
+        assertEquals("false", AppStart.server.getState().printAccounts.getAsJsonArray("cainiao").get(0).getAsJsonObject().get("authorized").getAsString());
+    }
+
+    @Test
+    public void theEmployeeCheckBindsTheTerminalAndThenShowsIt() {
+        Activity orderList = AppStart.logIn("13830000005", "wb1383");
+        Activity my = tap(orderList, R.id.iv_head);
+        Activity check = tap(my, R.id.ll_idientify_employee);
+        assertEquals(YDPIdentifyEmployeelActivity.class, check.getClass());
+        type(check, R.id.et_net_no, "201234");
+        type(check, R.id.et_ywy_no, "0001");
+        AppStart.settle(check);
+        tap(check, R.id.vcv_get_verify_code);
+        type(check, R.id.et_msg_verify_code, AppStart.server.getState().smsCode("13830000091"));
+        tap(check, R.id.btn_save);
+        assertTrue(check.isFinishing());
+        assertEquals("0001", AppStart.server.getState().courier("13830000005").salesmanCode);
+
+        Activity terminal = tap(my, R.id.ll_idientify_employee);
+        assertEquals(YDPPrintOrderTerminalSettingsActivity.class, terminal.getClass());
+        assertTrue(((Switch) terminal.findViewById(R.id.iv_switch_button)).isChecked());
+    }
+}
