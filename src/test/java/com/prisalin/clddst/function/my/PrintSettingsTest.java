@@ -54,6 +54,21 @@ public class PrintSettingsTest extends JobTest {
         AppStart.settle(screen);
     }
 
+    /** Saves an account's screen with the default switch on; it closes. */
+    private static void saveAsDefault(Activity screen) {
+        ((Switch) screen.findViewById(R.id.iv_switch_button)).setChecked(true);
+        tap(screen, R.id.btn_save);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Opens the account's row again (now its settings screen) and deletes it; the screen closes. */
+    private static Activity deleteAgain(Activity settings, int row) {
+        Activity account = tap(tap(settings, R.id.tv_print_set), row);
+        delete(account);
+        assertTrue(account.isFinishing());
+        return account;
+    }
+
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -72,17 +87,13 @@ public class PrintSettingsTest extends JobTest {
         tap(vip, R.id.btn_save);
         assertEquals("VIP客户账号或密码错误", ShadowToast.getTextOfLatestToast());
         type(vip, R.id.et_pwd, "vip004");
-        ((Switch) vip.findViewById(R.id.iv_switch_button)).setChecked(true);
-        tap(vip, R.id.btn_save);
-        assertTrue(vip.isFinishing());
+        saveAsDefault(vip);
         assertEquals("VIP100004", courier.expressPartnerid);
         assertEquals(1, courier.printType);
 
-        Activity account = tap(tap(settings, R.id.tv_print_set), R.id.ll_vip);
+        Activity account = deleteAgain(settings, R.id.ll_vip);
         assertEquals(YDPPrintOrderVipSettingsActivity.class, account.getClass());
         assertEquals("VIP100004", ((TextView) account.findViewById(R.id.tv_net_no)).getText().toString());
-        delete(account);
-        assertTrue(account.isFinishing());
         assertNull(courier.expressPartnerid);
         assertEquals(0, courier.printType);
     }
@@ -102,16 +113,11 @@ public class PrintSettingsTest extends JobTest {
         tap(terminal, R.id.btn_save);
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
         type(terminal, R.id.et_msg_verify_code, AppStart.server.getState().smsCode("13830000094"));
-        ((Switch) terminal.findViewById(R.id.iv_switch_button)).setChecked(true);
-        tap(terminal, R.id.btn_save);
-        assertTrue(terminal.isFinishing());
+        saveAsDefault(terminal);
         assertEquals("201234", courier.branchCode);
         assertEquals(2, courier.printType);
 
-        Activity account = tap(tap(settings, R.id.tv_print_set), R.id.ll_terminal);
-        assertEquals(YDPPrintOrderTerminalSettingsActivity.class, account.getClass());
-        delete(account);
-        assertTrue(account.isFinishing());
+        assertEquals(YDPPrintOrderTerminalSettingsActivity.class, deleteAgain(settings, R.id.ll_terminal).getClass());
         assertNull(courier.branchCode);
         assertEquals(0, courier.printType);
     }
