@@ -14,6 +14,7 @@ import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PriceAccountTest extends JobTest {
@@ -112,5 +113,31 @@ public class PriceAccountTest extends JobTest {
         AppStart.settle(account);
         assertEquals("310101199001012345", Batches.batch("B13830203").get("identityNumber").getAsString());
         assertEquals(4, Batches.waybill("W13830204").get("kappAction").getAsInt());
+    }
+
+    @Test
+    public void oneWaybillOfTheBatchIsCancelledWithTheFirstReason() {
+        Activity account = account("13830000001", "B13830204");
+        tapRow(account, 1, R.id.tv_cancel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_confirm).performClick();
+        AppStart.settle(account);
+        assertTrue(ShadowToast.showedToast("取消订单成功"));
+        assertEquals("共1单，共8.0元", text(account, R.id.tv_sum));
+        JsonObject cancelled = Batches.waybill("W13830207");
+        assertEquals(4, cancelled.get("orderStatus").getAsInt());
+        assertTrue(cancelled.get("cancelReason").getAsString().length() > 0);
+    }
+
+    @Test
+    public void aTransferOffersTheBatchForAWhileAndTheCountdownTakesItBack() {
+        Activity account = account("13830000001", "B13830204");
+        account.findViewById(R.id.tv_turn).performClick();
+        AppStart.settle(account);
+        assertEquals(View.VISIBLE, account.findViewById(R.id.tv_turn_false).getVisibility());
+        assertEquals(1, Batches.batch("B13830204").get("isSingle").getAsInt());
+        account.findViewById(R.id.tv_turn_false).performClick();
+        AppStart.settle(account);
+        assertTrue(ShadowToast.showedToast("取消成功"));
+        assertEquals(0, Batches.batch("B13830204").get("isSingle").getAsInt());
     }
 }

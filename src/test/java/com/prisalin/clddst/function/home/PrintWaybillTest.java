@@ -19,6 +19,7 @@ import com.prisalin.clddst.function.my.net.YDPJobSummaryListRes;
 import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -74,6 +75,18 @@ public class PrintWaybillTest extends JobTest {
         Activity screen = printScreen("13830000001", "B13830305");
         screen.findViewById(R.id.tv_sure).performClick();
         assertEquals(YDPSearchBlueBoothActivity.class, AppStart.settle(screen).getClass());
+    }
+
+    @Test
+    public void aWaybillMarkedAbnormalLeavesNothingToPrintAndTheScreenCloses() {
+        Activity screen = printScreen("13830000001", "B13830306");
+        DeliveryTab.listRow(screen, R.id.lv_account, 0).findViewById(R.id.tv_abnormal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        DeliveryTab.answer("确定");
+        DeliveryTab.untilClosed(screen);
+        assertTrue(ShadowToast.showedToast("标记异常成功"));
+        assertEquals(5, Batches.waybill("W13830307").get("orderStatus").getAsInt());
+        assertEquals("用户不寄了，需给用户退款", Batches.waybill("W13830307").get("abnormalReason").getAsString());
     }
 
     @Test
