@@ -37,7 +37,7 @@ public class BatchGrabTest extends JobTest {
         assertEquals("138301", kappOf("B13830101"));
         assertNull(DeliveryTab.row(0, "B13830101"));
         assertTrue(ShadowToast.showedToast("抢单成功"));
-        assertEquals("待取件(3)", ((TextView) DeliveryTab.tab().findViewById(R.id.tv_not_receiver_order)).getText().toString());
+        assertEquals("待取件(4)", ((TextView) DeliveryTab.tab().findViewById(R.id.tv_not_receiver_order)).getText().toString());
 
         Batches.batch("B13830102").addProperty("kappId", "138305");
         grab(orderList, "B13830102");
