@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +28,8 @@ final class WaybillActions {
     private static final List<Integer> ARRIVED = Arrays.asList(4, 5, 6);
     /** What a transfer (转单) leaves the batch open to other couriers for, in minutes. */
     private static final int TRANSFER_MINUTES = 15;
+    /** The time a courier has to pick a grabbed batch up, in minutes. */
+    private static final int PICK_UP_MINUTES = 60;
 
     private WaybillActions() {
     }
@@ -253,6 +256,7 @@ final class WaybillActions {
             double km = distanceKm(num(call.data, "latitude"), num(call.data, "longitude"), num(batch, "sendLatitude"), num(batch, "sendLongitude"));
             row.addProperty("length", km);
             row.addProperty("distance", String.format("%.2f", km));
+            row.addProperty("receiveTime", minutesLeft(str(waybill, "grabTime")));
             rows.add(row);
         }
         return rows;
@@ -790,6 +794,15 @@ final class WaybillActions {
             }
         }
         return null;
+    }
+
+    /** The minutes left to pick up a waybill grabbed at that time (negative once late). */
+    private static long minutesLeft(String grabTime) {
+        try {
+            return (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(grabTime).getTime() - System.currentTimeMillis()) / 60000 + PICK_UP_MINUTES;
+        } catch (ParseException | NullPointerException e) {
+            return PICK_UP_MINUTES;
+        }
     }
 
     private static String now() {

@@ -65,4 +65,15 @@ public class BatchGrabTest extends JobTest {
         assertTrue(ShadowToast.showedToast("请设置默认打单账号"));
         assertNull(kappOf("B13830104"));
     }
+
+    @Test
+    public void aCourierWhoseCheckFailsIsToldWhyOnTheDetailScreen() {
+        Activity orderList = DeliveryTab.open("13830000006", 0);
+        DeliveryTab.row(0, "B13830104").performClick();
+        Activity detail = AppStart.settle(orderList);
+        detail.findViewById(R.id.tv_rob).performClick();
+        AppStart.settle(detail);
+        assertEquals("身份认证审核中，审核通过后才可抢单", ShadowToast.getTextOfLatestToast());
+        assertNull(kappOf("B13830104"));
+    }
 }

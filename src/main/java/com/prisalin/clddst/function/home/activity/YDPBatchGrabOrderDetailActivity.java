@@ -352,7 +352,7 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
                                         grabOrder();
                                     }
                                 } else {
-                                    showToastCodeMsg(resultCode, resultMsg);
+                                    showToastCodeMsg(resultCode, checkRemark);
                                 }
                                 break;
                             case 1:
