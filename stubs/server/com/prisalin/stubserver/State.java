@@ -36,7 +36,7 @@ public class State {
     /** Registered salesmen, the shape capp.salesman.findSignMsg answers, with the courier's deliveryManId. */
     public final List<JsonObject> salesmen = new ArrayList<>();
     /** This server's own address (http://127.0.0.1:port), for the links it hands out. */
-    public String baseUrl;
+    public transient String baseUrl;
     /** Releases of the app that appstore.info offers: {app_id, versioncode, version, apk_url, isForceUpdate, update_info}. */
     public final List<JsonObject> appReleases = new ArrayList<>();
     /** The wallet's withdrawal rules (capp.wxBank.getWithdrawRuleSDK) and the account centre's (deliveryManAccountRules). */
@@ -70,14 +70,14 @@ public class State {
     public final List<JsonObject> expressBranches = new ArrayList<>();
 
     /** When the state was made: seeded times that count down (a complaint's time left to appeal) count from here. */
-    public final long loadedAt = System.currentTimeMillis();
+    public final transient long loadedAt = System.currentTimeMillis();
     /** The reasons a courier picks from, by kind ("cancel_code", "abnormity_code"). */
     public JsonObject orderReasons = new JsonObject();
 
-    private long tokenTtlMillis = 24 * 60 * 60 * 1000L;
-    private final Map<String, Session> sessions = new HashMap<>();
-    private final Map<String, SmsCode> codes = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
+    private long tokenTtlMinutes = 24 * 60;
+    private final transient Map<String, Session> sessions = new HashMap<>();
+    private final transient Map<String, SmsCode> codes = new HashMap<>();
+    private final transient SecureRandom random = new SecureRandom();
 
     /** A logged-in courier: the token and public key that login handed out, and the cipher key both sides derive from them. */
     public static class Session {
@@ -108,91 +108,11 @@ public class State {
         }
     }
 
-    /** The seed file's shape. */
-    private static class Seed {
-        Long tokenTtlMinutes;
-        List<Courier> couriers;
-        List<JsonObject> orders;
-        List<Account> accounts;
-        List<JsonObject> teams;
-        List<JsonObject> messages;
-        List<JsonObject> complaints;
-        List<JsonObject> areas;
-        List<JsonObject> branches;
-        List<JsonObject> salesmen;
-        List<JsonObject> appReleases;
-        JsonObject walletRules;
-        JsonObject accountRules;
-        List<JsonObject> signConfigs;
-        List<JsonObject> signRecords;
-        String cardUrl;
-        List<JsonObject> batches;
-        List<JsonObject> cargoTypes;
-        List<JsonObject> coupons;
-        List<JsonObject> sortCodes;
-        JsonObject freightTable;
-        JsonObject mailNumberPools;
-        JsonObject printAccounts;
-        List<JsonObject> expressOrders;
-        List<JsonObject> expressParcels;
-        List<JsonObject> expressScans;
-        List<JsonObject> expressFailOrders;
-        List<JsonObject> expressReasons;
-        List<JsonObject> collectPoints;
-        List<JsonObject> expressBranches;
-        JsonObject orderReasons;
-    }
-
+    /** The state the seed file holds: its keys are the fields above (a key left out keeps its empty value). */
     public static State load(Reader seedJson) {
-        Seed seed = new Gson().fromJson(seedJson, Seed.class);
-        State state = new State();
-        if (seed == null) {
-            return state;
-        }
-        if (seed.tokenTtlMinutes != null) {
-            state.tokenTtlMillis = seed.tokenTtlMinutes * 60 * 1000L;
-        }
-        addAll(state.couriers, seed.couriers);
-        addAll(state.orders, seed.orders);
-        addAll(state.accounts, seed.accounts);
-        addAll(state.teams, seed.teams);
-        addAll(state.messages, seed.messages);
-        addAll(state.complaints, seed.complaints);
-        addAll(state.areas, seed.areas);
-        addAll(state.branches, seed.branches);
-        addAll(state.salesmen, seed.salesmen);
-        addAll(state.appReleases, seed.appReleases);
-        if (seed.walletRules != null) {
-            state.walletRules = seed.walletRules;
-        }
-        if (seed.accountRules != null) {
-            state.accountRules = seed.accountRules;
-        }
-        addAll(state.signConfigs, seed.signConfigs);
-        addAll(state.signRecords, seed.signRecords);
-        state.cardUrl = seed.cardUrl;
-        addAll(state.batches, seed.batches);
-        addAll(state.cargoTypes, seed.cargoTypes);
-        addAll(state.coupons, seed.coupons);
-        addAll(state.sortCodes, seed.sortCodes);
-        if (seed.freightTable != null) {
-            state.freightTable = seed.freightTable;
-        }
-        if (seed.mailNumberPools != null) {
-            state.mailNumberPools = seed.mailNumberPools;
-        }
-        if (seed.printAccounts != null) {
-            state.printAccounts = seed.printAccounts;
-        }
-        addAll(state.expressOrders, seed.expressOrders);
-        addAll(state.expressParcels, seed.expressParcels);
-        addAll(state.expressScans, seed.expressScans);
-        addAll(state.expressFailOrders, seed.expressFailOrders);
-        addAll(state.expressReasons, seed.expressReasons);
-        addAll(state.collectPoints, seed.collectPoints);
-        addAll(state.expressBranches, seed.expressBranches);
-        if (seed.orderReasons != null) {
-            state.orderReasons = seed.orderReasons;
+        State state = new Gson().fromJson(seedJson, State.class);
+        if (state == null) {
+            return new State();
         }
         for (Courier courier : state.couriers) {
             if (courier.openid == null) {
@@ -200,12 +120,6 @@ public class State {
             }
         }
         return state;
-    }
-
-    private static <T> void addAll(List<T> to, List<T> from) {
-        if (from != null) {
-            to.addAll(from);
-        }
     }
 
     public synchronized Courier courier(String phone) {
@@ -250,7 +164,7 @@ public class State {
                 it.remove();
             }
         }
-        Session session = new Session(randomHex(16), randomHex(16), courier, System.currentTimeMillis() + tokenTtlMillis);
+        Session session = new Session(randomHex(16), randomHex(16), courier, System.currentTimeMillis() + tokenTtlMinutes * 60 * 1000L);
         sessions.put(session.token, session);
         return session;
     }
