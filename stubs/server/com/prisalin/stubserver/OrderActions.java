@@ -216,10 +216,11 @@ final class OrderActions {
         d.addProperty("delivery_pay", text(order, "deliveryTotal"));
         d.addProperty("discount", text(order, "discount"));
         d.addProperty("totalPrices", text(order, "deliveryTotal"));
-        d.addProperty("receive_time", (long) number(order, "receiveTime"));
-        d.addProperty("arrival_time", (long) number(order, "arrivalTime"));
-        d.addProperty("pick_up_time", (long) number(order, "pickUpTime"));
-        d.addProperty("confirm_receive_time", (long) number(order, "confirmReceiveTime"));
+        // the order keeps its times in milliseconds; the detail screens read seconds (DateFormatUtils)
+        d.addProperty("receive_time", (long) number(order, "receiveTime") / 1000);
+        d.addProperty("arrival_time", (long) number(order, "arrivalTime") / 1000);
+        d.addProperty("pick_up_time", (long) number(order, "pickUpTime") / 1000);
+        d.addProperty("confirm_receive_time", (long) number(order, "confirmReceiveTime") / 1000);
         d.addProperty("cancel_type", text(order, "cancelType"));
         // The cancelled order's screen shows its reason in the same field as an abnormal order's.
         d.addProperty("abnormal_type", order.has("abnormalType") ? text(order, "abnormalType") : text(order, "cancelType"));

@@ -6,6 +6,7 @@ import static com.prisalin.clddst.function.home.OrderScreens.sameCityTab;
 import static com.prisalin.clddst.function.home.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ public class OrderDetailTest extends JobTest {
         Activity finished = AppStart.settle(orderList);
         assertEquals(YDPArriveredOrderDetailActivity.class, finished.getClass());
         assertEquals("SC13810301", text(screen(finished), R.id.tv_order_no));
+        assertTrue(text(screen(finished), R.id.tv_rob_order_time).startsWith("2025-06-01 "));
 
         ActivityNavigator.goToCancelOrderDetailActivity(orderList, "SC13810302");
         Activity cancelled = AppStart.settle(orderList);
