@@ -1,20 +1,16 @@
 package com.prisalin.clddst.function.accountcenter;
 
-import static com.prisalin.clddst.function.wallet.MyWalletTest.text;
 import static com.prisalin.clddst.function.wallet.RechargeTest.account;
-import static com.prisalin.clddst.function.wallet.RechargeTest.popup;
-import static com.prisalin.clddst.function.wallet.RechargeTest.tap;
-import static com.prisalin.clddst.function.wallet.RechargeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.prisalin.clddst.AppStart;
@@ -34,6 +30,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountCentreTest extends JobTest {
@@ -60,14 +57,19 @@ public class AccountCentreTest extends JobTest {
         return balance;
     }
 
+    /** The popup window shown last: none before the first. */
+    private static PopupWindow popupWindow() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** The SMS popup: asks for the code, types the one the server sent (or another), and confirms. */
     private static Activity confirmWithCode(Activity screen, String phone, boolean right) {
-        PopupWindow sms = popup();
-        sms.getContentView().findViewById(R.id.vcv_get_verify_code).performClick();
+        View sms = popup();
+        sms.findViewById(R.id.vcv_get_verify_code).performClick();
         AppStart.settle(screen);
         String code = AppStart.server.getState().smsCode(phone);
-        ((EditText) sms.getContentView().findViewById(R.id.et_input_sms)).setText(right ? code : code.equals("0000") ? "1111" : "0000");
-        sms.getContentView().findViewById(R.id.tv_ok).performClick();
+        ((EditText) sms.findViewById(R.id.et_input_sms)).setText(right ? code : code.equals("0000") ? "1111" : "0000");
+        sms.findViewById(R.id.tv_ok).performClick();
         return AppStart.settle(screen);
     }
 
@@ -120,16 +122,16 @@ public class AccountCentreTest extends JobTest {
         assertEquals(YDPBalanceWithdrawDepositActivity.class, withdraw.getClass());
         assertEquals("团长支付宝帐号\nty-leader@alipay.test", text(withdraw, R.id.tv_alipay_account_yes));
         assertEquals("50.00元", text(withdraw, R.id.et_current_withdraw));
-        PopupWindow before = popup();
+        PopupWindow before = popupWindow();
         type(withdraw, R.id.et_current_withdraw, "60");
         tap(withdraw, R.id.tv_confirm_withdrawal);
-        assertSame(before, popup());
+        assertSame(before, popupWindow());
 
         type(withdraw, R.id.et_current_withdraw, "20");
         tap(withdraw, R.id.tv_confirm_withdrawal);
-        assertNotSame(before, popup());
+        assertNotSame(before, popupWindow());
         confirmWithCode(withdraw, "13860000007", false);
-        assertEquals("验证码错误或已过期", ((TextView) popup().getContentView().findViewById(R.id.tv_sms)).getText().toString());
+        assertEquals("验证码错误或已过期", text(popup(), R.id.tv_sms));
         Activity success = confirmWithCode(withdraw, "13860000007", true);
         assertEquals(YDPWithDrawSuccessActivity.class, success.getClass());
         assertEquals(30.0, account("138607").availableAmount, 0.001);

@@ -3,15 +3,12 @@ package com.prisalin.clddst.function.complaint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
@@ -21,7 +18,6 @@ import com.prisalin.clddst.function.complaint.activity.ArbitrationDetailActivity
 import com.prisalin.clddst.function.complaint.activity.NoComplaintDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,22 +40,6 @@ public class ComplaintAppealTest extends JobTest {
         return file;
     }
 
-    /** The first view under root that shows the text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the add cell of the appeal photos, ticks the picture in the picker, confirms, and hands the result back. */
     static void choose(Activity detail, File picture) {
         ViewGroup photos = (ViewGroup) detail.findViewById(R.id.snpl_moment_add_photos);
@@ -69,7 +49,7 @@ public class ComplaintAppealTest extends JobTest {
         withText(root, picture.getAbsolutePath()).performClick();
         withText(root, "确定").performClick();
         assertTrue(picker.isFinishing());
-        shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        back(picker, detail);
     }
 
     static JsonObject complaint(String orderId) {
@@ -93,25 +73,23 @@ public class ComplaintAppealTest extends JobTest {
         row(centre, "DD18700001").performClick();
         Activity detail = AppStart.settle(centre);
         assertEquals(NoComplaintDetailActivity.class, detail.getClass());
-        ((EditText) detail.findViewById(R.id.et_my_complaint)).setText("收件人改了地址");
-        detail.findViewById(R.id.btn_submit_complaint).performClick();
-        AppStart.settle(detail);
+        type(detail, R.id.et_my_complaint, "收件人改了地址");
+        tap(detail, R.id.btn_submit_complaint);
         assertEquals("申诉图片不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
 
         choose(detail, picture);
-        detail.findViewById(R.id.btn_submit_complaint).performClick();
-        AppStart.settle(detail);
+        tap(detail, R.id.btn_submit_complaint);
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
-        assertEquals("未申诉(1)", ComplaintCenterTest.text(centre, R.id.tv_not_complaint));
-        assertEquals("仲裁中(2)", ComplaintCenterTest.text(centre, R.id.tv_arbitration));
+        assertEquals("未申诉(1)", text(centre, R.id.tv_not_complaint));
+        assertEquals("仲裁中(2)", text(centre, R.id.tv_arbitration));
 
         ComplaintCenterTest.list(centre, 1).getChildAt(0).performClick();
         Activity arbitration = AppStart.settle(centre);
         assertEquals(ArbitrationDetailActivity.class, arbitration.getClass());
-        assertEquals("备注：收件人改了地址", ComplaintCenterTest.text(arbitration, R.id.tv_appeal_remark));
-        assertEquals("所属团队：徐汇骑士团", ComplaintCenterTest.text(arbitration, R.id.tv_knight_hospitaller));
+        assertEquals("备注：收件人改了地址", text(arbitration, R.id.tv_appeal_remark));
+        assertEquals("所属团队：徐汇骑士团", text(arbitration, R.id.tv_knight_hospitaller));
         assertEquals(1, ((BGANinePhotoLayout) arbitration.findViewById(R.id.bga_complaint_evidence_next)).getItemCount());
     }
 
@@ -121,15 +99,14 @@ public class ComplaintAppealTest extends JobTest {
         Activity centre = ComplaintCenterTest.complaintCentre();
         row(centre, "DD18700002").performClick();
         AppStart.settle(centre);
-        assertEquals("你已错过申请时间", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("你已错过申请时间", dialogText(R.id.tv_title));
 
         row(centre, "DD18700002").findViewById(R.id.iv_complaint).performClick();
         Activity detail = AppStart.settle(centre);
-        assertEquals("错过申诉时间", ComplaintCenterTest.text(detail, R.id.tv_count_time));
+        assertEquals("错过申诉时间", text(detail, R.id.tv_count_time));
         choose(detail, picture);
-        detail.findViewById(R.id.btn_submit_complaint).performClick();
-        AppStart.settle(detail);
-        assertEquals("你已错过申请时间", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        tap(detail, R.id.btn_submit_complaint);
+        assertEquals("你已错过申请时间", dialogText(R.id.tv_title));
         assertEquals("0", complaint("DD18700002").get("status").getAsString());
     }
 }

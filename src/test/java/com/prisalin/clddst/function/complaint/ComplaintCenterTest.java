@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -31,11 +28,8 @@ public class ComplaintCenterTest extends JobTest {
 
     /** Logs in as the complaints courier and goes drawer head -> personal centre -> 投诉中心. */
     static Activity complaintCentre() {
-        Activity orders = AppStart.logIn("13870000001", "cpl123");
-        orders.findViewById(R.id.ll_head).performClick();
-        Activity my = AppStart.settle(orders);
-        my.findViewById(R.id.tv_complaint_center).performClick();
-        Activity centre = AppStart.settle(my);
+        Activity my = tap(AppStart.logIn("13870000001", "cpl123"), R.id.ll_head);
+        Activity centre = tap(my, R.id.tv_complaint_center);
         assertEquals(ComplaintCenterActivity.class, centre.getClass());
         return centre;
     }
@@ -47,18 +41,12 @@ public class ComplaintCenterTest extends JobTest {
         return (RecyclerView) ComplaintCenterActivity.FragmentFactory.fragments.get(page).getView().findViewById(R.id.rv_pull);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Drags the list's pull layout up by far more than its trigger distance and lets go. */
-    static void pullUp(View layout) {
-        long now = SystemClock.uptimeMillis();
-        float[] ys = {300, 270, -100};
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    /** Scrolls the list to its last row and drags its pull layout up past the trigger, as a finger does for the next page. */
+    static void pullUpAtTheEnd(Activity centre, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppStart.settle(centre);
+        drag((View) list.getParent(), 300, -100);
+        AppStart.settle(centre);
     }
 
     @Test
@@ -74,15 +62,9 @@ public class ComplaintCenterTest extends JobTest {
         }
 
         RecyclerView success = list(centre, 2);
-        success.scrollToPosition(9);
-        AppStart.settle(centre);
-        pullUp((View) success.getParent());
-        AppStart.settle(centre);
+        pullUpAtTheEnd(centre, success);
         assertEquals(11, success.getAdapter().getItemCount());
-        success.scrollToPosition(10);
-        AppStart.settle(centre);
-        pullUp((View) success.getParent());
-        AppStart.settle(centre);
+        pullUpAtTheEnd(centre, success);
         assertEquals(11, success.getAdapter().getItemCount());
         assertTrue(ShadowToast.showedToast("没有更多内容了"));
     }
@@ -116,11 +98,9 @@ public class ComplaintCenterTest extends JobTest {
 
     /** From a complaint's detail to its order's detail (订单详情), and back to the complaint from there (查看投诉). */
     static Activity throughTheOrder(Activity complaint, Class<? extends Activity> orderScreen) {
-        complaint.findViewById(R.id.right).performClick();
-        Activity order = AppStart.settle(complaint);
+        Activity order = tap(complaint, R.id.right);
         assertEquals(orderScreen, order.getClass());
-        order.findViewById(R.id.tv_look_complain).performClick();
-        return AppStart.settle(order);
+        return tap(order, R.id.tv_look_complain);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 
@@ -26,7 +25,7 @@ public class BatchGrabTest extends JobTest {
     /** Taps 抢单 on the batch's row and confirms when asked. */
     private static void grab(Activity orderList, String batchId) {
         DeliveryTab.row(0, batchId).findViewById(R.id.tv_rob).performClick();
-        DeliveryTab.answer("确认抢单");
+        confirmIfAsked("确认抢单");
         AppStart.settle(orderList);
     }
 
@@ -37,7 +36,7 @@ public class BatchGrabTest extends JobTest {
         assertEquals("138301", kappOf("B13830101"));
         assertNull(DeliveryTab.row(0, "B13830101"));
         assertTrue(ShadowToast.showedToast("抢单成功"));
-        assertEquals("待取件(4)", ((TextView) DeliveryTab.tab().findViewById(R.id.tv_not_receiver_order)).getText().toString());
+        assertEquals("待取件(4)", text(DeliveryTab.tab(), R.id.tv_not_receiver_order));
 
         Batches.batch("B13830102").addProperty("kappId", "138305");
         grab(orderList, "B13830102");
@@ -52,7 +51,7 @@ public class BatchGrabTest extends JobTest {
         DeliveryTab.row(0, "B13830103").performClick();
         Activity detail = AppStart.settle(orderList);
         detail.findViewById(R.id.tv_rob).performClick();
-        DeliveryTab.answer("确认抢单");
+        confirmIfAsked("确认抢单");
         AppStart.settle(detail);
         assertEquals("138305", kappOf("B13830103"));
         assertEquals(true, detail.isFinishing());
@@ -71,8 +70,7 @@ public class BatchGrabTest extends JobTest {
         Activity orderList = DeliveryTab.open("13830000006", 0);
         DeliveryTab.row(0, "B13830104").performClick();
         Activity detail = AppStart.settle(orderList);
-        detail.findViewById(R.id.tv_rob).performClick();
-        AppStart.settle(detail);
+        tap(detail, R.id.tv_rob);
         assertEquals("身份认证审核中，审核通过后才可抢单", ShadowToast.getTextOfLatestToast());
         assertNull(kappOf("B13830104"));
     }

@@ -9,11 +9,10 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.BluetoothManager;
 import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
@@ -23,7 +22,6 @@ import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,7 +29,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
-/** What the 派件 tab's tests tap: its pages, a batch's row, the buttons of a dialog or popup. */
+/** What the 派件 tab's tests tap: its pages, a batch's row, a list's row, a label printer. */
 public final class DeliveryTab {
 
     private DeliveryTab() {
@@ -78,43 +76,12 @@ public final class DeliveryTab {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the shown view under root whose text is the given one; false when there is none. */
-    static boolean tap(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tap(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Taps a button of the dialog shown last, when it shows one with that word (the app asks some questions only the first times). */
-    static void answer(String button) {
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
-        }
-    }
-
     /** The row at a position of a ListView (after its header views), laid out. */
     static View listRow(Activity screen, int listId, int position) {
         ListView list = (ListView) screen.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-    }
-
-    /** Hands the result a finished screen set to the screen that started it for one, as the system does. */
-    static Activity back(Activity screen, Activity caller) {
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        return AppStart.settle(caller);
     }
 
     /** Settles the screen until it closes (the print runs wait seconds between labels). */
@@ -142,7 +109,7 @@ public final class DeliveryTab {
         ListView devices = (ListView) search.findViewById(R.id.lv_find);
         devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
         AppStart.settle(search);
-        back(search, screen);
+        JobTest.back(search, screen);
         final InputStream sink = shadowOf(BluetoothManager.getInstance().getConnectedThread().getSocket()).getOutputStreamSink();
         final ByteArrayOutputStream sent = new ByteArrayOutputStream();
         Thread drain = new Thread(new Runnable() {
@@ -182,9 +149,5 @@ public final class DeliveryTab {
         } catch (InterruptedException | UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.R;
@@ -23,15 +21,15 @@ public class ExpressDispatchTest extends ExpressJobTest {
     public void theDispatchListCountsAndSearchesItsOrdersAndSignsOneThenAll() {
         Activity express = openExpress("13820000001", "exp001");
         RecyclerView list = (RecyclerView) express.findViewById(R.id.recyclerview);
-        assertEquals("待分发列表(0)", text(express.getWindow().getDecorView(), R.id.tv_right));
+        assertEquals("待分发列表(0)", text(express, R.id.tv_right));
         assertEquals("0/3", text(list.getRootView(), R.id.tv_count));
         assertEquals(3, list.getChildCount());
 
-        ((EditText) express.findViewById(R.id.et_input)).setText("0102");
+        type(express, R.id.et_input, "0102");
         AppStart.settle(express);
         assertEquals(1, list.getChildCount());
         assertEquals("备注:放门卫室", text(list.getChildAt(0), R.id.tv_remark));
-        ((EditText) express.findViewById(R.id.et_input)).setText("");
+        type(express, R.id.et_input, "");
         AppStart.settle(express);
         // rows bound after the ydFlag reply carry its prefix (the first rows may come before it)
         assertEquals("YD3820000000103", text(list.getChildAt(0), R.id.tv_order_no));
@@ -42,7 +40,7 @@ public class ExpressDispatchTest extends ExpressJobTest {
         assertEquals(2, list.getChildCount());
 
         tap(express, R.id.tv_all_arrived);
-        dialog().findViewById(R.id.btn_positive).performClick();
+        tapInDialog(R.id.btn_positive);
         AppStart.settle(express);
         assertEquals("3", order("3820000000101").get("orderStatus").getAsString());
         assertEquals(View.VISIBLE, express.findViewById(R.id.tv_no).getVisibility());
@@ -55,19 +53,19 @@ public class ExpressDispatchTest extends ExpressJobTest {
         list.getChildAt(1).performClick();
         Activity detail = AppStart.settle(express);
         assertEquals(YDPExpressModernistsOrderDetailActivity.class, detail.getClass());
-        assertEquals("3820000000601", text(detail.getWindow().getDecorView(), R.id.tv_third_square));
-        assertEquals("孙女士", text(detail.getWindow().getDecorView(), R.id.tv_receiver_name));
+        assertEquals("3820000000601", text(detail, R.id.tv_third_square));
+        assertEquals("孙女士", text(detail, R.id.tv_receiver_name));
 
         Activity trail = tap(detail, R.id.tv_third_square);
         assertEquals(YDPLogDetailActivity.class, trail.getClass());
-        assertEquals("派件中", text(trail.getWindow().getDecorView(), R.id.tv_state));
+        assertEquals("派件中", text(trail, R.id.tv_state));
         assertEquals(4, ((ListView) trail.findViewById(R.id.listView)).getAdapter().getCount());
 
         detail.findViewById(R.id.tv_abnormal).performClick();
         ListView reasons = (ListView) dialog().findViewById(R.id.lv_reason);
         reasons.performItemClick(reasons.getChildAt(0), 0, 0);
-        dialog().findViewById(R.id.tv_confirm).performClick();
-        dialog().findViewById(R.id.btn_true).performClick();
+        tapInDialog(R.id.tv_confirm);
+        tapInDialog(R.id.btn_true);
         assertEquals(YDPAbnormalOrderActivity.class, AppStart.settle(detail).getClass());
         assertEquals("5", order("3820000000601").get("orderStatus").getAsString());
         assertEquals("收件人拒收", order("3820000000601").get("abnormalInfo").getAsString());

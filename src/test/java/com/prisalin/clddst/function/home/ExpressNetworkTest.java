@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.R;
@@ -25,22 +24,22 @@ public class ExpressNetworkTest extends ExpressJobTest {
     @Test
     public void theDefaultNetworkIsChosenFromTheCooperationNetworksAndCleared() {
         Activity settings = tap(tap(AppStart.logIn("13820000005", "exp005"), R.id.tv_setting), R.id.tv_delivery);
-        assertEquals("网点编码（201002)", text(settings.getWindow().getDecorView(), R.id.tv_default_code));
+        assertEquals("网点编码（201002)", text(settings, R.id.tv_default_code));
 
         Activity choose = tap(settings, R.id.ll_express_setting);
         assertEquals(YDPChooseDefaultNetworkActivity.class, choose.getClass());
         RecyclerView branches = (RecyclerView) choose.findViewById(R.id.recyclerview);
         assertEquals(3, branches.getChildCount());
-        ((EditText) choose.findViewById(R.id.et_input_order)).setText("202001");
+        type(choose, R.id.et_input_order, "202001");
         AppStart.settle(choose);
         assertEquals(1, branches.getChildCount());
         confirm(choose, branches, 0, settings);
-        assertEquals("网点编码（202001)", text(settings.getWindow().getDecorView(), R.id.tv_default_code));
+        assertEquals("网点编码（202001)", text(settings, R.id.tv_default_code));
         assertEquals("S203", AppStart.server.getState().courier("13820000005").defaultShopId);
 
         choose = tap(settings, R.id.ll_express_setting);
         confirm(choose, (RecyclerView) choose.findViewById(R.id.recyclerview), 2, settings);
-        assertEquals("暂未设置", text(settings.getWindow().getDecorView(), R.id.tv_default_code));
+        assertEquals("暂未设置", text(settings, R.id.tv_default_code));
         assertEquals("", AppStart.server.getState().courier("13820000005").defaultShopId);
     }
 }

@@ -36,13 +36,13 @@ public class ExpressScanningTest extends ExpressJobTest {
     static YDPFullScreenScanning scanToTake(Activity express, int company) {
         YDPFullScreenScanning scan = (YDPFullScreenScanning) tap(express, R.id.tv_scanning_to_take);
         scan.onWindowFocusChanged(true);
-        popup().getContentView().findViewById(company).performClick();
+        popup().findViewById(company).performClick();
         return scan;
     }
 
     /** The first text of the result popup: 扫描成功 or 扫描失败. */
     static String result() {
-        return ((TextView) ((ViewGroup) popup().getContentView()).getChildAt(0)).getText().toString();
+        return ((TextView) ((ViewGroup) popup()).getChildAt(0)).getText().toString();
     }
 
     /** A camera preview frame (luminance) of a Code 128 barcode, turned as the scanner turns it back. */
@@ -106,16 +106,16 @@ public class ExpressScanningTest extends ExpressJobTest {
     @Test
     public void aTypedWaybillIsTakenAndABadUnknownOrRepeatedNumberIsNot() {
         YDPFullScreenScanning scan = scanToTake(openExpress("13820000002", "exp002"), R.id.tv_yundaexpress);
-        type(scan, R.id.et_waybyno_prisalin, "3820000000203");
+        typeWaybill(scan, R.id.et_waybyno_prisalin, "3820000000203");
         assertEquals("扫描成功", result());
         assertEquals("182002", order("3820000000203").get("deliveryManId").getAsString());
 
-        type(scan, R.id.et_waybyno_prisalin, "3820000000203");
+        typeWaybill(scan, R.id.et_waybyno_prisalin, "3820000000203");
         assertEquals("扫描失败", result());
-        type(scan, R.id.et_waybyno_prisalin, "3820000000299");
+        typeWaybill(scan, R.id.et_waybyno_prisalin, "3820000000299");
         assertEquals("扫描失败", result());
         assertNull(order("3820000000299"));
-        type(scan, R.id.et_waybyno_prisalin, "38200#0000204");
+        typeWaybill(scan, R.id.et_waybyno_prisalin, "38200#0000204");
         assertTrue(ShadowToast.showedToast("运单号不合法"));
         assertNull(order("38200#0000204"));
     }

@@ -30,7 +30,7 @@ public class ExpressUploadTest extends ExpressJobTest {
     static void take(Activity express, String... numbers) {
         Activity scan = ExpressScanningTest.scanToTake(express, R.id.tv_otherexpress);
         for (String number : numbers) {
-            type(scan, R.id.et_waybyno_other, number);
+            typeWaybill(scan, R.id.et_waybyno_other, number);
         }
     }
 
@@ -53,15 +53,15 @@ public class ExpressUploadTest extends ExpressJobTest {
         Activity express = openExpress("13820000004", "exp004");
         take(express, "3820000000401", "3820000000403");
         Activity list = tap(express, R.id.right);
-        assertEquals("待上传列表(2)", text(list.getWindow().getDecorView(), R.id.tv_amount_upload_list));
+        assertEquals("待上传列表(2)", text(list, R.id.tv_amount_upload_list));
         assertEquals(2, page(0).getChildCount());
 
         int row = "运单号：3820000000403".equals(text(page(0).getChildAt(0), R.id.tv_waybill_no)) ? 0 : 1;
         page(0).getChildAt(row).findViewById(R.id.iv_del).performClick();
-        dialog().findViewById(R.id.btn_positive).performClick();
+        tapInDialog(R.id.btn_positive);
         AppStart.settle(list);
         assertEquals(1, page(0).getChildCount());
-        assertEquals("待上传列表(1)", text(list.getWindow().getDecorView(), R.id.tv_amount_upload_list));
+        assertEquals("待上传列表(1)", text(list, R.id.tv_amount_upload_list));
         assertNull(scanRecord("3820000000403"));
 
         tap(list, R.id.right);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
@@ -27,17 +26,13 @@ public class ExpressWorkSummaryTest extends JobTest {
                 order.addProperty("lconfirmReceiveTime", DateUtils.currDay() + " 14:00:00");
             }
         }
-        Activity orderList = AppStart.logIn("13840000003", "msg003");
-        orderList.findViewById(R.id.tv_express_modernists).performClick();
-        Activity express = AppStart.settle(orderList);
-        express.findViewById(R.id.tv_work_sum).performClick();
-        YDPExpressModernistsWorkSumActivity summary = (YDPExpressModernistsWorkSumActivity) AppStart.settle(express);
-        assertEquals("2", ((TextView) summary.findViewById(R.id.tv_current_count)).getText().toString());
-        assertEquals("已完成(2)", ((TextView) summary.findViewById(R.id.tv_wait_upload_list)).getText().toString());
-        assertEquals("异常件(1)", ((TextView) summary.findViewById(R.id.tv_update_fail_list)).getText().toString());
+        Activity express = tap(AppStart.logIn("13840000003", "msg003"), R.id.tv_express_modernists);
+        YDPExpressModernistsWorkSumActivity summary = (YDPExpressModernistsWorkSumActivity) tap(express, R.id.tv_work_sum);
+        assertEquals("2", text(summary, R.id.tv_current_count));
+        assertEquals("已完成(2)", text(summary, R.id.tv_wait_upload_list));
+        assertEquals("异常件(1)", text(summary, R.id.tv_update_fail_list));
         assertEquals(2, list(0).getAdapter().getItemCount());
-        summary.findViewById(R.id.tv_update_fail_list).performClick();
-        AppStart.settle(summary);
+        tap(summary, R.id.tv_update_fail_list);
         assertEquals(1, list(1).getAdapter().getItemCount());
 
         list(0).getChildAt(0).performClick();

@@ -3,24 +3,18 @@ package com.prisalin.clddst.function.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
 import com.prisalin.clddst.function.home.fragment.YDPSameOrderFragment;
 import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,10 +34,6 @@ public final class OrderScreens {
     /** The same-city tab itself (its tabs and counts). */
     public static View sameCityTab() {
         return YDPOrderListActivity.FragmentFactory.createFragment(0).getView();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static RecyclerView list(View page) {
@@ -91,39 +81,7 @@ public final class OrderScreens {
         RecyclerView list = list(page);
         list.scrollToPosition(up ? rows(page) - 1 : 0);
         shadowOf(Looper.getMainLooper()).idle();
-        View layout = page.findViewById(R.id.refreshLayout);
-        float from = 400;
-        float to = up ? 0 : 800;
-        long time = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {from, from + (to - from) / 10, to, to};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(time, time + i * 50, actions[i], 10, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
-    /** Taps the view that shows the text, in the screen or the dialog on top. */
-    public static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        view.performClick();
-    }
-
-    public static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the button of the dialog on top when it asks (the app asks only the first times). */
-    public static void confirmIfAsked(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
-            tap(dialog.getWindow().getDecorView(), text);
-        }
+        JobTest.drag(page.findViewById(R.id.refreshLayout), 400, up ? 0 : 800);
     }
 
     /** Another courier grabs the order on the server. */
@@ -146,26 +104,11 @@ public final class OrderScreens {
         throw new AssertionError("no order " + orderId);
     }
 
-    public static View find(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Runs the screen until it finishes, then hands its result to the screen that started it, as
      * Android does at once; returns that one, settled.
      */
-    public static Activity back(Activity finishing, Activity caller) {
+    public static Activity backOnceFinished(Activity finishing, Activity caller) {
         // One task at a time: the result goes back before any later task (a reply) runs.
         for (int i = 0; i < 1000 && !finishing.isFinishing(); i++) {
             if (Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime())) {
@@ -189,7 +132,7 @@ public final class OrderScreens {
 
     /** The number in a tab's label, such as 3 in 待取件(3). */
     public static int count(View root, int id) {
-        String label = text(root, id);
+        String label = JobTest.text(root, id);
         return Integer.parseInt(label.substring(label.indexOf('(') + 1, label.indexOf(')')));
     }
 }

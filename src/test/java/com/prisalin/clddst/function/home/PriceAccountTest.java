@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
@@ -14,7 +12,6 @@ import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PriceAccountTest extends JobTest {
@@ -31,10 +28,6 @@ public class PriceAccountTest extends JobTest {
         return AppStart.settle(account);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aBatchIsWeighedPricedItsReceiverEditedAndPaidInCash() {
         Activity account = account("13830000001", "B13830201");
@@ -44,17 +37,15 @@ public class PriceAccountTest extends JobTest {
         assertEquals("共2单，共21.0元", text(account, R.id.tv_sum));
 
         Activity receiver = tapRow(account, 0, R.id.ll_address);
-        ((EditText) receiver.findViewById(R.id.tv_name)).setText("王新收");
-        receiver.findViewById(R.id.tv_save).performClick();
-        AppStart.settle(receiver);
-        DeliveryTab.back(receiver, account);
-        assertEquals("王新收", ((TextView) DeliveryTab.listRow(account, R.id.lv_account, 0).findViewById(R.id.tv_receiver_name)).getText().toString());
+        type(receiver, R.id.tv_name, "王新收");
+        tap(receiver, R.id.tv_save);
+        back(receiver, account);
+        assertEquals("王新收", text(DeliveryTab.listRow(account, R.id.lv_account, 0), R.id.tv_receiver_name));
 
-        account.findViewById(R.id.tv_sure).performClick();
-        AppStart.settle(account);
-        View pay = DeliveryTab.popup();
-        assertEquals("21.0 元", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
-        assertEquals("-3.15 元", ((TextView) pay.findViewById(R.id.tv_order_service_fee)).getText().toString());
+        tap(account, R.id.tv_sure);
+        View pay = popup();
+        assertEquals("21.0 元", text(pay, R.id.tv_money));
+        assertEquals("-3.15 元", text(pay, R.id.tv_order_service_fee));
         pay.findViewById(R.id.cash_pay).performClick();
         AppStart.settle(account);
         assertTrue(account.isFinishing());
@@ -72,9 +63,8 @@ public class PriceAccountTest extends JobTest {
         Activity account = account("13830000001", "B13830202");
         assertEquals("共1单，共17.00元", text(account, R.id.tv_sum));
         assertEquals("已用5.0元优惠", text(account, R.id.tv_is_coupon));
-        account.findViewById(R.id.tv_sure).performClick();
-        AppStart.settle(account);
-        View pay = DeliveryTab.popup();
+        tap(account, R.id.tv_sure);
+        View pay = popup();
         assertEquals(View.GONE, pay.findViewById(R.id.cash_pay).getVisibility());
         pay.findViewById(R.id.remind_pay).performClick();
         AppStart.settle(account);
@@ -88,28 +78,25 @@ public class PriceAccountTest extends JobTest {
     @Test
     public void aTerminalCourierMustEnterTheSendersRealNameAndIdCardFirst() {
         Activity account = account("13830000002", "B13830203");
-        account.findViewById(R.id.tv_sure).performClick();
-        AppStart.settle(account);
+        tap(account, R.id.tv_sure);
         assertEquals("实名信息不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(Batches.batch("B13830203").get("identityNumber").isJsonNull());
 
-        account.findViewById(R.id.tv_editinfo).performClick();
-        Activity realName = AppStart.settle(account);
-        ((EditText) realName.findViewById(R.id.tv_send_name)).setText("Liu");
-        ((EditText) realName.findViewById(R.id.tv_card_no)).setText("310101199001012345");
+        Activity realName = tap(account, R.id.tv_editinfo);
+        type(realName, R.id.tv_send_name, "Liu");
+        type(realName, R.id.tv_card_no, "310101199001012345");
         realName.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入汉字", ShadowToast.getTextOfLatestToast());
-        ((EditText) realName.findViewById(R.id.tv_send_name)).setText("刘寄件");
-        ((EditText) realName.findViewById(R.id.tv_card_no)).setText("31010119900101");
+        type(realName, R.id.tv_send_name, "刘寄件");
+        type(realName, R.id.tv_card_no, "31010119900101");
         realName.findViewById(R.id.tv_sure).performClick();
         assertEquals("实名制信息不正确，请重新填写", ShadowToast.getTextOfLatestToast());
-        ((EditText) realName.findViewById(R.id.tv_card_no)).setText("310101199001012345");
+        type(realName, R.id.tv_card_no, "310101199001012345");
         realName.findViewById(R.id.tv_sure).performClick();
-        DeliveryTab.back(realName, account);
+        back(realName, account);
 
-        account.findViewById(R.id.tv_sure).performClick();
-        AppStart.settle(account);
-        DeliveryTab.popup().findViewById(R.id.cash_pay).performClick();
+        tap(account, R.id.tv_sure);
+        popup().findViewById(R.id.cash_pay).performClick();
         AppStart.settle(account);
         assertEquals("310101199001012345", Batches.batch("B13830203").get("identityNumber").getAsString());
         assertEquals(4, Batches.waybill("W13830204").get("kappAction").getAsInt());
@@ -119,7 +106,7 @@ public class PriceAccountTest extends JobTest {
     public void oneWaybillOfTheBatchIsCancelledWithTheFirstReason() {
         Activity account = account("13830000001", "B13830204");
         tapRow(account, 1, R.id.tv_cancel);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_confirm).performClick();
+        tapInDialog(R.id.iv_confirm);
         AppStart.settle(account);
         assertTrue(ShadowToast.showedToast("取消订单成功"));
         assertEquals("共1单，共8.0元", text(account, R.id.tv_sum));
@@ -131,12 +118,10 @@ public class PriceAccountTest extends JobTest {
     @Test
     public void aTransferOffersTheBatchForAWhileAndTheCountdownTakesItBack() {
         Activity account = account("13830000001", "B13830204");
-        account.findViewById(R.id.tv_turn).performClick();
-        AppStart.settle(account);
+        tap(account, R.id.tv_turn);
         assertEquals(View.VISIBLE, account.findViewById(R.id.tv_turn_false).getVisibility());
         assertEquals(1, Batches.batch("B13830204").get("isSingle").getAsInt());
-        account.findViewById(R.id.tv_turn_false).performClick();
-        AppStart.settle(account);
+        tap(account, R.id.tv_turn_false);
         assertTrue(ShadowToast.showedToast("取消成功"));
         assertEquals(0, Batches.batch("B13830204").get("isSingle").getAsInt());
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -19,7 +18,6 @@ import com.prisalin.clddst.function.my.net.YDPJobSummaryListRes;
 import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -73,16 +71,15 @@ public class PrintWaybillTest extends JobTest {
     @Test
     public void printingWithoutAPrinterOpensTheSearchForOne() {
         Activity screen = printScreen("13830000001", "B13830305");
-        screen.findViewById(R.id.tv_sure).performClick();
-        assertEquals(YDPSearchBlueBoothActivity.class, AppStart.settle(screen).getClass());
+        assertEquals(YDPSearchBlueBoothActivity.class, tap(screen, R.id.tv_sure).getClass());
     }
 
     @Test
     public void aWaybillMarkedAbnormalLeavesNothingToPrintAndTheScreenCloses() {
         Activity screen = printScreen("13830000001", "B13830306");
         DeliveryTab.listRow(screen, R.id.lv_account, 0).findViewById(R.id.tv_abnormal).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        DeliveryTab.answer("确定");
+        tapInDialog(R.id.tv_confirm);
+        confirmIfAsked("确定");
         DeliveryTab.untilClosed(screen);
         assertTrue(ShadowToast.showedToast("标记异常成功"));
         assertEquals(5, Batches.waybill("W13830307").get("orderStatus").getAsInt());
@@ -94,8 +91,8 @@ public class PrintWaybillTest extends JobTest {
         Activity orderList = DeliveryTab.open("13830000001", 2);
         DeliveryTab.row(2, "B13830304").findViewById(R.id.tv_print).performClick();
         AppStart.settle(orderList);
-        View pay = DeliveryTab.popup();
-        assertEquals("8.00 元", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+        View pay = popup();
+        assertEquals("8.00 元", text(pay, R.id.tv_money));
         pay.findViewById(R.id.cash_pay).performClick();
         AppStart.settle(orderList);
         assertTrue(ShadowToast.showedToast("收款成功"));
@@ -107,9 +104,7 @@ public class PrintWaybillTest extends JobTest {
     /** The finished waybill's row in today's work summary (任务统计), its waybill finished today. */
     private static Activity reprintScreen(String phone, String wId) {
         Batches.waybill(wId).addProperty("finishTime", DateUtils.currDay() + " 08:00:00");
-        Activity orderList = AppStart.logIn(phone, "wb1383");
-        orderList.findViewById(R.id.ll_job_summary).performClick();
-        Activity summary = AppStart.settle(orderList);
+        Activity summary = tap(AppStart.logIn(phone, "wb1383"), R.id.ll_job_summary);
         RecyclerView finished = (RecyclerView) YDPJobSummaryListActivity.FragmentFactory.createFragment(0).getView().findViewById(R.id.recyclerview);
         List<?> rows = ((MultipleRecycleViewAdapter<?>) finished.getAdapter()).getData();
         for (int i = 0; i < rows.size(); i++) {
@@ -123,7 +118,7 @@ public class PrintWaybillTest extends JobTest {
     @Test
     public void aFinishedWaybillIsPrintedAgainFromItsExpressBill() {
         Activity screen = reprintScreen("13830000001", "W13830401");
-        assertEquals("运单号:3100000000001", ((TextView) screen.findViewById(R.id.tv_bill_no_show)).getText().toString());
+        assertEquals("运单号:3100000000001", text(screen, R.id.tv_bill_no_show));
         ByteArrayOutputStream sent = DeliveryTab.connectPrinter(screen, R.id.tv_search_bluetooth, "SNBC-R880");
         screen.findViewById(R.id.tv_sure).performClick();
         DeliveryTab.untilClosed(screen);

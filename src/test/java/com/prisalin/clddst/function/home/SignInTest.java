@@ -2,7 +2,6 @@ package com.prisalin.clddst.function.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,8 +13,6 @@ import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -23,42 +20,31 @@ import java.util.Calendar;
 public class SignInTest extends JobTest {
 
     private static Activity signInScreen(String phone, String password) {
-        Activity orderList = AppStart.logIn(phone, password);
-        orderList.findViewById(R.id.tv_sign_in).performClick();
-        return AppStart.settle(orderList);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return tap(AppStart.logIn(phone, password), R.id.tv_sign_in);
     }
 
     /** The popup a sign shows: "开\n工" or "收\n工". */
     private static String signPopup() {
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        return ((TextView) popup.findViewById(R.id.tv_work_or_close)).getText().toString();
+        return text(popup(), R.id.tv_work_or_close);
     }
 
     /** Within range a courier signs in, then back; a third sign is refused. The day's record shows both. */
     @Test
     public void aCourierSignsInAndBackWithinRangeAndSeesTheDaysRecord() {
         Activity screen = signInScreen("13840000001", "msg001");
-        screen.findViewById(R.id.iv_image_refresh).performClick();
-        AppStart.settle(screen);
+        tap(screen, R.id.iv_image_refresh);
         assertEquals("在打卡范围内", text(screen, R.id.tv_area));
         assertTrue(text(screen, R.id.tv_sign_and_time_show).startsWith("开工打卡"));
 
-        screen.findViewById(R.id.tv_sign_and_time_show).performClick();
-        AppStart.settle(screen);
+        tap(screen, R.id.tv_sign_and_time_show);
         assertEquals("开\n工", signPopup());
         assertTrue(text(screen, R.id.tv_sign_and_time_show).startsWith("收工打卡"));
-        screen.findViewById(R.id.tv_sign_and_time_show).performClick();
-        AppStart.settle(screen);
+        tap(screen, R.id.tv_sign_and_time_show);
         assertEquals("收\n工", signPopup());
         screen.findViewById(R.id.tv_sign_and_time_show).performClick();
         assertEquals("今日打卡已完成", ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.right).performClick();
-        Activity records = AppStart.settle(screen);
+        Activity records = tap(screen, R.id.right);
         assertTrue(text(records, R.id.tv_office_time).matches("开工时间\\d\\d:\\d\\d"));
         assertTrue(text(records, R.id.tv_close_time).matches("收工时间\\d\\d:\\d\\d"));
         assertEquals("黄浦区", text(records, R.id.tv_office_address));
@@ -73,7 +59,7 @@ public class SignInTest extends JobTest {
     /** Picks a day in the record screen's calendar, as a courier taps it. */
     private static void pickDay(Activity records, int day) {
         records.findViewById(R.id.right).performClick();
-        View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendarView);
+        View calendar = popup().findViewById(R.id.calendarView);
         View cell = dayCell((ViewGroup) calendar, String.valueOf(day));
         assertTrue(cell.isEnabled());
         cell.performClick();
@@ -100,18 +86,16 @@ public class SignInTest extends JobTest {
     @Test
     public void outOfRangeTheCourierConfirmsTheSign() {
         Activity screen = signInScreen("13840000002", "msg002");
-        screen.findViewById(R.id.tv_sign_and_time_show).performClick();
-        AppStart.settle(screen);
-        assertEquals("当前打卡位置不在考勤范围内，是否确定打卡？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tap(screen, R.id.tv_sign_and_time_show);
+        assertEquals("当前打卡位置不在考勤范围内，是否确定打卡？", dialogText(R.id.tv_title));
+        tapInDialog(R.id.btn_positive);
         AppStart.settle(screen);
         assertEquals("开\n工", signPopup());
 
         screen.findViewById(R.id.tv_sign_and_time_show).performClick();
         assertEquals("未到收工时间，请按时打卡", ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.right).performClick();
-        Activity records = AppStart.settle(screen);
+        Activity records = tap(screen, R.id.right);
         assertEquals("黄浦区(不再范围内)", text(records, R.id.tv_office_address));
         assertEquals("收工时间--", text(records, R.id.tv_close_time));
     }

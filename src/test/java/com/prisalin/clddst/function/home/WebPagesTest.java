@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -20,7 +19,6 @@ import com.prisalin.clddst.function.home.activity.YDPArriveredOrderDetailActivit
 import com.prisalin.clddst.function.home.activity.YDPConfirmPrintCardActivity;
 import com.prisalin.clddst.function.home.activity.YDPKnightCardActivity;
 import com.prisalin.clddst.function.home.activity.YDPNewHelpCenterActivity;
-import com.prisalin.clddst.function.home.fragment.YDPNewHelpCenterFragment;
 import com.prisalin.clddst.function.login.activity.SplashActivity;
 import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.common.base.BaseHtmlActivity;
@@ -52,9 +50,7 @@ public class WebPagesTest extends JobTest {
     /** The news page loads with the saved token; its link to an order opens the order's detail. */
     @Test
     public void theNewsCentreLoadsWithTheSavedToken() {
-        Activity orderList = AppStart.logIn("13840000003", "msg003");
-        orderList.findViewById(R.id.iv_right_new).performClick();
-        BaseHtmlActivity news = (BaseHtmlActivity) AppStart.settle(orderList);
+        BaseHtmlActivity news = (BaseHtmlActivity) tap(AppStart.logIn("13840000003", "msg003"), R.id.iv_right_new);
         assertEquals(withToken(Config.newsCenterUrl), loaded(news.webView));
 
         shadowOf(news.webView).getWebViewClient().shouldOverrideUrlLoading(news.webView, "http://clouds.knight.orderdetails?orderId=SC18400301");
@@ -70,8 +66,7 @@ public class WebPagesTest extends JobTest {
     @Test
     public void theInviteCodePageLoadsWithTheSavedToken() {
         Activity my = fromDrawer(R.id.ll_head);
-        my.findViewById(R.id.tv_code_share).performClick();
-        BaseHtmlActivity invite = (BaseHtmlActivity) AppStart.settle(my);
+        BaseHtmlActivity invite = (BaseHtmlActivity) tap(my, R.id.tv_code_share);
         assertEquals(withToken(Config.invitationCodeUrl), loaded(invite.webView));
     }
 
@@ -82,11 +77,9 @@ public class WebPagesTest extends JobTest {
         AppStart.closeAll();
         AppStart.server.getState().courier("13840000001").savedToken = null;
         Activity orderList = AppStart.launch(SplashActivity.class, null);
-        orderList.findViewById(R.id.tv_help_center).performClick();
-        YDPNewHelpCenterActivity help = (YDPNewHelpCenterActivity) AppStart.settle(orderList);
+        YDPNewHelpCenterActivity help = (YDPNewHelpCenterActivity) tap(orderList, R.id.tv_help_center);
         assertEquals(withToken(Config.helpCenterUrl), loaded(page(help, 0)));
-        help.findViewById(R.id.tv_feedback).performClick();
-        AppStart.settle(help);
+        tap(help, R.id.tv_feedback);
         assertEquals(withToken(Config.suggestionUrl), loaded(page(help, 1)));
     }
 
@@ -110,15 +103,14 @@ public class WebPagesTest extends JobTest {
         print.invoke(page, "{\"cardName\":\"赵骑士\",\"cardPhone\":\"13840000001\",\"weChatLink\":\"http://wx.courier.example/184001\"}");
         Activity qr = AppStart.settle(card);
         assertEquals(YDPConfirmPrintCardActivity.class, qr.getClass());
-        assertEquals("赵骑士", ((TextView) qr.findViewById(R.id.textView11)).getText().toString());
+        assertEquals("赵骑士", text(qr, R.id.textView11));
         assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.imageView3)).getDrawable()).getBitmap());
     }
 
     @Test
     public void aCourierWithoutAnEWaybillAccountGetsNoCard() {
         Activity orderList = AppStart.logIn("13900000003", "zxc789");
-        orderList.findViewById(R.id.tv_my_card).performClick();
-        assertEquals(orderList, AppStart.settle(orderList));
+        assertEquals(orderList, tap(orderList, R.id.tv_my_card));
         assertEquals("请先绑定电子面单", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -32,8 +31,7 @@ public class GuideAndAgreementTest extends JobTest {
         // initPages() builds no page, so the pager is empty and the enter button keeps the layout's visibility.
         assertEquals(0, ((ViewPager) guide.findViewById(R.id.vp_welcome)).getAdapter().getCount());
 
-        guide.findViewById(R.id.tv_enter).performClick();
-        Activity entry = AppStart.settle(guide);
+        Activity entry = tap(guide, R.id.tv_enter);
         assertEquals(YDPFirstActivity.class, entry.getClass());
         assertTrue(entry.getIntent().getBooleanExtra("is_first_login", false));
         assertTrue(guide.isFinishing());
@@ -44,10 +42,9 @@ public class GuideAndAgreementTest extends JobTest {
     public void theServiceAgreementShowsConfigsPage() {
         Activity first = AppStart.launch(SplashActivity.class, null);
         assertEquals(YDPFirstActivity.class, first.getClass());
-        first.findViewById(R.id.tv_server_deal).performClick();
-        Activity agreement = AppStart.settle(first);
+        Activity agreement = tap(first, R.id.tv_server_deal);
         assertEquals(YDPServiceAgreementActivity.class, agreement.getClass());
-        assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("用户协议", text(agreement, R.id.tv_title));
         assertTrue(Config.knightInfoUrl.startsWith("http"));
         assertEquals(Config.knightInfoUrl, shadowOf(((YDPServiceAgreementActivity) agreement).webView).getLastLoadedUrl());
     }

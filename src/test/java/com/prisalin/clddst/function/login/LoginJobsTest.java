@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -26,11 +24,9 @@ public class LoginJobsTest extends JobTest {
     static Activity passwordScreen(String phone) {
         Activity first = AppStart.launch(SplashActivity.class, null);
         assertEquals(YDPFirstActivity.class, first.getClass());
-        first.findViewById(R.id.btn_login).performClick();
-        Activity phoneScreen = AppStart.settle(first);
-        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
-        phoneScreen.findViewById(R.id.btn_next).performClick();
-        Activity passwordScreen = AppStart.settle(phoneScreen);
+        Activity phoneScreen = tap(first, R.id.btn_login);
+        type(phoneScreen, R.id.et_phone, phone);
+        Activity passwordScreen = tap(phoneScreen, R.id.btn_next);
         assertEquals(YDPAccountLoginActivity.class, passwordScreen.getClass());
         return passwordScreen;
     }
@@ -38,9 +34,8 @@ public class LoginJobsTest extends JobTest {
     @Test
     public void aPasswordLoginOpensTheOrderListAndTheNextStartLogsInByItself() {
         Activity screen = passwordScreen("13800000001");
-        ((EditText) screen.findViewById(R.id.et_pwd)).setText("abc123");
-        screen.findViewById(R.id.tv_login).performClick();
-        assertEquals(YDPOrderListActivity.class, AppStart.settle(screen).getClass());
+        type(screen, R.id.et_pwd, "abc123");
+        assertEquals(YDPOrderListActivity.class, tap(screen, R.id.tv_login).getClass());
 
         AppStart.closeAll();
         assertEquals(YDPOrderListActivity.class, AppStart.launch(SplashActivity.class, null).getClass());
@@ -49,29 +44,24 @@ public class LoginJobsTest extends JobTest {
     @Test
     public void aWrongPasswordOrAnEmptyFieldShowsTheAppsMessageAndStays() {
         Activity first = AppStart.launch(SplashActivity.class, null);
-        first.findViewById(R.id.btn_login).performClick();
-        Activity phoneScreen = AppStart.settle(first);
-        phoneScreen.findViewById(R.id.btn_next).performClick();
-        assertSame(phoneScreen, AppStart.settle(phoneScreen));
-        assertEquals("手机号不能为空", ((TextView) phoneScreen.findViewById(R.id.tv_remark)).getText().toString());
+        Activity phoneScreen = tap(first, R.id.btn_login);
+        assertSame(phoneScreen, tap(phoneScreen, R.id.btn_next));
+        assertEquals("手机号不能为空", text(phoneScreen, R.id.tv_remark));
 
         Activity screen = passwordScreen("13800000001");
-        screen.findViewById(R.id.tv_login).performClick();
-        assertSame(screen, AppStart.settle(screen));
-        assertEquals("密码不能为空", ((TextView) screen.findViewById(R.id.tv_remark)).getText().toString());
+        assertSame(screen, tap(screen, R.id.tv_login));
+        assertEquals("密码不能为空", text(screen, R.id.tv_remark));
 
-        ((EditText) screen.findViewById(R.id.et_pwd)).setText("wrong1");
-        screen.findViewById(R.id.tv_login).performClick();
-        assertSame(screen, AppStart.settle(screen));
+        type(screen, R.id.et_pwd, "wrong1");
+        assertSame(screen, tap(screen, R.id.tv_login));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void anExpiredTokenSendsTheCourierBackToTheLoginEntry() {
         Activity screen = passwordScreen("13800000001");
-        ((EditText) screen.findViewById(R.id.et_pwd)).setText("abc123");
-        screen.findViewById(R.id.tv_login).performClick();
-        Activity orderList = AppStart.settle(screen);
+        type(screen, R.id.et_pwd, "abc123");
+        Activity orderList = tap(screen, R.id.tv_login);
         assertEquals(YDPOrderListActivity.class, orderList.getClass());
 
         AppStart.server.getState().expire(AppDataManager.getUserSP().getString("user_token", ""));

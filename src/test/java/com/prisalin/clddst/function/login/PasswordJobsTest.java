@@ -3,7 +3,6 @@ package com.prisalin.clddst.function.login;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -20,14 +19,9 @@ import com.prisalin.clddst.function.login.activity.YDPUpdatePasswordActivity;
 import com.prisalin.clddst.function.my.activity.YDPSettingActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PasswordJobsTest extends JobTest {
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
 
     private static Activity start() {
         return AppStart.launch(SplashActivity.class, null);
@@ -36,11 +30,9 @@ public class PasswordJobsTest extends JobTest {
     /** From the first screen to the password screen of the phone. */
     private static Activity passwordScreen(Activity first, String phone) {
         assertEquals(YDPFirstActivity.class, first.getClass());
-        first.findViewById(R.id.btn_login).performClick();
-        Activity phoneScreen = AppStart.settle(first);
+        Activity phoneScreen = tap(first, R.id.btn_login);
         type(phoneScreen, R.id.et_phone, phone);
-        phoneScreen.findViewById(R.id.btn_next).performClick();
-        Activity passwordScreen = AppStart.settle(phoneScreen);
+        Activity passwordScreen = tap(phoneScreen, R.id.btn_next);
         assertEquals(YDPAccountLoginActivity.class, passwordScreen.getClass());
         return passwordScreen;
     }
@@ -48,17 +40,15 @@ public class PasswordJobsTest extends JobTest {
     /** Types the password and logs in; returns the screen the app rests on. */
     private static Activity login(Activity passwordScreen, String password) {
         type(passwordScreen, R.id.et_pwd, password);
-        passwordScreen.findViewById(R.id.tv_login).performClick();
-        return AppStart.settle(passwordScreen);
+        return tap(passwordScreen, R.id.tv_login);
     }
 
     /** Settings, log out, confirm: back on the first screen. */
     private static Activity logout(Activity orderList) {
-        orderList.findViewById(R.id.tv_setting).performClick();
-        Activity settings = AppStart.settle(orderList);
+        Activity settings = tap(orderList, R.id.tv_setting);
         assertEquals(YDPSettingActivity.class, settings.getClass());
         settings.findViewById(R.id.tv_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tapInDialog(R.id.btn_positive);
         Activity first = AppStart.settle(settings);
         assertEquals(YDPFirstActivity.class, first.getClass());
         return first;
@@ -67,10 +57,9 @@ public class PasswordJobsTest extends JobTest {
     @Test
     public void aForgottenPasswordIsSetAgainWithTheSmsCodeAndTheNewOneLogsIn() {
         Activity screen = passwordScreen(start(), "13800000002");
-        screen.findViewById(R.id.tv_forget_pwd).performClick();
-        Activity phoneScreen = AppStart.settle(screen);
+        Activity phoneScreen = tap(screen, R.id.tv_forget_pwd);
         assertEquals(YDPForgetPwdActivity.class, phoneScreen.getClass());
-        assertEquals("13800000002", ((EditText) phoneScreen.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("13800000002", text(phoneScreen, R.id.et_phone));
         phoneScreen.findViewById(R.id.btn_next).performClick();
 
         Activity codeScreen = AppStart.settle(phoneScreen);
@@ -83,8 +72,7 @@ public class PasswordJobsTest extends JobTest {
         Activity newPasswordScreen = AppStart.settle(codeScreen);
         assertEquals(YDPForgetPwdLoginActivity.class, newPasswordScreen.getClass());
         type(newPasswordScreen, R.id.et_pwd, "new456");
-        newPasswordScreen.findViewById(R.id.tv_login).performClick();
-        Activity orderList = AppStart.settle(newPasswordScreen);
+        Activity orderList = tap(newPasswordScreen, R.id.tv_login);
         assertEquals(YDPOrderListActivity.class, orderList.getClass());
 
         assertEquals(YDPOrderListActivity.class, login(passwordScreen(logout(orderList), "13800000002"), "new456").getClass());
@@ -97,12 +85,11 @@ public class PasswordJobsTest extends JobTest {
         ActivityNavigator.goToUpdatePasswordActivity(orderList, "order_type");
         Activity screen = AppStart.settle(orderList);
         assertEquals(YDPUpdatePasswordActivity.class, screen.getClass());
-        assertEquals("13900000003", ((EditText) screen.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("13900000003", text(screen, R.id.et_phone));
         type(screen, R.id.et_old_password, "zxc789");
         type(screen, R.id.et_new_password, "new789");
         type(screen, R.id.et_confirm_password, "new789");
-        screen.findViewById(R.id.tv_update_password).performClick();
-        AppStart.settle(screen);
+        tap(screen, R.id.tv_update_password);
         assertEquals(screen.getString(R.string.update_password_success), ShadowToast.getTextOfLatestToast());
 
         Activity passwordScreen = passwordScreen(logout(orderList), "13900000003");

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.prisalin.clddst.AppStart;
@@ -38,37 +37,31 @@ public class SmsLoginAndRegisterTest extends JobTest {
         Activity screen = AppStart.launch(LoginActivity.class, open);
         assertEquals(LoginActivity.class, screen.getClass());
 
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000002");
-        screen.findViewById(R.id.vcv_get_verify_code).performClick();
-        AppStart.settle(screen);
+        type(screen, R.id.et_phone, "13800000002");
+        tap(screen, R.id.vcv_get_verify_code);
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
-        ((EditText) screen.findViewById(R.id.et_msg_verify_code)).setText(AppStart.server.getState().smsCode("13800000002"));
+        type(screen, R.id.et_msg_verify_code, AppStart.server.getState().smsCode("13800000002"));
         screen.findViewById(R.id.tv_agree).performClick();
-        screen.findViewById(R.id.tv_login).performClick();
-        assertEquals(YDPOrderListActivity.class, AppStart.settle(screen).getClass());
+        assertEquals(YDPOrderListActivity.class, tap(screen, R.id.tv_login).getClass());
     }
 
     /** A new courier registers with the code sent to the phone, lands on the login entry and logs in with the new password. */
     @Test
     public void aRegisteredCourierCanLogIn() {
         Activity first = AppStart.launch(SplashActivity.class, null);
-        first.findViewById(R.id.btn_register).performClick();
-        Activity screen = AppStart.settle(first);
+        Activity screen = tap(first, R.id.btn_register);
         assertEquals(RegisterActivity.class, screen.getClass());
 
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13700000007");
-        screen.findViewById(R.id.tv_get_verify_code).performClick();
-        AppStart.settle(screen);
-        ((EditText) screen.findViewById(R.id.et_msg_verify_code)).setText(AppStart.server.getState().smsCode("13700000007"));
-        ((EditText) screen.findViewById(R.id.et_pic_verify_code)).setText("ab12");
-        ((EditText) screen.findViewById(R.id.et_password)).setText("new789");
-        screen.findViewById(R.id.tv_register).performClick();
-        assertEquals(YDPFirstActivity.class, AppStart.settle(screen).getClass());
+        type(screen, R.id.et_phone, "13700000007");
+        tap(screen, R.id.tv_get_verify_code);
+        type(screen, R.id.et_msg_verify_code, AppStart.server.getState().smsCode("13700000007"));
+        type(screen, R.id.et_pic_verify_code, "ab12");
+        type(screen, R.id.et_password, "new789");
+        assertEquals(YDPFirstActivity.class, tap(screen, R.id.tv_register).getClass());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
         Activity login = LoginJobsTest.passwordScreen("13700000007");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("new789");
-        login.findViewById(R.id.tv_login).performClick();
-        assertEquals(YDPOrderListActivity.class, AppStart.settle(login).getClass());
+        type(login, R.id.et_pwd, "new789");
+        assertEquals(YDPOrderListActivity.class, tap(login, R.id.tv_login).getClass());
     }
 }

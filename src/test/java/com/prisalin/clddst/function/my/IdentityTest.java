@@ -21,23 +21,23 @@ public class IdentityTest extends JobTest {
 
     @Test
     public void aBadIdNumberOrAMissingPhotoIsRefusedAndAFullFormIsCertified() {
-        Activity form = MyArea.tap(MyArea.personalCentre("13850000003"), R.id.ll_identity_authentication);
+        Activity form = tap(MyArea.personalCentre("13850000003"), R.id.ll_identity_authentication);
         assertEquals(YDPIdentityAuthenticationActivity.class, form.getClass());
-        MyArea.type(form, R.id.et_name, "郑三");
-        MyArea.type(form, R.id.et_identity_no, "330106199208152137");
-        assertSame(form, MyArea.tap(form, R.id.tv_submit));
-        assertNotNull(MyArea.popup().findViewById(R.id.tv_sure));
+        type(form, R.id.et_name, "郑三");
+        type(form, R.id.et_identity_no, "330106199208152137");
+        assertSame(form, tap(form, R.id.tv_submit));
+        assertNotNull(popup().findViewById(R.id.tv_sure));
 
-        MyArea.type(form, R.id.et_identity_no, "330106199208152136");
+        type(form, R.id.et_identity_no, "330106199208152136");
         MyArea.takePicture(form, R.id.iv_identity_front);
         MyArea.takePicture(form, R.id.iv_identity_back);
-        assertSame(form, MyArea.tap(form, R.id.tv_submit));
+        assertSame(form, tap(form, R.id.tv_submit));
         assertEquals("请上传本人手持身份证", ShadowToast.getTextOfLatestToast());
         Courier courier = AppStart.server.getState().courier("13850000003");
         assertEquals("3", courier.qualificationStatus);
 
         MyArea.takePicture(form, R.id.iv_hand_identity);
-        assertEquals(YDPIdentitySuccessActivity.class, MyArea.tap(form, R.id.tv_submit).getClass());
+        assertEquals(YDPIdentitySuccessActivity.class, tap(form, R.id.tv_submit).getClass());
         assertEquals("2", courier.qualificationStatus);
         assertEquals("330106199208152136", courier.idCard);
         assertEquals("郑三", courier.realName);
@@ -46,12 +46,12 @@ public class IdentityTest extends JobTest {
     @Test
     public void aCertifiedCourierSeesTheSuccessScreen() {
         assertEquals(YDPIdentitySuccessActivity.class,
-                MyArea.tap(MyArea.personalCentre("13850000001"), R.id.ll_identity_authentication).getClass());
+                tap(MyArea.personalCentre("13850000001"), R.id.ll_identity_authentication).getClass());
     }
 
     @Test
     public void aCourierUnderReviewSeesTheWaitingScreen() {
         assertEquals(YDPWaitingIdentityActivity.class,
-                MyArea.tap(MyArea.personalCentre("13850000005"), R.id.ll_identity_authentication).getClass());
+                tap(MyArea.personalCentre("13850000005"), R.id.ll_identity_authentication).getClass());
     }
 }

@@ -1,13 +1,11 @@
 package com.prisalin.clddst.function.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -23,7 +21,6 @@ import com.prisalin.stubserver.State;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.ParseException;
@@ -55,15 +52,9 @@ public class JobSummaryTest extends JobTest {
         }
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void todaysCountsTheMonthCalendarAndTheListsByDay() {
-        Activity orderList = AppStart.logIn("13840000003", "msg003");
-        orderList.findViewById(R.id.ll_job_summary).performClick();
-        YDPJobSummaryListActivity summary = (YDPJobSummaryListActivity) AppStart.settle(orderList);
+        YDPJobSummaryListActivity summary = (YDPJobSummaryListActivity) tap(AppStart.logIn("13840000003", "msg003"), R.id.ll_job_summary);
         assertEquals("4", text(summary, R.id.tv_current_count));
         assertEquals("已完成(2)", text(summary, R.id.tv_finish_order));
         assertEquals("异常件(1)", text(summary, R.id.tv_abnormal_order));
@@ -71,17 +62,15 @@ public class JobSummaryTest extends JobTest {
         assertEquals(2, rows(0));
         list(0).getChildAt(0).performClick();
         assertEquals(YDPArriveredOrderDetailActivity.class, AppStart.settle(summary).getClass());
-        summary.findViewById(R.id.tv_abnormal_order).performClick();
-        AppStart.settle(summary);
+        tap(summary, R.id.tv_abnormal_order);
         assertEquals(1, rows(1));
 
-        summary.findViewById(R.id.tv_pre_day).performClick();
-        AppStart.settle(summary);
+        tap(summary, R.id.tv_pre_day);
         assertEquals("0", text(summary, R.id.tv_current_count));
         assertEquals(0, rows(1));
 
         summary.findViewById(R.id.tv_calendar).performClick();
-        View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendarView);
+        View calendar = popup().findViewById(R.id.calendarView);
         ViewGroup today = (ViewGroup) SignInTest.dayCell((ViewGroup) calendar, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
         assertEquals("4单", ((TextView) today.getChildAt(1)).getText().toString());
         today.performClick();
@@ -94,17 +83,13 @@ public class JobSummaryTest extends JobTest {
     /** The search from the summary's top-right icon finds the courier's orders and waybills; without words it asks for some. */
     @Test
     public void theSummarySearchFindsTheCouriersOrdersAndWaybills() {
-        Activity orderList = AppStart.logIn("13840000003", "msg003");
-        orderList.findViewById(R.id.ll_job_summary).performClick();
-        Activity summary = AppStart.settle(orderList);
-        summary.findViewById(R.id.iv_right).performClick();
-        Activity search = AppStart.settle(summary);
+        Activity summary = tap(AppStart.logIn("13840000003", "msg003"), R.id.ll_job_summary);
+        Activity search = tap(summary, R.id.iv_right);
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) search.findViewById(R.id.et_input_order)).setText("九江路");
-        search.findViewById(R.id.tv_search).performClick();
-        AppStart.settle(search);
+        type(search, R.id.et_input_order, "九江路");
+        tap(search, R.id.tv_search);
         assertEquals("共4条", text(search, R.id.tv_order_count));
         assertEquals(4, ((RecyclerView) search.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }

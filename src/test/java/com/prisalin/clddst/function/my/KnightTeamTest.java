@@ -24,35 +24,35 @@ public class KnightTeamTest extends JobTest {
 
     @Test
     public void aCourierJoinsByInviteCodeAndLeaves() {
-        Activity notJoined = MyArea.tap(MyArea.personalCentre("13850000002"), R.id.ll_knightage);
+        Activity notJoined = tap(MyArea.personalCentre("13850000002"), R.id.ll_knightage);
         assertEquals(YDPNotToJoinKnightageActivity.class, notJoined.getClass());
-        MyArea.type(notJoined, R.id.piv_invitation_code2, "999999");
+        type(notJoined, R.id.piv_invitation_code2, "999999");
         AppStart.settle(notJoined);
         assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
 
-        MyArea.type(notJoined, R.id.piv_invitation_code2, "208811");
+        type(notJoined, R.id.piv_invitation_code2, "208811");
         AppStart.settle(notJoined);
-        assertEquals("你确定加入“浦江骑士团”吗？", MyArea.dialogText(R.id.tv_message));
-        MyArea.tapInDialog(R.id.btn_positive);
+        assertEquals("你确定加入“浦江骑士团”吗？", dialogText(R.id.tv_message));
+        tapInDialog(R.id.btn_positive);
         Activity team = AppStart.settle(notJoined);
         assertEquals(YDPJoinKnightageActivity.class, team.getClass());
-        assertEquals("浦江骑士团", MyArea.text(team, R.id.tv_team_name));
-        assertEquals("团长：赵团长", MyArea.text(team, R.id.tv_credo));
+        assertEquals("浦江骑士团", text(team, R.id.tv_team_name));
+        assertEquals("团长：赵团长", text(team, R.id.tv_credo));
         Courier courier = AppStart.server.getState().courier("13850000002");
-        assertEquals(courier.joinTime, MyArea.text(team, R.id.tv_join_time));
+        assertEquals(courier.joinTime, text(team, R.id.tv_join_time));
 
         team.findViewById(R.id.btn_exit_knight).performClick();
-        MyArea.tapInDialog(R.id.btn_true);
+        tapInDialog(R.id.btn_true);
         assertEquals(YDPNotToJoinKnightageActivity.class, AppStart.settle(team).getClass());
         assertEquals("0", courier.deliveryStatus);
     }
 
     @Test
     public void aCourierJoinsAnOpenTeamNearTheFixOrOpensTheCreateTeamPage() {
-        Activity notJoined = MyArea.tap(MyArea.personalCentre("13850000007"), R.id.ll_knightage);
-        assertEquals(YDPCreateTeamctivity.class, MyArea.tap(notJoined, R.id.tv_create_team).getClass());
+        Activity notJoined = tap(MyArea.personalCentre("13850000007"), R.id.ll_knightage);
+        assertEquals(YDPCreateTeamctivity.class, tap(notJoined, R.id.tv_create_team).getClass());
 
-        Activity near = MyArea.tap(notJoined, R.id.tv_near_team);
+        Activity near = tap(notJoined, R.id.tv_near_team);
         assertEquals(YDPNearKnightageActivity.class, near.getClass());
         ListView list = (ListView) near.findViewById(R.id.lv_near);
         StringBuilder names = new StringBuilder();
@@ -61,22 +61,22 @@ public class KnightTeamTest extends JobTest {
         }
         assertEquals("浦江骑士团 外滩骑士团 徐汇骑士团 ", names.toString());
         list.performItemClick(null, 1, 1);
-        MyArea.tapInDialog(R.id.btn_positive);
+        tapInDialog(R.id.btn_positive);
         Activity team = AppStart.settle(near);
         assertEquals(YDPJoinKnightageActivity.class, team.getClass());
-        assertEquals("外滩骑士团", MyArea.text(team, R.id.tv_team_name));
+        assertEquals("外滩骑士团", text(team, R.id.tv_team_name));
         assertTrue(notJoined.isFinishing());
     }
 
     @Test
     public void aWaitingCourierSeesTheTeamAppliedToAndTheTimeLeftButNoIdentityForm() {
         Activity centre = MyArea.personalCentre("13850000004");
-        Activity waiting = MyArea.tap(centre, R.id.ll_knightage);
+        Activity waiting = tap(centre, R.id.ll_knightage);
         assertEquals(YDPWaitKnightageActivity.class, waiting.getClass());
-        assertEquals("您已申请加入浦江骑士团", MyArea.text(waiting, R.id.tv_knight_name));
-        assertTrue(MyArea.text(waiting, R.id.tv_count_down).startsWith("23:5"));
+        assertEquals("您已申请加入浦江骑士团", text(waiting, R.id.tv_knight_name));
+        assertTrue(text(waiting, R.id.tv_count_down).startsWith("23:5"));
 
-        assertEquals(centre, MyArea.tap(centre, R.id.ll_identity_authentication));
+        assertEquals(centre, tap(centre, R.id.ll_identity_authentication));
         assertEquals("请先加入骑士团", ShadowToast.getTextOfLatestToast());
     }
 }

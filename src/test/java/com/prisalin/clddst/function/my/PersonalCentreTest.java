@@ -35,16 +35,16 @@ public class PersonalCentreTest extends JobTest {
 
         Activity centre = MyArea.personalCentre("13850000005");
         assertEquals(YDPMyActivity.class, centre.getClass());
-        assertEquals("1单", MyArea.text(centre, R.id.tv_order_count1));
-        assertEquals("8.50元", MyArea.text(centre, R.id.tv_delivery_distance1));
-        assertEquals("已认证", MyArea.text(centre, R.id.tv_knightage));
-        assertEquals("待审核", MyArea.text(centre, R.id.tv_identity_authentication));
+        assertEquals("1单", text(centre, R.id.tv_order_count1));
+        assertEquals("8.50元", text(centre, R.id.tv_delivery_distance1));
+        assertEquals("已认证", text(centre, R.id.tv_knightage));
+        assertEquals("待审核", text(centre, R.id.tv_identity_authentication));
     }
 
     /** Opens the area popup of the view and picks the area of that name. */
     private static void pickArea(Activity info, int id, String name) {
         info.findViewById(id).performClick();
-        ListView list = (ListView) MyArea.popup().findViewById(R.id.lv_address);
+        ListView list = (ListView) popup().findViewById(R.id.lv_address);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((YDPAreaModel) list.getAdapter().getItem(i)).getName())) {
                 list.performItemClick(null, i, i);
@@ -58,24 +58,24 @@ public class PersonalCentreTest extends JobTest {
     @Test
     public void changedInfoAndHeadPictureAreSavedAndShownAtTheNextOpen() {
         Activity centre = MyArea.personalCentre("13850000002");
-        Activity info = MyArea.tap(centre, R.id.iv_head);
+        Activity info = tap(centre, R.id.iv_head);
         assertEquals(YDPUserInfoActivity.class, info.getClass());
-        assertEquals("上海市", MyArea.text(info, R.id.tv_province));
-        assertEquals("徐汇区", MyArea.text(info, R.id.tv_county));
+        assertEquals("上海市", text(info, R.id.tv_province));
+        assertEquals("徐汇区", text(info, R.id.tv_county));
 
-        MyArea.type(info, R.id.et_name, "");
-        assertSame(info, MyArea.tap(info, R.id.right));
+        type(info, R.id.et_name, "");
+        assertSame(info, tap(info, R.id.right));
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
 
-        MyArea.type(info, R.id.et_name, "吴二");
+        type(info, R.id.et_name, "吴二");
         info.findViewById(R.id.tv_sex_man).performClick();
         pickArea(info, R.id.tv_province, "浙江省");
         pickArea(info, R.id.tv_city, "宁波市");
         pickArea(info, R.id.tv_county, "海曙区");
-        MyArea.type(info, R.id.et_customer_address, "海曙路1号");
+        type(info, R.id.et_customer_address, "海曙路1号");
         MyArea.takePicture(info, R.id.rl_head);
         MyArea.answerWithPicture(info);
-        MyArea.tap(info, R.id.right);
+        tap(info, R.id.right);
         assertTrue(info.isFinishing());
 
         Courier courier = AppStart.server.getState().courier("13850000002");
@@ -83,11 +83,11 @@ public class PersonalCentreTest extends JobTest {
         assertEquals(0, courier.sex);
         assertEquals(330203, courier.country);
         assertNotNull(courier.headPic);
-        Activity again = MyArea.tap(centre, R.id.iv_head);
+        Activity again = tap(centre, R.id.iv_head);
         assertEquals(courier.photo, AppDataManager.getInstance().getUser().head);
-        assertEquals("吴二", MyArea.text(again, R.id.et_name));
-        assertEquals("宁波市", MyArea.text(again, R.id.tv_city));
-        assertEquals("海曙路1号", MyArea.text(again, R.id.et_customer_address));
+        assertEquals("吴二", text(again, R.id.et_name));
+        assertEquals("宁波市", text(again, R.id.tv_city));
+        assertEquals("海曙路1号", text(again, R.id.et_customer_address));
         assertTrue(again.findViewById(R.id.tv_sex_man).isSelected());
     }
 }

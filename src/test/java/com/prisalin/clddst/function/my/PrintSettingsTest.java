@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -26,15 +24,13 @@ import com.prisalin.clddst.function.my.activity.YDPPrintVipSettingActivity;
 import com.prisalin.stubserver.Courier;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PrintSettingsTest extends JobTest {
 
     /** 设置 of a waybill courier, from the order list's drawer. */
     private static Activity settings(String phone) {
-        Activity orderList = AppStart.logIn(phone, "wb1383");
-        return tap(orderList, R.id.tv_setting);
+        return tap(AppStart.logIn(phone, "wb1383"), R.id.tv_setting);
     }
 
     /** 设置 -> 打印设置 (快递电子面单设置). */
@@ -42,15 +38,10 @@ public class PrintSettingsTest extends JobTest {
         return tap(settings(phone), R.id.tv_print_set);
     }
 
-    private static Activity tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        return AppStart.settle(screen);
-    }
-
     /** Confirms the 删除 at the top right. */
     private static void delete(Activity screen) {
         screen.findViewById(R.id.right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tapInDialog(R.id.btn_positive);
         AppStart.settle(screen);
     }
 
@@ -67,10 +58,6 @@ public class PrintSettingsTest extends JobTest {
         delete(account);
         assertTrue(account.isFinishing());
         return account;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     @Test
@@ -93,7 +80,7 @@ public class PrintSettingsTest extends JobTest {
 
         Activity account = deleteAgain(settings, R.id.ll_vip);
         assertEquals(YDPPrintOrderVipSettingsActivity.class, account.getClass());
-        assertEquals("VIP100004", ((TextView) account.findViewById(R.id.tv_net_no)).getText().toString());
+        assertEquals("VIP100004", text(account, R.id.tv_net_no));
         assertNull(courier.expressPartnerid);
         assertEquals(0, courier.printType);
     }
@@ -107,7 +94,7 @@ public class PrintSettingsTest extends JobTest {
         type(terminal, R.id.et_net_no, "201234");
         type(terminal, R.id.et_ywy_no, "0004");
         AppStart.settle(terminal);
-        assertEquals("13830000094", ((TextView) terminal.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("13830000094", text(terminal, R.id.et_phone));
         tap(terminal, R.id.vcv_get_verify_code);
         type(terminal, R.id.et_msg_verify_code, "x");
         tap(terminal, R.id.btn_save);
@@ -149,8 +136,7 @@ public class PrintSettingsTest extends JobTest {
 
     @Test
     public void theEmployeeCheckBindsTheTerminalAndThenShowsIt() {
-        Activity orderList = AppStart.logIn("13830000005", "wb1383");
-        Activity my = tap(orderList, R.id.iv_head);
+        Activity my = tap(AppStart.logIn("13830000005", "wb1383"), R.id.iv_head);
         Activity check = tap(my, R.id.ll_idientify_employee);
         assertEquals(YDPIdentifyEmployeelActivity.class, check.getClass());
         type(check, R.id.et_net_no, "201234");

@@ -22,47 +22,46 @@ public class SalesmanTest extends JobTest {
 
     /** From the drawer's settings to the delivery settings, where the register entry is. */
     private static Activity deliverySettings(String phone) {
-        return MyArea.tap(MyArea.tap(AppStart.logIn(phone, "abc123"), R.id.tv_setting), R.id.tv_delivery);
+        return tap(tap(AppStart.logIn(phone, "abc123"), R.id.tv_setting), R.id.tv_delivery);
     }
 
     @Test
     public void aCertifiedCourierRegistersAsASalesmanAndThenSeesTheRegistration() {
         Activity delivery = deliverySettings("13850000006");
-        Activity form = MyArea.tap(delivery, R.id.tv_register);
+        Activity form = tap(delivery, R.id.tv_register);
         assertEquals(YDPRegisterSalesActivity.class, form.getClass());
-        assertEquals("310***********3025", MyArea.text(form, R.id.tv_id_no));
-        MyArea.type(form, R.id.et_salesman_code, "0101");
-        MyArea.type(form, R.id.et_detail_address, "天钥桥路6号");
+        assertEquals("310***********3025", text(form, R.id.tv_id_no));
+        type(form, R.id.et_salesman_code, "0101");
+        type(form, R.id.et_detail_address, "天钥桥路6号");
         form.findViewById(R.id.tv_select_address).performClick();
         ViewGroup content = (ViewGroup) form.findViewById(android.R.id.content);
         ((OptionsPickerView) content.getChildAt(content.getChildCount() - 1)).returnData(null);
-        assertEquals("上海市上海城区黄浦区", MyArea.text(form, R.id.tv_select_address));
+        assertEquals("上海市上海城区黄浦区", text(form, R.id.tv_select_address));
 
-        MyArea.type(form, R.id.et_branch_code, "209999");
-        assertSame(form, MyArea.tap(form, R.id.tv_submit));
+        type(form, R.id.et_branch_code, "209999");
+        assertSame(form, tap(form, R.id.tv_submit));
         assertEquals("网点编码不存在", ShadowToast.getTextOfLatestToast());
 
-        MyArea.type(form, R.id.et_branch_code, "201002");
-        MyArea.tap(form, R.id.tv_submit);
-        assertEquals("上海徐汇漕溪北路网点(201002)", MyArea.dialogText(R.id.tv_hint));
-        MyArea.tapInDialog(R.id.btn_true);
+        type(form, R.id.et_branch_code, "201002");
+        tap(form, R.id.tv_submit);
+        assertEquals("上海徐汇漕溪北路网点(201002)", dialogText(R.id.tv_hint));
+        tapInDialog(R.id.btn_true);
         AppStart.settle(form);
         assertTrue(form.isFinishing());
 
-        Activity registration = MyArea.tap(delivery, R.id.tv_register);
+        Activity registration = tap(delivery, R.id.tv_register);
         assertEquals(YDPAlRegisteredSalesActivity.class, registration.getClass());
-        assertEquals("上海徐汇漕溪北路网点(201002)", MyArea.text(registration, R.id.tv_branch_code));
-        assertEquals("0101", MyArea.text(registration, R.id.tv_salesman_code));
-        assertEquals("褚骑士", MyArea.text(registration, R.id.tv_name));
+        assertEquals("上海徐汇漕溪北路网点(201002)", text(registration, R.id.tv_branch_code));
+        assertEquals("0101", text(registration, R.id.tv_salesman_code));
+        assertEquals("褚骑士", text(registration, R.id.tv_name));
     }
 
     @Test
     public void anUncertifiedCourierIsSentToCertifyFirst() {
         Activity delivery = deliverySettings("13850000003");
-        delivery.findViewById(R.id.tv_register).performClick();
-        AppStart.settle(delivery);
-        assertEquals("您尚未进行身份认证", MyArea.dialogText(R.id.tv_message));
-        MyArea.tapInDialog(R.id.btn_true);
+        tap(delivery, R.id.tv_register);
+        assertEquals("您尚未进行身份认证", dialogText(R.id.tv_message));
+        tapInDialog(R.id.btn_true);
         assertEquals(YDPIdentityAuthenticationActivity.class, AppStart.settle(delivery).getClass());
     }
 }

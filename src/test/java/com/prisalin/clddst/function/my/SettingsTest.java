@@ -21,12 +21,12 @@ public class SettingsTest extends JobTest {
 
     @Test
     public void aboutAndTheUpdateCheckOfTheCurrentAndOfANewerVersion() {
-        Activity settings = MyArea.tap(AppStart.logIn("13850000001", "abc123"), R.id.tv_setting);
+        Activity settings = tap(AppStart.logIn("13850000001", "abc123"), R.id.tv_setting);
         assertEquals(YDPSettingActivity.class, settings.getClass());
-        assertEquals("当前版本V1.0.0", MyArea.text(settings, R.id.tv_update));
-        assertEquals(YDPAboutActivity.class, MyArea.tap(settings, R.id.tv_about).getClass());
+        assertEquals("当前版本V1.0.0", text(settings, R.id.tv_update));
+        assertEquals(YDPAboutActivity.class, tap(settings, R.id.tv_about).getClass());
 
-        MyArea.tap(settings, R.id.ll_update);
+        tap(settings, R.id.ll_update);
         assertEquals("当前最新版本", ShadowToast.getTextOfLatestToast());
 
         JsonObject release = new JsonObject();
@@ -36,17 +36,17 @@ public class SettingsTest extends JobTest {
         release.addProperty("apk_url", "");
         release.addProperty("isForceUpdate", false);
         AppStart.server.getState().appReleases.add(release);
-        MyArea.tap(settings, R.id.ll_update);
-        assertEquals("新版本升级！", MyArea.dialogText(R.id.tv_title));
-        assertEquals("当前版本V1.0.0 最新版本1.1.0", MyArea.dialogText(R.id.tv_message));
+        tap(settings, R.id.ll_update);
+        assertEquals("新版本升级！", dialogText(R.id.tv_title));
+        assertEquals("当前版本V1.0.0 最新版本1.1.0", dialogText(R.id.tv_message));
     }
 
     @Test
     public void loggingOutGoesBackToTheLoginEntryWithTheOrderListGone() {
         Activity orderList = AppStart.logIn("13850000001", "abc123");
-        Activity settings = MyArea.tap(orderList, R.id.tv_setting);
+        Activity settings = tap(orderList, R.id.tv_setting);
         settings.findViewById(R.id.tv_exit).performClick();
-        MyArea.tapInDialog(R.id.btn_positive);
+        tapInDialog(R.id.btn_positive);
         assertEquals(YDPFirstActivity.class, AppStart.settle(settings).getClass());
         assertTrue(orderList.isFinishing());
 

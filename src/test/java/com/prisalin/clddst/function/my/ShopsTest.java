@@ -18,8 +18,8 @@ public class ShopsTest extends JobTest {
 
     @Test
     public void theShopsTabListsTheFastFoodPlacesNearTheFixNearestFirstAndOpensOnesDetail() {
-        Activity post = MyArea.tap(AppStart.logIn("13850000001", "abc123"), R.id.tv_knight_post);
-        MyArea.tap(post, R.id.tv_shop);
+        Activity post = tap(AppStart.logIn("13850000001", "abc123"), R.id.tv_knight_post);
+        tap(post, R.id.tv_shop);
         ListView shops = (ListView) YDPKnightPostActivity.PostFragmentFactory.createFragment(1).getView().findViewById(R.id.lv_location);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < shops.getAdapter().getCount(); i++) {
@@ -30,8 +30,8 @@ public class ShopsTest extends JobTest {
         shops.performItemClick(null, 1, 1);
         Activity detail = AppStart.settle(post);
         assertEquals(YDPCateringShopDetailActivity.class, detail.getClass());
-        assertEquals("鲜肉包子铺(人民广场店)", MyArea.text(detail, R.id.tv_name));
-        assertEquals("人民大道100号", MyArea.text(detail, R.id.tv_address));
-        assertEquals("营业时间：06:00-14:00", MyArea.text(detail, R.id.open_time));
+        assertEquals("鲜肉包子铺(人民广场店)", text(detail, R.id.tv_name));
+        assertEquals("人民大道100号", text(detail, R.id.tv_address));
+        assertEquals("营业时间：06:00-14:00", text(detail, R.id.open_time));
     }
 }

@@ -46,11 +46,8 @@ public class PushTest extends JobTest {
     /** The reminder switches are kept and shown again; while the phone is silent the sound reminders stay as they were. */
     @Test
     public void theReminderSettingsAreKept() {
-        Activity orderList = AppStart.logIn("13840000001", "msg001");
-        orderList.findViewById(R.id.tv_setting).performClick();
-        Activity settings = AppStart.settle(orderList);
-        settings.findViewById(R.id.tv_hint_set).performClick();
-        Activity reminders = AppStart.settle(settings);
+        Activity settings = tap(AppStart.logIn("13840000001", "msg001"), R.id.tv_setting);
+        Activity reminders = tap(settings, R.id.tv_hint_set);
         ((Switch) reminders.findViewById(R.id.iv_order_canel_prompt)).performClick();
         ((Switch) reminders.findViewById(R.id.iv_shake)).performClick();
         ((AudioManager) reminders.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -58,8 +55,7 @@ public class PushTest extends JobTest {
         assertEquals("手机处于静音状态，无法开启语音提醒，请先开启系统声音", ShadowToast.getTextOfLatestToast());
         reminders.finish();
 
-        settings.findViewById(R.id.tv_hint_set).performClick();
-        Activity again = AppStart.settle(settings);
+        Activity again = tap(settings, R.id.tv_hint_set);
         assertTrue(((Switch) again.findViewById(R.id.iv_new_order_prompt)).isChecked());
         assertFalse(((Switch) again.findViewById(R.id.iv_order_canel_prompt)).isChecked());
         assertFalse(((Switch) again.findViewById(R.id.iv_shake)).isChecked());

@@ -1,11 +1,7 @@
 package com.prisalin.clddst.function.wallet;
 
-import static com.prisalin.clddst.function.wallet.MyWalletTest.text;
 import static com.prisalin.clddst.function.wallet.MyWalletTest.wallet;
 import static com.prisalin.clddst.function.wallet.RechargeTest.account;
-import static com.prisalin.clddst.function.wallet.RechargeTest.popup;
-import static com.prisalin.clddst.function.wallet.RechargeTest.tap;
-import static com.prisalin.clddst.function.wallet.RechargeTest.type;
 import static com.prisalin.clddst.function.wallet.WithdrawTest.withdraw;
 import static com.prisalin.clddst.function.wallet.WithdrawTest.withdrawScreen;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +11,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -29,11 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 public class BankCardTest extends JobTest {
 
     private static String popupStatus() {
-        return ((TextView) popup().getContentView().findViewById(R.id.tv_status)).getText().toString();
+        return text(popup(), R.id.tv_status);
     }
 
     private static void popupTap(int id) {
-        popup().getContentView().findViewById(id).performClick();
+        popup().findViewById(id).performClick();
     }
 
     @Test

@@ -3,9 +3,7 @@ package com.prisalin.clddst.function.wallet;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,21 +17,14 @@ import com.prisalin.clddst.function.wallet.activity.YDPRecordCalendarListActivit
 import com.prisalin.clddst.function.wallet.activity.YDPRecordIdientfyMoneyListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MyWalletTest extends JobTest {
 
     /** Logs in and opens the wallet from the drawer's 账户中心. */
     public static Activity wallet(String phone, String password) {
-        Activity orderList = AppStart.logIn(phone, password);
-        orderList.findViewById(R.id.tv_account_center).performClick();
-        Activity wallet = AppStart.settle(orderList);
+        Activity wallet = tap(AppStart.logIn(phone, password), R.id.tv_account_center);
         assertEquals(YDPMyWalletActivity.class, wallet.getClass());
         return wallet;
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -61,8 +52,7 @@ public class MyWalletTest extends JobTest {
     @Test
     public void compensationShowsTheClaimsAndTheAmountsUnderAudit() {
         Activity wallet = wallet("13860000001", "wal001");
-        wallet.findViewById(R.id.tv_compensation_money).performClick();
-        Activity compensation = AppStart.settle(wallet);
+        Activity compensation = tap(wallet, R.id.tv_compensation_money);
         assertEquals(YDPCompensationActivity.class, compensation.getClass());
         assertEquals("2.00", text(compensation, R.id.tv_money));
         assertEquals("45.00", text(compensation, R.id.tv_deliery_money));
@@ -85,21 +75,14 @@ public class MyWalletTest extends JobTest {
         RecyclerView rows = list(screen, R.id.recyclerview);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         AppStart.settle(screen);
-        View layout = screen.findViewById(R.id.refreshLayout);
-        long now = SystemClock.uptimeMillis();
-        float[] ys = {400, 380, 100, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 100, ys[i], 0));
-        }
+        drag(screen.findViewById(R.id.refreshLayout), 400, 100);
         AppStart.settle(screen);
     }
 
     @Test
     public void theRecordsOfADayComeTenAPageAndFilterByType() {
         Activity wallet = wallet("13860000001", "wal001");
-        wallet.findViewById(R.id.tv_in_out_record).performClick();
-        Activity records = AppStart.settle(wallet);
+        Activity records = tap(wallet, R.id.tv_in_out_record);
         assertEquals(YDPRecordCalendarListActivity.class, records.getClass());
         assertEquals(10, list(records, R.id.recyclerview).getAdapter().getItemCount());
         pullUp(records);
@@ -108,32 +91,31 @@ public class MyWalletTest extends JobTest {
         tapDay(records, 1);
         RecyclerView rows = list(records, R.id.recyclerview);
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("充值提现", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
-        assertEquals("-50.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("充值提现", text(rows.getChildAt(0), R.id.tv_type));
+        assertEquals("-50.0", text(rows.getChildAt(0), R.id.tv_money));
 
-        ((View) records.findViewById(R.id.right)).performClick();
-        RecyclerView types = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rlv_types);
+        records.findViewById(R.id.right).performClick();
+        RecyclerView types = (RecyclerView) dialog().findViewById(R.id.rlv_types);
         AppStart.settle(records);
         types.findViewHolderForAdapterPosition(3).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        tapInDialog(R.id.tv_confirm);
         AppStart.settle(records);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("账户充值", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("账户充值", text(rows.getChildAt(0), R.id.tv_type));
     }
 
     @Test
     public void theRewardRecordsShowTheRewardsAndWithdrawalsOfADay() {
         Activity wallet = wallet("13860000001", "wal001");
-        wallet.findViewById(R.id.tv_promotive_money_record).performClick();
-        Activity rewards = AppStart.settle(wallet);
+        Activity rewards = tap(wallet, R.id.tv_promotive_money_record);
         assertEquals(YDPRecordIdientfyMoneyListActivity.class, rewards.getClass());
         RecyclerView rows = list(rewards, R.id.recyclerview);
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("奖励金提现", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
-        assertEquals("-5.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("奖励金提现", text(rows.getChildAt(0), R.id.tv_type));
+        assertEquals("-5.0", text(rows.getChildAt(0), R.id.tv_money));
 
         tapDay(rewards, 1);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("+20.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("+20.0", text(rows.getChildAt(0), R.id.tv_money));
     }
 }

@@ -1,17 +1,12 @@
 package com.prisalin.clddst.function.wallet;
 
-import static com.prisalin.clddst.function.wallet.MyWalletTest.text;
 import static com.prisalin.clddst.function.wallet.MyWalletTest.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -21,26 +16,11 @@ import com.prisalin.clddst.function.wallet.activity.YDPRechargeActivity;
 import com.prisalin.clddst.function.wallet.activity.YDPRechargeSignActivity;
 import com.prisalin.clddst.function.wallet.activity.YDPRechargeSuccessActivity;
 import com.prisalin.stubserver.Account;
-import com.prisalin.stubserver.State;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class RechargeTest extends JobTest {
-
-    public static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    public static Activity tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        return AppStart.settle(screen);
-    }
-
-    public static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     public static Account account(String deliveryManId) {
         for (Account account : AppStart.server.getState().accounts) {
@@ -77,8 +57,8 @@ public class RechargeTest extends JobTest {
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
         type(sign, R.id.et_msg_verify_code, AppStart.server.getState().smsCode("13860000002"));
         tap(sign, R.id.btn_save);
-        assertEquals("开通成功", ((TextView) popup().getContentView().findViewById(R.id.tv_status)).getText().toString());
-        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertEquals("开通成功", text(popup(), R.id.tv_status));
+        popup().findViewById(R.id.tv_sure).performClick();
         assertTrue(sign.isFinishing());
         assertEquals("1", account("138602").signFlag);
         assertEquals("6222020200112222", account("138602").cardNo);
@@ -104,7 +84,7 @@ public class RechargeTest extends JobTest {
         String code = AppStart.server.getState().smsCode("13860000005");
         type(sign, R.id.et_msg_verify_code, code.equals("0000") ? "1111" : "0000");
         tap(sign, R.id.btn_save);
-        assertEquals("开通失败", ((TextView) popup().getContentView().findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("开通失败", text(popup(), R.id.tv_status));
         assertEquals("0", account("138605").signFlag);
     }
 

@@ -1,16 +1,12 @@
 package com.prisalin.clddst.function.wallet;
 
-import static com.prisalin.clddst.function.wallet.MyWalletTest.text;
 import static com.prisalin.clddst.function.wallet.MyWalletTest.wallet;
 import static com.prisalin.clddst.function.wallet.RechargeTest.account;
-import static com.prisalin.clddst.function.wallet.RechargeTest.tap;
-import static com.prisalin.clddst.function.wallet.RechargeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
-import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.function.wallet.activity.YDPWithDrawSuccessActivity;

@@ -3,7 +3,6 @@ package com.prisalin.clddst.function.home.activity;
 import static com.prisalin.clddst.function.home.OrderScreens.row;
 import static com.prisalin.clddst.function.home.OrderScreens.sameCityPage;
 import static com.prisalin.clddst.function.home.OrderScreens.sameCityTab;
-import static com.prisalin.clddst.function.home.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,13 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class OrderDetailTest extends JobTest {
-
-    private static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     @Test
     public void theDetailsOfFinishedCancelledAndAbnormalOrdersShowTheServersRecord() {
@@ -40,19 +34,19 @@ public class OrderDetailTest extends JobTest {
         ActivityNavigator.goToArriveredOrderDetailActivity(orderList, "SC13810301");
         Activity finished = AppStart.settle(orderList);
         assertEquals(YDPArriveredOrderDetailActivity.class, finished.getClass());
-        assertEquals("SC13810301", text(screen(finished), R.id.tv_order_no));
-        assertTrue(text(screen(finished), R.id.tv_rob_order_time).startsWith("2025-06-01 "));
+        assertEquals("SC13810301", text(finished, R.id.tv_order_no));
+        assertTrue(text(finished, R.id.tv_rob_order_time).startsWith("2025-06-01 "));
 
         ActivityNavigator.goToCancelOrderDetailActivity(orderList, "SC13810302");
         Activity cancelled = AppStart.settle(orderList);
         assertEquals(YDPCancleOrderDetailActivity.class, cancelled.getClass());
-        assertEquals("商家出餐太慢", text(screen(cancelled), R.id.tv_abnormal_reason));
-        assertEquals("骑士", text(screen(cancelled), R.id.tv_canceler));
+        assertEquals("商家出餐太慢", text(cancelled, R.id.tv_abnormal_reason));
+        assertEquals("骑士", text(cancelled, R.id.tv_canceler));
 
         ActivityNavigator.goToAbnormaldOrderDetailActivity(orderList, "SC13810303");
         Activity abnormal = AppStart.settle(orderList);
         assertEquals(YDPAbnormalOrderDetailActivity.class, abnormal.getClass());
-        assertEquals("收件人电话无人接听", text(screen(abnormal), R.id.tv_abnormal_reason));
+        assertEquals("收件人电话无人接听", text(abnormal, R.id.tv_abnormal_reason));
     }
 
     @Test
@@ -69,10 +63,10 @@ public class OrderDetailTest extends JobTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         Activity mapDetail = AppStart.settle(detail);
         assertEquals(YDPMapDetailActivity.class, mapDetail.getClass());
-        assertEquals("书店", text(screen(mapDetail), R.id.tv_shop_name));
-        assertEquals("860m", text(screen(mapDetail), R.id.tv_receiver_distance));
-        assertEquals("1.6km", text(screen(mapDetail), R.id.tv_arrive_distance));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("书店", text(mapDetail, R.id.tv_shop_name));
+        assertEquals("860m", text(mapDetail, R.id.tv_receiver_distance));
+        assertEquals("1.6km", text(mapDetail, R.id.tv_arrive_distance));
+        assertFalse(dialog().isShowing());
     }
 
     @Test

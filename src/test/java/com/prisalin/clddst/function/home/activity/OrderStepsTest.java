@@ -1,6 +1,6 @@
 package com.prisalin.clddst.function.home.activity;
 
-import static com.prisalin.clddst.function.home.OrderScreens.back;
+import static com.prisalin.clddst.function.home.OrderScreens.backOnceFinished;
 import static com.prisalin.clddst.function.home.OrderScreens.count;
 import static com.prisalin.clddst.function.home.OrderScreens.orderIds;
 import static com.prisalin.clddst.function.home.OrderScreens.orderState;
@@ -8,8 +8,6 @@ import static com.prisalin.clddst.function.home.OrderScreens.row;
 import static com.prisalin.clddst.function.home.OrderScreens.rows;
 import static com.prisalin.clddst.function.home.OrderScreens.sameCityPage;
 import static com.prisalin.clddst.function.home.OrderScreens.sameCityTab;
-import static com.prisalin.clddst.function.home.OrderScreens.tapInDialog;
-import static com.prisalin.clddst.function.home.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -23,7 +21,6 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.function.my.activity.YDPCancelOrderActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderStepsTest extends JobTest {
@@ -36,7 +33,7 @@ public class OrderStepsTest extends JobTest {
     }
 
     private static void chooseReason(int position) {
-        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_reason);
+        ListView reasons = (ListView) dialog().findViewById(R.id.lv_reason);
         reasons.performItemClick(reasons.getAdapter().getView(position, null, reasons), position, position);
     }
 
@@ -79,20 +76,20 @@ public class OrderStepsTest extends JobTest {
         row(toPickUp, "SC13810103").performClick();
         Activity detail = AppStart.settle(orderList);
         assertEquals(YDPWaitReceiverOrderDetailActivity.class, detail.getClass());
-        assertEquals("待取件", text(detail.getWindow().getDecorView(), R.id.tv_state));
-        assertEquals("SC13810103", text(detail.getWindow().getDecorView(), R.id.tv_order_no));
+        assertEquals("待取件", text(detail, R.id.tv_state));
+        assertEquals("SC13810103", text(detail, R.id.tv_order_no));
 
         detail.findViewById(R.id.tv_rob).performClick();
         chooseReason(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_confirm).performClick();
+        tapInDialog(R.id.iv_confirm);
         Activity cancelled = AppStart.settle(detail);
         assertEquals(YDPCancelOrderActivity.class, cancelled.getClass());
         assertEquals("4", orderState("SC13810103", "state"));
         assertEquals("商家已关门", orderState("SC13810103", "cancelType"));
 
         cancelled.findViewById(R.id.left).performClick();
-        back(cancelled, detail);
-        back(detail, orderList);
+        backOnceFinished(cancelled, detail);
+        backOnceFinished(detail, orderList);
         assertEquals(before - 1, rows(toPickUp));
         assertFalse(orderIds(toPickUp).contains("SC13810103"));
     }
@@ -102,13 +99,13 @@ public class OrderStepsTest extends JobTest {
         Activity orderList = openTab(2);
         View toDeliver = sameCityPage(2);
         int before = rows(toDeliver);
-        String today = text(orderList.getWindow().getDecorView(), R.id.tv_order_count);
+        String today = text(orderList, R.id.tv_order_count);
         row(toDeliver, "SC13810201").findViewById(R.id.ll_receiver_click).performClick();
         AppStart.settle(orderList);
         assertEquals("送达成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 1, rows(toDeliver));
         assertEquals("3", orderState("SC13810201", "state"));
-        assertEquals(String.valueOf(Integer.parseInt(today) + 1), text(orderList.getWindow().getDecorView(), R.id.tv_order_count));
+        assertEquals(String.valueOf(Integer.parseInt(today) + 1), text(orderList, R.id.tv_order_count));
     }
 
     @Test
@@ -119,13 +116,13 @@ public class OrderStepsTest extends JobTest {
         row(toDeliver, "SC13810202").performClick();
         Activity detail = AppStart.settle(orderList);
         assertEquals(YDPWaitArriveOrderDetailActivity.class, detail.getClass());
-        assertEquals("SC13810202", text(detail.getWindow().getDecorView(), R.id.tv_order_no));
+        assertEquals("SC13810202", text(detail, R.id.tv_order_no));
 
         detail.findViewById(R.id.tv_rob).performClick();
         chooseReason(1);
         tapInDialog("确定");
         tapInDialog("我已处理");
-        back(detail, orderList);
+        backOnceFinished(detail, orderList);
         assertEquals(before - 1, rows(toDeliver));
         assertEquals("5", orderState("SC13810202", "state"));
         assertEquals("收件地址错误", orderState("SC13810202", "abnormalType"));

@@ -1,13 +1,11 @@
 package com.prisalin.clddst.function.home.fragment;
 
-import static com.prisalin.clddst.function.home.OrderScreens.confirmIfAsked;
 import static com.prisalin.clddst.function.home.OrderScreens.count;
 import static com.prisalin.clddst.function.home.OrderScreens.orderState;
 import static com.prisalin.clddst.function.home.OrderScreens.row;
 import static com.prisalin.clddst.function.home.OrderScreens.rows;
 import static com.prisalin.clddst.function.home.OrderScreens.sameCityPage;
 import static com.prisalin.clddst.function.home.OrderScreens.sameCityTab;
-import static com.prisalin.clddst.function.home.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -63,12 +61,12 @@ public class GrabTest extends JobTest {
         row(waiting, "SC13820003").performClick();
         Activity detail = AppStart.settle(orderList);
         assertEquals(YDPWaitRobOrderDetailActivity.class, detail.getClass());
-        assertEquals("SC13820003", text(detail.getWindow().getDecorView(), R.id.tv_order_no));
-        assertEquals("文件", text(detail.getWindow().getDecorView(), R.id.tv_good_type));
+        assertEquals("SC13820003", text(detail, R.id.tv_order_no));
+        assertEquals("文件", text(detail, R.id.tv_good_type));
 
         detail.findViewById(R.id.tv_rob).performClick();
         confirmIfAsked("确认抢单");
-        OrderScreens.back(detail, orderList);
+        OrderScreens.backOnceFinished(detail, orderList);
         assertEquals(before - 1, rows(waiting));
         assertEquals("138102", orderState("SC13820003", "deliveryManId"));
     }

@@ -5,7 +5,6 @@ import static com.prisalin.clddst.function.home.OrderScreens.pull;
 import static com.prisalin.clddst.function.home.OrderScreens.rows;
 import static com.prisalin.clddst.function.home.OrderScreens.sameCityPage;
 import static com.prisalin.clddst.function.home.OrderScreens.sameCityTab;
-import static com.prisalin.clddst.function.home.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +26,7 @@ public class SameCityListTest extends JobTest {
         View tab = sameCityTab();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("当前最新版本", ShadowToast.getTextOfLatestToast());
-        assertEquals("同城(25)", text(orderList.getWindow().getDecorView(), R.id.tv_same_order));
+        assertEquals("同城(25)", text(orderList, R.id.tv_same_order));
         assertEquals("待抢单(12)", text(tab, R.id.tv_not_rob_order));
         assertEquals("待取件(11)", text(tab, R.id.tv_not_receiver_order));
         assertEquals("待送达(2)", text(tab, R.id.tv_not_arrive));
