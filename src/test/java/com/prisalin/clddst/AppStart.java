@@ -84,12 +84,20 @@ public class AppStart {
      * entry, phone, password) and returns the screen the app then rests on (the order list).
      */
     public static Activity logIn(String phone, String password) {
-        Activity first = launch(SplashActivity.class, null);
+        return logIn(passwordScreen(launch(SplashActivity.class, null), phone), password);
+    }
+
+    /** From the login entry: its login button, the phone typed, next; the screen that then asks for the password. */
+    public static Activity passwordScreen(Activity first, String phone) {
         first.findViewById(R.id.btn_login).performClick();
         Activity phoneScreen = settle(first);
         ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
         phoneScreen.findViewById(R.id.btn_next).performClick();
-        Activity passwordScreen = settle(phoneScreen);
+        return settle(phoneScreen);
+    }
+
+    /** Types the password and taps login; returns the screen the app then rests on. */
+    public static Activity logIn(Activity passwordScreen, String password) {
         ((EditText) passwordScreen.findViewById(R.id.et_pwd)).setText(password);
         passwordScreen.findViewById(R.id.tv_login).performClick();
         return settle(passwordScreen);

@@ -20,22 +20,22 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginJobsTest extends JobTest {
 
-    /** From the login entry to the password screen of the given phone. */
+    /** From a fresh start to the password screen of the given phone. */
     static Activity passwordScreen(String phone) {
-        Activity first = AppStart.launch(SplashActivity.class, null);
+        return passwordScreen(AppStart.launch(SplashActivity.class, null), phone);
+    }
+
+    /** From the login entry to the password screen of the given phone. */
+    static Activity passwordScreen(Activity first, String phone) {
         assertEquals(YDPFirstActivity.class, first.getClass());
-        Activity phoneScreen = tap(first, R.id.btn_login);
-        type(phoneScreen, R.id.et_phone, phone);
-        Activity passwordScreen = tap(phoneScreen, R.id.btn_next);
+        Activity passwordScreen = AppStart.passwordScreen(first, phone);
         assertEquals(YDPAccountLoginActivity.class, passwordScreen.getClass());
         return passwordScreen;
     }
 
     @Test
     public void aPasswordLoginOpensTheOrderListAndTheNextStartLogsInByItself() {
-        Activity screen = passwordScreen("13800000001");
-        type(screen, R.id.et_pwd, "abc123");
-        assertEquals(YDPOrderListActivity.class, tap(screen, R.id.tv_login).getClass());
+        assertEquals(YDPOrderListActivity.class, AppStart.logIn(passwordScreen("13800000001"), "abc123").getClass());
 
         AppStart.closeAll();
         assertEquals(YDPOrderListActivity.class, AppStart.launch(SplashActivity.class, null).getClass());
@@ -52,16 +52,13 @@ public class LoginJobsTest extends JobTest {
         assertSame(screen, tap(screen, R.id.tv_login));
         assertEquals("密码不能为空", text(screen, R.id.tv_remark));
 
-        type(screen, R.id.et_pwd, "wrong1");
-        assertSame(screen, tap(screen, R.id.tv_login));
+        assertSame(screen, AppStart.logIn(screen, "wrong1"));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void anExpiredTokenSendsTheCourierBackToTheLoginEntry() {
-        Activity screen = passwordScreen("13800000001");
-        type(screen, R.id.et_pwd, "abc123");
-        Activity orderList = tap(screen, R.id.tv_login);
+        Activity orderList = AppStart.logIn(passwordScreen("13800000001"), "abc123");
         assertEquals(YDPOrderListActivity.class, orderList.getClass());
 
         AppStart.server.getState().expire(AppDataManager.getUserSP().getString("user_token", ""));

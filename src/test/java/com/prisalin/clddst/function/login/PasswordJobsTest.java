@@ -9,8 +9,6 @@ import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.function.home.activity.YDPOrderListActivity;
-import com.prisalin.clddst.function.login.activity.SplashActivity;
-import com.prisalin.clddst.function.login.activity.YDPAccountLoginActivity;
 import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
 import com.prisalin.clddst.function.login.activity.YDPForgetCodeActivitys;
 import com.prisalin.clddst.function.login.activity.YDPForgetPwdActivity;
@@ -22,26 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class PasswordJobsTest extends JobTest {
-
-    private static Activity start() {
-        return AppStart.launch(SplashActivity.class, null);
-    }
-
-    /** From the first screen to the password screen of the phone. */
-    private static Activity passwordScreen(Activity first, String phone) {
-        assertEquals(YDPFirstActivity.class, first.getClass());
-        Activity phoneScreen = tap(first, R.id.btn_login);
-        type(phoneScreen, R.id.et_phone, phone);
-        Activity passwordScreen = tap(phoneScreen, R.id.btn_next);
-        assertEquals(YDPAccountLoginActivity.class, passwordScreen.getClass());
-        return passwordScreen;
-    }
-
-    /** Types the password and logs in; returns the screen the app rests on. */
-    private static Activity login(Activity passwordScreen, String password) {
-        type(passwordScreen, R.id.et_pwd, password);
-        return tap(passwordScreen, R.id.tv_login);
-    }
 
     /** Settings, log out, confirm: back on the first screen. */
     private static Activity logout(Activity orderList) {
@@ -56,7 +34,7 @@ public class PasswordJobsTest extends JobTest {
 
     @Test
     public void aForgottenPasswordIsSetAgainWithTheSmsCodeAndTheNewOneLogsIn() {
-        Activity screen = passwordScreen(start(), "13800000002");
+        Activity screen = LoginJobsTest.passwordScreen("13800000002");
         Activity phoneScreen = tap(screen, R.id.tv_forget_pwd);
         assertEquals(YDPForgetPwdActivity.class, phoneScreen.getClass());
         assertEquals("13800000002", text(phoneScreen, R.id.et_phone));
@@ -75,12 +53,12 @@ public class PasswordJobsTest extends JobTest {
         Activity orderList = tap(newPasswordScreen, R.id.tv_login);
         assertEquals(YDPOrderListActivity.class, orderList.getClass());
 
-        assertEquals(YDPOrderListActivity.class, login(passwordScreen(logout(orderList), "13800000002"), "new456").getClass());
+        assertEquals(YDPOrderListActivity.class, AppStart.logIn(LoginJobsTest.passwordScreen(logout(orderList), "13800000002"), "new456").getClass());
     }
 
     @Test
     public void aChangedPasswordLogsInAndTheOldOneNoLonger() {
-        Activity orderList = login(passwordScreen(start(), "13900000003"), "zxc789");
+        Activity orderList = AppStart.logIn(LoginJobsTest.passwordScreen("13900000003"), "zxc789");
         assertEquals(YDPOrderListActivity.class, orderList.getClass());
         ActivityNavigator.goToUpdatePasswordActivity(orderList, "order_type");
         Activity screen = AppStart.settle(orderList);
@@ -92,9 +70,9 @@ public class PasswordJobsTest extends JobTest {
         tap(screen, R.id.tv_update_password);
         assertEquals(screen.getString(R.string.update_password_success), ShadowToast.getTextOfLatestToast());
 
-        Activity passwordScreen = passwordScreen(logout(orderList), "13900000003");
-        assertEquals(passwordScreen, login(passwordScreen, "zxc789"));
+        Activity passwordScreen = LoginJobsTest.passwordScreen(logout(orderList), "13900000003");
+        assertEquals(passwordScreen, AppStart.logIn(passwordScreen, "zxc789"));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(YDPOrderListActivity.class, login(passwordScreen, "new789").getClass());
+        assertEquals(YDPOrderListActivity.class, AppStart.logIn(passwordScreen, "new789").getClass());
     }
 }

@@ -60,8 +60,6 @@ public class SmsLoginAndRegisterTest extends JobTest {
         assertEquals(YDPFirstActivity.class, tap(screen, R.id.tv_register).getClass());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
-        Activity login = LoginJobsTest.passwordScreen("13700000007");
-        type(login, R.id.et_pwd, "new789");
-        assertEquals(YDPOrderListActivity.class, tap(login, R.id.tv_login).getClass());
+        assertEquals(YDPOrderListActivity.class, AppStart.logIn(LoginJobsTest.passwordScreen("13700000007"), "new789").getClass());
     }
 }
