@@ -73,37 +73,18 @@ final class BaseInfoActions {
 
     /** The courier of the request's deliveryManId (or delivery_man_id, knightId), else the logged-in one. */
     static Courier courierOf(Call call) {
-        String id = call.firstOf("deliveryManId", "delivery_man_id", "knightId", "kappId");
-        if (id != null) {
-            for (Courier courier : call.state.couriers) {
-                if (id.equals(courier.deliveryManId)) {
-                    return courier;
-                }
-            }
-        }
-        return call.courier();
+        Courier named = call.state.courierOfId(call.firstOf("deliveryManId", "delivery_man_id", "knightId", "kappId"));
+        return named == null ? call.courier() : named;
     }
 
     /** The seed's team of that id, or null. */
     static JsonObject team(State state, String teamId) {
-        if (teamId == null) {
-            return null;
-        }
-        for (JsonObject team : state.teams) {
-            JsonElement id = team.get("id");
-            if (id != null && teamId.equals(id.getAsString())) {
-                return team;
-            }
-        }
-        return null;
+        return Common.find(state.teams, "id", teamId);
     }
 
     /** The courier as the screens read YDPGetUserInfoRes: man, and the team and identity statuses. */
     static Reply someBaseInfo(Call call) {
         Courier courier = courierOf(call);
-        if (courier == null) {
-            return Reply.fail("配送员不存在");
-        }
         JsonObject man = LoginActions.courierData(courier);
         MyAreaActions.addMonthTotals(call.state, courier, man);
         JsonObject data = new JsonObject();
@@ -120,9 +101,6 @@ final class BaseInfoActions {
     /** The courier's knight team; no data when the courier has none. */
     static Reply findMyUnit(Call call) {
         Courier courier = courierOf(call);
-        if (courier == null) {
-            return Reply.fail("配送员不存在");
-        }
         JsonObject team = team(call.state, courier.teamId);
         if (team == null) {
             return Reply.ok("暂无骑士团", null);

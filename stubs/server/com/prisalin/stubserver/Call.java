@@ -5,6 +5,8 @@ package com.prisalin.stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 public class Call {
 
     public final State state;
@@ -42,6 +44,23 @@ public class Call {
             }
         }
         return null;
+    }
+
+    /** True when the request gives the first of the fields that is not empty a value other than own. */
+    public boolean differs(String own, String... keys) {
+        String value = firstOf(keys);
+        return value != null && !value.equals(own);
+    }
+
+    /** {total, pages, rows} of page pageNum (from 1) of pageSize rows (defaultSize when it is absent or no number). */
+    public JsonObject page(List<JsonObject> rows, int defaultSize) {
+        int size = Math.max(1, (int) Common.parse(str("pageSize"), defaultSize));
+        int num = Math.max(1, (int) Common.parse(str("pageNum"), 1));
+        JsonObject page = new JsonObject();
+        page.addProperty("total", rows.size());
+        page.addProperty("pages", (rows.size() + size - 1) / size);
+        page.add("rows", Gateway.GSON.toJsonTree(rows.subList(Math.min(rows.size(), (num - 1) * size), Math.min(rows.size(), num * size))));
+        return page;
     }
 
     public static boolean isEmpty(String s) {

@@ -9,12 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 final class ComplaintActions {
 
@@ -97,11 +94,11 @@ final class ComplaintActions {
         for (int i = (pageNum - 1) * pageSize; i < Math.min(matching.size(), pageNum * pageSize); i++) {
             JsonObject complaint = matching.get(i);
             JsonObject row = new JsonObject();
-            row.addProperty("orderId", text(complaint, "orderId"));
-            row.addProperty("name", text(complaint, "senderName"));
-            row.addProperty("complainTime", text(complaint, "complainTime"));
-            row.addProperty("complainType", text(complaint, "complainType"));
-            row.addProperty("damage", text(complaint, "damage"));
+            row.addProperty("orderId", Common.textOrEmpty(complaint, "orderId"));
+            row.addProperty("name", Common.textOrEmpty(complaint, "senderName"));
+            row.addProperty("complainTime", Common.textOrEmpty(complaint, "complainTime"));
+            row.addProperty("complainType", Common.textOrEmpty(complaint, "complainType"));
+            row.addProperty("damage", Common.textOrEmpty(complaint, "damage"));
             row.addProperty("leftTime", leftTime(call.state, complaint));
             row.addProperty("arbitrationResult", ARBITRATION_RESULT[status(complaint)]);
             rows.add(row);
@@ -120,10 +117,10 @@ final class ComplaintActions {
         }
         JsonObject data = new JsonObject();
         for (String field : TEXT_FIELDS) {
-            data.addProperty(field, text(complaint, field));
+            data.addProperty(field, Common.textOrEmpty(complaint, field));
         }
         for (String field : NUMBER_FIELDS) {
-            data.addProperty(field, complaint.has(field) ? complaint.get(field).getAsDouble() : 0);
+            data.addProperty(field, Common.number(complaint, field));
         }
         data.add("complainList", list(complaint, "complainList"));
         data.add("appealList", list(complaint, "appealList"));
@@ -138,8 +135,7 @@ final class ComplaintActions {
         if (complaint == null) {
             return Reply.fail("该订单暂无投诉");
         }
-        String phone = call.str("phone");
-        if (!Call.isEmpty(phone) && !phone.equals(call.courier().phone)) {
+        if (call.differs(call.courier().phone, "phone")) {
             return Reply.fail("手机号与登录账号不一致");
         }
         if (status(complaint) != 0) {
@@ -169,38 +165,31 @@ final class ComplaintActions {
             return Reply.fail("申诉图片不能为空");
         }
         complaint.addProperty("status", "1");
-        complaint.addProperty("appealTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        complaint.addProperty("appealTime", Common.now());
         complaint.addProperty("appealRemark", call.str("remark"));
         JsonObject team = BaseInfoActions.team(call.state, call.courier().teamId);
-        complaint.addProperty("appealTeamName", team == null ? "" : text(team, "name"));
+        complaint.addProperty("appealTeamName", team == null ? "" : Common.textOrEmpty(team, "name"));
         complaint.add("appealList", photos);
         return Reply.ok("申诉成功", null);
     }
 
     /** Refuses a request for another courier's complaints. */
     private static Reply otherCourier(Call call) {
-        String deliveryManId = call.str("deliveryManId");
-        if (!Call.isEmpty(deliveryManId) && !deliveryManId.equals(call.courier().deliveryManId)) {
+        if (call.differs(call.courier().deliveryManId, "deliveryManId")) {
             return Reply.fail("配送员信息不一致");
         }
         return null;
     }
 
     private static List<JsonObject> complaints(Call call) {
-        List<JsonObject> own = new ArrayList<>();
-        for (JsonObject complaint : call.state.complaints) {
-            if (call.courier().deliveryManId.equals(text(complaint, "deliveryManId"))) {
-                own.add(complaint);
-            }
-        }
-        return own;
+        return Common.mine(call.state.complaints, call.courier(), null, null);
     }
 
     /** The courier's complaint on the order the request names, or null. */
     private static JsonObject complaint(Call call) {
         String orderId = call.str("orderId");
         for (JsonObject complaint : complaints(call)) {
-            if (text(complaint, "orderId").equals(orderId)) {
+            if (Common.textOrEmpty(complaint, "orderId").equals(orderId)) {
                 return complaint;
             }
         }
@@ -208,7 +197,7 @@ final class ComplaintActions {
     }
 
     private static int status(JsonObject complaint) {
-        return Integer.parseInt(text(complaint, "status"));
+        return Integer.parseInt(Common.textOrEmpty(complaint, "status"));
     }
 
     /** Whole seconds left to appeal, or "-2" when the complaint can no longer be appealed. */
@@ -216,11 +205,6 @@ final class ComplaintActions {
         long left = complaint.has("leftTime") ? complaint.get("leftTime").getAsLong()
                 - (System.currentTimeMillis() - state.loadedAt) / 1000 : 0;
         return status(complaint) == 0 && left > 0 ? String.valueOf(left) : "-2";
-    }
-
-    private static String text(JsonObject complaint, String field) {
-        JsonElement value = complaint.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static JsonArray list(JsonObject complaint, String field) {

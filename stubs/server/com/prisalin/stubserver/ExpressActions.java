@@ -9,11 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 final class ExpressActions {
@@ -63,7 +61,7 @@ final class ExpressActions {
                 return order == null ? Reply.fail("没找到订单信息") : Reply.ok("查询成功", order);
             case "capp.scanning.v14.findScanningStatus":
                 JsonObject lists = new JsonObject();
-                lists.add("data", Gateway.GSON.toJsonTree(mine(state.expressScans, courier, "status", call.str("status"))));
+                lists.add("data", Gateway.GSON.toJsonTree(Common.mine(state.expressScans, courier, "status", call.str("status"))));
                 return Reply.ok("查询成功", lists);
             case "capp.scanning.v14.scanningFinishedTimely":
                 return finish(call, courier, call.str("type"), call.str("reason"), null);
@@ -89,14 +87,14 @@ final class ExpressActions {
                 return deleteFailedScans(call, courier);
             case "capp.order.getErrorNumber":
                 JsonObject numbers = new JsonObject();
-                int three = mine(state.expressFailOrders, courier, "type", "3").size();
-                int five = mine(state.expressFailOrders, courier, "type", "5").size();
+                int three = Common.mine(state.expressFailOrders, courier, "type", "3").size();
+                int five = Common.mine(state.expressFailOrders, courier, "type", "5").size();
                 numbers.addProperty("3", three);
                 numbers.addProperty("5", five);
                 numbers.addProperty("total", three + five);
                 return Reply.ok("查询成功", numbers);
             case "capp.order.getThirdFailOrder":
-                return Reply.ok("查询成功", page(newestFirst(mine(state.expressFailOrders, courier, "type", call.str("type"))), call));
+                return Reply.ok("查询成功", call.page(newestFirst(Common.mine(state.expressFailOrders, courier, "type", call.str("type"))), 1));
             case "capp.order.removeThirdFailOrder":
                 return removeFailOrders(call, courier);
             case "capp.collecting.getCollectingList":
@@ -119,15 +117,21 @@ final class ExpressActions {
         String shopId = call.str("shopId");
         String date = call.str("date");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject order : mine(call.state.expressOrders, courier, "orderStatus", call.str("status"))) {
-            String day = text(order, Call.isEmpty(text(order, "lconfirmReceiveTime")) ? "createTime" : "lconfirmReceiveTime");
-            if ((Call.isEmpty(id) || text(order, "originId").contains(id) || text(order, "orderId").contains(id))
-                    && (Call.isEmpty(shopId) || shopId.equals(text(order, "shopId")))
+        for (JsonObject order : Common.mine(call.state.expressOrders, courier, "orderStatus", call.str("status"))) {
+            String day = closedOrTaken(order);
+            if ((Call.isEmpty(id) || Common.textOrEmpty(order, "originId").contains(id) || Common.textOrEmpty(order, "orderId").contains(id))
+                    && (Call.isEmpty(shopId) || shopId.equals(Common.textOrEmpty(order, "shopId")))
                     && (Call.isEmpty(date) || day.replace("-", "").startsWith(date))) {
                 rows.add(order);
             }
         }
-        return Reply.ok("查询成功", page(newestFirst(rows), call));
+        return Reply.ok("查询成功", call.page(newestFirst(rows), 1));
+    }
+
+    /** When an express order was signed or reported, or else when it was taken. */
+    static String closedOrTaken(JsonObject order) {
+        String closed = Common.textOrEmpty(order, "lconfirmReceiveTime");
+        return closed.isEmpty() ? Common.textOrEmpty(order, "createTime") : closed;
     }
 
     /** Signs (type 3, or with a collect point) or reports as exception (type 5) the courier's waiting orders; a number that is no waiting order of the courier becomes a failed record. */
@@ -145,7 +149,7 @@ final class ExpressActions {
         int done = 0;
         for (String originId : originIds) {
             JsonObject order = find(call.state.expressOrders, "originId", originId, courier);
-            if (order != null && WAITING.equals(text(order, "orderStatus"))) {
+            if (order != null && WAITING.equals(Common.textOrEmpty(order, "orderStatus"))) {
                 close(call.state, order, type, call.str("latitude"), call.str("longitude"),
                         collectName == null ? reason : "由代收点" + collectName + "代签收");
                 done++;
@@ -158,14 +162,9 @@ final class ExpressActions {
 
     /** Signs every waiting order of the courier that deliveryManId names. */
     private static Reply allFinished(Call call) {
-        Courier courier = null;
-        for (Courier c : call.state.couriers) {
-            if (c.deliveryManId.equals(call.str("deliveryManId"))) {
-                courier = c;
-            }
-        }
+        Courier courier = call.state.courierOfId(call.str("deliveryManId"));
         List<JsonObject> waiting = courier == null ? new ArrayList<JsonObject>()
-                : mine(call.state.expressOrders, courier, "orderStatus", WAITING);
+                : Common.mine(call.state.expressOrders, courier, "orderStatus", WAITING);
         if (waiting.isEmpty()) {
             return Reply.fail("暂无待签收的订单");
         }
@@ -177,18 +176,18 @@ final class ExpressActions {
 
     private static void close(State state, JsonObject order, String type, String latitude, String longitude, String note) {
         order.addProperty("orderStatus", type);
-        order.addProperty("lconfirmReceiveTime", now());
+        order.addProperty("lconfirmReceiveTime", Common.now());
         order.addProperty("confirmLatitude", latitude);
         order.addProperty("confirmLongitude", longitude);
         if (ABNORMAL.equals(type)) {
             order.addProperty("abnormalInfo", note);
         }
-        addTrail(state, text(order, "originId"), SIGNED.equals(type) ? "signed" : "abnormal", note);
+        addTrail(state, Common.textOrEmpty(order, "originId"), SIGNED.equals(type) ? "signed" : "abnormal", note);
     }
 
     private static void fail(State state, Courier courier, String originId, String type, String reason) {
         JsonObject record = null;
-        for (JsonObject failed : mine(state.expressFailOrders, courier, "type", type)) {
+        for (JsonObject failed : Common.mine(state.expressFailOrders, courier, "type", type)) {
             if (failed.get("originId").getAsString().equals(originId)) {
                 record = failed;
             }
@@ -199,7 +198,7 @@ final class ExpressActions {
             record.addProperty("type", type);
             state.expressFailOrders.add(record);
         }
-        record.addProperty("createTime", now());
+        record.addProperty("createTime", Common.now());
         record.addProperty("failReason", reason);
     }
 
@@ -224,15 +223,15 @@ final class ExpressActions {
         order.addProperty("orderType", "1");
         order.addProperty("orderFrom", call.str("orderFrom"));
         order.addProperty("orderStatus", WAITING);
-        order.addProperty("createTime", now());
-        order.addProperty("lPickUpTime", now());
+        order.addProperty("createTime", Common.now());
+        order.addProperty("lPickUpTime", Common.now());
         order.addProperty("pickUpLatitude", call.str("latitude"));
         order.addProperty("pickUpLongitude", call.str("longitude"));
         call.state.expressOrders.add(order);
         JsonObject scan = owned(courier);
         scan.addProperty("originId", originId);
         scan.add("branchCode", parcel.get("branchCode"));
-        scan.addProperty("createTime", now());
+        scan.addProperty("createTime", Common.now());
         scan.addProperty("status", "0");
         call.state.expressScans.add(scan);
         addTrail(call.state, originId, "got", courier.name);
@@ -248,8 +247,8 @@ final class ExpressActions {
         int done = 0;
         for (JsonElement id : ids.getAsJsonArray()) {
             JsonObject item = id.getAsJsonObject();
-            JsonObject scan = find(call.state.expressScans, "originId", text(item, "originId"), courier);
-            if (scan != null && dispatch(call.state, courier, scan, text(item, "branchCode"))) {
+            JsonObject scan = find(call.state.expressScans, "originId", Common.textOrEmpty(item, "originId"), courier);
+            if (scan != null && dispatch(call.state, courier, scan, Common.textOrEmpty(item, "branchCode"))) {
                 done++;
             }
         }
@@ -267,13 +266,13 @@ final class ExpressActions {
 
     /** A scan record goes to a known branch (status 2) or fails (status 1). */
     private static boolean dispatch(State state, Courier courier, JsonObject scan, String branchCode) {
-        JsonObject branch = Call.isEmpty(branchCode) ? find(state.expressBranches, "shopId", courier.defaultShopId, null)
+        JsonObject branch = Call.isEmpty(branchCode) ? defaultBranch(state, courier)
                 : find(state.expressBranches, "branchCode", branchCode, null);
         boolean known = branch != null;
-        scan.addProperty("branchCode", known ? text(branch, "branchCode") : branchCode);
+        scan.addProperty("branchCode", known ? Common.textOrEmpty(branch, "branchCode") : branchCode);
         scan.addProperty("status", known ? "2" : "1");
         if (known) {
-            addTrail(state, text(scan, "originId"), "dispatch", text(branch, "storeName"));
+            addTrail(state, Common.textOrEmpty(scan, "originId"), "dispatch", Common.textOrEmpty(branch, "storeName"));
         }
         return known;
     }
@@ -282,7 +281,7 @@ final class ExpressActions {
     private static Reply deletePick(Call call, Courier courier) {
         String originId = call.str("originId");
         JsonObject order = find(call.state.expressOrders, "originId", originId, courier);
-        if (order == null || !WAITING.equals(text(order, "orderStatus"))) {
+        if (order == null || !WAITING.equals(Common.textOrEmpty(order, "orderStatus"))) {
             return Reply.fail("运单号不存在");
         }
         call.state.expressOrders.remove(order);
@@ -294,8 +293,8 @@ final class ExpressActions {
     private static Reply deleteFailedScans(Call call, Courier courier) {
         String originId = call.str("originId");
         int removed = 0;
-        for (JsonObject scan : mine(call.state.expressScans, courier, "status", "1")) {
-            if ("all".equals(originId) || text(scan, "originId").equals(originId)) {
+        for (JsonObject scan : Common.mine(call.state.expressScans, courier, "status", "1")) {
+            if ("all".equals(originId) || Common.textOrEmpty(scan, "originId").equals(originId)) {
                 call.state.expressScans.remove(scan);
                 removed++;
             }
@@ -308,7 +307,7 @@ final class ExpressActions {
         JsonElement ids = call.data.get("originIds");
         JsonArray wanted = ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray();
         int removed = 0;
-        for (JsonObject failed : mine(call.state.expressFailOrders, courier, null, null)) {
+        for (JsonObject failed : Common.mine(call.state.expressFailOrders, courier, null, null)) {
             if (wanted.size() == 0 || wanted.contains(failed.get("originId"))) {
                 call.state.expressFailOrders.remove(failed);
                 removed++;
@@ -325,7 +324,7 @@ final class ExpressActions {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject point : call.state.collectPoints) {
             for (String key : new String[] {"branch_code", "collect_code", "collect_name", "street", "collect_tel"}) {
-                if (text(point, key).contains(params)) {
+                if (Common.textOrEmpty(point, key).contains(params)) {
                     found.add(point);
                     break;
                 }
@@ -339,7 +338,7 @@ final class ExpressActions {
         String code = call.str("branchCode");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject branch : call.state.expressBranches) {
-            if (Call.isEmpty(code) || text(branch, "branchCode").contains(code)) {
+            if (Call.isEmpty(code) || Common.textOrEmpty(branch, "branchCode").contains(code)) {
                 JsonObject row = branch.deepCopy();
                 row.addProperty("distance", distance(call.str("latitude"), call.str("longitude"), branch));
                 found.add(row);
@@ -348,12 +347,12 @@ final class ExpressActions {
         Collections.sort(found, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                return Double.compare(number(text(a, "distance")), number(text(b, "distance")));
+                return Double.compare(Common.parse(Common.textOrEmpty(a, "distance"), Double.NaN), Common.parse(Common.textOrEmpty(b, "distance"), Double.NaN));
             }
         });
         JsonObject data = new JsonObject();
-        JsonObject chosen = find(call.state.expressBranches, "shopId", courier.defaultShopId, null);
-        data.addProperty("defaultBranchCode", chosen == null ? "" : text(chosen, "branchCode"));
+        JsonObject chosen = defaultBranch(call.state, courier);
+        data.addProperty("defaultBranchCode", chosen == null ? "" : Common.textOrEmpty(chosen, "branchCode"));
         data.add("branchs", Gateway.GSON.toJsonTree(found));
         return Reply.ok("查询成功", data);
     }
@@ -365,6 +364,10 @@ final class ExpressActions {
         }
         courier.defaultShopId = shopId;
         return Reply.ok("设置成功", null);
+    }
+
+    private static JsonObject defaultBranch(State state, Courier courier) {
+        return find(state.expressBranches, "shopId", courier.defaultShopId, null);
     }
 
     /** The logistics trail of a waybill, oldest first, in its own body {result, remark, data}. */
@@ -381,34 +384,15 @@ final class ExpressActions {
         if (parcel != null) {
             JsonObject step = new JsonObject();
             step.addProperty("status", status);
-            step.addProperty("time", now());
+            step.addProperty("time", Common.now());
             step.addProperty("context", context);
             parcel.getAsJsonArray("trail").add(step);
         }
     }
 
-    /** The courier's rows whose key holds the value (any row when key or value is empty). */
-    static List<JsonObject> mine(List<JsonObject> rows, Courier courier, String key, String value) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : rows) {
-            if (courier.deliveryManId.equals(text(row, "deliveryManId")) && (Call.isEmpty(value) || value.equals(text(row, key)))) {
-                found.add(row);
-            }
-        }
-        return found;
-    }
-
-    /** The first row whose key holds the value (and of the courier, when one is given), or null. */
+    /** The first row whose key holds the value (and of the courier, when one is given), or null (none for an empty value). */
     private static JsonObject find(List<JsonObject> rows, String key, String value, Courier courier) {
-        if (Call.isEmpty(value)) {
-            return null;
-        }
-        for (JsonObject row : rows) {
-            if (value.equals(text(row, key)) && (courier == null || courier.deliveryManId.equals(text(row, "deliveryManId")))) {
-                return row;
-            }
-        }
-        return null;
+        return Call.isEmpty(value) ? null : Common.find(courier == null ? rows : Common.mine(rows, courier, null, null), key, value);
     }
 
     private static JsonObject owned(Courier courier) {
@@ -422,7 +406,7 @@ final class ExpressActions {
         JsonElement list = call.data.get("originIds");
         if (list != null && list.isJsonArray()) {
             for (JsonElement item : list.getAsJsonArray()) {
-                String id = text(item.getAsJsonObject(), "originId");
+                String id = Common.textOrEmpty(item.getAsJsonObject(), "originId");
                 if (!id.isEmpty()) {
                     ids.add(id);
                 }
@@ -435,51 +419,19 @@ final class ExpressActions {
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                return text(b, "createTime").compareTo(text(a, "createTime"));
+                return Common.textOrEmpty(b, "createTime").compareTo(Common.textOrEmpty(a, "createTime"));
             }
         });
         return rows;
     }
 
-    /** {total, pages, rows} of page pageNum (from 1) of pageSize rows. */
-    static JsonObject page(List<JsonObject> rows, Call call) {
-        int size = Math.max(1, (int) number(call.str("pageSize")));
-        int num = Math.max(1, (int) number(call.str("pageNum")));
-        JsonObject page = new JsonObject();
-        page.addProperty("total", rows.size());
-        page.addProperty("pages", (rows.size() + size - 1) / size);
-        page.add("rows", Gateway.GSON.toJsonTree(rows.subList(Math.min(rows.size(), (num - 1) * size), Math.min(rows.size(), num * size))));
-        return page;
-    }
-
     /** Great-circle distance in metres from the given point to the branch, "" when the point is unknown. */
     private static String distance(String latitude, String longitude, JsonObject branch) {
-        double lat = number(latitude);
-        double lng = number(longitude);
+        double lat = Common.parse(latitude, Double.NaN);
+        double lng = Common.parse(longitude, Double.NaN);
         if (Double.isNaN(lat) || Double.isNaN(lng)) {
             return "";
         }
-        double lat2 = Math.toRadians(branch.get("latitude").getAsDouble());
-        double lat1 = Math.toRadians(lat);
-        double dLng = Math.toRadians(branch.get("longitude").getAsDouble() - lng);
-        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return String.valueOf(Math.round(2 * 6371000 * Math.asin(Math.sqrt(a))));
-    }
-
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException | NullPointerException e) {
-            return Double.NaN;
-        }
-    }
-
-    static String text(JsonObject row, String key) {
-        JsonElement value = row.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return String.valueOf(Math.round(Common.kilometres(lat, lng, branch.get("latitude").getAsDouble(), branch.get("longitude").getAsDouble()) * 1000));
     }
 }

@@ -68,8 +68,8 @@ final class Gateway {
         }
         Incoming in = new Incoming();
         in.newGateway = true;
-        in.action = text(json.get("action"));
-        in.token = text(json.get("token"));
+        in.action = Common.text(json, "action");
+        in.token = Common.text(json, "token");
         JsonElement data = json.get("data");
         if (data == null || data.isJsonNull()) {
             in.dataText = "{}";
@@ -79,10 +79,6 @@ final class Gateway {
             in.dataText = data.toString();
         }
         return in;
-    }
-
-    private static String text(JsonElement value) {
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     /** Splits the signed string: the fields after data from the end, those before it from the start (data may hold '&'). */

@@ -17,7 +17,6 @@ final class MessageActions {
 
     /** A sign counts as in range within this many metres of a sign point. */
     private static final double SIGN_RANGE_METRES = 300;
-    private static final double EARTH_RADIUS_METRES = 6371000;
 
     private MessageActions() {
     }
@@ -74,7 +73,7 @@ final class MessageActions {
         actions.add("capp.personal.sumExpressMaryTotal", true, new Action() {
             @Override
             public Reply handle(Call call) {
-                List<JsonObject> orders = ExpressActions.mine(call.state.expressOrders, BaseInfoActions.courierOf(call), null, null);
+                List<JsonObject> orders = Common.mine(call.state.expressOrders, BaseInfoActions.courierOf(call), null, null);
                 JsonObject data = new JsonObject();
                 data.addProperty("value3", String.valueOf(expressDone(orders, ExpressActions.SIGNED, call.str("time")).size()));
                 data.addProperty("value5", String.valueOf(expressDone(orders, ExpressActions.ABNORMAL, call.str("time")).size()));
@@ -84,7 +83,7 @@ final class MessageActions {
         actions.add("capp.personal.sumExpressMonthTotal", true, new Action() {
             @Override
             public Reply handle(Call call) {
-                List<JsonObject> orders = ExpressActions.mine(call.state.expressOrders, BaseInfoActions.courierOf(call), null, null);
+                List<JsonObject> orders = Common.mine(call.state.expressOrders, BaseInfoActions.courierOf(call), null, null);
                 List<String> days = new ArrayList<>();
                 for (JsonObject order : expressDone(orders, ExpressActions.SIGNED, call.str("month"))) {
                     days.add(expressDay(order));
@@ -118,12 +117,7 @@ final class MessageActions {
     }
 
     private static JsonObject signConfigOf(State state, String deliveryId) {
-        for (JsonObject config : state.signConfigs) {
-            if (config.get("deliveryId").getAsString().equals(deliveryId)) {
-                return config;
-            }
-        }
-        return null;
+        return Common.find(state.signConfigs, "deliveryId", deliveryId);
     }
 
     private static JsonObject signRecord(State state, Courier courier, String date) {
@@ -155,7 +149,7 @@ final class MessageActions {
         if (!inRange) {
             for (JsonElement point : config.getAsJsonArray("coordinates")) {
                 JsonObject p = point.getAsJsonObject();
-                inRange |= metres(lat, log, p.get("lat").getAsDouble(), p.get("log").getAsDouble()) < SIGN_RANGE_METRES;
+                inRange |= Common.kilometres(lat, log, p.get("lat").getAsDouble(), p.get("log").getAsDouble()) * 1000 < SIGN_RANGE_METRES;
             }
         }
         if (!inRange && !"true".equals(call.str("comLoacl"))) {
@@ -174,7 +168,7 @@ final class MessageActions {
         } else {
             return Reply.fail("今日打卡已完成");
         }
-        record.addProperty(prefix + "Time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        record.addProperty(prefix + "Time", Common.time(now));
         record.addProperty(prefix + "Scope", inRange ? "1" : "0");
         record.addProperty(prefix + "Address", call.str("address"));
         JsonObject data = new JsonObject();
@@ -184,15 +178,6 @@ final class MessageActions {
         data.addProperty("lat", call.str("lat"));
         data.addProperty("comLoacl", call.str("comLoacl"));
         return Reply.ok("打卡成功", data);
-    }
-
-    /** Great-circle distance. */
-    static double metres(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * EARTH_RADIUS_METRES * Math.asin(Math.min(1d, Math.sqrt(a)));
     }
 
     // ---------------------------------------------------------------- work summaries
@@ -205,13 +190,13 @@ final class MessageActions {
     static List<JsonObject> doneRows(State state, String kappId) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject batch : state.batches) {
-            if (kappId == null || !kappId.equals(ExpressActions.text(batch, "kappId"))) {
+            if (kappId == null || !kappId.equals(Common.textOrEmpty(batch, "kappId"))) {
                 continue;
             }
             for (JsonElement item : batch.getAsJsonArray("waybills")) {
                 JsonObject waybill = item.getAsJsonObject();
-                String status = ExpressActions.text(waybill, "orderStatus");
-                String time = ExpressActions.text(waybill, "3".equals(status) ? "finishTime" : "4".equals(status) ? "cancelTime" : "abnormalTime");
+                String status = Common.textOrEmpty(waybill, "orderStatus");
+                String time = Common.textOrEmpty(waybill, "3".equals(status) ? "finishTime" : "4".equals(status) ? "cancelTime" : "abnormalTime");
                 if (!Call.isEmpty(time)) {
                     JsonObject row = row(status, time, batch, "send", "sender", waybill.get("wId"), waybill.get("shipId"), waybill.get("totalPrices"));
                     copy(waybill, row, "receive", "receive", "receiver");
@@ -222,9 +207,9 @@ final class MessageActions {
             }
         }
         for (JsonObject order : state.orders) {
-            String status = ExpressActions.text(order, "state");
-            if (kappId != null && kappId.equals(ExpressActions.text(order, "deliveryManId")) && status.matches("[345]") && order.has("doneTime")) {
-                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(order.get("doneTime").getAsLong()));
+            String status = Common.textOrEmpty(order, "state");
+            if (kappId != null && kappId.equals(Common.textOrEmpty(order, "deliveryManId")) && status.matches("[345]") && order.has("doneTime")) {
+                String time = Common.time(new Date(order.get("doneTime").getAsLong()));
                 JsonObject row = row(status, time, order, "sender", "sender", order.get("orderId"), order.get("originId"), order.get("deliveryTotal"));
                 copy(order, row, "receiver", "receive", "receiver");
                 row.add("cargoType", order.get("cargoType"));
@@ -247,7 +232,7 @@ final class MessageActions {
         row.addProperty("time", time);
         row.addProperty("etArriveTime", time);
         row.addProperty("confirmReceiveTime", time);
-        row.addProperty("orderType", ExpressActions.text(from, "orderType"));
+        row.addProperty("orderType", Common.textOrEmpty(from, "orderType"));
         row.add("orderSource", from.get("orderSource"));
         row.add("orderRemark", from.get("orderRemark"));
         row.addProperty("isOvertime", "0");
@@ -332,18 +317,18 @@ final class MessageActions {
             boolean matches = false;
             for (String key : new String[] {"orderId", "originId", "batchId", "senderName", "senderPhone", "senderAddress",
                     "receiverName", "receiverPhone", "receiverAddress"}) {
-                matches |= !Call.isEmpty(param) && ExpressActions.text(row, key).contains(param);
+                matches |= !Call.isEmpty(param) && Common.textOrEmpty(row, key).contains(param);
             }
             if (matches && (Call.isEmpty(time) || row.get("day").getAsString().replace("-", "").equals(time))) {
                 found.add(row);
             }
         }
-        return Reply.ok("查询成功", ExpressActions.page(found, call));
+        return Reply.ok("查询成功", call.page(found, 1));
     }
 
     /** The day an express order was signed or reported (as its dispatch list dates it). */
     private static String expressDay(JsonObject order) {
-        String time = ExpressActions.text(order, Call.isEmpty(ExpressActions.text(order, "lconfirmReceiveTime")) ? "createTime" : "lconfirmReceiveTime");
+        String time = ExpressActions.closedOrTaken(order);
         return time.length() < 10 ? time : time.substring(0, 10);
     }
 
@@ -351,7 +336,7 @@ final class MessageActions {
     private static List<JsonObject> expressDone(List<JsonObject> orders, String status, String dayOrMonth) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject order : orders) {
-            if (status.equals(ExpressActions.text(order, "orderStatus")) && dayOrMonth != null && expressDay(order).startsWith(dayOrMonth)) {
+            if (status.equals(Common.textOrEmpty(order, "orderStatus")) && dayOrMonth != null && expressDay(order).startsWith(dayOrMonth)) {
                 found.add(order);
             }
         }

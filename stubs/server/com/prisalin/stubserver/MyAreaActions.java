@@ -92,7 +92,7 @@ final class MyAreaActions {
         actions.add("capp.salesman.findBranchName", true, new Action() {
             @Override
             public Reply handle(Call call) {
-                JsonObject branch = find(call.state.branches, "branchCode", call.str("branchCode"));
+                JsonObject branch = Common.find(call.state.branches, "branchCode", call.str("branchCode"));
                 if (branch == null) {
                     return Reply.fail("网点编码不存在");
                 }
@@ -110,7 +110,7 @@ final class MyAreaActions {
         actions.add("capp.delivery.queryByInvite", true, new Action() {
             @Override
             public Reply handle(Call call) {
-                JsonObject team = find(call.state.teams, "inviteCode", call.str("code"));
+                JsonObject team = Common.find(call.state.teams, "inviteCode", call.str("code"));
                 if (team == null || !open(team)) {
                     return Reply.fail("邀请码无效");
                 }
@@ -171,8 +171,8 @@ final class MyAreaActions {
         double income = 0;
         for (JsonObject order : state.orders) {
             JsonElement done = order.get("doneTime");
-            if (order.get("state") != null && "3".equals(order.get("state").getAsString()) && done != null
-                    && courier.deliveryManId.equals(text(order.get("deliveryManId")))
+            if (OrderActions.DELIVERED.equals(Common.text(order, "state")) && done != null
+                    && courier.deliveryManId.equals(Common.text(order, "deliveryManId"))
                     && now.equals(month.format(new Date(done.getAsLong())))) {
                 count++;
                 income += order.get("deliveryTotal").getAsDouble();
@@ -180,10 +180,6 @@ final class MyAreaActions {
         }
         man.addProperty("monthCount", String.valueOf(count));
         man.addProperty("incomeAmount", String.format(Locale.ROOT, "%.2f", income));
-    }
-
-    private static String text(JsonElement value) {
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     /** The areas under a parent (0: the provinces), as [{id, text}]. */
@@ -202,7 +198,7 @@ final class MyAreaActions {
 
     /** The parent of an area, or -1 when there is no such area. */
     private static long parentOf(State state, long id) {
-        JsonObject area = find(state.areas, "id", String.valueOf(id));
+        JsonObject area = Common.find(state.areas, "id", String.valueOf(id));
         return area == null ? -1 : area.get("parent").getAsLong();
     }
 
@@ -294,7 +290,7 @@ final class MyAreaActions {
 
     /** The courier's salesman registration without the courier's id, or null. */
     static JsonObject salesman(State state, Courier courier) {
-        JsonObject record = find(state.salesmen, "deliveryManId", courier.deliveryManId);
+        JsonObject record = Common.find(state.salesmen, "deliveryManId", courier.deliveryManId);
         if (record == null) {
             return null;
         }
@@ -312,7 +308,7 @@ final class MyAreaActions {
             return Reply.fail("您已注册业务员");
         }
         String branchCode = call.str("branchCode");
-        JsonObject branch = find(call.state.branches, "branchCode", branchCode);
+        JsonObject branch = Common.find(call.state.branches, "branchCode", branchCode);
         if (branch == null) {
             return Reply.fail("网点编码不存在");
         }
@@ -349,7 +345,7 @@ final class MyAreaActions {
         }
         courier.teamId = team.get("id").getAsString();
         courier.deliveryStatus = "2";
-        courier.joinTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        courier.joinTime = Common.now();
         return Reply.ok("加入成功", null);
     }
 
@@ -365,7 +361,7 @@ final class MyAreaActions {
         }
         List<JsonObject> near = new ArrayList<>();
         for (JsonObject team : call.state.teams) {
-            double km = kilometres(lat, lon, team.get("latitude").getAsDouble(), team.get("longitude").getAsDouble());
+            double km = Common.kilometres(lat, lon, team.get("latitude").getAsDouble(), team.get("longitude").getAsDouble());
             if (open(team) && km <= NEAR_KM) {
                 JsonObject item = new JsonObject();
                 for (String key : new String[] {"id", "name", "totalOrder"}) {
@@ -392,26 +388,6 @@ final class MyAreaActions {
     /** A team takes couriers unless it is closed (workStatus "1"). */
     static boolean open(JsonObject team) {
         return team.get("workStatus") == null || !"1".equals(team.get("workStatus").getAsString());
-    }
-
-    /** Great-circle distance. */
-    static double kilometres(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * 6371 * Math.asin(Math.min(1, Math.sqrt(a)));
-    }
-
-    /** The first record whose field holds the value, or null. */
-    static JsonObject find(List<JsonObject> records, String key, String value) {
-        for (JsonObject record : records) {
-            JsonElement field = record.get(key);
-            if (value != null && field != null && !field.isJsonNull() && value.equals(field.getAsString())) {
-                return record;
-            }
-        }
-        return null;
     }
 
     private static long number(String text) {

@@ -6,11 +6,9 @@
 // at the shop), deliveryManId (who took it) and the times of each step in milliseconds.
 package com.prisalin.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -25,8 +23,6 @@ final class OrderActions {
     static final String DELIVERED = "3";
     static final String CANCELLED = "4";
     static final String ABNORMAL = "5";
-
-    private static final double EARTH_RADIUS_KM = 6371d;
 
     private OrderActions() {
     }
@@ -124,7 +120,7 @@ final class OrderActions {
         final double[] fix = fix(call, "latitude", "longitude");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject order : call.state.orders) {
-            if (WAITING.equals(text(order, "state")) && unit != null && unit.equals(text(order, "deliveryId"))) {
+            if (WAITING.equals(Common.text(order, "state")) && unit != null && unit.equals(Common.text(order, "deliveryId"))) {
                 found.add(withDistances(order, fix));
             }
         }
@@ -132,23 +128,21 @@ final class OrderActions {
         Collections.sort(found, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                return byTime ? text(a, "orderTime").compareTo(text(b, "orderTime"))
+                return byTime ? Common.text(a, "orderTime").compareTo(Common.text(b, "orderTime"))
                         : Double.compare(a.get("senderDistance").getAsDouble(), b.get("senderDistance").getAsDouble());
             }
         });
-        return Reply.ok("查询成功", page(call, found));
+        return Reply.ok("查询成功", call.page(found, 10));
     }
 
     /** The courier's own orders in one state (to pick up, to deliver), in the order they were grabbed, one page. */
     static Reply ownOrders(Call call, String state) {
         double[] fix = fix(call, "latitude", "longitude");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject order : call.state.orders) {
-            if (state.equals(text(order, "state")) && call.courier().deliveryManId.equals(text(order, "deliveryManId"))) {
-                found.add(withDistances(order, fix));
-            }
+        for (JsonObject order : Common.mine(call.state.orders, call.courier(), "state", state)) {
+            found.add(withDistances(order, fix));
         }
-        return Reply.ok("查询成功", page(call, found));
+        return Reply.ok("查询成功", call.page(found, 10));
     }
 
     /** How many of the courier's orders wait to be picked up (value1) and to be delivered (value2). */
@@ -156,9 +150,9 @@ final class OrderActions {
         int toPickUp = 0;
         int toDeliver = 0;
         for (JsonObject order : call.state.orders) {
-            if (call.courier().deliveryManId.equals(text(order, "deliveryManId"))) {
-                toPickUp += GRABBED.equals(text(order, "state")) ? 1 : 0;
-                toDeliver += DELIVERING.equals(text(order, "state")) ? 1 : 0;
+            if (call.courier().deliveryManId.equals(Common.text(order, "deliveryManId"))) {
+                toPickUp += GRABBED.equals(Common.text(order, "state")) ? 1 : 0;
+                toDeliver += DELIVERING.equals(Common.text(order, "state")) ? 1 : 0;
             }
         }
         JsonObject data = new JsonObject();
@@ -169,35 +163,35 @@ final class OrderActions {
 
     /** Today's (or the given day's) finished (value3), cancelled (value4) and abnormal (value5) same-city orders and waybills of the courier. */
     static Reply dateSummary(Call call) {
-        String day = Call.isEmpty(call.str("time")) ? new SimpleDateFormat("yyyy-MM-dd").format(new Date()) : call.str("time");
+        String day = Call.isEmpty(call.str("time")) ? MessageActions.day(new Date()) : call.str("time");
         return Reply.ok("查询成功", MessageActions.dayCounts(call.state, call.str("kappId"), day));
     }
 
     /** The order's detail as the detail screens read it (snake_case); distances from its points. */
     static Reply getOrder(Call call) {
-        JsonObject order = find(call.state, call.str("orderId"));
+        JsonObject order = Common.find(call.state.orders, "orderId", call.str("orderId"));
         if (order == null) {
             return Reply.fail("订单不存在");
         }
         double[] pickUp = point(order, "sender");
         double[] confirm = point(order, "receiver");
-        double[] receive = {number(order, "receiveLatitude"), number(order, "receiveLongitude")};
+        double[] receive = {Common.number(order, "receiveLatitude"), Common.number(order, "receiveLongitude")};
         JsonObject d = new JsonObject();
-        d.addProperty("order_id", text(order, "orderId"));
-        d.addProperty("shop_id", text(order, "shopId"));
-        d.addProperty("origin_id", text(order, "originId"));
-        d.addProperty("order_type", (int) number(order, "orderType"));
-        d.addProperty("order_from", text(order, "orderFrom"));
-        d.addProperty("order_time", text(order, "orderTime"));
-        d.addProperty("order_status", text(order, "state"));
-        d.addProperty("order_pay_status", (int) number(order, "orderPayStatus"));
-        d.addProperty("delivery_status", (int) number(order, "deliveryStatus"));
-        d.addProperty("is_timely", text(order, "isTimely"));
-        d.addProperty("leftTime", text(order, "leftTime"));
-        d.addProperty("estimated_arrive_time", text(order, "estimatedArriveTime"));
+        d.addProperty("order_id", Common.text(order, "orderId"));
+        d.addProperty("shop_id", Common.text(order, "shopId"));
+        d.addProperty("origin_id", Common.text(order, "originId"));
+        d.addProperty("order_type", (int) Common.number(order, "orderType"));
+        d.addProperty("order_from", Common.text(order, "orderFrom"));
+        d.addProperty("order_time", Common.text(order, "orderTime"));
+        d.addProperty("order_status", Common.text(order, "state"));
+        d.addProperty("order_pay_status", (int) Common.number(order, "orderPayStatus"));
+        d.addProperty("delivery_status", (int) Common.number(order, "deliveryStatus"));
+        d.addProperty("is_timely", Common.text(order, "isTimely"));
+        d.addProperty("leftTime", Common.text(order, "leftTime"));
+        d.addProperty("estimated_arrive_time", Common.text(order, "estimatedArriveTime"));
         for (String side : new String[] {"sender", "receiver"}) {
             for (String field : new String[] {"name", "phone", "province", "city", "county", "address"}) {
-                d.addProperty(side + "_" + field, text(order, side + Character.toUpperCase(field.charAt(0)) + field.substring(1)));
+                d.addProperty(side + "_" + field, Common.text(order, side + Character.toUpperCase(field.charAt(0)) + field.substring(1)));
             }
         }
         d.addProperty("pick_up_latitude", pickUp[0]);
@@ -208,25 +202,25 @@ final class OrderActions {
         d.addProperty("receive_longitude", receive[1]);
         d.addProperty("pick_to_confirm", km(pickUp, confirm));
         d.addProperty("receive_to_pick", receive[0] == 0 ? 0 : km(receive, pickUp));
-        d.addProperty("cargo_type", text(order, "cargoType"));
-        d.addProperty("cargo_weight", text(order, "cargoWeight"));
-        d.addProperty("cargo_price", text(order, "cargoPrice"));
-        d.addProperty("order_infm", text(order, "orderInfm"));
-        d.addProperty("order_remark", text(order, "orderRemark"));
-        d.addProperty("delivery_pay", text(order, "deliveryTotal"));
-        d.addProperty("discount", text(order, "discount"));
-        d.addProperty("totalPrices", text(order, "deliveryTotal"));
+        d.addProperty("cargo_type", Common.text(order, "cargoType"));
+        d.addProperty("cargo_weight", Common.text(order, "cargoWeight"));
+        d.addProperty("cargo_price", Common.text(order, "cargoPrice"));
+        d.addProperty("order_infm", Common.text(order, "orderInfm"));
+        d.addProperty("order_remark", Common.text(order, "orderRemark"));
+        d.addProperty("delivery_pay", Common.text(order, "deliveryTotal"));
+        d.addProperty("discount", Common.text(order, "discount"));
+        d.addProperty("totalPrices", Common.text(order, "deliveryTotal"));
         // the order keeps its times in milliseconds; the detail screens read seconds (DateFormatUtils)
-        d.addProperty("receive_time", (long) number(order, "receiveTime") / 1000);
-        d.addProperty("arrival_time", (long) number(order, "arrivalTime") / 1000);
-        d.addProperty("pick_up_time", (long) number(order, "pickUpTime") / 1000);
-        d.addProperty("confirm_receive_time", (long) number(order, "confirmReceiveTime") / 1000);
-        d.addProperty("cancel_type", text(order, "cancelType"));
+        d.addProperty("receive_time", (long) Common.number(order, "receiveTime") / 1000);
+        d.addProperty("arrival_time", (long) Common.number(order, "arrivalTime") / 1000);
+        d.addProperty("pick_up_time", (long) Common.number(order, "pickUpTime") / 1000);
+        d.addProperty("confirm_receive_time", (long) Common.number(order, "confirmReceiveTime") / 1000);
+        d.addProperty("cancel_type", Common.text(order, "cancelType"));
         // The cancelled order's screen shows its reason in the same field as an abnormal order's.
-        d.addProperty("abnormal_type", order.has("abnormalType") ? text(order, "abnormalType") : text(order, "cancelType"));
-        d.addProperty("handling", text(order, "handling"));
-        d.addProperty("is_excep_handle", (int) number(order, "isExcepHandle"));
-        d.addProperty("initiator_type", (int) number(order, "initiatorType"));
+        d.addProperty("abnormal_type", order.has("abnormalType") ? Common.text(order, "abnormalType") : Common.text(order, "cancelType"));
+        d.addProperty("handling", Common.text(order, "handling"));
+        d.addProperty("is_excep_handle", (int) Common.number(order, "isExcepHandle"));
+        d.addProperty("initiator_type", (int) Common.number(order, "initiatorType"));
         return Reply.ok("查询成功", d);
     }
 
@@ -241,11 +235,11 @@ final class OrderActions {
 
     /** A waiting order goes to the courier; one another courier took first answers 此单已被抢. */
     static Reply grab(Call call) {
-        JsonObject order = find(call.state, call.str("orderId"));
+        JsonObject order = Common.find(call.state.orders, "orderId", call.str("orderId"));
         if (order == null) {
             return Reply.fail("订单不存在");
         }
-        if (!WAITING.equals(text(order, "state"))) {
+        if (!WAITING.equals(Common.text(order, "state"))) {
             return Reply.fail("此单已被抢");
         }
         order.addProperty("state", GRABBED);
@@ -264,7 +258,7 @@ final class OrderActions {
         if (order == null) {
             return Reply.fail("订单状态已改变");
         }
-        if (number(order, "deliveryStatus") != 0) {
+        if (Common.number(order, "deliveryStatus") != 0) {
             return Reply.fail("已到店");
         }
         double[] fix = fix(call, "receive_latitude", "receive_longitude");
@@ -281,7 +275,7 @@ final class OrderActions {
         if (order == null) {
             return Reply.fail("订单状态已改变");
         }
-        if (number(order, "deliveryStatus") != 1) {
+        if (Common.number(order, "deliveryStatus") != 1) {
             return Reply.fail("请先到店");
         }
         order.addProperty("state", DELIVERING);
@@ -351,33 +345,9 @@ final class OrderActions {
 
     /** The order of the request's orderId, held by the calling courier in the given state, or null. */
     private static JsonObject own(Call call, String state) {
-        JsonObject order = find(call.state, call.str("orderId"));
-        return order != null && state.equals(text(order, "state"))
-                && call.courier().deliveryManId.equals(text(order, "deliveryManId")) ? order : null;
-    }
-
-    static JsonObject find(State state, String orderId) {
-        for (JsonObject order : state.orders) {
-            if (orderId != null && orderId.equals(text(order, "orderId"))) {
-                return order;
-            }
-        }
-        return null;
-    }
-
-    /** {total, pages, rows} of the page pageNum (from 1) of pageSize rows. */
-    private static JsonObject page(Call call, List<JsonObject> all) {
-        int size = Math.max(1, (int) parse(call.str("pageSize"), 10));
-        int num = Math.max(1, (int) parse(call.str("pageNum"), 1));
-        JsonArray rows = new JsonArray();
-        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
-            rows.add(all.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", all.size());
-        data.addProperty("pages", (all.size() + size - 1) / size);
-        data.add("rows", rows);
-        return data;
+        JsonObject order = Common.find(call.state.orders, "orderId", call.str("orderId"));
+        return order != null && state.equals(Common.text(order, "state"))
+                && call.courier().deliveryManId.equals(Common.text(order, "deliveryManId")) ? order : null;
     }
 
     /** A copy of the order with the courier's distances (km) to its sender and receiver. */
@@ -393,36 +363,15 @@ final class OrderActions {
     /** The courier's fix from the two request fields; the last uploaded fix when they are empty. */
     private static double[] fix(Call call, String latitude, String longitude) {
         Courier courier = call.courier();
-        return new double[] {parse(call.str(latitude), courier.latitude), parse(call.str(longitude), courier.longitude)};
+        return new double[] {Common.parse(call.str(latitude), courier.latitude), Common.parse(call.str(longitude), courier.longitude)};
     }
 
     private static double[] point(JsonObject order, String side) {
-        return new double[] {number(order, side + "Latitude"), number(order, side + "Longitude")};
+        return new double[] {Common.number(order, side + "Latitude"), Common.number(order, side + "Longitude")};
     }
 
     /** Great-circle distance in km, two decimals. */
     static double km(double[] a, double[] b) {
-        double dLat = Math.toRadians(b[0] - a[0]);
-        double dLon = Math.toRadians(b[1] - a[1]);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return Math.round(2 * EARTH_RADIUS_KM * Math.asin(Math.sqrt(h)) * 100) / 100d;
-    }
-
-    private static String text(JsonObject order, String key) {
-        JsonElement value = order.get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static double number(JsonObject order, String key) {
-        return parse(text(order, key), 0);
-    }
-
-    private static double parse(String value, double otherwise) {
-        try {
-            return Call.isEmpty(value) ? otherwise : Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
+        return Math.round(Common.kilometres(a[0], a[1], b[0], b[1]) * 100) / 100d;
     }
 }

@@ -4,7 +4,6 @@
 // plus the login sessions (token, public key) and the SMS codes it has sent.
 package com.prisalin.stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prisalin.dp.cipher.TokenCipher;
 
@@ -110,7 +109,7 @@ public class State {
 
     /** The state the seed file holds: its keys are the fields above (a key left out keeps its empty value). */
     public static State load(Reader seedJson) {
-        State state = new Gson().fromJson(seedJson, State.class);
+        State state = Gateway.GSON.fromJson(seedJson, State.class);
         if (state == null) {
             return new State();
         }
@@ -128,6 +127,16 @@ public class State {
         }
         for (Courier courier : couriers) {
             if (phone.equals(courier.phone)) {
+                return courier;
+            }
+        }
+        return null;
+    }
+
+    /** The courier of that delivery man id, or null. */
+    public synchronized Courier courierOfId(String deliveryManId) {
+        for (Courier courier : couriers) {
+            if (courier.deliveryManId.equals(deliveryManId)) {
                 return courier;
             }
         }

@@ -126,13 +126,9 @@ public class StubServer {
     /** The head picture of the courier with that id; none when there is no such courier or picture (or a team asked). */
     private byte[] photo(String deliveryManId) {
         synchronized (state) {
-            for (Courier courier : state.couriers) {
-                if (courier.deliveryManId.equals(deliveryManId) && courier.headPic != null) {
-                    return Base64.getDecoder().decode(courier.headPic);
-                }
-            }
+            Courier courier = state.courierOfId(deliveryManId);
+            return courier == null || courier.headPic == null ? new byte[0] : Base64.getDecoder().decode(courier.headPic);
         }
-        return new byte[0];
     }
 
     private static String readAll(InputStream in) throws IOException {

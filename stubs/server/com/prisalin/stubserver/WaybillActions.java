@@ -10,7 +10,6 @@ package com.prisalin.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 final class WaybillActions {
@@ -75,7 +73,7 @@ final class WaybillActions {
             case "selectPriceAccount":
                 return selectPriceAccount(call);
             case "getCouponUserDetail":
-                JsonObject coupon = find(call.state.coupons, "couponUserId", call.str("couponUserId"));
+                JsonObject coupon = Common.find(call.state.coupons, "couponUserId", call.str("couponUserId"));
                 return coupon == null ? Reply.fail("优惠券不存在") : Reply.ok("查询成功", coupon);
             case "profitSharing":
                 return profitSharing(call);
@@ -122,7 +120,7 @@ final class WaybillActions {
         String unitId = Call.isEmpty(call.str("unitId")) ? courier.deliveryId : call.str("unitId");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject batch : call.state.batches) {
-            if (unitId.equals(str(batch, "unitId")) && grabbable(batch, courier)) {
+            if (unitId.equals(Common.text(batch, "unitId")) && grabbable(batch, courier)) {
                 for (JsonElement row : rows(call, batch, null)) {
                     rows.add(row.getAsJsonObject());
                 }
@@ -132,26 +130,26 @@ final class WaybillActions {
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                return byTime ? String.valueOf(str(a, "orderTime")).compareTo(String.valueOf(str(b, "orderTime")))
-                        : Double.compare(num(a, "length"), num(b, "length"));
+                return byTime ? String.valueOf(Common.text(a, "orderTime")).compareTo(String.valueOf(Common.text(b, "orderTime")))
+                        : Double.compare(Common.number(a, "length"), Common.number(b, "length"));
             }
         });
         return Reply.ok("查询成功", Gateway.GSON.toJsonTree(rows));
     }
 
     private static boolean grabbable(JsonObject batch, Courier courier) {
-        String kappId = str(batch, "kappId");
+        String kappId = Common.text(batch, "kappId");
         return Call.isEmpty(kappId) || !kappId.equals(courier.deliveryManId) && transferring(batch);
     }
 
     private static boolean transferring(JsonObject batch) {
-        return num(batch, "isSingle") == 1 && num(batch, "eSingleTime") > System.currentTimeMillis();
+        return Common.number(batch, "isSingle") == 1 && Common.number(batch, "eSingleTime") > System.currentTimeMillis();
     }
 
     /** Grabs a batch (its live waybills go to 取件); the courier's own batch in transfer takes the transfer back. */
     static Reply grabWxOrder(Call call) {
         Courier courier = call.courier();
-        JsonObject batch = find(call.state.batches, "batchId", call.str("batchId"));
+        JsonObject batch = Common.find(call.state.batches, "batchId", call.str("batchId"));
         if (batch == null) {
             return Reply.fail("订单不存在");
         }
@@ -161,8 +159,8 @@ final class WaybillActions {
         if (courier.printType == 0) {
             return Reply.fail("请设置默认打单账号");
         }
-        if (courier.deliveryManId.equals(str(batch, "kappId"))) {
-            if (num(batch, "isSingle") != 1) {
+        if (mine(call, batch)) {
+            if (Common.number(batch, "isSingle") != 1) {
                 return Reply.fail("您已抢到此单");
             }
             endTransfer(batch, 0);
@@ -177,7 +175,7 @@ final class WaybillActions {
         for (JsonObject waybill : live(batch)) {
             waybill.addProperty("kappAction", 1);
             waybill.addProperty("orderStatus", 1);
-            waybill.addProperty("grabTime", now());
+            waybill.addProperty("grabTime", Common.now());
         }
         return Reply.ok("抢单成功", null);
     }
@@ -209,7 +207,7 @@ final class WaybillActions {
         int toPickUp = 0;
         int arrived = 0;
         for (JsonObject batch : call.state.batches) {
-            if (call.courier().deliveryManId.equals(str(batch, "kappId"))) {
+            if (mine(call, batch)) {
                 toPickUp += rows(call, batch, TO_PICK_UP).size() > 0 ? 1 : 0;
                 arrived += rows(call, batch, ARRIVED).size() > 0 ? 1 : 0;
             }
@@ -231,7 +229,7 @@ final class WaybillActions {
         }
         JsonArray rows = new JsonArray();
         for (JsonObject batch : call.state.batches) {
-            if (call.courier().deliveryManId.equals(str(batch, "kappId"))) {
+            if (mine(call, batch)) {
                 rows.addAll(rows(call, batch, actions.isEmpty() ? defaults : actions));
             }
         }
@@ -242,7 +240,7 @@ final class WaybillActions {
     private static JsonArray rows(Call call, JsonObject batch, List<Integer> actions) {
         JsonArray rows = new JsonArray();
         for (JsonObject waybill : live(batch)) {
-            if (actions != null && !actions.contains((int) num(waybill, "kappAction"))) {
+            if (actions != null && !actions.contains((int) Common.number(waybill, "kappAction"))) {
                 continue;
             }
             JsonObject row = batch.deepCopy();
@@ -251,12 +249,12 @@ final class WaybillActions {
                 row.add(key, waybill.get(key));
             }
             row.remove("bill");
-            row.addProperty("latitude", num(batch, "sendLatitude"));
-            row.addProperty("longitude", num(batch, "sendLongitude"));
-            double km = distanceKm(num(call.data, "latitude"), num(call.data, "longitude"), num(batch, "sendLatitude"), num(batch, "sendLongitude"));
+            row.addProperty("latitude", Common.number(batch, "sendLatitude"));
+            row.addProperty("longitude", Common.number(batch, "sendLongitude"));
+            double km = Common.kilometres(Common.number(call.data, "latitude"), Common.number(call.data, "longitude"), Common.number(batch, "sendLatitude"), Common.number(batch, "sendLongitude"));
             row.addProperty("length", km);
             row.addProperty("distance", String.format("%.2f", km));
-            row.addProperty("receiveTime", minutesLeft(str(waybill, "grabTime")));
+            row.addProperty("receiveTime", minutesLeft(Common.text(waybill, "grabTime")));
             rows.add(row);
         }
         return rows;
@@ -272,7 +270,7 @@ final class WaybillActions {
         JsonArray waybills = data.remove("waybills").getAsJsonArray();
         for (JsonElement waybill : waybills) {
             waybill.getAsJsonObject().remove("bill");
-            waybill.getAsJsonObject().addProperty("batchId", str(batch, "batchId"));
+            waybill.getAsJsonObject().addProperty("batchId", Common.text(batch, "batchId"));
         }
         data.add("priceAccountDetailResponseDTOList", waybills);
         return Reply.ok("查询成功", data);
@@ -282,13 +280,13 @@ final class WaybillActions {
 
     /** The platform's and the unit's share of a delivery fee, by the freight table's rates. */
     static Reply profitSharing(Call call) {
-        double fee = num(call.data, "deliveryFee");
+        double fee = Common.number(call.data, "deliveryFee");
         if (fee <= 0) {
             return Reply.fail("配送费不正确");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("sysFee", String.format("%.2f", fee * num(call.state.freightTable, "sysRate")));
-        data.addProperty("unitFee", String.format("%.2f", fee * num(call.state.freightTable, "unitRate")));
+        data.addProperty("sysFee", String.format("%.2f", fee * Common.number(call.state.freightTable, "sysRate")));
+        data.addProperty("unitFee", String.format("%.2f", fee * Common.number(call.state.freightTable, "unitRate")));
         return Reply.ok("查询成功", data);
     }
 
@@ -305,7 +303,7 @@ final class WaybillActions {
         if (userList != null && userList.isJsonArray()) {
             for (JsonElement item : userList.getAsJsonArray()) {
                 JsonObject priced = item.getAsJsonObject();
-                JsonObject waybill = find(waybills(batch), "wId", str(priced, "wId"));
+                JsonObject waybill = Common.find(waybills(batch), "wId", Common.text(priced, "wId"));
                 if (waybill != null) {
                     for (String key : new String[] {"cargoType", "cargoWeight", "deliveryFee", "totalPrices", "receiveName",
                             "receivePhone", "receiveProvince", "receiveCity", "receiveCounty", "receiveAddress"}) {
@@ -322,7 +320,7 @@ final class WaybillActions {
         for (JsonObject waybill : live(batch)) {
             waybill.addProperty("kappAction", cash ? 4 : 5);
             waybill.addProperty("orderPayStatus", cash ? 1 : 0);
-            waybill.addProperty(cash ? "payTime" : "noticeTime", now());
+            waybill.addProperty(cash ? "payTime" : "noticeTime", Common.now());
             waybill.addProperty("accountType", call.str("accountType"));
         }
         batch.addProperty("totalFee", call.str("totalPrices"));
@@ -334,8 +332,8 @@ final class WaybillActions {
         JsonObject batch = myBatch(call, call.str("batchId"));
         double due = 0;
         for (JsonObject waybill : batch == null ? new ArrayList<JsonObject>() : live(batch)) {
-            if (num(waybill, "orderPayStatus") != 1) {
-                due += num(waybill, "totalPrices");
+            if (Common.number(waybill, "orderPayStatus") != 1) {
+                due += Common.number(waybill, "totalPrices");
             }
         }
         return due <= 0 ? Reply.fail("该批次无待支付金额") : Reply.ok("查询成功", String.format("%.2f", due));
@@ -347,10 +345,10 @@ final class WaybillActions {
         JsonElement ids = call.data.get("iList");
         int paid = 0;
         for (JsonElement id : batch == null || ids == null || !ids.isJsonArray() ? new JsonArray() : ids.getAsJsonArray()) {
-            JsonObject waybill = find(live(batch), "wId", id.getAsString());
-            if (waybill != null && num(waybill, "kappAction") == 6) {
+            JsonObject waybill = Common.find(live(batch), "wId", id.getAsString());
+            if (waybill != null && Common.number(waybill, "kappAction") == 6) {
                 waybill.addProperty("orderPayStatus", 1);
-                waybill.addProperty("payTime", now());
+                waybill.addProperty("payTime", Common.now());
                 finish(waybill);
                 paid++;
             }
@@ -361,13 +359,13 @@ final class WaybillActions {
     /** Cancels one waybill of the batch (flag 1) or marks it abnormal (flag 2) with the reason. */
     static Reply cancelOrder(Call call) {
         JsonObject batch = myBatch(call, call.str("batchId"));
-        JsonObject waybill = batch == null ? null : find(live(batch), "wId", call.str("wId"));
+        JsonObject waybill = batch == null ? null : Common.find(live(batch), "wId", call.str("wId"));
         if (waybill == null) {
             return Reply.fail("订单已取消或不存在");
         }
         boolean abnormal = "2".equals(call.str("flag"));
         waybill.addProperty("orderStatus", abnormal ? 5 : 4);
-        waybill.addProperty(abnormal ? "abnormalTime" : "cancelTime", now());
+        waybill.addProperty(abnormal ? "abnormalTime" : "cancelTime", Common.now());
         waybill.addProperty(abnormal ? "abnormalReason" : "cancelReason", call.str("abnormalInfo"));
         waybill.addProperty("reasonType", call.str("reasonType"));
         return Reply.ok(abnormal ? "标记异常成功" : "取消成功", null);
@@ -382,17 +380,17 @@ final class WaybillActions {
         }
         List<JsonObject> printed = new ArrayList<>();
         for (JsonElement item : userList.getAsJsonArray()) {
-            JsonObject waybill = find(live(batch), "wId", str(item.getAsJsonObject(), "wId"));
+            JsonObject waybill = Common.find(live(batch), "wId", Common.text(item.getAsJsonObject(), "wId"));
             JsonObject bill = waybill == null ? null : waybill.getAsJsonObject("bill");
-            if (bill == null || !mailNo(bill).equals(str(item.getAsJsonObject(), "shipId"))) {
+            if (bill == null || !mailNo(bill).equals(Common.text(item.getAsJsonObject(), "shipId"))) {
                 return Reply.fail("运单号与订单不符");
             }
             printed.add(waybill);
         }
         for (JsonObject waybill : printed) {
             waybill.addProperty("shipId", mailNo(waybill.getAsJsonObject("bill")));
-            waybill.addProperty("printTime", now());
-            if (num(waybill, "orderPayStatus") == 1) {
+            waybill.addProperty("printTime", Common.now());
+            if (Common.number(waybill, "orderPayStatus") == 1) {
                 finish(waybill);
             } else {
                 waybill.addProperty("kappAction", 6);
@@ -404,17 +402,17 @@ final class WaybillActions {
     private static void finish(JsonObject waybill) {
         waybill.addProperty("kappAction", 7);
         waybill.addProperty("orderStatus", 3);
-        waybill.addProperty("finishTime", now());
+        waybill.addProperty("finishTime", Common.now());
     }
 
     /** A waybill of the courier's as its detail screens read it. */
     static Reply collectDetails(Call call) {
-        JsonObject batch = batchOf(call.state, call.str("wId"));
-        if (batch == null || !call.courier().deliveryManId.equals(str(batch, "kappId"))) {
+        JsonObject batch = myBatchOf(call, call.str("wId"));
+        if (batch == null) {
             return Reply.fail("没找到订单信息");
         }
         JsonObject data = new JsonObject();
-        JsonObject waybill = find(waybills(batch), "wId", call.str("wId"));
+        JsonObject waybill = Common.find(waybills(batch), "wId", call.str("wId"));
         for (String key : waybill.keySet()) {
             data.add(key, waybill.get(key));
         }
@@ -434,34 +432,34 @@ final class WaybillActions {
 
     /** Freight by the table's route between the two provinces: the first kilo, then each kilo more. */
     static Reply findExpressPrice(Call call) {
-        double weight = Math.ceil(num(call.data, "weight"));
+        double weight = Math.ceil(Common.number(call.data, "weight"));
         if (weight < 1) {
             return Reply.fail("重量不正确");
         }
         JsonObject price = call.state.freightTable.getAsJsonObject("default");
         for (JsonElement route : call.state.freightTable.getAsJsonArray("routes")) {
             JsonObject r = route.getAsJsonObject();
-            if (String.valueOf(call.str("senderProvince")).equals(str(r, "senderProvince"))
-                    && String.valueOf(call.str("receiverProvince")).equals(str(r, "receiverProvince"))) {
+            if (String.valueOf(call.str("senderProvince")).equals(Common.text(r, "senderProvince"))
+                    && String.valueOf(call.str("receiverProvince")).equals(Common.text(r, "receiverProvince"))) {
                 price = r;
             }
         }
         JsonObject data = new JsonObject();
-        data.addProperty("freight", String.valueOf(num(price, "first") + (weight - 1) * num(price, "extra")));
+        data.addProperty("freight", String.valueOf(Common.number(price, "first") + (weight - 1) * Common.number(price, "extra")));
         return Reply.ok("查询成功", data);
     }
 
     /** Saves a waybill's receiver (type "0") or its batch's sender (type "1"). */
     static Reply upExpress(Call call) {
-        JsonObject batch = batchOf(call.state, call.str("orderId"));
-        if (batch == null || !call.courier().deliveryManId.equals(str(batch, "kappId"))) {
+        JsonObject batch = myBatchOf(call, call.str("orderId"));
+        if (batch == null) {
             return Reply.fail("没找到订单信息");
         }
         if (Call.isEmpty(call.str("name")) || Call.isEmpty(call.str("phone")) || Call.isEmpty(call.str("address"))) {
             return Reply.fail("请填写完整的姓名、电话和地址");
         }
         boolean sender = "1".equals(call.str("type"));
-        JsonObject target = sender ? batch : find(waybills(batch), "wId", call.str("orderId"));
+        JsonObject target = sender ? batch : Common.find(waybills(batch), "wId", call.str("orderId"));
         String prefix = sender ? "send" : "receive";
         for (String field : new String[] {"Name", "Phone", "Province", "City", "County", "Address"}) {
             String value = call.str(field.toLowerCase());
@@ -491,7 +489,7 @@ final class WaybillActions {
             return Reply.fail("终端账号未绑定或不一致");
         }
         JsonObject staff = staff(call.state, courier.branchCode, courier.salesmanCode);
-        return bill(call, call.str("orderId"), 2, staff == null ? courier.branchCode : str(staff, "branchName"));
+        return bill(call, call.str("orderId"), 2, staff == null ? courier.branchCode : Common.text(staff, "branchName"));
     }
 
     /** CaiNiao account (print type 3): the face sheet ID must be one of the authorised account's branches. */
@@ -500,9 +498,9 @@ final class WaybillActions {
         JsonObject account = cainiao(call.state, call.courier().deliveryManId);
         JsonObject branch = null;
         if (account != null && bool(account, "authorized") && data != null && data.has("mail_info")) {
-            branch = find(account.getAsJsonArray("branchList"), "mailId", str(data.getAsJsonObject("mail_info"), "mail_id"));
+            branch = Common.find(account.getAsJsonArray("branchList"), "mailId", Common.text(data.getAsJsonObject("mail_info"), "mail_id"));
             if (branch == null) {
-                branch = find(account.getAsJsonArray("branchList"), "branchCode", str(account, "branchCode"));
+                branch = Common.find(account.getAsJsonArray("branchList"), "branchCode", Common.text(account, "branchCode"));
             }
         }
         if (branch == null) {
@@ -512,9 +510,9 @@ final class WaybillActions {
         if (orders == null || orders.size() == 0) {
             return Reply.fail("缺少订单信息");
         }
-        Reply reply = bill(call, str(orders.get(0).getAsJsonObject(), "order_id"), 3, str(branch, "branchName"));
+        Reply reply = bill(call, Common.text(orders.get(0).getAsJsonObject(), "order_id"), 3, Common.text(branch, "branchName"));
         if (reply.result) {
-            branch.addProperty("balance", num(branch, "balance") - 1);
+            branch.addProperty("balance", Common.number(branch, "balance") - 1);
             reply.data = "[" + reply.data + "]";
         }
         return reply;
@@ -525,13 +523,13 @@ final class WaybillActions {
      * type's pool with the routing codes of the receiver's city; data is its JSON text.
      */
     private static Reply bill(Call call, String wId, int type, String branchName) {
-        JsonObject batch = batchOf(call.state, wId);
-        if (batch == null || !call.courier().deliveryManId.equals(str(batch, "kappId"))) {
+        JsonObject batch = myBatchOf(call, wId);
+        if (batch == null) {
             return Reply.fail("没找到订单信息");
         }
-        JsonObject waybill = find(waybills(batch), "wId", wId);
+        JsonObject waybill = Common.find(waybills(batch), "wId", wId);
         JsonObject bill = waybill.getAsJsonObject("bill");
-        if (bill == null || num(waybill, "billType") != type) {
+        if (bill == null || Common.number(waybill, "billType") != type) {
             JsonArray pool = call.state.mailNumberPools.getAsJsonArray(String.valueOf(type));
             if (pool == null || pool.size() == 0) {
                 return Reply.fail("电子面单余量不足");
@@ -549,67 +547,66 @@ final class WaybillActions {
     }
 
     private static JsonObject labelOf(State state, JsonObject batch, JsonObject waybill, int type, String branchName, String mailNo) {
-        JsonObject sort = find(state.sortCodes, "city", str(waybill, "receiveCity"));
+        JsonObject sort = Common.find(state.sortCodes, "city", Common.text(waybill, "receiveCity"));
         if (sort == null) {
-            sort = find(state.sortCodes, "city", "*");
+            sort = Common.find(state.sortCodes, "city", "*");
         }
         JsonObject bill = new JsonObject();
         if (type == 3) {
             bill.addProperty("sender_branch", branchName);
-            bill.addProperty("package_wdjc", str(sort, "package"));
+            bill.addProperty("package_wdjc", Common.text(sort, "package"));
             bill.addProperty("mail_no", mailNo);
             bill.addProperty("mail_no_platform", "CN" + mailNo);
-            bill.addProperty("position", str(sort, "position"));
-            bill.addProperty("position_two", str(sort, "bigpen"));
-            bill.addProperty("position_three", str(sort, "lattice"));
+            bill.addProperty("position", Common.text(sort, "position"));
+            bill.addProperty("position_two", Common.text(sort, "bigpen"));
+            bill.addProperty("position_three", Common.text(sort, "lattice"));
             bill.addProperty("mailno_barcode", mailNo);
             return bill;
         }
-        bill.addProperty("package_wd", str(sort, "packageCode"));
+        bill.addProperty("package_wd", Common.text(sort, "packageCode"));
         bill.addProperty("sender_branch_jc", branchName);
-        bill.addProperty("package_wdjc", str(sort, "package"));
-        bill.addProperty("receiver_name", str(waybill, "receiveName"));
-        bill.addProperty("receiver_phone", str(waybill, "receivePhone"));
-        bill.addProperty("receiver_mobile", str(waybill, "receivePhone"));
-        bill.addProperty("receiver_area_names", str(waybill, "receiveProvince") + " " + str(waybill, "receiveCity") + " " + str(waybill, "receiveCounty"));
-        bill.addProperty("receiver_address", str(waybill, "receiveAddress"));
+        bill.addProperty("package_wdjc", Common.text(sort, "package"));
+        bill.addProperty("receiver_name", Common.text(waybill, "receiveName"));
+        bill.addProperty("receiver_phone", Common.text(waybill, "receivePhone"));
+        bill.addProperty("receiver_mobile", Common.text(waybill, "receivePhone"));
+        bill.addProperty("receiver_area_names", Common.text(waybill, "receiveProvince") + " " + Common.text(waybill, "receiveCity") + " " + Common.text(waybill, "receiveCounty"));
+        bill.addProperty("receiver_address", Common.text(waybill, "receiveAddress"));
         bill.addProperty("receiver_company", "");
-        bill.addProperty("sender_name", str(batch, "sendName"));
-        bill.addProperty("sender_phone", str(batch, "sendPhone"));
-        bill.addProperty("sender_mobile", str(batch, "sendPhone"));
-        bill.addProperty("sender_area_names", str(batch, "sendProvince") + " " + str(batch, "sendCity") + " " + str(batch, "sendCounty"));
-        bill.addProperty("time", now());
-        bill.addProperty("weight", str(waybill, "cargoWeight"));
+        bill.addProperty("sender_name", Common.text(batch, "sendName"));
+        bill.addProperty("sender_phone", Common.text(batch, "sendPhone"));
+        bill.addProperty("sender_mobile", Common.text(batch, "sendPhone"));
+        bill.addProperty("sender_area_names", Common.text(batch, "sendProvince") + " " + Common.text(batch, "sendCity") + " " + Common.text(batch, "sendCounty"));
+        bill.addProperty("time", Common.now());
+        bill.addProperty("weight", Common.text(waybill, "cargoWeight"));
         bill.addProperty("mailno", mailNo);
         bill.addProperty("order_type", "pt");
-        bill.addProperty("bigpen_code", str(sort, "bigpen"));
-        bill.addProperty("position", str(sort, "position"));
-        bill.addProperty("lattice_mouth_no", str(sort, "lattice"));
+        bill.addProperty("bigpen_code", Common.text(sort, "bigpen"));
+        bill.addProperty("position", Common.text(sort, "position"));
+        bill.addProperty("lattice_mouth_no", Common.text(sort, "lattice"));
         bill.addProperty("mailno_barcode", mailNo);
         return bill;
     }
 
     private static String mailNo(JsonObject bill) {
-        return bill.has("mailno") ? str(bill, "mailno") : str(bill, "mail_no");
+        return bill.has("mailno") ? Common.text(bill, "mailno") : Common.text(bill, "mail_no");
     }
 
     /** The VIP or terminal e-waybill issued for a waybill (JSON text), none when it has another or none. */
     static Reply findExpressOrder(Call call) {
-        JsonObject batch = batchOf(call.state, call.str("orderId"));
-        JsonObject waybill = batch == null ? null : find(waybills(batch), "wId", call.str("orderId"));
-        if (waybill == null || !call.courier().deliveryManId.equals(str(batch, "kappId"))) {
+        JsonObject batch = myBatchOf(call, call.str("orderId"));
+        JsonObject waybill = batch == null ? null : Common.find(waybills(batch), "wId", call.str("orderId"));
+        if (waybill == null) {
             return Reply.fail("没找到订单信息");
         }
-        boolean express = waybill.has("bill") && num(waybill, "billType") != 3;
+        boolean express = waybill.has("bill") && Common.number(waybill, "billType") != 3;
         return Reply.ok(express ? "查询成功" : "暂无面单", express ? Gateway.GSON.toJson(waybill.get("bill")) : null);
     }
 
     /** The CaiNiao e-waybill issued for a waybill, to print it again. */
     static Reply makeUpElectronicFace(Call call) {
-        JsonObject batch = batchOf(call.state, call.str("wId"));
-        JsonObject waybill = batch == null ? null : find(waybills(batch), "wId", call.str("wId"));
-        if (waybill == null || !call.courier().deliveryManId.equals(str(batch, "kappId"))
-                || !waybill.has("bill") || num(waybill, "billType") != 3) {
+        JsonObject batch = myBatchOf(call, call.str("wId"));
+        JsonObject waybill = batch == null ? null : Common.find(waybills(batch), "wId", call.str("wId"));
+        if (waybill == null || !waybill.has("bill") || Common.number(waybill, "billType") != 3) {
             return Reply.fail("暂无菜鸟电子面单");
         }
         JsonObject bill = waybill.getAsJsonObject("bill");
@@ -640,13 +637,13 @@ final class WaybillActions {
         boolean authorized = cainiao != null && bool(cainiao, "authorized");
         switch (name) {
             case "setPartner":
-                JsonObject vip = find(call.state.printAccounts.getAsJsonArray("vip"), "expressPartnerid", call.str("expressPartnerid"));
-                if (vip == null || !str(vip, "expressValidation").equals(call.str("expressValidation"))) {
+                JsonObject vip = Common.find(call.state.printAccounts.getAsJsonArray("vip"), "expressPartnerid", call.str("expressPartnerid"));
+                if (vip == null || !Common.text(vip, "expressValidation").equals(call.str("expressValidation"))) {
                     return Reply.fail("VIP客户账号或密码错误");
                 }
-                courier.expressPartnerid = str(vip, "expressPartnerid");
-                courier.expressValidation = str(vip, "expressValidation");
-                courier.remainNum = str(vip, "remainNum");
+                courier.expressPartnerid = Common.text(vip, "expressPartnerid");
+                courier.expressValidation = Common.text(vip, "expressValidation");
+                courier.remainNum = Common.text(vip, "remainNum");
                 return Reply.ok("保存成功", null);
             case "delPartner":
                 if (Call.isEmpty(courier.expressPartnerid)) {
@@ -657,20 +654,20 @@ final class WaybillActions {
                 return unsetDefault(courier, 1, "删除成功");
             case "findPhone":
                 JsonObject staff = staff(call.state, call.str("branchCode"), call.str("salesmanCode"));
-                return staff == null ? Reply.fail("未查询到该业务员") : Reply.ok("查询成功", str(staff, "phone"));
+                return staff == null ? Reply.fail("未查询到该业务员") : Reply.ok("查询成功", Common.text(staff, "phone"));
             case "bind":
                 staff = staff(call.state, call.str("branchCode"), call.str("salesmanCode"));
-                if (staff == null || !str(staff, "phone").equals(call.str("phone"))) {
+                if (staff == null || !Common.text(staff, "phone").equals(call.str("phone"))) {
                     return Reply.fail("未查询到该业务员");
                 }
                 if (!call.state.checkCode(call.str("phone"), null, call.str("msgCode"))) {
                     return Reply.fail("验证码错误或已过期");
                 }
                 call.state.useCode(call.str("phone"));
-                courier.branchCode = str(staff, "branchCode");
-                courier.salesmanCode = str(staff, "salesmanCode");
-                courier.terminalPhone = str(staff, "phone");
-                courier.remainNum = str(staff, "remainNum");
+                courier.branchCode = Common.text(staff, "branchCode");
+                courier.salesmanCode = Common.text(staff, "salesmanCode");
+                courier.terminalPhone = Common.text(staff, "phone");
+                courier.remainNum = Common.text(staff, "remainNum");
                 return Reply.ok("绑定成功", null);
             case "delBind":
                 if (Call.isEmpty(courier.branchCode)) {
@@ -683,11 +680,11 @@ final class WaybillActions {
             case "authorizationInformation":
                 return Reply.ok("查询成功", String.valueOf(authorized));
             case "getUrl":
-                return Reply.ok("查询成功", str(call.state.printAccounts, "cainiaoAuthUrl") + courier.deliveryManId);
+                return Reply.ok("查询成功", Common.text(call.state.printAccounts, "cainiaoAuthUrl") + courier.deliveryManId);
             case "inquiry":
                 return authorized ? Reply.ok("查询成功", cainiao) : Reply.fail("未授权菜鸟电子面单");
             case "cancle":
-                if (!authorized || !str(cainiao, "platformAccount").equals(call.str("platformAccount"))) {
+                if (!authorized || !Common.text(cainiao, "platformAccount").equals(call.str("platformAccount"))) {
                     return Reply.fail("未授权菜鸟电子面单");
                 }
                 cainiao.addProperty("authorized", false);
@@ -699,11 +696,11 @@ final class WaybillActions {
 
     /** Makes an account the default print type (operatorType 1), or stops it being the default (2). */
     private static Reply billingAccount(Call call, Courier courier, JsonObject cainiao, boolean authorized) {
-        int type = (int) num(call.data, "type");
+        int type = (int) Common.number(call.data, "type");
         if (!"1".equals(call.str("operatorType"))) {
             return unsetDefault(courier, type, "设置成功");
         }
-        JsonObject branch = authorized ? find(cainiao.getAsJsonArray("branchList"), "mailId", call.str("mailId")) : null;
+        JsonObject branch = authorized ? Common.find(cainiao.getAsJsonArray("branchList"), "mailId", call.str("mailId")) : null;
         if (type == 1 && Call.isEmpty(courier.expressPartnerid) || type == 2 && Call.isEmpty(courier.branchCode)
                 || type == 3 && branch == null || type < 1 || type > 3) {
             return Reply.fail("请先设置该打单账号");
@@ -724,8 +721,8 @@ final class WaybillActions {
 
     static JsonObject staff(State state, String branchCode, String salesmanCode) {
         for (JsonElement staff : state.printAccounts.getAsJsonArray("terminal")) {
-            if (String.valueOf(branchCode).equals(str(staff.getAsJsonObject(), "branchCode"))
-                    && String.valueOf(salesmanCode).equals(str(staff.getAsJsonObject(), "salesmanCode"))) {
+            if (String.valueOf(branchCode).equals(Common.text(staff.getAsJsonObject(), "branchCode"))
+                    && String.valueOf(salesmanCode).equals(Common.text(staff.getAsJsonObject(), "salesmanCode"))) {
                 return staff.getAsJsonObject();
             }
         }
@@ -733,37 +730,14 @@ final class WaybillActions {
     }
 
     static JsonObject cainiao(State state, String kappId) {
-        return find(state.printAccounts.getAsJsonArray("cainiao"), "kappId", kappId);
+        return Common.find(state.printAccounts.getAsJsonArray("cainiao"), "kappId", kappId);
     }
 
     static boolean bool(JsonObject object, String key) {
-        return "true".equals(str(object, key));
+        return "true".equals(Common.text(object, key));
     }
 
     // ---------------------------------------------------------------- helpers
-
-    static JsonObject find(Iterable<? extends JsonElement> items, String key, String value) {
-        for (JsonElement item : items) {
-            if (value != null && value.equals(str(item.getAsJsonObject(), key))) {
-                return item.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    static String str(JsonObject object, String key) {
-        JsonElement value = object == null ? null : object.get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    static double num(JsonObject object, String key) {
-        String value = str(object, key);
-        try {
-            return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 
     private static JsonArray waybills(JsonObject batch) {
         return batch.getAsJsonArray("waybills");
@@ -773,7 +747,7 @@ final class WaybillActions {
     private static List<JsonObject> live(JsonObject batch) {
         List<JsonObject> live = new ArrayList<>();
         for (JsonElement item : waybills(batch)) {
-            double status = num(item.getAsJsonObject(), "orderStatus");
+            double status = Common.number(item.getAsJsonObject(), "orderStatus");
             if (status != 4 && status != 5) {
                 live.add(item.getAsJsonObject());
             }
@@ -781,16 +755,22 @@ final class WaybillActions {
         return live;
     }
 
-    /** The batch when the logged-in courier grabbed it. */
-    private static JsonObject myBatch(Call call, String batchId) {
-        JsonObject batch = find(call.state.batches, "batchId", batchId);
-        return batch != null && call.courier().deliveryManId.equals(str(batch, "kappId")) ? batch : null;
+    /** Whether the logged-in courier grabbed the batch. */
+    private static boolean mine(Call call, JsonObject batch) {
+        return call.courier().deliveryManId.equals(Common.text(batch, "kappId"));
     }
 
-    private static JsonObject batchOf(State state, String wId) {
-        for (JsonObject batch : state.batches) {
-            if (find(waybills(batch), "wId", wId) != null) {
-                return batch;
+    /** The batch when the logged-in courier grabbed it. */
+    private static JsonObject myBatch(Call call, String batchId) {
+        JsonObject batch = Common.find(call.state.batches, "batchId", batchId);
+        return batch != null && mine(call, batch) ? batch : null;
+    }
+
+    /** The batch that holds the waybill, when the logged-in courier grabbed it. */
+    private static JsonObject myBatchOf(Call call, String wId) {
+        for (JsonObject batch : call.state.batches) {
+            if (Common.find(waybills(batch), "wId", wId) != null) {
+                return mine(call, batch) ? batch : null;
             }
         }
         return null;
@@ -799,22 +779,9 @@ final class WaybillActions {
     /** The minutes left to pick up a waybill grabbed at that time (negative once late). */
     private static long minutesLeft(String grabTime) {
         try {
-            return (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(grabTime).getTime() - System.currentTimeMillis()) / 60000 + PICK_UP_MINUTES;
+            return (new SimpleDateFormat(Common.TIME).parse(grabTime).getTime() - System.currentTimeMillis()) / 60000 + PICK_UP_MINUTES;
         } catch (ParseException | NullPointerException e) {
             return PICK_UP_MINUTES;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** Great-circle distance in km. */
-    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }
