@@ -144,7 +144,7 @@ final class LoginActions {
     /** Sends (here: keeps and prints) a code; the forgotten-password and login codes go only to known couriers. */
     static Reply requestValiCode(Call call) {
         String phone = call.str("phone");
-        if (phone == null || !MOBILE.matcher(phone).matches()) {
+        if (!isMobile(phone)) {
             return Reply.fail("无效电话号码");
         }
         String type = call.str("type");
@@ -186,7 +186,7 @@ final class LoginActions {
     /** A new courier: phone, password, the code sent to that phone, and a name (the phone when none). */
     static Reply register(Call call) {
         String phone = call.str("phone");
-        if (phone == null || !MOBILE.matcher(phone).matches()) {
+        if (!isMobile(phone)) {
             return Reply.fail("无效电话号码");
         }
         if (call.state.courier(phone) != null) {
@@ -209,8 +209,7 @@ final class LoginActions {
     /** The logged-in courier changes the password, knowing the old one. */
     static Reply changePwd(Call call) {
         Courier courier = call.courier();
-        String phone = call.str("phone");
-        if (!Call.isEmpty(phone) && !phone.equals(courier.phone)) {
+        if (call.differs(courier.phone, "phone")) {
             return Reply.fail("手机号与登录账号不一致");
         }
         if (!courier.password.equals(call.str("oldPwd"))) {
@@ -228,12 +227,10 @@ final class LoginActions {
     /** Keeps the token the web pages will be opened with; it must be the courier's own. */
     static Reply saveToken(Call call) {
         Courier courier = call.courier();
-        String deliveryManId = call.str("delivery_man_id");
-        if (!Call.isEmpty(deliveryManId) && !deliveryManId.equals(courier.deliveryManId)) {
+        if (call.differs(courier.deliveryManId, "delivery_man_id")) {
             return Reply.fail("配送员信息不一致");
         }
-        String token = call.str("token");
-        if (!Call.isEmpty(token) && !token.equals(call.session.token)) {
+        if (call.differs(call.session.token, "token")) {
             return Reply.fail("token无效");
         }
         courier.savedToken = call.session.token;
@@ -252,6 +249,11 @@ final class LoginActions {
         courier.deviceType = call.str("device_type");
         courier.pushAppId = call.str("app_id");
         return Reply.ok("绑定成功", null);
+    }
+
+    /** An 11-digit mobile number starting with 1. */
+    static boolean isMobile(String phone) {
+        return phone != null && MOBILE.matcher(phone).matches();
     }
 
     /** Why a new password can't be set (empty, or not the same as its confirmation), or null. */

@@ -1,7 +1,6 @@
 // Stand-in back end for the app (stub server): the actions of the wallet and account centre jobs (balance, recharge, signing, bank card, withdraw, records, deposit).
 package com.prisalin.stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -12,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.regex.Pattern;
 
 final class WalletActions {
 
@@ -22,8 +20,6 @@ final class WalletActions {
     static final String CODE_RECHARGE = "message_Request06";
     static final String CODE_WITHDRAW = "message_Request05";
 
-    private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
-    private static final Gson GSON = new Gson();
 
     private WalletActions() {
     }
@@ -58,8 +54,7 @@ final class WalletActions {
 
     static Reply handle(Call call) {
         Courier courier = call.courier();
-        String id = call.firstOf("knightId", "account_id", "accountId", "knight_id", "deliveryManId");
-        if (id != null && !id.equals(courier.deliveryManId)) {
+        if (call.differs(courier.deliveryManId, "knightId", "account_id", "accountId", "knight_id", "deliveryManId")) {
             return Reply.fail("账户信息不一致");
         }
         if (!"2".equals(courier.qualificationStatus)) {
@@ -228,7 +223,7 @@ final class WalletActions {
         if (Call.isEmpty(call.str("cardNo"))) {
             return Reply.fail("银行卡不能为空");
         }
-        if (phone == null || !MOBILE.matcher(phone).matches()) {
+        if (!LoginActions.isMobile(phone)) {
             return Reply.fail("无效电话号码");
         }
         call.state.issueCode(phone, CODE_SIGN);
@@ -350,7 +345,7 @@ final class WalletActions {
         if (cardNo == null || !cardNo.matches("\\d{12,19}")) {
             return Reply.fail("银行卡号格式不正确");
         }
-        if (phone == null || !MOBILE.matcher(phone).matches()) {
+        if (!LoginActions.isMobile(phone)) {
             return Reply.fail("无效电话号码");
         }
         String old = call.str("oldCardNo");
@@ -421,7 +416,7 @@ final class WalletActions {
         int from = (Math.max(1, number(call.str("pageNum"), 1)) - 1) * size;
         JsonArray list = new JsonArray();
         for (int i = from; i < Math.min(rows.size(), from + size); i++) {
-            list.add(GSON.toJsonTree(rows.get(i)));
+            list.add(Gateway.GSON.toJsonTree(rows.get(i)));
         }
         JsonObject data = new JsonObject();
         data.addProperty("page", (rows.size() + size - 1) / size);
