@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -118,6 +121,16 @@ public abstract class JobTest {
     public static Activity back(Activity finished, Activity caller) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         return AppStart.settle(caller);
+    }
+
+    /** The first of the stub server's rows whose field holds the value; null when none does. */
+    public static JsonObject find(Iterable<? extends JsonElement> rows, String field, String value) {
+        for (JsonElement row : rows) {
+            if (value.equals(row.getAsJsonObject().get(field).getAsString())) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Drags a finger on the view from one height to another and lets go (a pull to refresh or to load more). */

@@ -53,12 +53,7 @@ public class ComplaintAppealTest extends JobTest {
     }
 
     static JsonObject complaint(String orderId) {
-        for (JsonObject complaint : AppStart.server.getState().complaints) {
-            if (orderId.equals(complaint.get("orderId").getAsString())) {
-                return complaint;
-            }
-        }
-        return null;
+        return find(AppStart.server.getState().complaints, "orderId", orderId);
     }
 
     /** The row of the not-appealed list that shows the order. */

@@ -1,8 +1,8 @@
 package com.prisalin.clddst.function.home;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
+import com.prisalin.clddst.JobTest;
 
 /** The stub server's batches and waybills, as the 派件 tests read them. */
 final class Batches {
@@ -11,20 +11,14 @@ final class Batches {
     }
 
     static JsonObject batch(String batchId) {
-        for (JsonObject batch : AppStart.server.getState().batches) {
-            if (batchId.equals(batch.get("batchId").getAsString())) {
-                return batch;
-            }
-        }
-        return null;
+        return JobTest.find(AppStart.server.getState().batches, "batchId", batchId);
     }
 
     static JsonObject waybill(String wId) {
         for (JsonObject batch : AppStart.server.getState().batches) {
-            for (JsonElement waybill : batch.getAsJsonArray("waybills")) {
-                if (wId.equals(waybill.getAsJsonObject().get("wId").getAsString())) {
-                    return waybill.getAsJsonObject();
-                }
+            JsonObject waybill = JobTest.find(batch.getAsJsonArray("waybills"), "wId", wId);
+            if (waybill != null) {
+                return waybill;
             }
         }
         return null;

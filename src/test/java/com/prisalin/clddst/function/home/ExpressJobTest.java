@@ -36,11 +36,6 @@ public abstract class ExpressJobTest extends JobTest {
 
     /** The server's express order of a waybill number. */
     static JsonObject order(String originId) {
-        for (JsonObject order : AppStart.server.getState().expressOrders) {
-            if (originId.equals(order.get("originId").getAsString())) {
-                return order;
-            }
-        }
-        return null;
+        return find(AppStart.server.getState().expressOrders, "originId", originId);
     }
 }

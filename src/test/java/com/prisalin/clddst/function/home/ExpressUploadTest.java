@@ -40,12 +40,7 @@ public class ExpressUploadTest extends ExpressJobTest {
     }
 
     static JsonObject scanRecord(String originId) {
-        for (JsonObject scan : AppStart.server.getState().expressScans) {
-            if (originId.equals(scan.get("originId").getAsString())) {
-                return scan;
-            }
-        }
-        return null;
+        return find(AppStart.server.getState().expressScans, "originId", originId);
     }
 
     @Test

@@ -86,22 +86,18 @@ public final class OrderScreens {
 
     /** Another courier grabs the order on the server. */
     public static void takeBy(String orderId, String deliveryManId) {
-        for (JsonObject order : AppStart.server.getState().orders) {
-            if (orderId.equals(order.get("orderId").getAsString())) {
-                order.addProperty("state", "1");
-                order.addProperty("deliveryManId", deliveryManId);
-            }
-        }
+        JsonObject order = JobTest.find(AppStart.server.getState().orders, "orderId", orderId);
+        order.addProperty("state", "1");
+        order.addProperty("deliveryManId", deliveryManId);
     }
 
     /** A field of the order as the stub server holds it. */
     public static String orderState(String orderId, String field) {
-        for (JsonObject order : AppStart.server.getState().orders) {
-            if (orderId.equals(order.get("orderId").getAsString())) {
-                return order.has(field) ? order.get(field).getAsString() : null;
-            }
+        JsonObject order = JobTest.find(AppStart.server.getState().orders, "orderId", orderId);
+        if (order == null) {
+            throw new AssertionError("no order " + orderId);
         }
-        throw new AssertionError("no order " + orderId);
+        return order.has(field) ? order.get(field).getAsString() : null;
     }
 
     /**

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
@@ -34,22 +33,14 @@ public class JobSummaryTest extends JobTest {
     public void doneToday() throws ParseException {
         State state = AppStart.server.getState();
         String today = DateUtils.currDay();
-        for (JsonObject batch : state.batches) {
-            if ("B18400301".equals(batch.get("batchId").getAsString())) {
-                for (JsonElement waybill : batch.getAsJsonArray("waybills")) {
-                    for (String key : new String[] {"finishTime", "cancelTime", "abnormalTime"}) {
-                        if (waybill.getAsJsonObject().has(key)) {
-                            waybill.getAsJsonObject().addProperty(key, today + " 09:20:00");
-                        }
-                    }
+        for (JsonElement waybill : find(state.batches, "batchId", "B18400301").getAsJsonArray("waybills")) {
+            for (String key : new String[] {"finishTime", "cancelTime", "abnormalTime"}) {
+                if (waybill.getAsJsonObject().has(key)) {
+                    waybill.getAsJsonObject().addProperty(key, today + " 09:20:00");
                 }
             }
         }
-        for (JsonObject order : state.orders) {
-            if ("SC18400301".equals(order.get("orderId").getAsString())) {
-                order.addProperty("doneTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(today + " 09:30").getTime());
-            }
-        }
+        find(state.orders, "orderId", "SC18400301").addProperty("doneTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(today + " 09:30").getTime());
     }
 
     @Test
