@@ -33,16 +33,19 @@ public class PrintWaybillTest extends JobTest {
     }
 
     /**
-     * Connects a printer of that name on the batch's print screen, prints the batch's selected
-     * waybills, waits until the screen confirms the batch and closes, and returns what the printer
-     * was sent.
+     * Connects a printer of that name from the screen's Bluetooth button, prints, waits until the
+     * screen confirms what it printed and closes, and returns what the printer was sent.
      */
-    private static String printed(String phone, String batchId, String printer, String charset) {
-        Activity screen = printScreen(phone, batchId);
-        ByteArrayOutputStream sent = DeliveryTab.connectPrinter(screen, R.id.tv_bluetooth, printer);
+    private static String printOn(Activity screen, int bluetoothButton, String printer, String charset) {
+        ByteArrayOutputStream sent = DeliveryTab.connectPrinter(screen, bluetoothButton, printer);
         screen.findViewById(R.id.tv_sure).performClick();
         DeliveryTab.untilClosed(screen);
         return DeliveryTab.label(sent, charset);
+    }
+
+    /** Prints the batch's selected waybills from its print screen: what the printer was sent. */
+    private static String printed(String phone, String batchId, String printer, String charset) {
+        return printOn(printScreen(phone, batchId), R.id.tv_bluetooth, printer, charset);
     }
 
     @Test
@@ -119,20 +122,13 @@ public class PrintWaybillTest extends JobTest {
     public void aFinishedWaybillIsPrintedAgainFromItsExpressBill() {
         Activity screen = reprintScreen("13830000001", "W13830401");
         assertEquals("运单号:3100000000001", text(screen, R.id.tv_bill_no_show));
-        ByteArrayOutputStream sent = DeliveryTab.connectPrinter(screen, R.id.tv_search_bluetooth, "SNBC-R880");
-        screen.findViewById(R.id.tv_sure).performClick();
-        DeliveryTab.untilClosed(screen);
-        String label = DeliveryTab.label(sent, "UTF-8");
+        String label = printOn(screen, R.id.tv_search_bluetooth, "SNBC-R880", "UTF-8");
         assertTrue(label, label.contains("^FD3100000000001^FS") && label.contains("收: 王收件") && label.contains("寄: 南京路文具店"));
     }
 
     @Test
     public void aFinishedCaiNiaoWaybillIsPrintedAgainFromItsFaceSheet() {
-        Activity screen = reprintScreen("13830000003", "W13830402");
-        ByteArrayOutputStream sent = DeliveryTab.connectPrinter(screen, R.id.tv_search_bluetooth, "BTP-2300E");
-        screen.findViewById(R.id.tv_sure).performClick();
-        DeliveryTab.untilClosed(screen);
-        String label = DeliveryTab.label(sent, "GBK");
+        String label = printOn(reprintScreen("13830000003", "W13830402"), R.id.tv_search_bluetooth, "BTP-2300E", "GBK");
         assertTrue(label, label.contains("运单编号:  3300000000001") && label.contains("CN3300000000001") && label.contains("王收件"));
     }
 }

@@ -32,6 +32,12 @@ public class OrderStepsTest extends JobTest {
         return AppStart.settle(orderList);
     }
 
+    /** Taps the row's button for the order's next step (上门, 取件, 送达) and lets the reply come. */
+    private static void tapNextStep(Activity orderList, View page, String orderId) {
+        row(page, orderId).findViewById(R.id.ll_receiver_click).performClick();
+        AppStart.settle(orderList);
+    }
+
     private static void chooseReason(int position) {
         ListView reasons = (ListView) dialog().findViewById(R.id.lv_reason);
         reasons.performItemClick(reasons.getAdapter().getView(position, null, reasons), position, position);
@@ -43,14 +49,12 @@ public class OrderStepsTest extends JobTest {
         View toPickUp = sameCityPage(1);
         int toDeliver = count(sameCityTab(), R.id.tv_not_arrive);
         assertEquals("上门", text(row(toPickUp, "SC13810101"), R.id.tv_receiver_click));
-        row(toPickUp, "SC13810101").findViewById(R.id.ll_receiver_click).performClick();
-        AppStart.settle(orderList);
+        tapNextStep(orderList, toPickUp, "SC13810101");
         assertEquals("1", orderState("SC13810101", "deliveryStatus"));
         assertEquals("取件", text(row(toPickUp, "SC13810101"), R.id.tv_receiver_click));
 
         int before = rows(toPickUp);
-        row(toPickUp, "SC13810101").findViewById(R.id.ll_receiver_click).performClick();
-        AppStart.settle(orderList);
+        tapNextStep(orderList, toPickUp, "SC13810101");
         assertEquals("取件成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 1, rows(toPickUp));
         assertEquals("2", orderState("SC13810101", "state"));
@@ -60,8 +64,7 @@ public class OrderStepsTest extends JobTest {
     @Test
     public void aShopFartherThanHalfAKilometreAsksBeforeArriving() {
         Activity orderList = openTab(1);
-        row(sameCityPage(1), "SC13810102").findViewById(R.id.ll_receiver_click).performClick();
-        AppStart.settle(orderList);
+        tapNextStep(orderList, sameCityPage(1), "SC13810102");
         assertEquals("0", orderState("SC13810102", "deliveryStatus"));
         tapInDialog("我已到店");
         AppStart.settle(orderList);
@@ -100,8 +103,7 @@ public class OrderStepsTest extends JobTest {
         View toDeliver = sameCityPage(2);
         int before = rows(toDeliver);
         String today = text(orderList, R.id.tv_order_count);
-        row(toDeliver, "SC13810201").findViewById(R.id.ll_receiver_click).performClick();
-        AppStart.settle(orderList);
+        tapNextStep(orderList, toDeliver, "SC13810201");
         assertEquals("送达成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 1, rows(toDeliver));
         assertEquals("3", orderState("SC13810201", "state"));

@@ -22,15 +22,20 @@ import org.robolectric.shadows.ShadowToast;
 
 public class GrabTest extends JobTest {
 
+    /** Taps 抢单 on the order's row, confirms when asked, and lets the reply come. */
+    private static void grab(Activity orderList, View row) {
+        row.findViewById(R.id.tv_rob).performClick();
+        confirmIfAsked("确认抢单");
+        AppStart.settle(orderList);
+    }
+
     @Test
     public void aGrabFromTheListMovesTheOrderToTheCourier() {
         Activity orderList = AppStart.logIn("13810000002", "ord123");
         View waiting = sameCityPage(0);
         int before = rows(waiting);
         int toPickUp = count(sameCityTab(), R.id.tv_not_receiver_order);
-        row(waiting, "SC13820001").findViewById(R.id.tv_rob).performClick();
-        confirmIfAsked("确认抢单");
-        AppStart.settle(orderList);
+        grab(orderList, row(waiting, "SC13820001"));
         assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 1, rows(waiting));
         assertEquals(toPickUp + 1, count(sameCityTab(), R.id.tv_not_receiver_order));
@@ -45,9 +50,7 @@ public class GrabTest extends JobTest {
         int before = rows(waiting);
         View taken = row(waiting, "SC13820002");
         OrderScreens.takeBy("SC13820002", "100002");
-        taken.findViewById(R.id.tv_rob).performClick();
-        confirmIfAsked("确认抢单");
-        AppStart.settle(orderList);
+        grab(orderList, taken);
         assertEquals("此单已被抢", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 1, rows(waiting));
         assertEquals("100002", orderState("SC13820002", "deliveryManId"));
