@@ -1,6 +1,7 @@
 package com.prisalin.clddst.function.accountcenter;
 
 import static com.prisalin.clddst.function.wallet.RechargeTest.account;
+import static com.prisalin.clddst.function.wallet.RechargeTest.wrongCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -67,8 +68,7 @@ public class AccountCentreTest extends JobTest {
         View sms = popup();
         sms.findViewById(R.id.vcv_get_verify_code).performClick();
         AppStart.settle(screen);
-        String code = AppStart.server.getState().smsCode(phone);
-        ((EditText) sms.findViewById(R.id.et_input_sms)).setText(right ? code : code.equals("0000") ? "1111" : "0000");
+        ((EditText) sms.findViewById(R.id.et_input_sms)).setText(right ? AppStart.server.getState().smsCode(phone) : wrongCode(phone));
         sms.findViewById(R.id.tv_ok).performClick();
         return AppStart.settle(screen);
     }

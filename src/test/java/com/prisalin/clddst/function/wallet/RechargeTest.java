@@ -31,6 +31,11 @@ public class RechargeTest extends JobTest {
         throw new AssertionError(deliveryManId);
     }
 
+    /** A code other than the one the server sent to the phone. */
+    public static String wrongCode(String phone) {
+        return AppStart.server.getState().smsCode(phone).equals("0000") ? "1111" : "0000";
+    }
+
     /** From the wallet's 充值 to the recharge screen. */
     static Activity rechargeScreen(String phone, String password) {
         Activity recharge = tap(wallet(phone, password), R.id.tv_recharge);
@@ -81,8 +86,7 @@ public class RechargeTest extends JobTest {
         assertEquals("银行卡不能为空", ShadowToast.getTextOfLatestToast());
         type(sign, R.id.tv_card_no, "6222020200115555");
         tap(sign, R.id.vcv_get_verify_code);
-        String code = AppStart.server.getState().smsCode("13860000005");
-        type(sign, R.id.et_msg_verify_code, code.equals("0000") ? "1111" : "0000");
+        type(sign, R.id.et_msg_verify_code, wrongCode("13860000005"));
         tap(sign, R.id.btn_save);
         assertEquals("开通失败", text(popup(), R.id.tv_status));
         assertEquals("0", account("138605").signFlag);
@@ -127,8 +131,7 @@ public class RechargeTest extends JobTest {
         assertSame(confirm, tap(confirm, R.id.tv_feed_back));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         tap(confirm, R.id.vcv_get_verify_code);
-        String code = AppStart.server.getState().smsCode("13860000004");
-        type(confirm, R.id.et_msg, code.equals("0000") ? "1111" : "0000");
+        type(confirm, R.id.et_msg, wrongCode("13860000004"));
         assertSame(confirm, tap(confirm, R.id.tv_feed_back));
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
         assertEquals(500.0, account("138604").availableAmount, 0.001);
