@@ -43,11 +43,7 @@ public class ExpressBatchTest extends ExpressJobTest {
     public void anExceptionIsReportedWithAReasonAndAParcelHandedToACollectPoint() {
         Activity batch = tap(openExpress("13820000003", "exp003"), R.id.tv_scanning_to_service);
         typeWaybill(batch, R.id.et_waybyno_prisalin, "3820000000303");
-        batch.findViewById(R.id.tv_abnormal_process).performClick();
-        ListView reasons = (ListView) dialog().findViewById(R.id.lv_reason);
-        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
-        tapInDialog(R.id.tv_confirm);
-        tapInDialog(R.id.btn_true);
+        reportException(batch, R.id.tv_abnormal_process, 1);
         AppStart.settle(batch);
         assertEquals("5", order("3820000000303").get("orderStatus").getAsString());
         assertEquals("地址错误", order("3820000000303").get("abnormalInfo").getAsString());

@@ -61,11 +61,7 @@ public class ExpressDispatchTest extends ExpressJobTest {
         assertEquals("派件中", text(trail, R.id.tv_state));
         assertEquals(4, ((ListView) trail.findViewById(R.id.listView)).getAdapter().getCount());
 
-        detail.findViewById(R.id.tv_abnormal).performClick();
-        ListView reasons = (ListView) dialog().findViewById(R.id.lv_reason);
-        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
-        tapInDialog(R.id.tv_confirm);
-        tapInDialog(R.id.btn_true);
+        reportException(detail, R.id.tv_abnormal, 0);
         assertEquals(YDPAbnormalOrderActivity.class, AppStart.settle(detail).getClass());
         assertEquals("5", order("3820000000601").get("orderStatus").getAsString());
         assertEquals("收件人拒收", order("3820000000601").get("abnormalInfo").getAsString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
@@ -32,6 +33,15 @@ public abstract class ExpressJobTest extends JobTest {
         ((EditText) entry.findViewById(field)).setText(number);
         entry.findViewById(R.id.tv_add).performClick();
         AppStart.settle(screen);
+    }
+
+    /** Taps the screen's exception button, picks the reason in that row of the dialog and confirms it and the warning after it. */
+    static void reportException(Activity screen, int button, int reason) {
+        screen.findViewById(button).performClick();
+        ListView reasons = (ListView) dialog().findViewById(R.id.lv_reason);
+        reasons.performItemClick(reasons.getChildAt(reason), reason, reason);
+        tapInDialog(R.id.tv_confirm);
+        tapInDialog(R.id.btn_true);
     }
 
     /** The server's express order of a waybill number. */
