@@ -80,8 +80,7 @@ public class ComplaintAppealTest extends JobTest {
         assertEquals("未申诉(1)", text(centre, R.id.tv_not_complaint));
         assertEquals("仲裁中(2)", text(centre, R.id.tv_arbitration));
 
-        ComplaintCenterTest.list(centre, 1).getChildAt(0).performClick();
-        Activity arbitration = AppStart.settle(centre);
+        Activity arbitration = ComplaintCenterTest.openFirstRow(centre, 1);
         assertEquals(ArbitrationDetailActivity.class, arbitration.getClass());
         assertEquals("备注：收件人改了地址", text(arbitration, R.id.tv_appeal_remark));
         assertEquals("所属团队：徐汇骑士团", text(arbitration, R.id.tv_knight_hospitaller));

@@ -41,6 +41,12 @@ public class ComplaintCenterTest extends JobTest {
         return (RecyclerView) ComplaintCenterActivity.FragmentFactory.fragments.get(page).getView().findViewById(R.id.rv_pull);
     }
 
+    /** Taps the first row of a tab's list and follows the screen it opens. */
+    static Activity openFirstRow(Activity centre, int page) {
+        list(centre, page).getChildAt(0).performClick();
+        return AppStart.settle(centre);
+    }
+
     /** Scrolls the list to its last row and drags its pull layout up past the trigger, as a finger does for the next page. */
     static void pullUpAtTheEnd(Activity centre, RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -72,25 +78,21 @@ public class ComplaintCenterTest extends JobTest {
     @Test
     public void eachListOpensTheDetailScreenOfItsStatus() {
         Activity centre = complaintCentre();
-        list(centre, 0).getChildAt(0).performClick();
-        Activity detail = AppStart.settle(centre);
+        Activity detail = openFirstRow(centre, 0);
         assertEquals(NoComplaintDetailActivity.class, detail.getClass());
         assertEquals("订单编号：DD18700001", text(detail, R.id.tv_order_num));
         assertEquals("备注：外包装压坏", text(detail, R.id.tv_complaint_remark));
         assertEquals("备注：放前台", text(detail, R.id.tv_order_remark));
 
-        list(centre, 1).getChildAt(0).performClick();
-        detail = AppStart.settle(centre);
+        detail = openFirstRow(centre, 1);
         assertEquals(ArbitrationDetailActivity.class, detail.getClass());
         assertEquals("备注：已电话联系三次", text(detail, R.id.tv_appeal_remark));
 
-        list(centre, 2).getChildAt(0).performClick();
-        detail = AppStart.settle(centre);
+        detail = openFirstRow(centre, 2);
         assertEquals(ComplaintSuccessDetailActivity.class, detail.getClass());
         assertEquals("仲裁成功", text(detail, R.id.tv_complaints_result));
 
-        list(centre, 3).getChildAt(0).performClick();
-        detail = AppStart.settle(centre);
+        detail = openFirstRow(centre, 3);
         assertEquals(ComplaintFailDetailActivity.class, detail.getClass());
         assertEquals("仲裁失败", text(detail, R.id.tv_complaints_result));
         assertEquals("罚款：10.0", text(detail, R.id.tv_amount_of_fine));
@@ -106,13 +108,11 @@ public class ComplaintCenterTest extends JobTest {
     @Test
     public void aDeliveredOrCancelledOrdersDetailOpensItsComplaint() {
         Activity centre = complaintCentre();
-        list(centre, 0).getChildAt(0).performClick();
-        Activity complaint = throughTheOrder(AppStart.settle(centre), YDPArriveredOrderDetailActivity.class);
+        Activity complaint = throughTheOrder(openFirstRow(centre, 0), YDPArriveredOrderDetailActivity.class);
         assertEquals(NoComplaintDetailActivity.class, complaint.getClass());
         assertEquals("订单编号：DD18700001", text(complaint, R.id.tv_order_num));
 
-        list(centre, 2).getChildAt(0).performClick();
-        complaint = throughTheOrder(AppStart.settle(centre), YDPCancleOrderDetailActivity.class);
+        complaint = throughTheOrder(openFirstRow(centre, 2), YDPCancleOrderDetailActivity.class);
         assertEquals(ComplaintSuccessDetailActivity.class, complaint.getClass());
         assertEquals("订单编号：DD18700005", text(complaint, R.id.tv_order_num));
     }
