@@ -37,6 +37,12 @@ final class BaseInfoActions {
                 return grabOrderCheck(call);
             }
         });
+        actions.add("capp.infoCheck.grabOrderCheck", true, new Action() {
+            @Override
+            public Reply handle(Call call) {
+                return grabOrderCheck(call);
+            }
+        });
         actions.add("cloudsKappApi.cloudsKappApi.default.faceSheetSetting", true, new Action() {
             @Override
             public Reply handle(Call call) {

@@ -27,7 +27,7 @@ final class ExpressActions {
             "capp.scanning.v14.delScanningStatus", "capp.scanning.v14.findcoBranch", "capp.scanningOrder.findCooperation",
             "capp.scanning.v14.setDefaultBranch", "capp.scanning.v17.scanningPickBranch",
             "capp.scanning.v17.scanningPickTimely", "capp.scanning.v17.delPickBefore",
-            "capp.scanningOrder.scanningPickTimely", "capp.order.getErrorNumber", "capp.order.getThirdFailOrder",
+            "capp.scanningOrder.scanningPickTimely", "capp.order.getErrorNumber", "capp.order.getThirdFailOrder", "capp.order.getThirdOrder",
             "capp.order.removeThirdFailOrder", "capp.collecting.getCollectingList",
             "capp.collecting.selectCollectingList", "capp.order.logistics.detail"};
 
@@ -65,6 +65,10 @@ final class ExpressActions {
                 return Reply.ok("查询成功", lists);
             case "capp.scanning.v14.scanningFinishedTimely":
                 return finish(call, courier, call.str("type"), call.str("reason"), null);
+            case "capp.order.getThirdOrder":
+                // the order list's batch screen sends the type and reason with each waybill, all alike
+                JsonObject first = originIds(call).isEmpty() ? null : call.data.getAsJsonArray("originIds").get(0).getAsJsonObject();
+                return finish(call, courier, Common.text(first, "type"), Common.text(first, "reason"), null);
             case "capp.scanning.v14.deScanningFinishedTimely":
                 String collectName = call.str("collectName");
                 if (Call.isEmpty(collectName)) {

@@ -67,7 +67,13 @@ final class OrderActions {
         actions.add("capp.new.order.grabbaSingle", true, new Action() {
             @Override
             public Reply handle(Call call) {
-                return grab(call);
+                return grab(call, "latitude", "longitude");
+            }
+        });
+        actions.add("capp.order.grabaSingle", true, new Action() {
+            @Override
+            public Reply handle(Call call) {
+                return grab(call, "receive_latitude", "receive_longitude");
             }
         });
         actions.add("capp.order.receiveShop", true, new Action() {
@@ -83,6 +89,12 @@ final class OrderActions {
             }
         });
         actions.add("capp.new.order.aSendHandle", true, new Action() {
+            @Override
+            public Reply handle(Call call) {
+                return deliver(call);
+            }
+        });
+        actions.add("capp.order.aSendHandle", true, new Action() {
             @Override
             public Reply handle(Call call) {
                 return deliver(call);
@@ -107,6 +119,12 @@ final class OrderActions {
             }
         });
         actions.add("cloudsKappApi.cloudsKappApi.waybillKapp.dateSummary", true, new Action() {
+            @Override
+            public Reply handle(Call call) {
+                return dateSummary(call);
+            }
+        });
+        actions.add("capp.personal.sumMaryTotal", true, new Action() {
             @Override
             public Reply handle(Call call) {
                 return dateSummary(call);
@@ -161,10 +179,10 @@ final class OrderActions {
         return Reply.ok("查询成功", data);
     }
 
-    /** Today's (or the given day's) finished (value3), cancelled (value4) and abnormal (value5) same-city orders and waybills of the courier. */
+    /** Today's (or the given day's) finished (value3), cancelled (value4) and abnormal (value5) same-city orders and waybills of the courier (kappId, or deliveryManId). */
     static Reply dateSummary(Call call) {
         String day = Call.isEmpty(call.str("time")) ? MessageActions.day(new Date()) : call.str("time");
-        return Reply.ok("查询成功", MessageActions.dayCounts(call.state, call.str("kappId"), day));
+        return Reply.ok("查询成功", MessageActions.dayCounts(call.state, call.firstOf("kappId", "deliveryManId"), day));
     }
 
     /** The order's detail as the detail screens read it (snake_case); distances from its points. */
@@ -233,8 +251,8 @@ final class OrderActions {
         return Reply.ok("查询成功", reasons.getAsJsonArray());
     }
 
-    /** A waiting order goes to the courier; one another courier took first answers 此单已被抢. */
-    static Reply grab(Call call) {
+    /** A waiting order goes to the courier, who is at the fix of the two request fields; one another courier took first answers 此单已被抢. */
+    static Reply grab(Call call, String latitude, String longitude) {
         JsonObject order = Common.find(call.state.orders, "orderId", call.str("orderId"));
         if (order == null) {
             return Reply.fail("订单不存在");
@@ -246,7 +264,7 @@ final class OrderActions {
         order.addProperty("deliveryStatus", 0);
         order.addProperty("deliveryManId", call.courier().deliveryManId);
         order.addProperty("receiveTime", System.currentTimeMillis());
-        double[] fix = fix(call, "latitude", "longitude");
+        double[] fix = fix(call, latitude, longitude);
         order.addProperty("receiveLatitude", fix[0]);
         order.addProperty("receiveLongitude", fix[1]);
         return Reply.ok("抢单成功", null);
