@@ -11,12 +11,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.AudioManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Switch;
 
 import com.igexin.sdk.PushManager;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.home.OrderScreens;
 import com.prisalin.clddst.function.home.activity.OrderListActivity;
 
 import org.junit.Test;
@@ -27,11 +30,12 @@ public class PushTest extends JobTest {
 
     /**
      * A message the push cloud hands to the logged-in app raises the new-order notification;
-     * tapping it opens the order list. A message without payload raises none.
+     * tapping it opens the order list, which shows the courier's counts and grabs a waiting
+     * order. A message without payload raises none.
      */
     @Test
     public void aPushRaisesTheNewOrderNotificationThatOpensTheOrderList() throws Exception {
-        Activity orderList = AppStart.logIn("13840000001", "msg001");
+        Activity home = AppStart.logIn("13810000001", "ord123");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(PushManager.getInstance().deliver(null));
         assertNull(shadowOf(notifications).getNotification(1));
@@ -40,7 +44,19 @@ public class PushTest extends JobTest {
         Notification notification = shadowOf(notifications).getNotification(1);
         assertEquals("您有一条新订单，请注意查收", shadowOf(notification).getContentText().toString());
         notification.contentIntent.send();
-        assertEquals(OrderListActivity.class, AppStart.settle(orderList).getClass());
+        Activity orderList = AppStart.settle(home);
+        assertEquals(OrderListActivity.class, orderList.getClass());
+        assertEquals(View.GONE, orderList.findViewById(R.id.tv_wait_check_hint).getVisibility());
+        assertEquals("0", text(orderList, R.id.tv_order_count));
+        assertEquals("待取件(11)", text(orderList, R.id.tv_not_receiver_order));
+
+        RecyclerView waiting = (RecyclerView) OrderListActivity.OrderFragmentFactory.createFragment(0).getView().findViewById(R.id.rv_pull);
+        waiting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rob).performClick();
+        confirmIfAsked("确认抢单");
+        AppStart.settle(orderList);
+        assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("待取件(12)", text(orderList, R.id.tv_not_receiver_order));
+        assertEquals("138101", OrderScreens.orderState("SC13810001", "deliveryManId"));
     }
 
     /** The reminder switches are kept and shown again; while the phone is silent the sound reminders stay as they were. */
