@@ -308,7 +308,10 @@ final class MessageActions {
         return Reply.ok("查询成功", totals);
     }
 
-    /** Search of the courier's done rows by number, name, phone or address, on one day ("yyyyMMdd") or any; one page. */
+    /**
+     * Search of the courier's done same-city orders (the rows its detail screens show; waybill rows
+     * carry a batchId) by number, name, phone or address, on one day ("yyyyMMdd") or any; one page.
+     */
     static Reply search(Call call) {
         String param = call.str("param");
         String time = call.str("time");
@@ -319,7 +322,7 @@ final class MessageActions {
                     "receiverName", "receiverPhone", "receiverAddress"}) {
                 matches |= !Call.isEmpty(param) && Common.textOrEmpty(row, key).contains(param);
             }
-            if (matches && (Call.isEmpty(time) || row.get("day").getAsString().replace("-", "").equals(time))) {
+            if (matches && !row.has("batchId") && (Call.isEmpty(time) || row.get("day").getAsString().replace("-", "").equals(time))) {
                 found.add(row);
             }
         }

@@ -71,9 +71,9 @@ public class JobSummaryTest extends JobTest {
         assertEquals(1, rows(1));
     }
 
-    /** The search from the summary's top-right icon finds the courier's orders and waybills; without words it asks for some. */
+    /** The search from the summary's top-right icon finds the courier's orders, and a row opens its detail; without words it asks for some. */
     @Test
-    public void theSummarySearchFindsTheCouriersOrdersAndWaybills() {
+    public void theSummarySearchFindsTheCouriersOrders() {
         Activity summary = tap(AppStart.logIn("13840000003", "msg003"), R.id.ll_job_summary);
         Activity search = tap(summary, R.id.iv_right);
         search.findViewById(R.id.tv_search).performClick();
@@ -81,8 +81,11 @@ public class JobSummaryTest extends JobTest {
 
         type(search, R.id.et_input_order, "九江路");
         tap(search, R.id.tv_search);
-        assertEquals("共4条", text(search, R.id.tv_order_count));
-        assertEquals(4, ((RecyclerView) search.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals("共1条", text(search, R.id.tv_order_count));
+        RecyclerView rows = (RecyclerView) search.findViewById(R.id.recyclerview);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performClick();
+        assertEquals("九江路面馆", text(AppStart.settle(search), R.id.tv_send_name));
     }
 
     /** The rows shown in a tab's list. */
