@@ -425,13 +425,13 @@ final class ExpressActions {
         return rows;
     }
 
-    /** Great-circle distance in metres from the given point to the branch, "" when the point is unknown. */
+    /** Great-circle distance in km (two decimals, as the lists add "km") from the given point to the branch, "" when the point is unknown. */
     private static String distance(String latitude, String longitude, JsonObject branch) {
         double lat = Common.parse(latitude, Double.NaN);
         double lng = Common.parse(longitude, Double.NaN);
         if (Double.isNaN(lat) || Double.isNaN(lng)) {
             return "";
         }
-        return String.valueOf(Math.round(Common.kilometres(lat, lng, branch.get("latitude").getAsDouble(), branch.get("longitude").getAsDouble()) * 1000));
+        return String.valueOf(OrderActions.km(new double[] {lat, lng}, new double[] {branch.get("latitude").getAsDouble(), branch.get("longitude").getAsDouble()}));
     }
 }
