@@ -327,7 +327,7 @@ final class WaybillActions {
         return Reply.ok(cash ? "现金收款成功" : "已通知用户付款", true);
     }
 
-    /** What is still to be paid on the courier's printed batch. */
+    /** What is still to be paid on the courier's printed batch: the total it was priced at (after a coupon), else its waybills' prices. */
     static Reply paymentInquiry(Call call) {
         JsonObject batch = myBatch(call, call.str("batchId"));
         double due = 0;
@@ -336,6 +336,7 @@ final class WaybillActions {
                 due += Common.number(waybill, "totalPrices");
             }
         }
+        due = due > 0 ? Common.parse(Common.text(batch, "totalFee"), due) : due;
         return due <= 0 ? Reply.fail("该批次无待支付金额") : Reply.ok("查询成功", String.format("%.2f", due));
     }
 

@@ -59,8 +59,10 @@ public class PriceAccountTest extends JobTest {
     }
 
     @Test
-    public void aCouponTakesItsShareAndLeavesOnlyTheNoticeToPay() {
-        Activity account = account("13830000001", "B13830202");
+    public void aCouponTakesItsShareAndLeavesOnlyTheNoticeToPayOfThePricedAmount() {
+        Activity orderList = DeliveryTab.open("13830000001", 1);
+        DeliveryTab.row(1, "B13830202").findViewById(R.id.ll_receiver_click).performClick();
+        Activity account = AppStart.settle(orderList);
         assertEquals("共1单，共17.00元", text(account, R.id.tv_sum));
         assertEquals("已用5.0元优惠", text(account, R.id.tv_is_coupon));
         tap(account, R.id.tv_sure);
@@ -73,6 +75,14 @@ public class PriceAccountTest extends JobTest {
         JsonObject waybill = Batches.waybill("W13830203");
         assertEquals(5, waybill.get("kappAction").getAsInt());
         assertEquals(0, waybill.get("orderPayStatus").getAsInt());
+
+        // Printed (as sureOrder leaves it), the batch waits on 到达 for the amount it was priced at.
+        waybill.addProperty("kappAction", 6);
+        DeliveryTab.tab().findViewById(R.id.tv_not_arrive).performClick();
+        AppStart.settle(orderList);
+        DeliveryTab.row(2, "B13830202").findViewById(R.id.tv_print).performClick();
+        AppStart.settle(orderList);
+        assertEquals("17.00 元", text(popup(), R.id.tv_money));
     }
 
     @Test
