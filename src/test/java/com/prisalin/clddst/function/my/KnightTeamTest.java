@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.prisalin.clddst.AppStart;
@@ -14,7 +15,6 @@ import com.prisalin.clddst.function.my.activity.YDPJoinKnightageActivity;
 import com.prisalin.clddst.function.my.activity.YDPNearKnightageActivity;
 import com.prisalin.clddst.function.my.activity.YDPNotToJoinKnightageActivity;
 import com.prisalin.clddst.function.my.activity.YDPWaitKnightageActivity;
-import com.prisalin.clddst.function.my.net.YDPFindNearKnightRes;
 import com.prisalin.stubserver.Courier;
 
 import org.junit.Test;
@@ -57,9 +57,10 @@ public class KnightTeamTest extends JobTest {
         ListView list = (ListView) near.findViewById(R.id.lv_near);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.append(((YDPFindNearKnightRes.DataBean) list.getAdapter().getItem(i)).getName()).append(' ');
+            View row = list.getAdapter().getView(i, null, list);
+            names.append(text(row, R.id.tv_knight_name)).append(' ').append(text(row, R.id.tv_order_count)).append(' ');
         }
-        assertEquals("浦江骑士团 外滩骑士团 徐汇骑士团 ", names.toString());
+        assertEquals("骑士团名称:浦江骑士团 周抢单量:128单 骑士团名称:外滩骑士团 周抢单量:64单 骑士团名称:徐汇骑士团 周抢单量:52单 ", names.toString());
         list.performItemClick(null, 1, 1);
         tapInDialog(R.id.btn_positive);
         Activity team = AppStart.settle(near);
