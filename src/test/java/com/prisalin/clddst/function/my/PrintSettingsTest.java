@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -60,11 +62,19 @@ public class PrintSettingsTest extends JobTest {
         return account;
     }
 
+    /** The word an account's row shows beside its picture. */
+    private static String word(Activity select, int row) {
+        return ((TextView) ((ViewGroup) select.findViewById(row)).getChildAt(1)).getText().toString();
+    }
+
     @Test
     public void aVipCustomerAccountIsSetAsTheDefaultAndDeleted() {
         Courier courier = AppStart.server.getState().courier("13830000004");
         Activity settings = settings("13830000004");
-        Activity vip = tap(tap(settings, R.id.tv_print_set), R.id.ll_vip);
+        Activity select = tap(settings, R.id.tv_print_set);
+        assertEquals("VIP客户账号", word(select, R.id.ll_vip));
+        assertEquals("终端排班账号", word(select, R.id.ll_terminal));
+        Activity vip = tap(select, R.id.ll_vip);
         assertEquals(YDPPrintVipSettingActivity.class, vip.getClass());
         type(vip, R.id.et_id, "VIP10");
         vip.findViewById(R.id.btn_save).performClick();
