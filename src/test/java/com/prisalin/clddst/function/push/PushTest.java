@@ -21,6 +21,7 @@ import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.function.home.OrderScreens;
 import com.prisalin.clddst.function.home.activity.OrderListActivity;
+import com.prisalin.clddst.function.home.adapter.NotRobOrderAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,12 +52,13 @@ public class PushTest extends JobTest {
         assertEquals("待取件(11)", text(orderList, R.id.tv_not_receiver_order));
 
         RecyclerView waiting = (RecyclerView) OrderListActivity.OrderFragmentFactory.createFragment(0).getView().findViewById(R.id.rv_pull);
+        String orderId = ((NotRobOrderAdapter) waiting.getAdapter()).getItem(0).getOrderId();
         waiting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rob).performClick();
         confirmIfAsked("确认抢单");
         AppStart.settle(orderList);
         assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("待取件(12)", text(orderList, R.id.tv_not_receiver_order));
-        assertEquals("138101", OrderScreens.orderState("SC13810001", "deliveryManId"));
+        assertEquals("138101", OrderScreens.orderState(orderId, "deliveryManId"));
     }
 
     /** The reminder switches are kept and shown again; while the phone is silent the sound reminders stay as they were. */
