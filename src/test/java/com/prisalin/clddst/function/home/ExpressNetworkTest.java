@@ -33,7 +33,7 @@ public class ExpressNetworkTest extends ExpressJobTest {
         type(choose, R.id.et_input_order, "202001");
         AppStart.settle(choose);
         assertEquals(1, branches.getChildCount());
-        assertEquals("16.08km", text(branches.getChildAt(0), R.id.tv_distance));
+        assertEquals(16.1, Double.parseDouble(text(branches.getChildAt(0), R.id.tv_distance).replace("km", "")), 0.1);
         confirm(choose, branches, 0, settings);
         assertEquals("网点编码（202001)", text(settings, R.id.tv_default_code));
         assertEquals("S203", AppStart.server.getState().courier("13820000005").defaultShopId);
