@@ -18,7 +18,10 @@ public class PriceAccountTest extends JobTest {
 
     /** The 核算价格 screen of a batch on the courier's 取件 page. */
     private static Activity account(String phone, String batchId) {
-        Activity orderList = DeliveryTab.open(phone, 1);
+        return account(DeliveryTab.open(phone, 1), batchId);
+    }
+
+    private static Activity account(Activity orderList, String batchId) {
         DeliveryTab.row(1, batchId).findViewById(R.id.ll_receiver_click).performClick();
         return AppStart.settle(orderList);
     }
@@ -61,8 +64,7 @@ public class PriceAccountTest extends JobTest {
     @Test
     public void aCouponTakesItsShareAndLeavesOnlyTheNoticeToPayOfThePricedAmount() {
         Activity orderList = DeliveryTab.open("13830000001", 1);
-        DeliveryTab.row(1, "B13830202").findViewById(R.id.ll_receiver_click).performClick();
-        Activity account = AppStart.settle(orderList);
+        Activity account = account(orderList, "B13830202");
         assertEquals("共1单，共17.00元", text(account, R.id.tv_sum));
         assertEquals("已用5.0元优惠", text(account, R.id.tv_is_coupon));
         tap(account, R.id.tv_sure);
