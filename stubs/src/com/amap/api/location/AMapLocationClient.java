@@ -1,16 +1,15 @@
 // Stand-in for the AMap SDK class AMapLocationClient: there is no GPS or location server here, so each
 // startLocation() reports one fix taken from the System properties "amap.latitude" and
 // "amap.longitude" (a fixed point in Shanghai when they are unset) to the listener, on the main thread.
-// The area of the fix comes from "amap.province", "amap.city", "amap.district", "amap.citycode" and
-// "amap.adcode" (those of the fixed point when unset); the address is built from them and the
-// coordinates. A setting that is not a number gives a failed fix.
+// The area and place of the fix come from "amap.province", "amap.city", "amap.district",
+// "amap.citycode", "amap.adcode", "amap.street", "amap.streetnum", "amap.poiname" and "amap.aoiname"
+// (those of the fixed point when unset); the address from "amap.address", else it is built from
+// them. A setting that is not a number gives a failed fix.
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.Locale;
 
 public class AMapLocationClient {
     private static final double DEFAULT_LATITUDE = 31.230416;
@@ -79,10 +78,14 @@ public class AMapLocationClient {
             location.district = System.getProperty("amap.district", "黄浦区");
             location.cityCode = System.getProperty("amap.citycode", "021");
             location.adCode = System.getProperty("amap.adcode", "310101");
+            location.street = System.getProperty("amap.street", "人民大道");
+            location.streetNum = System.getProperty("amap.streetnum", "200号");
+            location.poiName = System.getProperty("amap.poiname", "人民广场");
+            location.aoiName = System.getProperty("amap.aoiname", "人民广场");
             String area = location.province.equals(location.city)
                     ? location.city : location.province + location.city;
-            location.address = String.format(Locale.US, "%s%s(%.6f,%.6f)", area, location.district,
-                    location.getLatitude(), location.getLongitude());
+            location.address = System.getProperty("amap.address", area + location.district
+                    + location.street + location.streetNum + location.poiName);
         }
         return location;
     }

@@ -47,7 +47,7 @@ public class SignInTest extends JobTest {
         Activity records = tap(screen, R.id.right);
         assertTrue(text(records, R.id.tv_office_time).matches("开工时间\\d\\d:\\d\\d"));
         assertTrue(text(records, R.id.tv_close_time).matches("收工时间\\d\\d:\\d\\d"));
-        assertEquals("黄浦区", text(records, R.id.tv_office_address));
+        assertEquals("黄浦区人民大道200号人民广场", text(records, R.id.tv_office_address));
 
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         pickDay(records, today == 1 ? 2 : 1);
@@ -96,7 +96,7 @@ public class SignInTest extends JobTest {
         assertEquals("未到收工时间，请按时打卡", ShadowToast.getTextOfLatestToast());
 
         Activity records = tap(screen, R.id.right);
-        assertEquals("黄浦区(不再范围内)", text(records, R.id.tv_office_address));
+        assertEquals("黄浦区人民大道200号人民广场(不再范围内)", text(records, R.id.tv_office_address));
         assertEquals("收工时间--", text(records, R.id.tv_close_time));
     }
 }
