@@ -232,6 +232,11 @@ public abstract class BaseZBarScannerActivity extends BaseScannerActivity {
     /***** 打开摄像头 *****/
     public void switchOnCamera() {
 
+        // Each opening starts a full countdown, and a close after this opening is not a repeat.
+        countdown = 30;
+        if (("base" + "zbar").equals(lastClickTag)) {
+            lastClickTime = 0;
+        }
         // The first tick comes one second after the camera opens.
         handler.postDelayed(timeoutRunnable, 1000);
 
