@@ -423,11 +423,16 @@ public class ScanModel implements Serializable {
             ScanModel other = (ScanModel) obj;
             // Two models with the same shipID count as equal even when account, scan type or other
             // fields differ.
-            if (this.shipID.equals(other.getShipID())) {
+            if (this.shipID != null && this.shipID.equals(other.getShipID())) {
                 return true;
             }
         }
         // Any other object falls back to identity comparison.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return shipID != null ? shipID.hashCode() : 0;
     }
 }
