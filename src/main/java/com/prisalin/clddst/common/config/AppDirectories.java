@@ -60,7 +60,7 @@ public class AppDirectories {
         externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();//SD卡目录
         appDir = externalStorageDir + sep + "clddstapp" + sep;
         dataDir = appDir + "data" + sep;
-        dbDir = context.getFilesDir() + "db" + sep;
+        dbDir = context.getFilesDir() + sep + "db" + sep;
         imageDir = appDir + ".image" + sep;
         cacheDir = appDir + "cache" + sep;
         webCacheDir = appDir + "webcache" + sep;
