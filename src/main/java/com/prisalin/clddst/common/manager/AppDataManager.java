@@ -37,7 +37,10 @@ public class AppDataManager {
 
     public static AppDataManager getInstance() {
         if (null == instance) {
-            return new AppDataManager();
+            instance = new AppDataManager();
+            getPublicSP();
+            instance.editor = publicPrefs.edit();
+            instance.initialized = true;
         }
 
         return instance;
