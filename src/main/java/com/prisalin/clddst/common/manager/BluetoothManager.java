@@ -200,6 +200,7 @@ public class BluetoothManager {
         filter.addAction(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         Log.d("blueLog","regist+");
         receiverRegistered = true;
         // The receiver is registered on the application context, so the registration is not tied
@@ -251,7 +252,7 @@ public class BluetoothManager {
     private BluetoothSocket ringSocket;
     private InputStream ringInputStream;
     private boolean scannerRunning = false;
-    private ReadThread readThread;
+    private volatile ReadThread readThread;
 
     class ReadThread extends Thread {
         private int interval = 50;
@@ -266,9 +267,9 @@ public class BluetoothManager {
 
         @Override
         public void run() {
-            // The loop stops on the first exception: the flag is cleared and the stream is closed
-            // and nulled.
-            while (scannerRunning) {
+            // The loop stops on the first exception: if this is still the current read thread, the
+            // flag is cleared and the stream is closed and nulled.
+            while (scannerRunning && readThread == this) {
                 try {
                     //判断输入流是否存在
                     if(ringInputStream!=null){
@@ -292,6 +293,9 @@ public class BluetoothManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (readThread != this) {
+                        break;
+                    }
                     scannerRunning = false;
                     try {
                         //关闭对应的输入流
@@ -391,9 +395,9 @@ public class BluetoothManager {
 
                     if ( ringSocket.getInputStream()!=null) {
                         ringInputStream = ringSocket.getInputStream();
+                        scannerRunning = true;
                         readThread = new ReadThread(50);
                         readThread.start();
-                        scannerRunning = true;
                     }
                 }
                 handler.sendMessage(msg);
@@ -507,14 +511,12 @@ public class BluetoothManager {
             handler.obtainMessage(7).sendToTarget();
             // The status is set to Connecting and message 7 is posted before the thread starts. On
             // success, onConnected sets ConnectSuccess.
-            connectThread = new ConnectThread(this.deviceInfo.getDevice());
-
-            if (state == 2) {
-                if (connectThread != null) {
-                    connectThread.cancel();
-                    connectThread = null;
-                }
+            if (connectThread != null) {
+                connectThread.cancel();
+                connectThread = null;
             }
+
+            connectThread = new ConnectThread(this.deviceInfo.getDevice());
 
             if (connectedThread != null) {
                 connectedThread.cancel();
@@ -891,9 +893,14 @@ public class BluetoothManager {
             try {
                 socket.connect();
             } catch (IOException e) {
-                // A failed connect reports the loss, then closes the socket and ends the thread
-                // without calling onConnected.
-                connectionLost();
+                // A failed connect reports the loss unless a newer connect attempt has replaced
+                // this thread, then closes the socket and ends the thread without calling
+                // onConnected.
+                synchronized (BluetoothManager.this) {
+                    if (connectThread == null || connectThread == this) {
+                        connectionLost();
+                    }
+                }
                 LogUtils.i(TAG, "run connect thread connect failed");
                 try {
                     socket.close();
@@ -907,6 +914,9 @@ public class BluetoothManager {
             // onConnected cancels any non-null connectThread, and cancel() would close the socket
             // that has just connected.
             synchronized (BluetoothManager.this) {
+                if (connectThread != null && connectThread != this) {
+                    return;
+                }
                 connectThread = null;
             }
 
