@@ -98,6 +98,8 @@ public class EncryptManager {
                 if (nRlt == 0) {
                     inited = true;
                     LogUtils.i(TAG, "init lib encrypt success");
+                } else {
+                    inited = false;
                 }
 
             }
