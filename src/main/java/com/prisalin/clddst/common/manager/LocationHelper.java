@@ -34,6 +34,7 @@ public class LocationHelper {
             this.courier = courier;
             // A new client is built on each start with 5 * 1000L, which is 5000 as a long. With a
             // null courier nothing starts.
+            stopLocation();
             locationClient = new LocationHelper2(context, 5 * 1000L);
             locationClient.startLocation(locationListener);
         }
