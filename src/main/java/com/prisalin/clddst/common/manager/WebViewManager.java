@@ -203,7 +203,7 @@ public class WebViewManager {
                 return true;
             } else if (url.contains("/center/statistics")) {//账单明细
                 ActivityNavigator.goAccountRecordActivity(context);
-
+                return true;
             }
             LogUtils.i(TAG, "url loading : " + url);
             view.loadUrl(url);
@@ -225,18 +225,18 @@ public class WebViewManager {
             String title = view.getTitle();
             String className = context.getClass().toString();
             String activityName = className.substring(className.lastIndexOf(".") + 1, className.length());
-            if (activityName.equals("HelpCenterActivity")) {
+            if (activityName.equals(YDPHelpCenterActivity.class.getSimpleName())) {
                 ((YDPHelpCenterActivity) context).setTopTitleAndLeft(title, true);
                 if ("帮助中心".equals(title)) {
                     ((YDPHelpCenterActivity) context).mActionBarManager.setTopLeftImage(R.drawable.homepage_details_delete_icon);
                 }
-            } else if (activityName.equals("KnightCollegeActivity")) {
+            } else if (activityName.equals(YDPKnightCollegeActivity.class.getSimpleName())) {
                 ((YDPKnightCollegeActivity) context).setTopTitleAndLeft(title, true);
 
                 if ("骑士学院".equals(title)) {
                     ((YDPKnightCollegeActivity) context).mActionBarManager.setTopLeftImage(R.drawable.homepage_details_delete_icon);
                 }
-            } else if (activityName.equals("AccountCenterActivity")) {
+            } else if (activityName.equals(YDPMyWalletActivity.class.getSimpleName())) {
                 ((YDPMyWalletActivity) context).setTopTitleAndLeft(title, true);
 
                 if ("账户中心".equals(title)) {
