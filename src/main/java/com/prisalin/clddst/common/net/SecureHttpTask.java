@@ -197,7 +197,7 @@ public abstract class SecureHttpTask<T, M> extends HttpTask<T, M> {
                 request.setToken(AppDataManager.getUserSP().getString("user_token", ""));
             }
             reqContent = JsonUtils.objectToJson(request.getData());
-            LogUtils.i(TAG, "reqContent : " + request.getAction() + "==" + reqContent);
+            LogUtils.i(TAG, "reqContent : " + request.getAction() + "==" + (encrypt ? "<hidden>" : reqContent));
             reqContent = security(request, reqContent, encrypt);
 
             // 含token时不输出内容
@@ -261,8 +261,8 @@ public abstract class SecureHttpTask<T, M> extends HttpTask<T, M> {
             }
 
             lastRequestBody = JsonUtils.objectToJson(request);
-            LogUtils.i(TAG, "reqContent : " + request.getAction() + "==" + lastRequestBody);
-            LogUtils.i(TAG, "security reqContent : " + lastRequestBody);
+            LogUtils.i(TAG, "reqContent : " + request.getAction() + "==" + (encrypt ? "<hidden>" : lastRequestBody));
+            LogUtils.i(TAG, "security reqContent : " + (encrypt ? "<hidden>" : lastRequestBody));
             if(encrypt) {
                 String token = AppDataManager.getUserSP().getString("user_token", "");
                 String dataString = encryptNewPlatforms(JsonUtils.objectToJson(request.getData()));
@@ -275,6 +275,7 @@ public abstract class SecureHttpTask<T, M> extends HttpTask<T, M> {
             LogUtils.i(TAG, "security reqContent : " + (encrypt ? "<hidden>" : lastRequestBody));
         } catch (Exception ex) {
             LogUtils.e(TAG, "get requestContent error", ex);
+            lastRequestBody = "";
         }
 
         LogUtils.i("CHttpTask", "CHttpTask" + (encrypt ? "<hidden>" : lastRequestBody));
