@@ -123,7 +123,7 @@ public class MainLabelDrawer {
         }
         printer.drawText(53, 355, "货物名称: " + printModel.getObject_name(), 2, 0, 0, false, false);
         printer.drawText(53, 380, "件数: " + printModel.getCase_number(), 2, 0, 0, false, false);
-        printer.drawText(190, 380, "包装: ", 2, 0, 0, false, false);
+        printer.drawText(190, 380, "包装: " + printModel.getPackaging(), 2, 0, 0, false, false);
         printer.drawText(53, 405, "体积: " + printModel.getVolume() + "方", 2, 0, 0, false, false);
         printer.drawText(53, 430, "重量: " + printModel.getWeight() + "KG", 2, 0, 0, false, false);
         printer.drawText(324, 380, "派送方式: ", 2, 0, 0, false, false);
