@@ -80,6 +80,7 @@ public class OrderLabelBuilder {
             }
 
         } catch (JSONException e) {
+            postReceiveEvents = false;
             LogUtils.e("convert order print info error", e);
         }
         return printModel;
@@ -158,13 +159,13 @@ public class OrderLabelBuilder {
         if (!YDPStringUtils.isEmpty(obj.getString("time"))) {
             // Date and time are sliced by position from "time". The first 10 chars give the date,
             // and chars 10 to 18 give the time, including the separator at index 10. A time string
-            // of exactly 10 chars sets no date, and one of exactly 19 chars sets no time.
+            // of exactly 10 chars sets no date.
             if (10 < obj.getString("time").length()) {
                 printModel.setPrintDate(obj.getString("time").substring(0, 10));
             }
         }
         if (!YDPStringUtils.isEmpty(obj.getString("time"))) {
-            if (19 < obj.getString("time").length()) {
+            if (19 <= obj.getString("time").length()) {
                 printModel.setPrintTime(obj.getString("time").substring(10, 19));
             }
         }
@@ -191,10 +192,11 @@ public class OrderLabelBuilder {
         printModel.setStart_address(obj.getString("position"));
         printModel.setLattice_mouth_no(obj.getString("lattice_mouth_no"));
         printModel.setObject_name(content);
-        // Only barcodes longer than 13 chars are cut to 13. Shorter ones leave mailno_barcode
-        // unset here, yet drawModel still draws it.
+        // Only barcodes longer than 13 chars are cut to 13. Shorter ones are kept whole.
         if (13 < obj.getString("mailno_barcode").length()) {
             printModel.setMailno_barcode(obj.getString("mailno_barcode").substring(0, 13));
+        } else {
+            printModel.setMailno_barcode(obj.getString("mailno_barcode"));
         }
 
         // Both keys are needed. A non-empty receiver_id later switches drawModel to the country
@@ -222,8 +224,8 @@ public class OrderLabelBuilder {
      */
     public void drawModel(LabelPrinter mPrinter, PrintModel printModel) {
 
-        // Any exception, for example a null name or sender address, is caught below and ends
-        // drawing at that point. Commands already sent to mPrinter stay on the page.
+        // Any exception is caught below and ends drawing at that point. Commands already sent
+        // to mPrinter stay on the page.
         try {
             // The page is 600 by 1256 dots. The rules below split it at y 207, 448, 512, 775 and
             // 1162, and the vertical line at x 440 bounds the left column from y 207 to 650.
@@ -240,13 +242,11 @@ public class OrderLabelBuilder {
             SimpleDateFormat hms_sdf = new SimpleDateFormat("HH:mm:ss");
             // 判断国家代码是否为空
 
-            if (!YDPStringUtils.isEmpty(printModel.getReceiver_country())) {
-                hasReceiverCountry = true;
-            }
+            hasReceiverCountry = !YDPStringUtils.isEmpty(printModel.getReceiver_country());
 
             mPrinter.drawText(24, 8, "始发网点:  " + printModel.getStart_site(), 1, 0, 0, false, false);
 
-            String receiverName = printModel.getReceiverName();
+            String receiverName = printModel.getReceiverName() != null ? printModel.getReceiverName() : "";
             // Names are cut to five chars, and the cut name is reused in the two lower copies.
             if (5 < receiverName.length()) {
                 receiverName = receiverName.substring(0, 5);
@@ -264,7 +264,8 @@ public class OrderLabelBuilder {
             // text past char 90 is dropped. A 70-char address prints as 30, 30 and 10 chars at y
             // 105, 130 and 155.
             if (hasReceiverCountry) {
-                address = printModel.getReceiver_country() + "," + printModel.getReceiver_recOfAddress().toString().trim();
+                address = printModel.getReceiver_country() + "," + (printModel.getReceiver_recOfAddress() != null
+                        ? printModel.getReceiver_recOfAddress().toString().trim() : "");
                 length = address.length();
                 if (30 > length) {
                     mPrinter.drawText(130, 105, address, 2, 0, 0, false, false);
@@ -386,16 +387,16 @@ public class OrderLabelBuilder {
             mPrinter.drawText(250, 650, "签收时间:", 1, 0, 0, false, false);
             mPrinter.drawBarCode(23, 690, printModel.getMailno(), 1, 0, 2, 50);
             mPrinter.drawText(23, 750, printModel.getMailno(), 2, 0, 0, false, false);
-            String senderName = printModel.getSenderName();
+            String senderName = printModel.getSenderName() != null ? printModel.getSenderName() : "";
             if (5 < senderName.length()) {
                 senderName = senderName.substring(0, 5);
             }
             mPrinter.drawText(24, 782, "发件人:" + senderName, 1, 0, 0, false, false);
             mPrinter.drawText(280, 782, "电话:" + printModel.getSenderMobile(), 1, 0, 0, false, false);
             String senderAddress =
-                    "发件地址:" + printModel.getSender_sendAddress().toString().trim() + " "
-                    + printModel.getSender_recOfAddress().toString()
-                            .trim();
+                    "发件地址:" + (printModel.getSender_sendAddress() != null ? printModel.getSender_sendAddress().toString().trim() : "") + " "
+                    + (printModel.getSender_recOfAddress() != null ? printModel.getSender_recOfAddress().toString()
+                            .trim() : "");
             // The length includes the five-char "发件地址:" label, so the 25-char chunks count it too.
             // A 60-char string prints as 25, 25 and 10. The same split is repeated for the bottom
             // copy.
