@@ -121,12 +121,12 @@ public class PrintModelBuilder {
             printModel.setSender_recOfAddress(YDPStringUtils.removerRepeatAddress(
                     receiveModel.getSendCity(),receiveModel.getSendStreet()));
         }
-        // A 19-character time sets only the date (chars 0-9). The time (chars 10-18) needs at
-        // least 20 characters, and exactly 10 characters sets neither.
+        // A 19-character time sets the date (chars 0-9) and the time (chars 10-18). The time
+        // needs at least 19 characters, and exactly 10 characters sets neither.
         if (!YDPStringUtils.isEmpty(json.getString("time")) && 10 < json.getString("time").length()) {
             printModel.setPrintDate(json.getString("time").substring(0, 10));
         }
-        if (!YDPStringUtils.isEmpty(json.getString("time")) && 19 < json.getString("time").length()) {
+        if (!YDPStringUtils.isEmpty(json.getString("time")) && 19 <= json.getString("time").length()) {
             printModel.setPrintTime(json.getString("time")
                     .substring(10, 19));// 时间
         }
@@ -153,9 +153,11 @@ public class PrintModelBuilder {
         printModel.setLattice_mouth_no(json.getString("lattice_mouth_no"));// 格口号
         printModel.setObject_name(startBatch);
         // Cut to 13 characters only when longer. A 15-character barcode keeps its first 13, while
-        // one of 13 or fewer is not set at all.
+        // one of 13 or fewer is used whole.
         if (13 < json.getString("mailno_barcode").length()) {
             printModel.setMailno_barcode(json.getString("mailno_barcode").substring(0, 13));
+        } else {
+            printModel.setMailno_barcode(json.getString("mailno_barcode"));
         }
         // Both keys must exist; if either is absent, neither field is set.
         if (json.has("special") && json.has("receiver_id")) {
