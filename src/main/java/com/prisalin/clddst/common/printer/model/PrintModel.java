@@ -432,4 +432,8 @@ public class PrintModel {
     public boolean is_guo_guo() {
         return is_guo_guo;
     }
+
+    public void setIs_guo_guo(boolean is_guo_guo) {
+        this.is_guo_guo = is_guo_guo;
+    }
 }
