@@ -38,6 +38,7 @@ public class BluetoothChangeReceiver extends BroadcastReceiver
 			if (mAdapter.getState() == BluetoothAdapter.STATE_OFF)
 			{
 				LogUtils.i(TAG, "bluetooth off");
+				lastStateChangeTime = nowTime;
 				bluetoothManager.disConnectDevice();
 				bluetoothManager.getDeviceInfoList().clear();
 				bluetoothManager.stop();
@@ -46,8 +47,8 @@ public class BluetoothChangeReceiver extends BroadcastReceiver
 			{
 				LogUtils.i(TAG, "bluetooth on");
 				bluetoothManager.startSearch();
+				lastStateChangeTime = nowTime;
 			}
-			lastStateChangeTime = nowTime;
 		}
 		if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction()))
 		{
