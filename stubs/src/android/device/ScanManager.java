@@ -21,4 +21,9 @@ public class ScanManager {
     public boolean stopDecode() {
         return true;
     }
+
+    public boolean closeScanner() {
+        open = false;
+        return true;
+    }
 }

@@ -120,5 +120,9 @@ public class BarcodeScanner {
     }
 
     public void onDestroy() {
+        if (scanManager != null) {
+            scanManager.stopDecode();
+            scanManager.closeScanner();
+        }
     }
 }
