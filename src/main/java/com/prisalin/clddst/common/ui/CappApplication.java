@@ -9,6 +9,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import com.qihoo360.replugin.RePlugin;
 import com.qihoo360.replugin.RePluginCallbacks;
 import com.qihoo360.replugin.RePluginConfig;
@@ -165,6 +169,8 @@ public class CappApplication extends Application {
 
 	private class PluginEventListener extends RePluginEventCallbacks {
 
+		private final Set<String> reinstalledPaths = Collections.synchronizedSet(new HashSet<String>());
+
 		public PluginEventListener(Context context) {
 			super(context);
 		}
@@ -172,9 +178,9 @@ public class CappApplication extends Application {
 		@Override
 		public void onInstallPluginFailed(String path, InstallResult r) {
 			LogUtils.i("Plugin_Call","_________________onInstallPluginFailed: Failed! path=" + path + "; r=" + r);
-			// Only a package-info read failure triggers a reinstall. Every other failure is just
-			// logged.
-			if (InstallResult.READ_PKG_INFO_FAIL == r) {
+			// Only a package-info read failure triggers a reinstall, once per path. Every other
+			// failure is just logged.
+			if (InstallResult.READ_PKG_INFO_FAIL == r && reinstalledPaths.add(path)) {
 				//读取安装包信息失败时重新安装
 				RePlugin.install(path);
 			}
