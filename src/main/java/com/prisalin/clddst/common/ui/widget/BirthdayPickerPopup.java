@@ -44,7 +44,7 @@ public class BirthdayPickerPopup extends PopupWindow implements
     private Map<String, ArrayList<String>> daysByMonth = new HashMap<String, ArrayList<String>>();
     private List<String> daysOfMonth;// 单月的天数
     /**
-     * Must hold a number before setMonth runs, because setMonth parses it. setYear is what sets
+     * Holds the last valid month of the selected year as a number. setYear is what sets
      * it.
      */
     private String monthLimit;// 1~monthLimit 有效月份
@@ -131,9 +131,8 @@ public class BirthdayPickerPopup extends PopupWindow implements
         cancelBtn.setOnClickListener(this);
         // 年滚轮设置
         initDays();
-        // setYear also sets monthLimit, which setMonth below parses, so the year wheel has to be
-        // set up first. For the current year, setYear returns the year number itself as the
-        // position.
+        // setYear also sets monthLimit, so the year wheel is set up first. For the current year,
+        // setYear returns position 0, the newest year.
         yearAdapter = new WheelItemAdapter(context, yearItems, setYear(currentYear), selectedTextSize, normalTextSize);
         wvYear.setVisibleItems(5);
         wvYear.setViewAdapter(yearAdapter);
@@ -147,18 +146,21 @@ public class BirthdayPickerPopup extends PopupWindow implements
         ArrayList<String> daysOfMonth;
         // currentMonth is unpadded, so a single-digit month gets a leading "0" to match the map
         // keys. On the first of a month, no day of the current month falls in the window, so this
-        // yields null.
+        // yields null and the newest month's list is taken instead.
         if (currentMonth.length() > 1) {
             daysOfMonth = daysByMonth.get(currentMonth);
         } else {
             daysOfMonth = daysByMonth.get("0" + currentMonth);
         }
-        // The day number is used directly as the selected position in a list that runs newest
+        if (daysOfMonth == null) {
+            daysOfMonth = daysByMonth.get(monthItems.get(0));
+        }
+        // Position 0 is yesterday, the newest entry in a list that runs newest
         // first.
-        daysAdapter = new WheelItemAdapter(context, daysOfMonth, Integer.parseInt(currentDay), selectedTextSize, normalTextSize);
+        daysAdapter = new WheelItemAdapter(context, daysOfMonth, 0, selectedTextSize, normalTextSize);
         wvDay.setVisibleItems(5);
         wvDay.setViewAdapter(daysAdapter);
-        wvDay.setCurrentItem(Integer.parseInt(currentDay));
+        wvDay.setCurrentItem(0);
         // Always false at this point, so initData runs once per popup and presets the selected
         // values.
         if (!initialized) {
@@ -170,9 +172,9 @@ public class BirthdayPickerPopup extends PopupWindow implements
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 String curYear = (String) yearAdapter.getItemText(wheel.getCurrentItem());
-                selectedYear = curYear;
+                selectedYear = curYear + "年";
                 setTextviewSize(curYear, yearAdapter);
-                currentYear = curYear.substring(0, curYear.length() - 1).toString();
+                currentYear = curYear;
                 Log.d("currentYear==", currentYear);
                 setYear(currentYear);
                 // setYear runs before initDays. initDays refills the lists in place and re-reads
@@ -183,6 +185,13 @@ public class BirthdayPickerPopup extends PopupWindow implements
                 wvMonth.setVisibleItems(5);
                 wvMonth.setViewAdapter(monthAdapter);
                 wvMonth.setCurrentItem(0);
+                selectedMonth = monthItems.get(0);
+                ArrayList<String> daysOfMonth = daysByMonth.get(selectedMonth);
+                daysAdapter = new WheelItemAdapter(context, daysOfMonth, 0, selectedTextSize, normalTextSize);
+                wvDay.setVisibleItems(5);
+                wvDay.setViewAdapter(daysAdapter);
+                wvDay.setCurrentItem(0);
+                selectedDay = daysOfMonth.get(0);
                 // monthLimit here is the value setYear has just set.
                 calDays(monthLimit);
             }
@@ -374,11 +383,10 @@ public class BirthdayPickerPopup extends PopupWindow implements
     }
 
     public void setDate() {
-        selectedYear = currentYear + "年";
-        selectedMonth = currentMonth + "月";
-        // Yesterday's day number, the newest entry in the window. On the first of a month this
-        // gives "0日".
-        selectedDay = Integer.parseInt(currentDay) - 1 + "日";
+        selectedYear = yearItems.get(0) + "年";
+        selectedMonth = monthItems.get(0).replaceFirst("^0*", "") + "月";
+        // Yesterday's day number, the newest entry in the window.
+        selectedDay = daysByMonth.get(monthItems.get(0)).get(0) + "日";
         initialized = true;
         if (currentYear.equals(currentYear)) {
             monthLimit = getMonth();
@@ -407,7 +415,7 @@ public class BirthdayPickerPopup extends PopupWindow implements
             }
         } else {
             monthLimit = getMonth();
-            return yearIndex = Integer.parseInt(getYear());
+            return yearIndex;
         }
 
         return yearIndex;
@@ -415,21 +423,21 @@ public class BirthdayPickerPopup extends PopupWindow implements
     }
 
     /**
-     * Returns the position of curMonth on a wheel starting at month 1, capped at monthLimit - 1.
-     * With monthLimit "5", "3" gives 2, and "5" or later gives 4. It also points daysOfMonth at
+     * Returns the position of curMonth on the newest-first month wheel, or 0 when it is not
+     * listed. It also points daysOfMonth at
      * curMonth's list.
      */
     public int setMonth(String curMonth) {
         calDays(curMonth);
         int monthIndex = 0;
-        for (int month = 1; month < Integer.parseInt(monthLimit); month++) {
-            if (Integer.parseInt(curMonth) == month) {
+        for (String month : monthItems) {
+            if (Integer.parseInt(curMonth) == Integer.parseInt(month)) {
                 return monthIndex;
             } else {
                 ++monthIndex;
             }
         }
-        return monthIndex;
+        return 0;
     }
 
     /**
