@@ -297,7 +297,7 @@ public class MaterialDialogBuilder {
             // lets text fields in the custom content bring it up.
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                     WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
             window = dialog.getWindow();
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -579,7 +579,7 @@ public class MaterialDialogBuilder {
     /**
      * Sets the ListView height to the sum of its rows plus dividers. For example, 3 rows of 48px
      * with 2px dividers give 144 + 2 * 2 = 148. An adapter must already be set. With no rows the
-     * height becomes minus one divider, so a 1px divider gives -1, the value of MATCH_PARENT.
+     * height is 0.
      */
     private static void fixListViewHeight(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
@@ -594,7 +594,7 @@ public class MaterialDialogBuilder {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
