@@ -29,7 +29,7 @@ public class OrderTimeTextView extends TextView {
                     // Ticks down through 0 and stops rescheduling once remainingSeconds reaches
                     // -1, so the last text stays on screen.
                     if (remainingSeconds >= 0) {
-                        String currentTime = secToTime((int) remainingSeconds);
+                        String currentTime = remainingSeconds > 0 ? secToTime((int) remainingSeconds) : "0分";
                         setText("距离送达" + currentTime + "钟");
                         // Only minutes are shown, so the text changes once every 60 ticks; 125 s
                         // shows "2分", and 59 s shows "0分".
