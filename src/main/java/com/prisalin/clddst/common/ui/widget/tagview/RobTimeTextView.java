@@ -40,12 +40,14 @@ public class RobTimeTextView extends TextView {
             if(msg.what ==0){
 
                 if(running){
-                    // Counts down through 0; the 0 tick shows secToTime(0), then no tick is posted
-                    // and that text stays.
-                    if(remainingSeconds >= 0){
+                    // Counts down while seconds remain; the 0 tick shows the timeout text, then no
+                    // tick is posted and that text stays.
+                    if(remainingSeconds > 0){
                         setText("要求"+secToTime((int)remainingSeconds)+"钟内送达");
                         remainingSeconds--;
                         handler.sendEmptyMessageDelayed(0,1000);//one second
+                    } else {
+                        setText("超时");
                     }
                 }else{
                     setText("超时");
@@ -71,6 +73,7 @@ public class RobTimeTextView extends TextView {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
         } else {
+            handler.removeMessages(0);
             setText("超时");
         }
     }
