@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.prisalin.clddst.common.config.AppDirectories;
@@ -45,6 +46,16 @@ public class ApkDownloader {
                     return;
                 }
                 app.unregisterReceiver(this);
+                DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+                Cursor c = dm.query(new DownloadManager.Query().setFilterById(downloadId));
+                boolean ok = c != null && c.moveToFirst()
+                        && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                if (c != null) {
+                    c.close();
+                }
+                if (!ok) {
+                    return;
+                }
                 if (plugin) {
                     RePlugin.install(file.getAbsolutePath());
                 } else {
