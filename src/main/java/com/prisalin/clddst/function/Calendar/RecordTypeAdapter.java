@@ -1,7 +1,10 @@
 package com.prisalin.clddst.function.Calendar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,11 +36,15 @@ public class RecordTypeAdapter extends CommonRecycleViewAdapter<YDPTradeTypeRes.
 
     public class NotRobOrderHolder extends BaseViewHolder<YDPTradeTypeRes.Response> {
         TextView typeText;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
 
 
         public NotRobOrderHolder(Context context, View itemView) {
             super(context, itemView);
             typeText = itemView.findViewById(R.id.tv_types);
+            defaultBackground = typeText.getBackground();
+            defaultTextColors = typeText.getTextColors();
         }
 
         @Override
@@ -48,6 +55,9 @@ public class RecordTypeAdapter extends CommonRecycleViewAdapter<YDPTradeTypeRes.
             if (data.isSelected()){
                 typeText.setBackgroundResource(R.drawable.btn_ok_border_blue_radius_transpant);
                 typeText.setTextColor(ContextCompat.getColor(RecordTypeAdapter.this.mContext, R.color.prisalin_text_important));
+            } else {
+                ViewCompat.setBackground(typeText, defaultBackground);
+                typeText.setTextColor(defaultTextColors);
             }
 
         }
