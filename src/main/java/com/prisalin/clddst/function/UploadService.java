@@ -31,7 +31,7 @@ import java.util.TimerTask;
 
 /**
  * Background service that, while running, uploads the latest location every 30 seconds and pending
- * scan records every 3 minutes.
+ * scan records at the configured upload interval.
  */
 public class UploadService extends ServiceBase {
     private ReceiveScanService scanService = new ReceiveScanService();
@@ -69,7 +69,7 @@ public class UploadService extends ServiceBase {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:// 上传经纬度
-                    // The user field is read at construction and refreshed by
+                    // The user field is read at construction and refreshed by uploadDatas and
                     // scanning2PickTimelyByHttp; if it is null, no location is sent.
                     if (user == null)// 如果已经退出登录，则不上传坐标
                         return false;
@@ -94,7 +94,7 @@ public class UploadService extends ServiceBase {
             }
         }, 2 * 1000, 30 * 1000);
 
-        // First tick after 2 s, then every 3 minutes (180000 ms).
+        // First tick after 2 s, then every uploadIntervalMillis.
         uploadTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -102,7 +102,7 @@ public class UploadService extends ServiceBase {
                 msg.what = 2;
                 messageHandler.sendMessage(msg);
             }
-        }, 2000, 3 * 60 * 1000);// 上传数据间隔
+        }, 2000, uploadIntervalMillis);// 上传数据间隔
     }
 
     @Override
@@ -131,7 +131,7 @@ public class UploadService extends ServiceBase {
         public void onTrueMsg(YDPBranchPickTimelyReq req, YDPScanningPickTimelyRes res) {
             // Runs only after the server accepts the batch; the refresh event lets list screens
             // reload the pending records.
-            scanService.deleteByAccount(user.phone);// 保存后删除
+            (scanService != null ? scanService : new ReceiveScanService()).deleteByAccount(user.phone);// 保存后删除
             CardItem refreshEvent = new CardItem("refreshuploadlist", 0);
             EventBus.getDefault().post(refreshEvent);
         }
@@ -190,6 +190,9 @@ public class UploadService extends ServiceBase {
     public void uploadDatas() {// 获取最近的单号，然后上传数据 到服务器
         uploadRecords = new ArrayList<>();
         originIds = new ArrayList<>();
+        user = AppDataManager.getInstance().getUser();
+        if (scanService == null || user == null)
+            return;
         // Only status 1 records for the current phone are selected.
         uploadRecords = scanService.findByUploadStatus(1, user.getPhone());
         // If the list is empty, no request is made.
