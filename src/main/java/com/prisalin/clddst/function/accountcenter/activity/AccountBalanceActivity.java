@@ -334,17 +334,18 @@ public class AccountBalanceActivity extends BaseActivity {
             TeamLeaderAccountRes.Response data = res.getBody().getData();
             //跳转到提现界面
             if (data != null) {
+                // Only the exact string "0" triggers the toast and keeps the withdraw screen
+                // closed; "0.00" does not.
+                if ("0".equals(availableAmount)) {
+                    UIUtils.showToastSafe("金额为0不可提现");
+                    return;
+                }
                 Intent intent = new Intent(mContext, BalanceWithdrawDepositActivity.class);
                 // Sends the last queried amount, which may be null if the balance query has not
                 // succeeded yet.
                 intent.putExtra("availableAmount", availableAmount);
                 intent.putExtra("account", data.getAccount());
                 startActivity(intent);
-                // Only the exact string "0" triggers the toast; "0.00" does not. The withdraw
-                // screen is still opened first.
-                if ("0".equals(availableAmount)) {
-                    UIUtils.showToastSafe("金额为0不可提现");
-                }
             } else {
                 UIUtils.showToastSafe("团长未设置提现支付宝账号");
             }
