@@ -104,6 +104,8 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
         double amountConfig = getIntent().getDoubleExtra("amountConfig", 0);
         String account = getIntent().getStringExtra("account");
         withdrawAmountInput.setText(amountConfig + "元");
+        amountText = String.valueOf(amountConfig);
+        amount = amountConfig;
         alipayAccountYes.setText("团长支付宝帐号" + "\n" + account);
         withdrawAmountInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -120,11 +122,16 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // The value is re-read on every edit so that amount follows the field. Empty input
                 // becomes "0.0", which the moneyMin check rejects whenever moneyMin is 0 or more.
-                amountText = withdrawAmountInput.getText().toString().trim();
+                amountText = withdrawAmountInput.getText().toString().replace("元", "").trim();
                 if (amountText.equals("") || amountText == null) {
                     amountText = "0.0";
                 }
-                amount = Double.valueOf(amountText);
+                try {
+                    amount = Double.valueOf(amountText);
+                } catch (NumberFormatException e) {
+                    amountText = "0.0";
+                    amount = 0;
+                }
             }
         });
         // Both queries run asynchronously with no ordering between them. Their results fill
@@ -342,6 +349,7 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
                     currentWithdrawText.setText("您当前可提现金额为" + resResponse.getAvailableAmount() + "元");
                 } catch (Exception e) {
                     e.toString();
+                    UIUtils.showToastSafe("账户金额查询失败");
                 }
 
             }
@@ -386,6 +394,7 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
                 withdrawalNum = Double.valueOf(limit.getWithdrawalNum());
             } catch (Exception e) {
                 e.toString();
+                UIUtils.showToastSafe("账号限额查询失败");
             }
         }
 
