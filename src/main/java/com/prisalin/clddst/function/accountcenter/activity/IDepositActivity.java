@@ -168,15 +168,15 @@ public class IDepositActivity extends BaseActivity {
                 // The required deposit and the team leader's account are passed as the
                 // "amountConfig" and "account" extras. The withdrawal screens read these same
                 // extra names.
+                // A zero amount shows a toast and the withdrawal screen is not opened.
+                if (amount == 0) {
+                    UIUtils.showToastSafe("金额为0不可提现");
+                    return;
+                }
                 Intent intent = new Intent(mContext, WithdrawDepositActivity.class);
                 intent.putExtra("amountConfig", amountConfig);
                 intent.putExtra("account", account.getAccount());
                 startActivity(intent);
-                // The zero-amount toast does not stop the launch above. The withdrawal screen
-                // opens either way.
-                if (amount == 0) {
-                    UIUtils.showToastSafe("金额为0不可提现");
-                }
             } else {
                 // A null data object means the team leader has no withdrawal account set.
                 UIUtils.showToastSafe("团长未设置提现支付宝账号");
