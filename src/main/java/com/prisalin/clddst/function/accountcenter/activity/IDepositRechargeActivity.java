@@ -141,6 +141,9 @@ public class IDepositRechargeActivity extends BaseActivity {
             // Reply data goes straight to PayHelper.payByWePay. Unlike RechargeActivity, this
             // screen stays open afterwards.
             AccountRechargeWXRes.Response wxInfoResponse = response.getBody().getData();
+            if (wxInfoResponse == null) {
+                return;
+            }
             PayHelper wxHelper = new PayHelper(mContext);
             wxInfoResponse.getSing();
 
