@@ -244,8 +244,8 @@ public class RechargeActivity extends BaseActivity{
                              UserManager.getPublicSP().putString("amount", amountText);
                             if (StringUtils.isEmpty(amountText)) {
                                 UIUtils.showToastSafe("请输入充值金额");
-                            } else if (Double.parseDouble(amountText) < 0.02
-                                    || Double.parseDouble(amountText) > 5) {
+                            } else if (parseAmount(amountText) < 0.02
+                                    || parseAmount(amountText) > 5) {
                                 UIUtils.showToastSafe("充值金额范围是0.02-5");
                                 amountEdit.setFocusable(true);
                             } else {
@@ -341,8 +341,8 @@ public class RechargeActivity extends BaseActivity{
         // parsed number.
         String amount = amountEdit.getText().toString().trim();
         if (!amount.equals("") && amount != null) {
-            if (Double.parseDouble(amount) < 0.02
-                    || Double.parseDouble(amount) > 5) {
+            if (parseAmount(amount) < 0.02
+                    || parseAmount(amount) > 5) {
                 UIUtils.showToastSafe("充值金额范围是0.02-5");
                 amountEdit.setFocusable(true);
             } else {
@@ -374,6 +374,11 @@ public class RechargeActivity extends BaseActivity{
         public void onTrueMsg(AccountRechargeWXReq request, AccountRechargeWXRes response) {
 
             AccountRechargeWXRes.Response wxInfoResponse = response.getBody().getData();
+            if (wxInfoResponse == null) {
+                hideDialog();
+                UIUtils.showToastSafe("订单信息为空");
+                return;
+            }
             PayHelper wxHelper = new PayHelper(mContext);
             wxInfoResponse.getSing();
 
@@ -496,6 +501,14 @@ public class RechargeActivity extends BaseActivity{
         DecimalFormat format = new DecimalFormat("#0.00");
         return format.format(amount);
     }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
     /**
      * This is the same deposit request as in IDepositRechargeActivity, but wxDepositCallback
      * answers it and closes this screen afterwards.
@@ -519,6 +532,11 @@ public class RechargeActivity extends BaseActivity{
         public void onTrueMsg(AccountDepositWXReq request, AccountRechargeWXRes response) {
 
             AccountRechargeWXRes.Response wxInfoResponse = response.getBody().getData();
+            if (wxInfoResponse == null) {
+                hideDialog();
+                UIUtils.showToastSafe("订单信息为空");
+                return;
+            }
             PayHelper wxHelper = new PayHelper(mContext);
             wxInfoResponse.getSing();
 
