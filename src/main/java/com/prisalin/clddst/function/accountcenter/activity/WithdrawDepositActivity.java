@@ -198,7 +198,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                         }
                         getDepositStatus();
                     } else {
-                        if (StringUtils.isEmpty(String.valueOf(inputAmount))) {
+                        if (StringUtils.isEmpty(amountInput.getText().toString().trim())) {
                             UIUtils.showToastSafe("请输入提现金额");
                             return;
                         }
@@ -291,6 +291,12 @@ public class WithdrawDepositActivity extends BaseActivity {
 
         smsPopup.setOutsideTouchable(true);
         smsPopup.setFocusable(true);
+        smsPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(1f);
+            }
+        });
 
         // 设置窗口显示位置
         smsPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -801,7 +807,12 @@ public class WithdrawDepositActivity extends BaseActivity {
                 if (amountText.equals("") || amountText == null) {
                     amountText = "0.0";
                 }
-                inputAmount = Double.valueOf(amountText);
+                try {
+                    inputAmount = Double.valueOf(amountText);
+                } catch (NumberFormatException e) {
+                    amountText = "0.0";
+                    inputAmount = 0;
+                }
             }
         });
     }
