@@ -152,7 +152,7 @@ public class YDPAccountBalanceActivity extends BaseActivity {
         //设置点击外部消失
         rulesPopup.setOutsideTouchable(true);
         rulesPopup.setFocusable(true);
-        rulesPopup.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        rulesPopup.showAtLocation(tvAllowWithdrawal, Gravity.CENTER, 0, 0);
         // Dims the whole window while the popup is open; 1 is fully opaque.
         backgroundAlpha(0.7f);
     }
@@ -304,6 +304,10 @@ public class YDPAccountBalanceActivity extends BaseActivity {
         public void onTrueMsg(YDPTeamLeaderAccountReq request, YDPTeamLeaderAccountRes response) {
             YDPTeamLeaderAccountRes.Response mResponse = response.getBody().getData();
             if (mResponse != null) {
+                if("0".equals(availableAmount)){
+                    YDPUIUtils.showToastSafe("金额为0不可提现");
+                    return;
+                }
                 // 已获取团长的提现账号
                 Intent intentWithdrawDeposit = new Intent(mContext, YDPBalanceWithdrawDepositActivity.class);
                 // Sends the balance from the last successful account query; null if that query has
@@ -311,10 +315,6 @@ public class YDPAccountBalanceActivity extends BaseActivity {
                 intentWithdrawDeposit.putExtra("availableAmount", availableAmount);
                 intentWithdrawDeposit.putExtra("account", mResponse.getAccount());
                 startActivity(intentWithdrawDeposit);
-                if("0".equals(availableAmount)){
-                    YDPUIUtils.showToastSafe("金额为0不可提现");
-                    return;
-                }
             } else {
                 // 团长未设置提现账号
                 YDPUIUtils.showToastSafe("团长未设置提现支付宝账号");
