@@ -208,17 +208,18 @@ public class YDPIDepositActivity extends BaseActivity {
                 YDPUIUtils.showToastSafe("团长未设置提现支付宝账号");
                 return;
             }
+            // This check runs before startActivity, so a zero deposit never opens the withdraw
+            // screen.
+            if (deposit==0.0){
+                YDPUIUtils.showToastSafe("金额为0不可提现");
+                return;
+            }
             Intent intent = new Intent(YDPIDepositActivity.this.mContext,YDPWithdrawDepositActivity.class);
             // Only the required amount and the account are passed on. The withdraw screen gets no
             // current deposit.
             intent.putExtra("amountConfig",requiredDeposit);
             intent.putExtra("account",data.getAccount());
             startActivity(intent);
-            // This check runs after startActivity, so the toast appears while the withdraw screen
-            // is opening.
-            if (deposit==0.0){
-                YDPUIUtils.showToastSafe("金额为0不可提现");
-            }
         }
 
         @Override
