@@ -36,9 +36,8 @@ public class YDPRechargeSuccessActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This reads the user-scoped store, while the recharge screen writes "amount" to the
-        // public store.
-        String amount = AppDataManager.getUserSP().getString("amount", "");
+        // This reads the public store, where the recharge screen writes "amount".
+        String amount = AppDataManager.getPublicSP().getString("amount", "");
         String amount1 = AppDataManager.getPublicSP().getString("amount", "");
         amountText.setText(amount+"元");
     }
