@@ -179,7 +179,11 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
                 if (inputAmountText.equals("") || inputAmountText == null) {
                     inputAmountText = "0.0";
                 }
-                inputAmount = Double.valueOf(inputAmountText);
+                try {
+                    inputAmount = Double.valueOf(inputAmountText);
+                } catch (NumberFormatException e) {
+                    inputAmount = 0.0;
+                }
             }
         });
     }
@@ -237,6 +241,12 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
             }
         });
         // 设置好参数之后再show
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(1f);
+            }
+        });
         popupWindow.setOutsideTouchable(true);
         // 设置PopupWindow可获取焦点
         popupWindow.setFocusable(true);
@@ -586,17 +596,17 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
                             return;
                         }
                         if (minAmount > inputAmount) {
-                            YDPUIUtils.showToastDebug("单笔提现金额不可低于" + minAmount + "元");
+                            YDPUIUtils.showToastSafe("单笔提现金额不可低于" + minAmount + "元");
                             return;
                         }
                         // 判断输入的金额是否大于余额
                         if (availableBalance < inputAmount) {
-                            YDPUIUtils.showToastDebug("单笔限额不得超过" + availableBalance + "元");
+                            YDPUIUtils.showToastSafe("单笔限额不得超过" + availableBalance + "元");
                             return;
                         }
                         // 判断提现金额是否大于单次最大金额
                         if (maxAmount < inputAmount) {
-                            YDPUIUtils.showToastDebug("单笔限额不得超过" + maxAmount + "元");
+                            YDPUIUtils.showToastSafe("单笔限额不得超过" + maxAmount + "元");
                             return;
                         }
 
@@ -680,7 +690,8 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         }
         @Override
         public void onFalseMsg(YDPBalanceWithdrawalRulesReq request, YDPBalanceWithdrawalRulesRes response) {
-            YDPUIUtils.showToastSafe(response.toString());
+            YDPUIUtils.showToastSafe(response.getBody()
+                    .getRemark());
         }
     };
     /**
