@@ -186,6 +186,13 @@ public class ComplaintCenterActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            FragmentFactory.fragments.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             // Must match the four cases in FragmentFactory. Any other position gets a null
             // fragment.
