@@ -260,7 +260,7 @@ public class NoComplaintDetailActivity extends BaseActivity {
         // Uploading is allowed only while the appeal window is open. A leftTime of "-2" means the
         // server reported it missed, and "00:00:00" means the local countdown has run out. Either
         // case shows the missed-time dialog instead of uploading.
-        if (!leftTime.equals("-2") && !YDPStringUtils.equals("00:00:00", countdownView.getText().toString())) {
+        if (!"-2".equals(leftTime) && !YDPStringUtils.equals("00:00:00", countdownView.getText().toString())) {
             NoComplaintUploadPicReq req1 = new NoComplaintUploadPicReq();
             NoComplaintUploadPicReq.Request request1 = new NoComplaintUploadPicReq.Request();
             request1.setOrderId(orderNo);
@@ -363,6 +363,9 @@ public class NoComplaintDetailActivity extends BaseActivity {
         // The server's evidence list replaces the empty list made in onCreate and is shown
         // read-only in the evidence layout.
         complainList = (ArrayList<String>) response.getComplainList();
+        if (complainList == null) {
+            complainList = new ArrayList<String>();
+        }
         priceText.setText(YDPStringUtils.checkString(response.getCargoPrice()));
         deliveredText.setText(YDPStringUtils.getOrderStatus(response.getOrderStatus()));
         orderNoText.setText(String.format(getResources().getString(R.string.complaint_order_no), YDPStringUtils.checkString(response.getOrderId())));
