@@ -193,9 +193,9 @@ public class ArbitrationFragment extends BaseLoadingFragment {
             EventBus.getDefault().post(new ComplaintEvent());
             totalPages = response.getPages();
             rows = response.getRows();
-            // An empty page shows the empty state and leaves the adapter's data untouched.
+            // An empty page leaves the adapter's data untouched; on refresh it shows the empty state.
             if(ListUtils.isEmpty(rows)){
-                show(LoadingLayout.LoadResult.EMPTY);
+                show(loadingMore ? check(arbitrationAdapter.getData()) : LoadingLayout.LoadResult.EMPTY);
             }else {
                 // loadingMore appends the page, and a refresh replaces the list with it.
                 if(loadingMore){
@@ -215,7 +215,9 @@ public class ArbitrationFragment extends BaseLoadingFragment {
             super.onErrorMsg(msg);
             // The increment from onLoadMore is undone, so the next load-more asks for the same
             // page again.
-            pageNum--;
+            if(loadingMore){
+                pageNum--;
+            }
         }
     };
 }
