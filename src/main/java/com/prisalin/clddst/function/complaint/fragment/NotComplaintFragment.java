@@ -180,10 +180,10 @@ public class NotComplaintFragment extends BaseLoadingFragment {
             EventBus.getDefault().post(new ComplaintEvent());
             totalPages = response.getPages();
             rows = response.getRows();
-            // An empty page shows EMPTY and leaves the adapter untouched, in both refresh and
-            // load-more mode.
+            // An empty page leaves the adapter untouched; a refresh shows EMPTY, a load-more keeps
+            // the state of the rows already shown.
             if (ListUtils.isEmpty(rows)) {
-                show(LoadingLayout.LoadResult.EMPTY);
+                show(loadingMore ? check(adapter.getData()) : LoadingLayout.LoadResult.EMPTY);
                 return;
             }
             if (loadingMore) {
@@ -204,9 +204,11 @@ public class NotComplaintFragment extends BaseLoadingFragment {
         public void onErrorMsg(String errorMsg) {
             super.onErrorMsg(errorMsg);
             LogUtils.e(errorMsg);
-            // Rolls back the onLoadMore increment so a retry asks for the same page. After a
-            // failed page-1 request, page becomes 0 and the next load-more asks for page 1.
-            page--;
+            // Rolls back the onLoadMore increment so a retry asks for the same page. A failed
+            // page-1 request leaves page at 1.
+            if (loadingMore) {
+                page--;
+            }
 
         }
     };
@@ -226,8 +228,7 @@ public class NotComplaintFragment extends BaseLoadingFragment {
      * 弹出窗口
      */
     public void initPop(){
-        // Touching outside does not close the dialog. Confirm re-requests the current page with
-        // whatever loadingMore is set to at that moment.
+        // Touching outside does not close the dialog. Confirm reloads page 1 in replace mode.
         final MaterialDialogBuilder builder = new MaterialDialogBuilder(mContext);
         builder.setTitle("你已错过申请时间");
         builder.setMessage("将不能申请仲裁");
@@ -236,6 +237,8 @@ public class NotComplaintFragment extends BaseLoadingFragment {
             @Override
             //确定后 刷新界面
             public void onClick(View view) {
+                loadingMore = false;
+                page = 1;
                 loadPage(page);
                 builder.dismiss();
             }
