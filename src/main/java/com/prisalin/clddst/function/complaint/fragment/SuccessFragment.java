@@ -196,8 +196,10 @@ public class SuccessFragment extends BaseLoadingFragment {
         public void onErrorMsg(String errorMsg) {
             super.onErrorMsg(errorMsg);
             // Reverses the onLoadMore increment so a retry fetches the same page. A failed page-1
-            // request leaves page at 0, and the next load-more asks for page 1.
-            page--;
+            // request leaves page at 1.
+            if (loadingMore) {
+                page--;
+            }
         }
     };
 
