@@ -9,11 +9,19 @@ public class RideRouteResult {
     private final LatLonPoint startPos;
     private final LatLonPoint targetPos;
     private final List<RidePath> paths;
+    private final RouteSearch.RideRouteQuery rideQuery;
 
-    RideRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<RidePath> paths) {
+    RideRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<RidePath> paths,
+                    RouteSearch.RideRouteQuery rideQuery) {
         this.startPos = startPos;
         this.targetPos = targetPos;
         this.paths = paths;
+        this.rideQuery = rideQuery;
+    }
+
+    /** The query this result answers. */
+    public RouteSearch.RideRouteQuery getRideQuery() {
+        return rideQuery;
     }
 
     public LatLonPoint getStartPos() {

@@ -81,18 +81,20 @@ public class RouteSearch {
                     listener.onRideRouteSearched(null, CODE_INVALID_QUERY);
                     return;
                 }
-                listener.onRideRouteSearched(ride(fromAndTo.getFrom(), fromAndTo.getTo()),
+                listener.onRideRouteSearched(ride(query),
                         AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }
 
-    private static RideRouteResult ride(LatLonPoint from, LatLonPoint to) {
+    private static RideRouteResult ride(RideRouteQuery query) {
+        LatLonPoint from = query.getFromAndTo().getFrom();
+        LatLonPoint to = query.getFromAndTo().getTo();
         float distance = (float) distance(from, to);
         RideStep step = new RideStep(new ArrayList<>(Arrays.asList(from, to)),
                 "直行", "", "直行" + Math.round(distance) + "米");
         RidePath path = new RidePath(Collections.singletonList(step));
-        return new RideRouteResult(from, to, Collections.singletonList(path));
+        return new RideRouteResult(from, to, Collections.singletonList(path), query);
     }
 
     /** Haversine distance in metres. */

@@ -81,6 +81,7 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
     private boolean isFirstRoute = true;//是否第一次绘制路线
     private OrderDetailRes.Response orderDetail;//订单详情数据
     private SystemFunctionManager functionManager;
+    private boolean handled;//本页已标记处理
 
     /**
      * 订单详情接口
@@ -128,11 +129,10 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
                         // The overlay is built from the result's own start and target positions
                         // rather than from the points that were queried.
                         RideRouteIconOverlay rideRouteOverlay = new RideRouteIconOverlay(AbnormalOrderDetailActivity.this, map, ridePath, rideRouteResult.getStartPos(), rideRouteResult.getTargetPos());
-                        // The first answer is drawn with rider and pickup icons and does not zoom.
-                        // The second is drawn with pickup and arrival icons and zooms to its own
-                        // span. isFirstRoute is never reset, so every answer after the first takes
-                        // the second branch.
-                        if (isFirstRoute) {
+                        // The leg to the pickup point is drawn with rider and pickup icons and does
+                        // not zoom. The leg from pickup is drawn with pickup and arrival icons and
+                        // zooms to its own span. Legs are told apart by the query's target point.
+                        if (pickUpPoint.equals(rideRouteResult.getRideQuery().getFromAndTo().getTo())) {
                             // 绘制第一条路线
                             isFirstRoute = false;
                             rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
@@ -184,7 +184,7 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
                     // orderDetail is null until the detail response arrives. is_excep_handle 1
                     // means the exception is not yet handled and opens the handle dialog;
                     // otherwise the complaint details are requested only when is_complaint is 1.
-                    if (1 == orderDetail.getIs_excep_handle()) {
+                    if (!handled && 1 == orderDetail.getIs_excep_handle()) {
                         showHandleDialog();
                     } else {
                         if (1 == orderDetail.getIs_complaint()) {
@@ -200,6 +200,7 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
         public void onTrueMsg(ChangeHandingReq request, ChangeHandingRes response) {
             // This repeats case 0 of the switch in fillOrderDetail; keep both in step when
             // changing what a handled order shows.
+            handled = true;
             isDealView.setText("是否处理：已处理");
             if (orderDetail.getIs_complaint() == 0) {
                 abnormalLayout.setVisibility(View.GONE);
@@ -499,10 +500,9 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
         showDialog(getResources().getString(R.string.loading));
 
         // The two legs are queried separately and both answers land in onRideRouteSearched, which
-        // tells them apart only by arrival order through isFirstRoute. The first leg runs from the
+        // tells them apart by each query's target point. The first leg runs from the
         // grab position to the pickup point; the second, from pickup to the end point, is sent 500
-        // ms later so that its answer normally comes second and gets the second leg's icons and
-        // the zoom.
+        // ms later.
         searchRouteResult(4, 0, mStartPoint, pickUpPoint);
         UIUtils.postDelayed(new Runnable() {
             @Override
