@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -368,9 +369,9 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
         TextView tvCancel = (TextView) diyView.findViewById(R.id.tv_cancel);
         TextView tvAdd = (TextView) diyView.findViewById(R.id.tv_add);
 
-        // expressType must already be "10" or another non-null value. It is set only by the
-        // choices in the company popup.
-        if (expressType.equals("10")) {
+        // expressType is set only by the choices in the company popup. It stays null if that
+        // popup was closed without a choice, which shows the other-express field.
+        if ("10".equals(expressType)) {
             ll_prisalin.setVisibility(View.VISIBLE);
             ll_other.setVisibility(View.GONE);
 
@@ -379,23 +380,29 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
             ll_other.setVisibility(View.VISIBLE);
 
         }
-        // Toggles the camera off while the manual dialog is open. The cancel and add buttons each
-        // toggle it once more to turn it back on.
+        // Toggles the camera off while the manual dialog is open. Closing the dialog in any way
+        // toggles it once more to turn it back on.
         switchOffCameraStatus();
 
-        popupWindow.setOnDismissListener(new poponDismissListener());
+        final PopupWindow.OnDismissListener backgroundListener = new poponDismissListener();
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundListener.onDismiss();
+                switchOffCameraStatus();
+            }
+        });
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                switchOffCameraStatus();
             }
         });
         tvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String waybillNo = "";
-                if (expressType.equals("10")) {
+                if ("10".equals(expressType)) {
                     waybillNo = editPrisalin.getText().toString().trim();
                 } else {
                     waybillNo = editOther.getText().toString().trim();
@@ -405,7 +412,6 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
                 } else {
                     submitWaybill(waybillNo);
                     popupWindow.dismiss();
-                    switchOffCameraStatus();
                 }
             }
         });
@@ -557,7 +563,7 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
             }
         } else {
             //如果是韵达单号则只取前13位信息，如果是第三方取全部信息
-            if (expressType.equals("10")&&waybill.length()>13){
+            if ("10".equals(expressType)&&waybill.length()>13){
                 waybill = waybill.substring(0,13);
             }
             addWaybill(waybill, expressType);
@@ -596,7 +602,7 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
                 // Duplicates are matched on waybill number and express type together, so the same
                 // number can be listed once as Prisalin and once as third-party. The loop bound uses
                 // the adapter count, so the adapter must always hold the same list as waybillList.
-                if (currentWaybill.equals(waybillList.get(i).getWaybill()) && expressType.equals(waybillList.get(i).getmExpprod_type())) {
+                if (currentWaybill.equals(waybillList.get(i).getWaybill()) && TextUtils.equals(expressType, waybillList.get(i).getmExpprod_type())) {
                     UIUtils.showToastSafe("不能重复添加");
                     return;
                 }
@@ -688,13 +694,12 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedReason = reasonList.get(position);
-                // Tapping the row that is already selected changes nothing. Because the index
-                // starts at 0, choosing the first row leaves reason and handling at their previous
-                // values.
+                // The tapped row's reason and handling are always taken, including the row shown
+                // as already selected. The list is redrawn only when the selection moves.
+                reason = selectedReason.getReason();
+                handling = selectedReason.getHandling();
                 if (selectedReasonIndex != position) {
                     selectedReasonIndex = position;
-                    reason = selectedReason.getReason();
-                    handling = selectedReason.getHandling();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -875,7 +880,7 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
             originIdsBean.setReason(reason);
             originIdsBean.setHandling(handling);
             //韵达与第三方设置不同参数
-            if (item.getmExpprod_type().equals("10")) {
+            if ("10".equals(item.getmExpprod_type())) {
                 originIdsBean.setOrderFrom("yd");
             } else {
                 originIdsBean.setOrderFrom("third");
@@ -1020,6 +1025,7 @@ public class BatchProcessActivity extends BaseZBarHalfScanCurrentActivity implem
         // camera on when the popup is showing.
         dismissPopup(successPopup);
         if (successTimer != null) {
+            successTimer.cancel();
             successTimer = null;
         }
         switchOffCamera();
