@@ -513,6 +513,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
             {
                 return;
             }
+            shipId = result;
             scanList = scanService.findByExprodType(user.getPhone(), expProdType);
             String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis());
             for(YdpScanModel record : scanList)
