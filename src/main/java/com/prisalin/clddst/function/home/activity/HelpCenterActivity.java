@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.WebViewHelper;
@@ -110,6 +111,7 @@ public class HelpCenterActivity extends BaseHtmlActivity {
         
         @Override
         public void onFalseMsg(GetUserTokenReq req, GetUserTokenRes res) {
+            Toast.makeText(HelpCenterActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     };
     
