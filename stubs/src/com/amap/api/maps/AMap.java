@@ -70,6 +70,10 @@ public class AMap {
         return new Polyline();
     }
 
+    /** Removes what was added to the map (nothing is drawn here). */
+    public void clear() {
+    }
+
     public void moveCamera(CameraUpdate update) {
         CameraPosition next = update.applyTo(camera);
         if (next.equals(camera)) {

@@ -3,6 +3,7 @@ package com.prisalin.clddst.function.home.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -327,7 +328,7 @@ public class MapDetailActivity extends BaseMapActivity {
                                 routeOverlay.addToMap();
 
                                 // 地图自动根据路径放大
-                                if (0.0 > receiveLatitude) {
+                                if (receiveLatitude <= 0) {
                                     routeOverlay.zoomToSpan();
                                 }
                             } else {
@@ -382,6 +383,7 @@ public class MapDetailActivity extends BaseMapActivity {
                     // Resetting here makes the next route result be drawn as the pick-to-confirm
                     // route again.
                     firstRouteSearch = true;
+                    map.clear();
                     startLocation();
                     break;
                 case R.id.tv_route_navigation:       // 路线导航
@@ -395,6 +397,10 @@ public class MapDetailActivity extends BaseMapActivity {
      * 显示地图选择界面
      */
     private void showMapChooser() {
+        if (currentPoint == null) {
+            UIUtils.showToastSafe("起点未设置");
+            return;
+        }
         // 提示可以选择导航的app
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.choose_map_soft));
@@ -460,9 +466,8 @@ public class MapDetailActivity extends BaseMapActivity {
             if (isAppInstalled("com.baidu.BaiduMap")) {
                 Intent intent = new Intent();
                 if (StringUtils.equals(fromFlag, WaitArriveOrderDetailActivity.class.getSimpleName())) {
-                    // currentPoint and the destination points are set only after a location fix.
-                    // Until then, building this URI throws, and the catch below only prints the
-                    // trace.
+                    // currentPoint and the destination points are set only after a location fix;
+                    // showMapChooser offers navigation only once they are.
                     intent.setData(Uri.parse("baidumap://map/direction?origin=name:我的位置|latlng:" +
                             currentPoint.getLatitude() + "," + currentPoint.getLongitude() + "" +
                             "&destination=" + confirmPoint.getLatitude() + "," + confirmPoint.getLongitude() + "&mode=transit&sy=0&index=0&target=1"));
@@ -490,8 +495,12 @@ public class MapDetailActivity extends BaseMapActivity {
      * 检测某包名应用是否已经安装
      */
     private boolean isAppInstalled(String uri) {
-        // A package counts as installed when its /data/data directory exists.
-        File file = new File("/data/data/" + uri);
-        return file.exists();
+        // A package counts as installed when the package manager knows it.
+        try {
+            getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
