@@ -51,7 +51,7 @@ public class RideRouteOverlay extends BaseRouteOverlay {
     public void addToMap() {
         // 初始化绘制线路
         initPolylineOptions();
-        // Any Throwable, such as a step with an empty polyline failing at get(0), is printed and
+        // Steps with missing or empty polyline data are skipped. Any other Throwable is printed and
         // swallowed. In that case drawPolyline is never reached and no line is drawn.
         try {
             List<RideStep> ridePaths = route.getSteps();
@@ -64,6 +64,9 @@ public class RideRouteOverlay extends BaseRouteOverlay {
             for (int i = 0; i < ridePaths.size(); i++) {
 
                 rideStep = ridePaths.get(i);
+                if (rideStep.getPolyline() == null || rideStep.getPolyline().isEmpty()) {
+                    continue;
+                }
                 // 添加节点
                 LatLng latLng = ConvertUtils.convertToLatLng(rideStep.getPolyline().get(0));
                 // 添加节点的图标
