@@ -88,8 +88,7 @@ public class SignInActivity extends BaseActivity {
     private boolean afterLowerTime = true;
 
     /**
-     * Only ever set to true in this class, so once any fix lands within range it stays true while
-     * the activity lives.
+     * Recomputed for each fix; true when the latest fix lies within range of any listed point.
      */
     private boolean inRange = false;
 
@@ -642,6 +641,7 @@ public class SignInActivity extends BaseActivity {
             JSONArray jsonArray = null;
             try {
                 jsonArray = new JSONArray(str);
+                inRange = false;
                 for(int i=0;i<jsonArray.length();i++)  {
                     JSONObject subObj = (JSONObject) jsonArray.getJSONObject(i);
                     // A point missing "log" or "lat" throws JSONException. That aborts the whole
