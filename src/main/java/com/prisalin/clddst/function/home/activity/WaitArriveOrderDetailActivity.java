@@ -418,11 +418,11 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 						RideRouteIconOverlay rideRouteOverlay = new RideRouteIconOverlay(WaitArriveOrderDetailActivity.this, map, ridePath,
 								rideRouteResult.getStartPos(),
 								rideRouteResult.getTargetPos());
-						// The first callback is taken to be the receive-to-pick-up leg and every
-						// later one the pick-up-to-arrival leg. This holds only while the two
-						// queries answer in the order they were sent, and the 500 ms delay in
-						// showRoute is what keeps that order. The flag is never reset.
-						if (firstRoute) {
+						// A result whose query does not start at the pick-up point is taken to be
+						// the receive-to-pick-up leg, and one that starts there the
+						// pick-up-to-arrival leg, whatever order they answer in. The flag is
+						// never reset.
+						if (!pickUpPoint.equals(rideRouteResult.getRideQuery().getFromAndTo().getFrom())) {
 							firstRoute = false;//接单位置到取件位置
 							rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
 							rideRouteOverlay.removeFromMap();
@@ -557,6 +557,10 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 	}
 
 	private void showConfirmDialog() {
+		if (selectedReason == null) {
+			UIUtils.showToastSafe("暂无异常原因");
+			return;
+		}
 		final ConfirmDialog confirmDialog = new ConfirmDialog(mContext);
 		confirmDialog.setMessage(StringUtils.checkString(selectedReason.getHandling()));
 		confirmDialog.setPositiveButton("我已处理", new View.OnClickListener() {
@@ -582,6 +586,10 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 	}
 
 	private void submitException(String isDel) {
+		if (orderDetail == null) {
+			UIUtils.showToastSafe("订单详情未加载");
+			return;
+		}
 		DeliveryManExceptionReq req = new DeliveryManExceptionReq();
 		DeliveryManExceptionReq.Request request = new DeliveryManExceptionReq.Request();
 		request.setDeliveryId(user.deliveryId);
