@@ -121,6 +121,7 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
     private String flagTimes; //标志位
     private String isTimely;
     private TextView overtimeView; //超时信息
+    private Dialog cancelDialog; //取消原因弹窗
 
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -572,6 +573,7 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
      */
     private void showCancelDialog() {
         final Dialog dialog = new Dialog(mContext);
+        cancelDialog = dialog;
         dialog.setContentView(R.layout.pop_cancel_order_type);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams param = window.getAttributes();
@@ -652,8 +654,11 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
     private void submitCancelOrder() {
         DeliveryManCancelReq deliveryManCancelReq = new DeliveryManCancelReq();
         DeliveryManCancelReq.Request request = new DeliveryManCancelReq.Request();
-        // Needs a logged-in user, a chosen reason and a loaded orderDetail, because none of them
-        // is null-checked here.
+        // Needs a logged-in user, a chosen reason and a loaded orderDetail. Without a reason or
+        // orderDetail nothing is sent.
+        if (selectedReason == null || orderDetail == null) {
+            return;
+        }
         request.setDeliveryId(userInfo.deliveryId);
         request.setDeliveryManId(userInfo.deliveryManId);
         request.setKnightFines(selectedReason.getKnightFines());//骑士罚款
@@ -682,6 +687,9 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
             EventMessage<Integer> deletEvent = new EventMessage<Integer>("orderdatachange", 1);
             EventBus.getDefault().post(deletEvent);
             ActivityNavigator.goToCancelOrderActivity(mContext);
+            if (cancelDialog != null && cancelDialog.isShowing()) {
+                cancelDialog.dismiss();
+            }
             finish();
         }
 
