@@ -12,6 +12,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
@@ -80,6 +81,8 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
     private LatLonPoint startPoint;
     private LatLonPoint endPoint;
     private RideRouteIconOverlay routeOverlay;
+    private Marker shopMarker;
+    private Marker receiverMarker;
     /*距离*/
     private double distance;
 
@@ -303,8 +306,8 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
 
             }
 
-            // The income text shows the raw deliverytotal extra followed by 元.
-            incomeText.setText(deliveryTotal+"元");
+            // The income text shows the formatted deliverytotal extra followed by 元.
+            incomeText.setText(money1+"元");
 
             complaintStateText.setVisibility(orderDetail.getIs_complaint() == 0 ? View.GONE : View.VISIBLE);
             // This replaces the shop name set above and shows 暂无 when the sender name is empty.
@@ -340,8 +343,10 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
         LatLonPoint latLonPoint = new LatLonPoint(shopLat, shopLng); // 商家经纬度
         endPoint = new LatLonPoint(receiverLat, receiverLng); // 收货人经纬度
 
-        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(latLonPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
-        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
+        if (shopMarker != null) shopMarker.remove();
+        if (receiverMarker != null) receiverMarker.remove();
+        shopMarker = map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(latLonPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
+        receiverMarker = map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
 
         showDialog(getResources().getString(R.string.loading));
         // Route type 4 is the only type searchRouteResult handles, and it issues a ride query. The
@@ -399,6 +404,7 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
                 if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                     if (rideRouteResult.getPaths().size() > 0) {
                         RidePath ridePath = rideRouteResult.getPaths().get(0);
+                        if (routeOverlay != null) routeOverlay.removeFromMap();
                         routeOverlay = new RideRouteIconOverlay(WaitRobOrderDetailActivity.this, map, ridePath, rideRouteResult.getStartPos(), rideRouteResult.getTargetPos());
 
                         routeOverlay.setBitmapDescriptor(R.drawable.homepage_details_takemap_normal, R.drawable.homepage_details_reachmap_normal);
@@ -588,6 +594,7 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
      * 请求抢单接口
      */
     private void requestRobOrder() {
+        if (orderDetail == null) return;
         RobOrderReq orderReq = new RobOrderReq();
         RobOrderReq.Request request = new RobOrderReq.Request();
         request.setDeliveryId(user.getDeliveryId());
