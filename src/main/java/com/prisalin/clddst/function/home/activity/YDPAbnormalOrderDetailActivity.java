@@ -354,20 +354,17 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
         double receiptLat = orderDetail.getConfirm_latitude();
         double receiptLng = orderDetail.getConfirm_longitude();
 
-        if (YDPStringUtils.isEmpty(
-                recLat + "",
-                recLng + "",
-                pickLat + "",
-                pickLng + "",
-                receiptLat + "",
-                receiptLng + "")) {
+        if (recLat == 0 || recLng == 0
+                || pickLat == 0 || pickLng == 0
+                || receiptLat == 0 || receiptLng == 0) {
             return;
         }
 
         LatLonPoint recLatLng = new LatLonPoint(recLat, recLng);
-        // The start marker is the courier's last stored location, not the receive point used for
-        // the first route leg.
-        startPoint = new LatLonPoint(currentLatitude, currentLongitude);
+        // The start marker is the courier's last stored location, or the receive point when no
+        // location fix has been stored yet.
+        startPoint = (currentLatitude == 0 && currentLongitude == 0)
+                ? recLatLng : new LatLonPoint(currentLatitude, currentLongitude);
         pickUpPoint = new LatLonPoint(pickLat, pickLng);
         endPoint = new LatLonPoint(receiptLat, receiptLng);
 
@@ -385,8 +382,8 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
         showDialog(getResources().getString(R.string.loading));
         // 先规划接单点到取货点，稍后再规划取货点到送达点
         searchRouteResult(4, 0, recLatLng, pickUpPoint);
-        // The listener tells the two legs apart only by reply order (firstRoute). The second query
-        // is posted 500 ms later so the first reply normally comes back first.
+        // The listener tells the two legs apart by the start position of each reply. The second
+        // query is posted 500 ms later.
         YDPUIUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -396,7 +393,7 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
     }
 
     /**
-     * True until the first ride result is drawn. It picks which icon pair the overlay uses.
+     * True until the first leg's ride result is drawn.
      */
     private boolean firstRoute = true;
 
@@ -459,7 +456,7 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
                         RideRouteIconOverlay routeOverlay = new RideRouteIconOverlay(YDPAbnormalOrderDetailActivity.this, map, path,
                                 rideRouteResult.getStartPos(),
                                 rideRouteResult.getTargetPos());
-                        if (firstRoute) {
+                        if (!pickUpPoint.equals(rideRouteResult.getStartPos())) {
                             firstRoute = false;
                             // First leg: courier icon to pickup icon. The later leg uses pickup
                             // icon to delivery icon.
