@@ -488,7 +488,7 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
    private void findExpressPrice(String weight) {
       YDPFindExpressPriceReq req = new YDPFindExpressPriceReq();
       YDPFindExpressPriceReq.Request request = new YDPFindExpressPriceReq.Request();
-      request.setReceiverCity(selectedItem.getReceiveAddress());
+      request.setReceiverCity(selectedItem.getReceiveCity());
       request.setReceiverProvince(selectedItem.getReceiveProvince());
       request.setSenderCity(batchDetail.getSendCity());
       request.setSenderProvince(batchDetail.getSendProvince());
@@ -682,7 +682,7 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
          } else {
             turnButton.setVisibility(View.VISIBLE);
          }
-         selectedItem = batchDetail.getPriceAccountDetailResponseDTOList().get(0);
+         selectedItem = batchDetail.getPriceAccountDetailResponseDTOList().isEmpty() ? null : batchDetail.getPriceAccountDetailResponseDTOList().get(0);
          List<YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean> listDatas = batchDetail.getPriceAccountDetailResponseDTOList();
          List<YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean> list = new ArrayList<>();
          for (int i = 0; i < listDatas.size(); i++) {
@@ -770,7 +770,7 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
             // Freight from the weight lookup replaces the row fee, and the row's manual adjustment
             // is added on top, so ±1 price taps survive a weight change. For example, freight "8"
             // with adjust_price 2 gives 10.0.
-            double d = Float.valueOf(freight) + data.get(selectedPosition).getAdjust_price();
+            double d = Double.valueOf(freight) + data.get(selectedPosition).getAdjust_price();
             data.get(selectedPosition).setDeliveryFee(d);
             orderAdapter.notifyDataSetChanged();
             CalculateTotal();
@@ -851,6 +851,7 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
             // total shown on the page.
             tv_money.setText(df.format(Double.valueOf(totalPrice) - couponAmount) + " 元");
          } else {
+            coupon = bigDecimal;
             String s = df.format(Double.valueOf(totalPrice) - couponAmount);
             tv_coupon.setText(0.0 + "元");
             tv_money.setText(s + " 元");
@@ -1382,8 +1383,8 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
          YDPUIUtils.showToastSafe("请设置默认打单账号");
          return;
       } else if (printType == 2) {
-         String branch_code = printTerminalBind.getBranch_code();
-         String salesman_code = printTerminalBind.getSalesman_code();
+         String branch_code = printTerminalBind == null ? null : printTerminalBind.getBranch_code();
+         String salesman_code = printTerminalBind == null ? null : printTerminalBind.getSalesman_code();
          if (YDPStringUtils.isEmpty(branch_code) || YDPStringUtils.isEmpty(salesman_code)) {
             YDPUIUtils.showToastSafe("请设置默认打单账号");
             return;
