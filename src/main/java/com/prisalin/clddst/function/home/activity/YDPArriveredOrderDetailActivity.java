@@ -63,7 +63,7 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
 
     /**
      * The first ride-route result draws rider-to-pickup icons, and later results draw
-     * pickup-to-receiver icons. This relies on results arriving in request order.
+     * pickup-to-receiver icons. Which leg a result belongs to is read from its query's start point.
      */
     private boolean firstRoute = true;
     private LinearLayout hintLayout;// 主要布局中隐藏按钮
@@ -356,7 +356,7 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
         double pickupLng = orderDetail.getPick_up_longitude();
         double confirmLat = orderDetail.getConfirm_latitude();
         double confirmLng = orderDetail.getConfirm_longitude();
-        if (YDPStringUtils.isEmpty(originLat + "", originLng + "", pickupLat + "", pickupLng + "", confirmLat + "", confirmLng + "")) {
+        if ((originLat == 0 && originLng == 0) || (pickupLat == 0 && pickupLng == 0) || (confirmLat == 0 && confirmLng == 0)) {
             return;
         }
         // The first leg starts at the order's receive coordinates. The device fix serves only as a
@@ -379,8 +379,8 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
         //起点-揽件点，骑行路径
         searchRouteResult(4, 0, originPoint, pickUpPoint);
 
-        // The 500 ms delay is all that separates the two requests, and firstRoute depends on the
-        // first leg's result arriving first.
+        // The 500 ms delay separates the two requests. Each result is matched to its leg by its
+        // query's start point, not by arrival order.
         YDPUIUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -422,7 +422,7 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
             if (errorCode == 1000 && null != result && null != result.getPaths() && result.getPaths().size() > 0) {
                 RidePath path = result.getPaths().get(0);
                 RideRouteIconOverlay overlay = new RideRouteIconOverlay(YDPArriveredOrderDetailActivity.this, map, path, result.getStartPos(), result.getTargetPos());
-                if (firstRoute) {
+                if (!startsAtPickUp(result)) {
                     firstRoute = false;
                     //点-取货点
                     overlay.setBitmapDescriptor(
@@ -455,6 +455,15 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
         @Override
         public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {}
     };
+
+    /** 结果的查询起点是否为取货点 */
+    private boolean startsAtPickUp(RideRouteResult result) {
+        LatLonPoint from = result.getRideQuery() != null && result.getRideQuery().getFromAndTo() != null
+                ? result.getRideQuery().getFromAndTo().getFrom() : result.getStartPos();
+        return pickUpPoint != null && from != null
+                && from.getLatitude() == pickUpPoint.getLatitude()
+                && from.getLongitude() == pickUpPoint.getLongitude();
+    }
 
     /** 隐藏显示、拨打电话及申诉点击监听 */
     private final View.OnClickListener clickListener = new View.OnClickListener() {
