@@ -695,6 +695,9 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
      * 抢单弹窗提醒文字
      */
     public void showToastCodeMsg(String code, String msg) {
+        if (code == null) {
+            return;
+        }
         switch (code) {
             case "0":
             case "8001":
