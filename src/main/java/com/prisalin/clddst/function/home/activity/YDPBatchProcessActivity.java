@@ -339,7 +339,7 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
 
     /**
      * This toggles the camera instead of setting it. Each call that turns the camera off must be
-     * matched by one more call to turn it back on, as the record dialog does on cancel and on add.
+     * matched by one more call to turn it back on, as the record dialog does when it is dismissed.
      */
     public void switchOffCameraStatus() {
         cameraSwitchedOff = !cameraSwitchedOff;
@@ -378,16 +378,22 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
             prisalinLayout.setVisibility(View.GONE);
             otherLayout.setVisibility(View.VISIBLE);
         }
-        // The camera is switched off while the manual-entry popup is open. Cancel and add each
-        // toggle it back on.
+        // The camera is switched off while the manual-entry popup is open. Closing the popup in
+        // any way toggles it back on.
         switchOffCameraStatus();
-        popup.setOnDismissListener(new BaseActivity.poponDismissListener());
+        final PopupWindow.OnDismissListener dimListener = new BaseActivity.poponDismissListener();
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                dimListener.onDismiss();
+                switchOffCameraStatus();
+            }
+        });
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
                 popup.dismiss();
-                switchOffCameraStatus();
             }
         });
         add.setOnClickListener(new View.OnClickListener() {
@@ -416,7 +422,6 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
                 } else {
                     submitWaybill(waybillNo);
                     popup.dismiss();
-                    switchOffCameraStatus();
                 }
             }
         });
@@ -715,10 +720,14 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
                 if (personalCheck.isSelected()) {
                     personalCheck.setSelected(false);
                     // Unchecking the free-text box moves the highlight to row 0, not back to
-                    // "never clicked" (-2). selectedReason is not touched here, so it keeps
-                    // whichever reason was set last (the first entry after loading, or the last
-                    // row tapped).
-                    selectedIndex = 0;
+                    // "never clicked" (-2), and selectedReason is set to that row so the reason
+                    // sent matches the highlight. With no reasons loaded, nothing is selected.
+                    if (ListUtils.isEmpty(reasonList)) {
+                        selectedIndex = -2;
+                    } else {
+                        selectedIndex = 0;
+                        selectedReason = reasonList.get(0);
+                    }
                     reasonAdapter.notifyDataSetChanged();
                 } else {
                     personalCheck.setSelected(true);
@@ -993,6 +1002,7 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
         AppDataManager.getPublicSP().putBoolean("is_open_cntinuous_scan", false);
         dismissPopup(successPopup);
         if (countDownTimer != null){
+            countDownTimer.cancel();
             countDownTimer = null;
         }
         switchOffCamera();
