@@ -15,4 +15,10 @@ public class Marker {
 
     public void remove() {
     }
+
+    public void setPosition(LatLng position) {
+    }
+
+    public void setVisible(boolean visible) {
+    }
 }

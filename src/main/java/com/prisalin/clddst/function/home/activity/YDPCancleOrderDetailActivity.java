@@ -13,6 +13,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
@@ -59,6 +60,7 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
     private String money, distance;
     private String senderPhone, receiverPhone;  // 寄件人, 收件人 手机号码
     private double latitude, longitude; // 初始坐标 骑手所在位置
+    private Marker riderMarker;
     private boolean isFirstRoute = true;  // 只有第一个显示 全部视野, 其他的只显示终点到目的地
     private String orderId;    // 订单 id
     private LatLonPoint startPoint, endPoint, pickUpPoint;
@@ -168,10 +170,14 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
     @Override
     protected void onLocationReceived(AMapLocation location) {
         super.onLocationReceived(location);
-        // These coordinates are read only by drawOrderRoute, which runs after the detail response.
-        // A fix that arrives later does not move the rider marker.
+        // These coordinates are read by drawOrderRoute, which runs after the detail response.
+        // A fix that arrives later moves the rider marker.
         latitude = location.getLatitude();
         longitude = location.getLongitude();
+        if (riderMarker != null) {
+            riderMarker.setPosition(new LatLng(latitude, longitude));
+            riderMarker.setVisible(true);
+        }
         LogUtils.i(TAG, "定位成功" + latitude + "===" + longitude);
     }
 
@@ -327,8 +333,8 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
         double pickLongitude = orderDetail.getPick_up_longitude();// 到店时的经度
         double confLatitude = orderDetail.getConfirm_latitude();// 接单时的纬度
         double confLongitude = orderDetail.getConfirm_longitude();// 接单时的经度
-        // The coordinates are converted to text before the empty check.
-        if (YDPStringUtils.isEmpty(receLatitude + "", receLongitude + "", pickLatitude + "", pickLongitude + "", confLatitude + "", confLongitude + "")) {
+        // A missing coordinate arrives as 0.0, so each one is checked against zero.
+        if (receLatitude == 0 || receLongitude == 0 || pickLatitude == 0 || pickLongitude == 0 || confLatitude == 0 || confLongitude == 0) {
             return;
         }
 
@@ -336,21 +342,21 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
         // unlike the other three points it gets no marker of its own.
         LatLonPoint endPoint2 = new LatLonPoint(receLatitude, receLongitude);
         // Until the first location fix arrives, latitude and longitude still hold 0.0, so this
-        // marker would sit at 0,0.
+        // marker stays hidden until a fix places it.
         startPoint = new LatLonPoint(latitude, longitude);
         pickUpPoint = new LatLonPoint(pickLatitude, pickLongitude);
         endPoint = new LatLonPoint(confLatitude, confLongitude);
         // The three markers are the device location, the pick-up point and the confirm point. They
         // are added before either route result returns.
-        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(startPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
+        riderMarker = map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(startPoint)).visible(latitude != 0 || longitude != 0).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
         map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
         map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
         showDialog(getResources().getString(R.string.loading));
         searchRouteResult(4, 0, endPoint2, pickUpPoint);
 
         // The second leg is sent 500 ms after the first so that its result normally arrives
-        // second. isFirstRoute in the listener depends on the first callback being the
-        // receive-to-pick-up leg, but the two searches are still asynchronous.
+        // second. The listener tells the legs apart by their start point, so either order is
+        // handled.
         YDPUIUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -421,9 +427,9 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
                             result.getStartPos(),
                             result.getTargetPos());
                     // 开启取消详情地图中心为骑士, 和第一个目的地的路线不同
-                    if (isFirstRoute) {
-                        // This is cleared on the first successful ride result. That leg gets the
-                        // rider and pick-up icons, and every later result gets the pick-up and
+                    if (!pickUpPoint.equals(result.getRideQuery().getFromAndTo().getFrom())) {
+                        // The leg that does not start at the pick-up point gets the rider and
+                        // pick-up icons, and the leg from the pick-up point gets the pick-up and
                         // destination icons.
                         isFirstRoute = false;
                         rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
