@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -80,7 +81,9 @@ public class YDPCateringShopDetailActivity extends BaseActivity {
         addressText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMapChooser(location);
+                if (location != null) {
+                    showMapChooser(location);
+                }
             }
         });
     }
@@ -177,13 +180,13 @@ public class YDPCateringShopDetailActivity extends BaseActivity {
         stringBuilder.append(",");
         stringBuilder.append(sLat);
         stringBuilder.append(",");
-        stringBuilder.append(start);
+        stringBuilder.append(Uri.encode(start));
         stringBuilder.append("&to=");
         stringBuilder.append(eLng);
         stringBuilder.append(",");
         stringBuilder.append(eLat);
         stringBuilder.append(",");
-        stringBuilder.append(end);
+        stringBuilder.append(Uri.encode(end));
         stringBuilder.append("&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0");
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
@@ -206,7 +209,7 @@ public class YDPCateringShopDetailActivity extends BaseActivity {
     public static String getWebBaiduMapUri(String startPointLat, String startPointLon, String startPointName, String endPointLat, String endPointLon, String endPointName, String cityName, String packageName) {
         // Positional arguments: %1$s and %2$s build "latlng:lat,lon" for the start, %4$s and %5$s
         // do the same for the end, and %7$s is the region (city name).
-        return String.format("http://api.map.baidu.com/direction?origin=latlng:%1$s,%2$s|name:%3$s&destination=latlng:%4$s,%5$s|name:%6$s&mode=driving&region=%7$s&output=html&src=%8$s", startPointLat, startPointLon, startPointName, endPointLat, endPointLon, endPointName, cityName, packageName);
+        return String.format("http://api.map.baidu.com/direction?origin=latlng:%1$s,%2$s|name:%3$s&destination=latlng:%4$s,%5$s|name:%6$s&mode=driving&region=%7$s&output=html&src=%8$s", startPointLat, startPointLon, Uri.encode(startPointName), endPointLat, endPointLon, Uri.encode(endPointName), Uri.encode(cityName), packageName);
     }
 
     /**
@@ -243,6 +246,9 @@ public class YDPCateringShopDetailActivity extends BaseActivity {
 
             @Override
             public void onPoiItemSearched(final PoiItem item, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || item == null) {
+                    return;
+                }
                 nameText.setText(item.getTitle());
                 typeText.setText(item.getTypeDes());
                 addressText.setText(item.getSnippet());
@@ -292,18 +298,30 @@ public class YDPCateringShopDetailActivity extends BaseActivity {
     public Bitmap getURLimage(String url) {
         // Returns null on any failure. The connect timeout is 6000 ms.
         Bitmap bmp = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url)
+            conn = (HttpURLConnection) new URL(url)
                     .openConnection();
             conn.setConnectTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bmp = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bmp;
     }
@@ -314,7 +332,11 @@ public class YDPCateringShopDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 Bitmap bm = (Bitmap) msg.obj; //取出在消息中封装的bm
-                locoImage.setImageBitmap(bm);
+                if (bm == null) {
+                    locoImage.setImageResource(R.drawable.ydp_bg);
+                } else {
+                    locoImage.setImageBitmap(bm);
+                }
             }
         }
     };
