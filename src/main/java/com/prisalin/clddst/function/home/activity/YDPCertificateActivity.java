@@ -51,6 +51,8 @@ public class YDPCertificateActivity extends BaseActivity {
         super.initView();
         nameEdit= (EditText) findViewById(R.id.tv_send_name);
         cardNoEdit= (EditText) findViewById(R.id.tv_card_no);
+        nameEdit.setText(realName);
+        cardNoEdit.setText(realCertificate);
         submitButton= (TextView) findViewById(R.id.tv_sure);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
