@@ -34,6 +34,7 @@ import com.prisalin.clddst.function.wallet.net.YDPToRechargeRes;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.YDPUIUtils;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Date;
@@ -80,6 +81,7 @@ public class YDPCheckAbnormalActivity extends BaseActivity {
     private Random random;
     private long startTime;
     private long netTime;
+    private long timeDiff;
 
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -128,7 +130,7 @@ public class YDPCheckAbnormalActivity extends BaseActivity {
                             intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
                         } else if (Build.VERSION.SDK_INT <= 8) {
                             intent.setAction(Intent.ACTION_VIEW);
-                            intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
                         }
                         mContext.startActivity(intent);
@@ -164,7 +166,7 @@ public class YDPCheckAbnormalActivity extends BaseActivity {
                     break;
                 case R.id.tv_open_time:
                     //打开系统时间
-                    if(Math.abs(netTime - System.currentTimeMillis())>10*1000) {
+                    if(timeDiff > 2 * 60 * 1000) {
                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
                         startActivity(intent);
                     }
@@ -496,6 +498,9 @@ public class YDPCheckAbnormalActivity extends BaseActivity {
             uc.setConnectTimeout(5000);
             uc.connect(); // 发出连接
             netTime = uc.getDate(); // 读取网站日期时间
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
             if(netTime <= 0l){
                 netTime = System.currentTimeMillis();
             }
@@ -507,7 +512,7 @@ public class YDPCheckAbnormalActivity extends BaseActivity {
                 @Override
                 public void run() {
                     Log.i("date","current:"+new java.util.Date(System.currentTimeMillis()));
-                    long timeDiff = Math.abs(netTime - currentTime);
+                    timeDiff = Math.abs(netTime - currentTime);
                     // 2 * 60 * 1000 = 120 000 ms. currentTime is taken right after the fetch, not
                     // when this Runnable runs, so a delay on the UI thread does not widen the gap.
                     if (timeDiff > 2 * 60 * 1000) {
@@ -531,6 +536,12 @@ public class YDPCheckAbnormalActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshVolumeState();
+                }
+            });
         }
 
     }
