@@ -169,6 +169,7 @@ public class YDPChooseDefaultNetworkActivity extends BaseActivity {
         public void onTrueMsg(YDPFindCooperationReq req, YDPFindCooperationRes res) {
             if (res.getBody() != null && res.getBody().getData() != null) {
                 branches = res.getBody().getData().getBranchs();
+                selectedBranch = null;
                 // 刷新UI
                 String code = res.getBody().getData().getDefaultBranchCode();
                 dataLayout.setVisibility(View.VISIBLE);
@@ -222,6 +223,7 @@ public class YDPChooseDefaultNetworkActivity extends BaseActivity {
         @Override
         public void onTrueMsg(YDPSetDefaultCooperationReq req, YDPSetDefaultCooperationRes res) {
             YDPUIUtils.showToastSafe("设置成功");
+            AppDataManager.getPublicSP().putBoolean("is_setting_default_code",selectedBranch != null && selectedBranch.isSelected());
             Intent intent = new Intent();
             Bundle b = new Bundle();
             // The caller gets result code 100 with the chosen branch under "bean". This is the
@@ -244,16 +246,13 @@ public class YDPChooseDefaultNetworkActivity extends BaseActivity {
             // There are three outcomes. With nothing ever chosen, no request is sent and the
             // screen closes with code 100 and no extras. With a chosen item later deselected, an
             // empty shop id clears the default. With a selected item, its shop id is sent. The
-            // stored flag is written before the server replies, so it keeps its value even if the
-            // request fails.
+            // stored flag is written only after the server accepts the request.
             if (v.getId() == R.id.tv_sure) {
                 if(selectedBranch != null){
                     if(!selectedBranch.isSelected()){
                         requestSetDefault("");
-                        AppDataManager.getPublicSP().putBoolean("is_setting_default_code",false);
                     }else{
                         requestSetDefault(selectedBranch.getShopId());
-                        AppDataManager.getPublicSP().putBoolean("is_setting_default_code",true);
                     }
                 }else{
                     AppDataManager.getPublicSP().putBoolean("is_setting_default_code",false);
