@@ -56,8 +56,9 @@ public class YDPCollectPointsActivity extends BaseActivity {
     public SecureHttpTask listCallback = new SecureHttpTask<YDPCollectpointsReq, YDPCollectionpointsRes>() {
         @Override
         public void onTrueMsg(YDPCollectpointsReq request, YDPCollectionpointsRes response) {
-            // selectedIndex is not reset here, so a selection made before the list reloads keeps
-            // its index into the new list.
+            // A list selection is cleared here because its index would point into the old list;
+            // a custom selection (-1) is kept.
+            if (selectedIndex >= 0) selectedIndex = -2;
             dataList = response.getBody().getData();
             adapter.setData(dataList);
             adapter.notifyDataSetChanged();
@@ -76,6 +77,7 @@ public class YDPCollectPointsActivity extends BaseActivity {
             if (netResponse.getBody().getData().size() > 0) {
                 dataList = netResponse.getBody().getData();
                 selectedIndex = -2;
+                personalSelectIcon.setSelected(false);
                 adapter.setData(dataList);
                 adapter.notifyDataSetChanged();
             } else {
@@ -266,7 +268,7 @@ public class YDPCollectPointsActivity extends BaseActivity {
 
     public void hideKeyBoard() {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(1000, 2);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     private void loadCollectPoints() {
