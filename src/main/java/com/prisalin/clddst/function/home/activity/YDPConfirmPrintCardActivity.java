@@ -277,8 +277,8 @@ public class YDPConfirmPrintCardActivity extends BaseActivity {
     public Handler printHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only a successful print advances the count, schedules the next copy or re-enables
-            // the button.
+            // Only a successful print advances the count or schedules the next copy. A failed
+            // print ends the run and re-enables the button.
             if (printCard()) {
                 printedCount += 1;
                 // Example with printCount 3: copies 1, 2 and 3 print at 0 s, 3 s and 6 s. After
@@ -288,9 +288,17 @@ public class YDPConfirmPrintCardActivity extends BaseActivity {
                 } else {
                     tvSure.setClickable(true);
                 }
+            } else {
+                tvSure.setClickable(true);
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        printHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
