@@ -371,12 +371,12 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
                                 return;
                             } else if (warehousing.getUploadState() == 1) {
                                 long count = DateUtils.getDays(dataTime, warehousing.getUploadTime());
-                                // a recent upload only blocks a rescan when it came from scan type 2
-                                if (count >= 3 || warehousing.getScanType() != 2) {
-                                    // Here the old record is removed by ship id alone, across
-                                    // product types, unlike deleteByExpprod_type in the other two
+                                // a recent upload blocks a rescan for fewer than 3 days
+                                if (count >= 3) {
+                                    // Here the old record is removed for this product type only,
+                                    // with deleteByExpprod_type as in the other two
                                     // paths.
-                                    receiveScanService.deleteByShipId(loginUser.getPhone(), warehousing.getShipID());
+                                    receiveScanService.deleteByExpprod_type(loginUser.getPhone(), warehousing.getShipID(), expProdType);
                                 }
                                 else{
                                     Toast.makeText(YDPDistributionActivity.this, "该运单已扫描", Toast.LENGTH_SHORT).show();
