@@ -211,16 +211,16 @@ public class YDPDistributionListActivity extends BaseActivity {
             // its own value.
             int amountUploadCount = receiveScanService.findAll().size();//FIXME 待上传的数量
             if ("refreshlist".equals(cardItem.getTitle())) {
-                int distCount = cardItem.getCount();
+                distCount = cardItem.getCount();
                 waitUploadText.setText("待分发列表(" + distCount + ")");
             }
 
             if ("refreshfaillist".equals(cardItem.getTitle())) {
-                int failCount = cardItem.getCount();
+                failCount = cardItem.getCount();
                 failListText.setText("失败列表(" + failCount + ")");
             }
             if ("refreshwaitfragmentlist".equals(cardItem.getTitle())) {
-                int distCount = cardItem.getCount();
+                distCount = cardItem.getCount();
                 waitUploadText.setText("待分发列表(" + distCount + ")");
             }
             if ("refreshDist".equals(cardItem.getTitle())) {
@@ -238,9 +238,8 @@ public class YDPDistributionListActivity extends BaseActivity {
                 amountUploadText.setText("待上传列表(" + amountUploadCount + ")");
             }
 
-            // The title sums the fields distCount and failCount. Those fields change only through
-            // refreshDist and refreshFail, because the branches above declare locals with the same
-            // names. For example, 3 + 2 + 1 gives "待分发数据(6)".
+            // The title sums the fields distCount and failCount. Those fields are set by the
+            // branches above. For example, 3 + 2 + 1 gives "待分发数据(6)".
             setTopTitleAndLeftAndRight("待分发数据(" + (distCount + amountUploadCount + failCount) + ")");
 
             // These three lines rewrite every label from amountUploadCount and the fields, so text
@@ -295,9 +294,10 @@ public class YDPDistributionListActivity extends BaseActivity {
             currentPage = position;
 
             if (mActionBarManager.mTopRight != null) {
-                // Only the text is cleared. The listener from initActionBar stays attached and
-                // always targets page 0.
+                // The text is cleared and the button disabled off page 0. The listener from
+                // initActionBar stays attached and always targets page 0.
                 mActionBarManager.setTopRightText(position == 0 ? "立即上传" : "");
+                mActionBarManager.mTopRight.setEnabled(position == 0);
             }
         }
 
