@@ -320,16 +320,18 @@ public class YDPEditSenderActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                ArrayList<String> countyList = countyLists.get(options1).get(option2);
+                String countyName = countyList.isEmpty() ? "" : countyList.get(options3);
                 String tx = provinceBeans.get(options1).name
                         + " " + cityLists.get(options1).get(option2)
-                        + " " + countyLists.get(options1).get(option2).get(options3);
+                        + " " + countyName;
                 provinceText.setText(tx);
                 // Codes are resolved by name through the services, not taken from the list
                 // position.
                 provinceCode = YDPStringUtils.checkString(provinceService.findCodeByName(provinceBeans.get(options1).name));
                 province = YDPStringUtils.checkString(provinceBeans.get(options1).name);
                 city = YDPStringUtils.checkString(cityLists.get(options1).get(option2));
-                county = YDPStringUtils.checkString(countyLists.get(options1).get(option2).get(options3));
+                county = YDPStringUtils.checkString(countyName);
                 // City and county codes come from a lookup by name alone, after the name fields
                 // above are set.
                 cityCode = YDPStringUtils.checkString(cityService.findCodeByName(city));
@@ -432,6 +434,9 @@ public class YDPEditSenderActivity extends BaseActivity {
         // Each match replaces the map, so the last match wins.
         while (matcher.find()) {
             map = new LinkedHashMap<>();
+            provinceCode = null;
+            cityCode = null;
+            countyCode = null;
             String village;
             // 组装结果
             if (type == 1) {
@@ -497,6 +502,9 @@ public class YDPEditSenderActivity extends BaseActivity {
         if (resultCode == 0 && YDPStringUtils.isEmpty(data)) {
             ChangeLocation changeLocation = (ChangeLocation) data.getSerializableExtra("location");
             if (YDPStringUtils.isEmpty(changeLocation)) {
+                provinceCode = null;
+                cityCode = null;
+                countyCode = null;
                 province = changeLocation.getProvince();    // 省
                 city = changeLocation.getCity();    // 市
                 county = changeLocation.getArea();    // 区县
