@@ -52,6 +52,8 @@ public class YDPEditSenderCertificateActivity extends BaseActivity {
         super.initView();
         sendNameEdit = (EditText) findViewById(R.id.tv_send_name);
         cardNoEdit = (EditText) findViewById(R.id.tv_card_no);
+        sendNameEdit.setText(realName);
+        cardNoEdit.setText(realCertificate);
 
         sureText = (TextView) findViewById(R.id.tv_sure);
         sureText.setOnClickListener(new View.OnClickListener() {
