@@ -160,13 +160,15 @@ public class YDPExpressModernistsActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String input = s.toString().trim();
                 // Searches only once at least 4 characters are typed, or when the box is cleared
-                // to reload everything; 1 to 3 characters do nothing. It reuses the current
-                // pageNum rather than resetting it to 1.
+                // to reload everything; 1 to 3 characters do nothing. It restarts paging at page 1
+                // in replace mode.
                 if (input.length() >= 4 || input.length() == 0) {
                     rows.clear();
                     adapter.clear();
                     adapter.notifyDataSetChanged();
-                    isSearching = false;
+                    isSearching = input.length() > 0;
+                    isLoadingMore = false;
+                    pageNum = 1;
                     loadOrders(pageNum, "" + input);
                 }
             }
@@ -259,13 +261,14 @@ public class YDPExpressModernistsActivity extends BaseActivity {
         // Each resume restarts paging at page 1 and clears the search flag, even when no reload
         // follows.
         pageNum = 1;
-        // finishResult is set only in onActivityResult and never cleared here. Once a detail
-        // screen has returned "finish", this and every later resume keep the locally edited list
-        // instead of reloading it.
+        // finishResult is set in onActivityResult and cleared here, so only the resume right after
+        // a detail screen has returned "finish" keeps the locally edited list instead of
+        // reloading it.
         if (YDPStringUtils.isEmpty(finishResult)) {
             adapter.clear();
             loadOrders(pageNum, "");
         }
+        finishResult = null;
         isSearching = false;
     }
 
@@ -444,8 +447,8 @@ public class YDPExpressModernistsActivity extends BaseActivity {
             }
 
             // isLoadingMore picks append or replace. It stays true after a load-more until a
-            // pull-refresh or onActivityResult resets it, so a later search or resume load is
-            // appended as well.
+            // pull-refresh, search, sign-all or onActivityResult resets it, so a later resume load
+            // is appended as well.
             if (isLoadingMore) {
                 adapter.addBottom(rows);
             } else {
@@ -537,6 +540,8 @@ public class YDPExpressModernistsActivity extends BaseActivity {
 
             isSearching = false;
             if (YDPStringUtils.isEmpty(adapter)) {
+                isLoadingMore = false;
+                pageNum = 1;
                 waybills.clear();
                 adapter.clear();
                 countText.setText("0" + "/" + totalCount);
