@@ -377,6 +377,9 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
                 this.statusText.setText("暂无");
             }
         }
+        if (this.orderDetail == null) {
+            return;
+        }
         // Order type "5" shows the remark row and hides the wait-to-sign button. Every other type
         // shows the button and hides the remark. A visibility of 0 is VISIBLE and 8 is GONE.
         if (this.orderDetail.getOrderType().equals("5")) {
@@ -390,6 +393,9 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
     }
 
     private void planRoute() {
+        if (this.orderDetail == null) {
+            return;
+        }
         this.routeSearch = new RouteSearch(this);
         this.routeSearch.setRouteSearchListener(this.routeListener);
         String pickUpLatitude = this.orderDetail.getPickUpLatitude();
@@ -397,8 +403,8 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
         String confirmLatitude = this.orderDetail.getConfirmLatitude();
         String confirmLongitude = this.orderDetail.getConfirmLongitude();
         // Markers and the route search are skipped if any of the four coordinate strings is empty
-        // or contains the text "0.0" anywhere, not only when it is exactly zero.
-        if (!YDPStringUtils.isEmpty(pickUpLatitude, pickUpLongitude, confirmLatitude, confirmLongitude) && !pickUpLatitude.contains("0.0") && !pickUpLongitude.contains("0.0") && !confirmLatitude.contains("0.0") && !confirmLongitude.contains("0.0")) {
+        // or its value is exactly zero.
+        if (!YDPStringUtils.isEmpty(pickUpLatitude, pickUpLongitude, confirmLatitude, confirmLongitude) && Double.parseDouble(pickUpLatitude) != 0 && Double.parseDouble(pickUpLongitude) != 0 && Double.parseDouble(confirmLatitude) != 0 && Double.parseDouble(confirmLongitude) != 0) {
             this.startPoint = new LatLonPoint(Double.parseDouble(pickUpLatitude), Double.parseDouble(pickUpLongitude));
             this.endPoint = new LatLonPoint(Double.parseDouble(confirmLatitude), Double.parseDouble(confirmLongitude));
             this.map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(this.startPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
@@ -490,10 +496,15 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
             public void onClick(View v) {
                 if (YDPExpressModernistsOrderDetailActivity.this.personalInputIcon.isSelected()) {
                     YDPExpressModernistsOrderDetailActivity.this.personalInputIcon.setSelected(false);
-                    // Turning the custom-input icon off highlights list row 0, but selectedReason
-                    // is not changed here: it still holds the first loaded reason or the last
-                    // tapped row. That is what the confirm dialog will send.
-                    YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex = 0;
+                    // Turning the custom-input icon off highlights list row 0 and makes its reason
+                    // the one the confirm dialog will send. With no reasons loaded, nothing is
+                    // selected.
+                    if (ListUtils.isEmpty(YDPExpressModernistsOrderDetailActivity.this.exceptionReasons)) {
+                        YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex = -2;
+                    } else {
+                        YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex = 0;
+                        YDPExpressModernistsOrderDetailActivity.this.selectedReason = (YDPExceptionReasonRes.DataBean) YDPExpressModernistsOrderDetailActivity.this.exceptionReasons.get(0);
+                    }
                     YDPExpressModernistsOrderDetailActivity.this.reasonAdapter.notifyDataSetChanged();
                     return;
                 }
