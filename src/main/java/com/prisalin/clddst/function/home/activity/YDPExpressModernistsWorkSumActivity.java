@@ -529,6 +529,9 @@ public class YDPExpressModernistsWorkSumActivity extends BaseActivity {
         @Override
         public void onTrueMsg(YDPGetMonthToTalReq request, YDPGetMonthToTalRes response) {
             List<YDPGetMonthToTalRes.DataBean> data = response.getBody().getData();
+            if (ListUtils.isEmpty(data)) {
+                return;
+            }
             String show_time_1 = data.get(0).getShow_time();
             String[] split = show_time_1.split("-");
 
