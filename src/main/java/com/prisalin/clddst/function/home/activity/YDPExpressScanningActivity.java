@@ -146,7 +146,7 @@ public class YDPExpressScanningActivity extends BaseZBarScannerActivity {
             return;
         }
         // Keeps only the last four characters as the result, e.g. "1234567890123" returns "0123".
-        String resultStr = result.substring(result.length() - 4, result.length());
+        String resultStr = result.substring(Math.max(0, result.length() - 4), result.length());
         Intent intent = new Intent();
         intent.putExtra("result", resultStr);
         // Only "nowOrder" and "pastOrder" set a result (1002 and 1004 respectively) and close the
