@@ -73,7 +73,7 @@ public class YDPExpressSummarySearchActivity extends Activity {
         public void onTrueMsg(YDPFindExpressOrderListReq route, YDPFindExpressOrderListRes res) {
             LogUtils.e(res.toString());
             YDPFindExpressOrderListRes.Response response = res.getBody().getData();
-            if (response == null)
+            if (response == null || adapter == null)
                 return;
 
             // Load-more compares pageNum against totalPages to decide whether another page exists.
@@ -114,9 +114,10 @@ public class YDPExpressSummarySearchActivity extends Activity {
         @Override
         public void onErrorMsg(String msg) {
             super.onErrorMsg(msg);
-            // Steps the page counter back one on a transport error, so a failed load-more asks for
-            // the same page again next time.
-            pageNum--;
+            // Steps the page counter back one on a transport error after a load-more, so a failed
+            // load-more asks for the same page again next time.
+            if (loadMore && pageNum > 1)
+                pageNum--;
         }
     };
 
@@ -317,7 +318,10 @@ public class YDPExpressSummarySearchActivity extends Activity {
                         return;
                     }
 
-                    // A search selects the second tab but keeps the current date and page number.
+                    // A search selects the second tab, keeps the current date and restarts at page
+                    // one in replace mode.
+                    loadMore = false;
+                    pageNum = 1;
                     finishOrderTab.setSelected(false);
                     abnormalOrderTab.setSelected(true);
                     finishOrderTab.setTextColor(ContextCompat.getColor(YDPExpressSummarySearchActivity.this, R.color.prisalin_text_gray));
@@ -339,6 +343,8 @@ public class YDPExpressSummarySearchActivity extends Activity {
                     abnormalOrderTab.setTextColor(ContextCompat.getColor(YDPExpressSummarySearchActivity.this, R.color.prisalin_text_gray));
                     // Old rows are dropped before the request, so results from the previous tab
                     // never mix with the new ones.
+                    loadMore = false;
+                    pageNum = 1;
                     orderRows.clear();
                     adapter.clear();
                     loadOrders(pageNum, date,searchInput.getText().toString().trim());
@@ -351,6 +357,8 @@ public class YDPExpressSummarySearchActivity extends Activity {
                     abnormalOrderTab.setSelected(true);
                     finishOrderTab.setTextColor(ContextCompat.getColor(YDPExpressSummarySearchActivity.this, R.color.prisalin_text_gray));
                     abnormalOrderTab.setTextColor(ContextCompat.getColor(YDPExpressSummarySearchActivity.this, R.color.prisalin_text_gray));
+                    loadMore = false;
+                    pageNum = 1;
                     orderRows.clear();
                     adapter.clear();
                     loadOrders(pageNum, date,searchInput.getText().toString().trim());
