@@ -120,6 +120,9 @@ public class YDPExpressWorkSumOrderDetailActivity extends BaseMapActivity {
             
             @Override
             public void onClick(View v) {
+                if (orderResponse == null) {
+                    return;
+                }
                 Intent intent = new Intent(YDPExpressWorkSumOrderDetailActivity.this,YDPLogDetailActivity.class);
                 intent.putExtra("originId", orderResponse.getOriginId());
                 // The order type is passed as a string by appending "".
@@ -173,7 +176,9 @@ public class YDPExpressWorkSumOrderDetailActivity extends BaseMapActivity {
             // 成功返回
             orderResponse = res.getBody().getData();
             fillOrderViews();//填充界面项
-            planRoute();// 规划路线
+            if (orderResponse != null) {
+                planRoute();// 规划路线
+            }
         }
         @Override
         public void onFalseMsg(YDPOrderDetailReq req, YDPExpressModernistsOrderDetailRes res) {
