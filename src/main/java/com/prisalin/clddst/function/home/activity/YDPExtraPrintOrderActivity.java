@@ -174,17 +174,17 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
         public void onTrueMsg(YDPAddExpressOrderReq request, YDPAddExpressOrderRes result) {
 
             // The data is turned into a string and parsed as JSON for "mailno". findOrderLeft is
-            // still called if parsing fails, because it sits outside the try block.
+            // called only after a successful parse.
             String orderIdJson = "" + result.getBody().getData();
-            if (orderIdJson != null) {
+            if (result.getBody().getData() != null) {
                 try {
                     expressOrderJson = new JSONObject(orderIdJson);
                     mailNo = expressOrderJson.getString("mailno");
                     cargo = orderDetail.getCargoType();
+                    findOrderLeft();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                findOrderLeft();
             }
         }
 
@@ -225,12 +225,13 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
         public void onTrueMsg(YDPFindOrderLeftReq request, YDPFindOrderLeftRes result) {
             // The body is parsed as JSON, and the popup reads "remain_num" from it.
             String surplusNum = "" + result.getBody().getData();
-            if (surplusNum != null) {
+            if (result.getBody().getData() != null) {
                 try {
                     JSONObject result2Json = new JSONObject(surplusNum);
                     showOrderLeftPopup(result2Json);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    YDPUIUtils.showToastSafe("电子面单余量获取失败");
                 }
             } else {
                 YDPUIUtils.showToastSafe("电子面单余量获取失败");
@@ -337,6 +338,10 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (BluetoothManager.getInstance().isConnectedDevice() && PrinterManager.getInstance().checkPrinterEnable()) {
+                    if (orderDetail == null) {
+                        YDPUIUtils.showToastSafe("暂时未有订单详情");
+                        return;
+                    }
                     showDialog("打印中...");
                     // orderDetail must already be loaded before this tap, since it is read here
                     // and again by both fill methods. The cargo type stored by the network
@@ -361,9 +366,11 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
                             }
                         }
                     } catch (JSONException e) {
-                        // A JSONException only stops the filling. Printing still goes ahead with
-                        // whatever fields were set before the exception.
+                        // A JSONException stops the filling, and the label is not printed.
                         e.printStackTrace();
+                        YDPUIUtils.showToastSafe("打印失败");
+                        hideDialog();
+                        return;
                     }
                     boolean print = printOrder2(printerOrder);
                     // A failed print closes the dialog and keeps the screen open so the user can
