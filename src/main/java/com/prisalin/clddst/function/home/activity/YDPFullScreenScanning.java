@@ -383,7 +383,7 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
 
     public void switchOffCameraStatus() {
         // Each call flips the state. The manual-input dialog calls this once when it opens and
-        // again on cancel or a successful add, so the camera returns to its earlier state. Turning
+        // again when it is dismissed, so the camera returns to its earlier state. Turning
         // the camera back on also stops and releases any sound still playing.
         cameraOff = !cameraOff;
         if (cameraOff) {
@@ -417,12 +417,18 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
             ll_other.setVisibility(View.VISIBLE);
         }
         switchOffCameraStatus();
-        popupWindow.setOnDismissListener(new poponDismissListener());
+        final PopupWindow.OnDismissListener restoreListener = new poponDismissListener();
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                restoreListener.onDismiss();
+                switchOffCameraStatus();
+            }
+        });
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                switchOffCameraStatus();
             }
         });
         tv_add.setOnClickListener(new View.OnClickListener() {
@@ -439,7 +445,6 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
                 if (null != waybyno && !waybyno.equals("")) {//手动输入的数据不为空
                     processWaybillNo(waybyno);
                     popupWindow.dismiss();
-                    switchOffCameraStatus();
 
                 }else {
                     Toast.makeText(YDPFullScreenScanning.this,"请输入运单号",Toast.LENGTH_SHORT).show();
@@ -591,6 +596,12 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
     private void showScanFailPopup() {
         // The camera stays off while the result is shown. It comes back on when the timer ends or
         // when the user taps outside.
+        if (dismissTimer == null) {
+            return;
+        }
+        if (resultPopup != null && resultPopup.isShowing()) {
+            resultPopup.dismiss();
+        }
         switchOffCamera();
         View resContent = LayoutInflater.from(this).inflate(R.layout.pop_scan_fail, null);
         resultPopup = new PopupWindow(resContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -620,6 +631,12 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
      * 扫描成功弹出
      */
     private void showScanSuccessPopup() {
+        if (dismissTimer == null) {
+            return;
+        }
+        if (resultPopup != null && resultPopup.isShowing()) {
+            resultPopup.dismiss();
+        }
         switchOffCamera();
         View resContent = LayoutInflater.from(this).inflate(R.layout.pop_scan_success, null);
         resultPopup = new PopupWindow(resContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
