@@ -110,8 +110,8 @@ public class YDPIdentifyEmployeelActivity extends BaseActivity {
                 // checked below.
                 salesmanCode = salesmanNoEdit.getText().toString();
                 //当业务员与网点输入都完成时，根据网点与业务员号反显 手机号
-                if (salesmanCode.length() == 6) {
-                    if (s.length() == 4) {
+                if (salesmanCode.length() == 4) {
+                    if (s.length() == 6) {
                         branchCode = s.toString();
                         getPhoneByHttp(branchCode, salesmanCode);
                     }
@@ -293,12 +293,11 @@ public class YDPIdentifyEmployeelActivity extends BaseActivity {
         YDPPrintSettingReq postBody = new YDPPrintSettingReq();
         YDPPrintSettingReq.Request data = new YDPPrintSettingReq.Request();
         data.setDeliveryManId(user.deliveryManId);//快递员
-        // These values are the ones captured by the text watchers when the last lookup fired, not
-        // re-read from the edit fields. They stay null if no lookup has fired.
-        data.setBranchCode(branchCode);//网点
-        data.setSalesmanCode(salesmanCode);//业务员号
+        // These values are read from the edit fields at bind time.
+        data.setBranchCode(netNoEdit.getText().toString());//网点
+        data.setSalesmanCode(salesmanNoEdit.getText().toString());//业务员号
         data.setPhone(phoneText.getText().toString());//手机号
-        // Only the verification code is read directly from its field at bind time.
+        // The verification code is also read directly from its field at bind time.
         data.setMsgCode(verifyCodeEdit.getText().toString());//验证码
         postBody.setData(data);
         postBody.setAction("capp.terminal.bind");
