@@ -184,6 +184,14 @@ public class YDPKnightCardActivity extends BaseHtmlActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
+                }
+            }
+            return false;
         }
 
         // 其次把文件插入到系统图库
