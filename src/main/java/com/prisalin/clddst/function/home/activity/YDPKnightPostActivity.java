@@ -154,8 +154,8 @@ public class YDPKnightPostActivity extends BaseActivity {
     };
 
     /**
-     * The cache is static, so it outlives this activity and a later instance gets the same
-     * fragment objects. Positions other than 0 and 1 store and return null.
+     * The cache is static; it is cleared when this activity is destroyed and is refreshed with
+     * the fragments the pager instantiates. Positions other than 0 and 1 store and return null.
      */
     public static class PostFragmentFactory {
 
@@ -192,6 +192,13 @@ public class YDPKnightPostActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            PostFragmentFactory.fragmentCache.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             // Must match the factory's cases and the number of tab children.
             return 2;
@@ -207,6 +214,7 @@ public class YDPKnightPostActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PostFragmentFactory.fragmentCache.clear();
         fragmentManager = null;
     }
 
