@@ -87,6 +87,7 @@ public class YDPKnightPostMapActivity extends BaseActivity {
     private void setupPager() {
         // Fills this screen's own static cache, kept apart from the list view's factory, before
         // the adapter asks for items.
+        PostMapFragmentFactory.fragmentCache.clear();
         PostMapFragmentFactory.createFragment(0);
         PostMapFragmentFactory.createFragment(1);
         OrderPagerAdapter adapter = new OrderPagerAdapter(fragmentManager);
