@@ -76,6 +76,7 @@ public class YDPLocationActivity extends BaseActivity implements LocationSource 
     private String keyword = "";
     private String sign;
     private Boolean searchPending = true;
+    private int tipRound = 0;
     private LatLonPoint point;
 
     @Override
@@ -176,6 +177,7 @@ public class YDPLocationActivity extends BaseActivity implements LocationSource 
         public void onGetInputtips(List<Tip> tipList, int rCode) {
             // 1000 is the AMap success code.
             if (rCode == 1000) {
+                tipRound++;
                 locations.clear();
                 adapter.notifyDataSetChanged();
                 Collections.reverse(locations);
@@ -232,10 +234,14 @@ public class YDPLocationActivity extends BaseActivity implements LocationSource 
      */
     private String reverseGeocode(LatLonPoint latLonPoint, String tipName) {
         GeocodeSearch geocodeSearch = new GeocodeSearch(YDPLocationActivity.this);
+        final int round = tipRound;
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
-            // Every request writes the shared address fields, so they hold whichever answer
-            // arrived last.
+            // Every request of the latest tip list writes the shared address fields, so they hold
+            // whichever of those answers arrived last.
             @Override public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (round != tipRound) {
+                    return;
+                }
                 if (i == 1000) {
                     if (regeocodeResult != null) {
                         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
@@ -328,9 +334,9 @@ public class YDPLocationActivity extends BaseActivity implements LocationSource 
 
                 }
             });
-            poiSearch.searchPOIAsyn();//异步搜索
             // Bound of 1000 metres around the fix passed in.
             poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 1000));
+            poiSearch.searchPOIAsyn();//异步搜索
         } else {
             YDPUIUtils.showToastDebug("定位失败，无法获取附近位置");
         }
