@@ -32,6 +32,7 @@ import com.prisalin.common.utils.ListUtils;
 import com.prisalin.common.utils.YDPStringUtils;
 import com.prisalin.common.utils.YDPUIUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -214,7 +215,7 @@ public class YDPMaintenanceLocationDetailActivity extends BaseActivity {
         intent.setAction(Intent.ACTION_VIEW);
         // The AMap web link puts longitude before latitude in both points. For example, a start at
         // latitude 31.2, longitude 121.4 named A becomes from=121.4,31.2,A.
-        String urlString = "http://uri.amap.com/navigation?from="+longtitude+","+latitude+","+originName+"&to="+desLongitude+","+desLatitude+","+desName+"&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0";
+        String urlString = "http://uri.amap.com/navigation?from="+longtitude+","+latitude+","+Uri.encode(originName)+"&to="+desLongitude+","+desLatitude+","+Uri.encode(desName)+"&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0";
         intent.setData(Uri.parse(urlString));
         startActivity(intent);
     }
@@ -263,7 +264,7 @@ public class YDPMaintenanceLocationDetailActivity extends BaseActivity {
                 "&output=html" +
                 "&src=%8$s";
 
-        return String.format(url, originLat, originLng, originName, destLat, destLng, destName, region, appName);
+        return String.format(url, originLat, originLng, Uri.encode(originName), destLat, destLng, Uri.encode(destName), Uri.encode(region), appName);
     }
 
     /**
@@ -325,6 +326,9 @@ public class YDPMaintenanceLocationDetailActivity extends BaseActivity {
 
             @Override
             public void onPoiItemSearched(final PoiItem poiItem, int i) {
+                if (poiItem == null) {
+                    return;
+                }
                 nameView.setText(poiItem.getTitle());
                 typeView.setText(poiItem.getTypeDes());
                 addressView.setText(poiItem.getSnippet());
@@ -370,19 +374,31 @@ public class YDPMaintenanceLocationDetailActivity extends BaseActivity {
      */
     public Bitmap getURLimage(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL myurl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myurl
+            conn = (HttpURLConnection) myurl
                     .openConnection();
             conn.setConnectTimeout(6000);// 设置超时时间
             conn.setDoInput(true);
             conn.setUseCaches(false);// 不缓存
             conn.connect();
-            InputStream is = conn.getInputStream();// 获得图片的数据流
+            is = conn.getInputStream();// 获得图片的数据流
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
