@@ -3,6 +3,7 @@ package com.prisalin.clddst.function.home.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
@@ -32,6 +34,8 @@ import com.prisalin.common.utils.YDPUIUtils;
 import com.yundasys.appset.util.StringUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 地图展示
@@ -55,6 +59,8 @@ public class YDPMapDetailActivity extends BaseMapActivity {
 
     private SystemFunctionManager systemFunctionManager;
     private RideRouteIconOverlay routeOverlay;
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<RideRouteIconOverlay> routeOverlays = new ArrayList<>();
     private RouteSearch routeSearch;// 路径规划查询类对象
     private String senderPhone;
     private String receiverPhone;
@@ -166,6 +172,17 @@ public class YDPMapDetailActivity extends BaseMapActivity {
 
     }
 
+    private void clearRouteItems() {
+        for (Marker marker : markers) {
+            marker.remove();
+        }
+        markers.clear();
+        for (RideRouteIconOverlay overlay : routeOverlays) {
+            overlay.removeFromMap();
+        }
+        routeOverlays.clear();
+    }
+
     @Override
     protected void onLocationFailed2() {
         super.onLocationFailed2();
@@ -187,18 +204,19 @@ public class YDPMapDetailActivity extends BaseMapActivity {
         myPoint = new LatLonPoint(myLatitude, myLongitude);
         pickUpPoint = new LatLonPoint(pick_up_latitude, pick_up_longitude);
         destinationPoint = new LatLonPoint(confirm_latitude, confirm_longitude);
-        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
-        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(destinationPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
+        clearRouteItems();
+        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal))));
+        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(destinationPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal))));
         // Only the listener dismisses this dialog, and it does so on any ride result, successful
         // or not.
         showDialog(getResources().getString(R.string.loading));
         searchRouteResult(4, 0, pickUpPoint, destinationPoint);// 路径规划
-        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(myPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
-        // The listener treats the first result after firstLocate is set as the pick-up to
-        // destination leg. It relies on this delay so the two requests go out in that order.
+        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(myPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal))));
+        // The listener treats the result that starts at the pick-up point as the pick-up to
+        // destination leg. The second request goes out after this delay.
         YDPUIUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -220,12 +238,13 @@ public class YDPMapDetailActivity extends BaseMapActivity {
         double confirm_latitude = orderDetail.getConfirm_latitude();
         double confirm_longitude = orderDetail.getConfirm_longitude();
         destinationPoint = new LatLonPoint(confirm_latitude, confirm_longitude);
-        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(myPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
-        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(destinationPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
-        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
+        clearRouteItems();
+        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(myPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal))));
+        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(destinationPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal))));
+        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal))));
         searchRouteResult(4, 0, myPoint, pickUpPoint);// 路径规划
     }
 
@@ -284,6 +303,7 @@ public class YDPMapDetailActivity extends BaseMapActivity {
                         if (routeOverlay == null) {
                             return;
                         }
+                        routeOverlays.add(routeOverlay);
                         // Send-order screens, except wait-arrive, draw their single leg with rider
                         // and pick-up icons. removeFromMap comes before addToMap.
                         if(YDPStringUtils.equals(fromFlag, YDPWaitRobSendOrderDetailActivity.class.getSimpleName()) ||
@@ -303,11 +323,11 @@ public class YDPMapDetailActivity extends BaseMapActivity {
                             routeOverlay.addToMap();
                             routeOverlay.zoomToSpan();
                         } else {
-                            // firstLocate separates the two legs from planRouteWithPickUp. The
-                            // first result is drawn with pick-up and destination icons. Later
-                            // results are drawn with rider and pick-up icons and zoom to their own
-                            // span.
-                            if(firstLocate) {
+                            // The start point separates the two legs from planRouteWithPickUp. The
+                            // leg starting at the pick-up point is drawn with pick-up and
+                            // destination icons. The other leg is drawn with rider and pick-up
+                            // icons and zooms to its own span.
+                            if(pickUpPoint != null && pickUpPoint.equals(result.getStartPos())) {
                                 firstLocate = false;
                                 routeOverlay.setBitmapDescriptor(R.drawable.homepage_details_takemap_normal,
                                         R.drawable.homepage_details_reachmap_normal);
@@ -361,6 +381,10 @@ public class YDPMapDetailActivity extends BaseMapActivity {
     }
 
     private void openAmapNavigation() {
+        if (pickUpPoint == null || destinationPoint == null) {
+            YDPUIUtils.showToastSafe("正在定位，请稍后再试");
+            return;
+        }
         try {
             if (isAppInstalled("com.autonavi.minimap")) {
                 Intent intent;
@@ -388,6 +412,10 @@ public class YDPMapDetailActivity extends BaseMapActivity {
     }
 
     private void openBaiduNavigation() {
+        if (myPoint == null || pickUpPoint == null || destinationPoint == null) {
+            YDPUIUtils.showToastSafe("正在定位，请稍后再试");
+            return;
+        }
         try {
             if (isAppInstalled("com.baidu.BaiduMap")) {
                 Intent intent = new Intent();
@@ -403,7 +431,7 @@ public class YDPMapDetailActivity extends BaseMapActivity {
                                     + destinationPoint.getLatitude()
                                     + ","
                                     + destinationPoint.getLongitude()
-                                    + "&mode=transit&sy=0&index=0&target=1"));
+                                    + "&mode=transit&sy=0&index=0&target=1&coord_type=gcj02"));
                 } else {
                     intent.setData(Uri
                             .parse("baidumap://map/direction?origin=name:我的位置|latlng:"
@@ -414,7 +442,7 @@ public class YDPMapDetailActivity extends BaseMapActivity {
                                     + pickUpPoint.getLatitude()
                                     + ","
                                     + pickUpPoint.getLongitude()
-                                    + "&mode=transit&sy=0&index=0&target=1"));
+                                    + "&mode=transit&sy=0&index=0&target=1&coord_type=gcj02"));
                 }
 
                 // Restricting the intent to this package keeps other apps from handling the
@@ -430,10 +458,15 @@ public class YDPMapDetailActivity extends BaseMapActivity {
     }
 
     /**
-     * Treats a package as installed only when its directory under /data/data exists.
+     * Treats a package as installed when the package manager knows it.
      */
     private boolean isAppInstalled(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -477,8 +510,7 @@ public class YDPMapDetailActivity extends BaseMapActivity {
                 showMapChooser();
                 break;
             case R.id.iv_location:
-                // Resetting firstLocate makes the next route result be drawn as the first leg
-                // again, with its own icons and zoom rule.
+                // Requests a new fix, which plans and draws the routes again.
                 firstLocate = true;
                 startLocation();
                 break;
