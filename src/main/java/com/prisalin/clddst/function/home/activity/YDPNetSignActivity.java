@@ -127,6 +127,7 @@ public class YDPNetSignActivity extends BaseHtmlActivity {
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         webViewManager = new WebViewManager();
+        user = AppDataManager.getInstance().getUser();
         webViewManager.initWebSettings(mContext, webView);
         webView.addJavascriptInterface(new ShareJsBridge(), "myjavascript");
         webView.setWebViewClient(new SignWebViewClient());
@@ -238,13 +239,22 @@ public class YDPNetSignActivity extends BaseHtmlActivity {
             appDir.mkdir();
         }
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // 其次把文件插入到系统图库
         try {
