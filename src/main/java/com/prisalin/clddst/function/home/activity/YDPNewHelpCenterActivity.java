@@ -106,6 +106,7 @@ public class YDPNewHelpCenterActivity extends BaseActivity {
         @Override
         public void onPageSelected(int position) {
             LogUtils.i(TAG, "on page selected");
+            tabClickListener.onClick(position == 0 ? helpTab : feedbackTab);
             final ViewGroup lastTab = (ViewGroup) tabContainer.getChildAt(currentPage);
             final ViewGroup currentTab = (ViewGroup) tabContainer.getChildAt(position);
             currentTab.getChildAt(0).setSelected(true);
