@@ -62,7 +62,7 @@ public class YDPNewsCenterActivity extends BaseHtmlActivity {
                 String url = webView.getTitle();
                 boolean canGoBack = webView.canGoBack();
                 if (webView.canGoBack()) {
-                    if (webView.getTitle().equals("系统消息")) {
+                    if ("系统消息".equals(webView.getTitle())) {
                         saveTokenToServer();
                     } else {
                         finish();
