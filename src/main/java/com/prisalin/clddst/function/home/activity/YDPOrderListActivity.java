@@ -1049,6 +1049,7 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
                             startActivity(intent);
                         }
                     } else {
+                        nextAction = 0;
                         YDPUIUtils.showToastSafe(response.getBody().getRemark());
                     }
                 }
@@ -1057,6 +1058,7 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
 
         @Override
         public void onFalseMsg(YDPGrabkOrderCheckReq req, YDPGrabkOrderCheckRes response) {
+            nextAction = 0;
             YDPUIUtils.showToastSafe(response.getBody().getRemark());
         }
     };
@@ -1677,6 +1679,9 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
     protected void onDestroy() {
         // The fragment cache is static and must be emptied along with this activity. Unregistering
         // stops EventBus deliveries to this instance's views.
+        if (CappApplication.currentOrderListActivity == this) {
+            CappApplication.currentOrderListActivity = null;
+        }
         FragmentFactory.fragmentCache.clear();
         EventBus.getDefault().unregister(this);
         YDPUIUtils.removeCallbacksAndMessage();
