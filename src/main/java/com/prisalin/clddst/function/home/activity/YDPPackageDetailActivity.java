@@ -251,6 +251,7 @@ public class YDPPackageDetailActivity extends BaseActivity {
                 // The sender editor is reused for the receiver. The receiver values go under the
                 // sender_* keys, and "sender" is "0" here and "1" for the real sender.
                 case R.id.ll_edit_receiver://修改收件人地址
+                    if (orderDetail == null) break;
                     intent = new Intent(YDPPackageDetailActivity.this, YDPEditSenderActivity.class);
                     // orderDetail and orderId are set only by orderDetailCallback, so these edit
                     // branches need the detail response to have arrived.
@@ -266,6 +267,7 @@ public class YDPPackageDetailActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 case R.id.ll_edit_sender://"修改寄件人地址"
+                    if (orderDetail == null) break;
                     intent = new Intent(YDPPackageDetailActivity.this, YDPEditSenderActivity.class);
                     intent.putExtra("sender_name", orderDetail.getSender_name());
                     intent.putExtra("sender_phone", orderDetail.getSender_phone());
@@ -281,6 +283,7 @@ public class YDPPackageDetailActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 case R.id.rl_add_weight: //增加重量
+                    if (orderDetail == null) break;
                     Log.e("tags", "进来了");
                     int newWei;
                     // tvWeight must hold an integer, because parseInt throws on the decimal or
@@ -304,6 +307,7 @@ public class YDPPackageDetailActivity extends BaseActivity {
                     }
                     break;
                 case R.id.rl_plus_weight: //减少重量
+                    if (orderDetail == null) break;
                     int currQuanitty = Integer.parseInt(tvWeight.getText().toString());
                     // At 1 kg, decreasing is refused, so the weight never goes below 1.
                     if (currQuanitty > 1) {
@@ -323,16 +327,16 @@ public class YDPPackageDetailActivity extends BaseActivity {
                     break;
                 case R.id.rl_add_price://增加价格
                     double priPrice1 = Double.valueOf(YDPStringUtils.isEmpty(tvTips.getText().toString()) ? "0" : tvTips.getText().toString());
-                    // Raising the price clears the minus count, so a run of steps in one direction
-                    // always restarts the count shown in tvPrice.
-                    priceMinusCount = 0;
+                    // Raising the price folds the minus count into the add count, so tvPrice
+                    // always shows the net count of steps.
                     if (priPrice1 <= 999) {
                         double newPrice;
                         newPrice = priPrice1 + 1;
-                        priceAddCount = priceAddCount + 1;
                         // Only a result of at most 999 is shown. For example, 998.5 becomes 999.5,
-                        // which is rejected after priceAddCount has already gone up.
+                        // which is rejected and leaves priceAddCount as it was.
                         if (newPrice <= 999) {
+                            priceAddCount = priceAddCount + priceMinusCount + 1;
+                            priceMinusCount = 0;
                             tvPrice.setText(Integer.toString(priceAddCount));
                             tvTips.setText(formatDouble(newPrice));
                         } else {
@@ -346,16 +350,16 @@ public class YDPPackageDetailActivity extends BaseActivity {
                     break;
                 case R.id.rl_plus_price://减少价格
                     double priPrice = Double.valueOf(YDPStringUtils.isEmpty(tvTips.getText().toString()) ? "0" : tvTips.getText().toString());
-                    // Lowering the price clears the add count. Each step makes the count one more
-                    // negative, for example "-1", then "-2".
-                    priceAddCount = 0;
+                    // Lowering the price folds the add count into the minus count. Each step makes
+                    // the net count one lower, for example "-1", then "-2".
                     if (priPrice >= 1) {
-                        priceMinusCount = priceMinusCount - 1;
                         priPrice = priPrice - 1;
                         // The price must still be at least 1 after subtracting. For example, 1.5
                         // becomes 0.5, which is rejected, and both the count and the text are left
                         // as they were.
                         if (priPrice >= 1) {
+                            priceMinusCount = priceMinusCount + priceAddCount - 1;
+                            priceAddCount = 0;
                             tvTips.setText(YDPPackageDetailActivity.formatDouble(priPrice));
                             tvPrice.setText(Integer.toString(priceMinusCount));
                         } else {
