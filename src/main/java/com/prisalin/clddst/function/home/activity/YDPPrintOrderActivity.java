@@ -153,18 +153,23 @@ public class YDPPrintOrderActivity extends BaseActivity {
                 // Printing needs both a connected Bluetooth device and an enabled printer.
                 // Otherwise the user is sent to the device search, with request code 17.
                 if (BluetoothManager.getInstance().isConnectedDevice() && PrinterManager.getInstance().checkPrinterEnable()) {
-                    // Taps are handled only after the order detail has loaded, because cargo type
-                    // is read from it here.
+                    // Taps are handled only after the order detail and a bill have loaded, because
+                    // cargo type is read from the detail here.
+                    if (null == orderDetail || null == expressOrderJson) {
+                        return;
+                    }
                     cargoType = orderDetail.getCargo_type();
                     PrintModel modle = new PrintModel();
                     try {
-                        // If no bill has been fetched or requested yet, the model is printed
-                        // without any fill.
+                        // A bill is always present here, as taps without one return above.
                         if (null != expressOrderJson) {
                             fillPrintData(expressOrderJson, modle, cargoType);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        YDPUIUtils.showToastSafe("打印失败");
+                        hideDialog();
+                        return;
                     }
                     // The order is reported as changed only after a print succeeds. A failed print
                     // stops here and sends nothing.
@@ -456,8 +461,9 @@ public class YDPPrintOrderActivity extends BaseActivity {
                     cargoType = orderDetail.getCargo_type();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // The remaining-count query runs even when the bill data failed to parse.
+                // The remaining-count query runs only when the bill data parsed.
                 findOrderLeftByHttp();
             }
         }
@@ -509,7 +515,7 @@ public class YDPPrintOrderActivity extends BaseActivity {
         public void onTrueMsg(YDPFindOrderLeftReq req, YDPFindOrderLeftRes rsp) {
             Object objData = rsp.getBody().getData();
             String str = objData + "";
-            if (null != str) {
+            if (null != objData) {
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     showLeftOrderPopup(jsonObject);
