@@ -107,7 +107,7 @@ public class YDPPrintTerminalActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 salesmanCode = etYwyNo.getText().toString();
-                if (salesmanCode.length() == 6 && s.length() == 4) {
+                if (salesmanCode.length() == 4 && s.length() == 6) {
                     branchCode = s.toString();
                     getPhoneByHttp(branchCode, salesmanCode);
                 }
