@@ -228,14 +228,16 @@ public class YDPRegisterSalesActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The three picked indices read from the parallel lists built in initRegionData,
                 // so the lists must not change between building and picking.
+                ArrayList<String> counties = countryOptions.get(options1).get(options2);
+                String county = counties.isEmpty() ? "" : counties.get(options3);
                 String address = provinceOptions.get(options1).name
                         + cityOptions.get(options1).get(options2)
-                        + countryOptions.get(options1).get(options2).get(options3);
+                        + county;
                 addressText.setText(address);
                 provinceCode = YDPStringUtils.checkString(provinceOptions.get(options1).provinceCode);
                 provinceName = YDPStringUtils.checkString(provinceOptions.get(options1).name);
                 cityName = YDPStringUtils.checkString(cityOptions.get(options1).get(options2));
-                countyName = YDPStringUtils.checkString(countryOptions.get(options1).get(options2).get(options3));
+                countyName = YDPStringUtils.checkString(county);
                 // The city and county codes come from a lookup by the picked name, not from the
                 // picked row. Before the first pick all six area fields stay null.
                 cityCode = YDPStringUtils.checkString(cityService.findCodeByName(cityName));
@@ -333,11 +335,10 @@ public class YDPRegisterSalesActivity extends BaseActivity {
     public SecureHttpTask idCardCallback = new SecureHttpTask<YDPFindIdCardReq, YDPFindIdCardRes>() {
         @Override
         public void onTrueMsg(YDPFindIdCardReq request, YDPFindIdCardRes bean) {
-            if (null != bean.getBody()) {
-                bean.getBody().getData();
+            if (null != bean.getBody() && null != bean.getBody().getData()) {
+                String idCard = bean.getBody().getData().getIdCard();
+                idCardText.setText(hideCardNo(idCard));
             }
-            String idCard = bean.getBody().getData().getIdCard();
-            idCardText.setText(hideCardNo(idCard));
         }
 
         @Override
@@ -370,7 +371,7 @@ public class YDPRegisterSalesActivity extends BaseActivity {
             if (null != bean.getBody() && null != bean.getBody().getData()) {
                 final String branchName = bean.getBody().getData().getBranchName();
                 showConfirmDialog(branchName);
-            }else{
+            }else if (null != bean.getBody()){
                 YDPUIUtils.showToastSafe(bean.getBody().getRemark());
             }
         }
