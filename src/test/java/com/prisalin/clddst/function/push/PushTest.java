@@ -2,6 +2,7 @@ package com.prisalin.clddst.function.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class PushTest extends JobTest {
         assertEquals("138101", OrderScreens.orderState(orderId, "deliveryManId"));
     }
 
-    /** The reminder switches are kept and shown again; while the phone is silent the sound reminders stay as they were. */
+    /** The reminder switches are kept and shown again; while the phone is silent a sound reminder is still switched off. */
     @Test
     public void theReminderSettingsAreKept() {
         Activity settings = tap(AppStart.logIn("13840000001", "msg001"), R.id.tv_setting);
@@ -70,11 +71,11 @@ public class PushTest extends JobTest {
         ((Switch) reminders.findViewById(R.id.iv_shake)).performClick();
         ((AudioManager) reminders.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         ((Switch) reminders.findViewById(R.id.iv_new_order_prompt)).performClick();
-        assertEquals("手机处于静音状态，无法开启语音提醒，请先开启系统声音", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("手机处于静音状态，无法开启语音提醒，请先开启系统声音", ShadowToast.getTextOfLatestToast());
         reminders.finish();
 
         Activity again = tap(settings, R.id.tv_hint_set);
-        assertTrue(((Switch) again.findViewById(R.id.iv_new_order_prompt)).isChecked());
+        assertFalse(((Switch) again.findViewById(R.id.iv_new_order_prompt)).isChecked());
         assertFalse(((Switch) again.findViewById(R.id.iv_order_canel_prompt)).isChecked());
         assertFalse(((Switch) again.findViewById(R.id.iv_shake)).isChecked());
     }

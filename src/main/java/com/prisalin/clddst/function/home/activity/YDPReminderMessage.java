@@ -80,10 +80,11 @@ public class YDPReminderMessage extends BaseActivity {
             //如果是静音状态，则禁止设置语音提醒
             switch (buttonView.getId()) {
                 case R.id.iv_new_order_prompt:
-                    // In silent ringer mode this returns before writing, whichever way the switch
-                    // moved, so the stored value stays as it was.
-                    if (am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+                    // In silent ringer mode switching on is refused and the switch shows the stored
+                    // value again, which stays as it was; switching off is always saved.
+                    if (isChecked && am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                         YDPUIUtils.showToastSafe("手机处于静音状态，无法开启语音提醒，请先开启系统声音");
+                        buttonView.setChecked(AppDataManager.getPublicSP().getBoolean("new_order_isOpen", true));
                         return;
                     }
                     if (isChecked) {
@@ -93,8 +94,9 @@ public class YDPReminderMessage extends BaseActivity {
                     }
                     break;
                 case R.id.iv_order_canel_prompt:
-                    if (am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+                    if (isChecked && am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                         YDPUIUtils.showToastSafe("手机处于静音状态，无法开启语音提醒，请先开启系统声音");
+                        buttonView.setChecked(AppDataManager.getPublicSP().getBoolean("cancel_order_isOpen", true));
                         return;
                     }
                     if (isChecked) {
