@@ -233,7 +233,7 @@ public class YDPSendAbnormalOrderDetailActivity extends BaseMapActivity {
         public void onTrueMsg(YDPOrderDetailReq req, YDPNewOrderDetailRes res) {
             // The response is kept in a field so fillOrderDetail can read it.
             response = res.getBody().getData();
-            waybillId = response.getWId();
+            waybillId = response == null ? null : response.getWId();
             fillOrderDetail();
         }
 
