@@ -142,6 +142,9 @@ public class YDPSendArriveredOrderDetailActivity extends BaseMapActivity {
             switch (v.getId()) {
 
                 case R.id.rl_log://查看所有物流信息
+                    if (response == null) {
+                        break;
+                    }
 
                     Intent intent = new Intent(YDPSendArriveredOrderDetailActivity.this, YDPLogDetailActivity.class);
                     intent.putExtra("originId", response.getShipId());
@@ -168,6 +171,9 @@ public class YDPSendArriveredOrderDetailActivity extends BaseMapActivity {
                     }
                     break;
                 case R.id.tv_rob://打印订单
+                    if (response == null) {
+                        break;
+                    }
                     Intent intent1 = new Intent(YDPSendArriveredOrderDetailActivity.this, YDPExtraPrintOrderActivity.class);
                     // The print screen receives the waybill id from the response as its order
                     // number, not the orderNo this screen was opened with.
@@ -235,8 +241,10 @@ public class YDPSendArriveredOrderDetailActivity extends BaseMapActivity {
             // The response is kept so the click handlers can read ids from it later.
             // bindOrderDetail skips all binding if it is null.
             response = ydpNewOrderDetailRes.getBody().getData();
-            wId = response.getWId();
-            shipId = response.getShipId();
+            if (response != null) {
+                wId = response.getWId();
+                shipId = response.getShipId();
+            }
             bindOrderDetail();
         }
 
