@@ -147,7 +147,9 @@ public class YDPSendCancleOrderDetailActivity extends BaseMapActivity {
             // The response is cached before binding. bindOrderDetail does nothing if the server
             // sent no data.
             response = ydpNewOrderDetailRes.getBody().getData();
-            wId = response.getWId();
+            if (response != null) {
+                wId = response.getWId();
+            }
             bindOrderDetail();
         }
 
