@@ -147,6 +147,10 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
                             YDPSendWaitArriveOrderDetailActivity.this, map, ridePath, result
                             .getStartPos(), result.getTargetPos());
                     rideRouteOverlay.setBitmapDescriptor(R.drawable.ydp_homepage_details_knightlmap_normal, R.drawable.ydp_homepage_details_takemap_normal);
+                    if (lastRideRouteOverlay != null) {
+                        lastRideRouteOverlay.removeFromMap();
+                    }
+                    lastRideRouteOverlay = rideRouteOverlay;
                     rideRouteOverlay.removeFromMap();
                     rideRouteOverlay.addToMap();
                     rideRouteOverlay.zoomToSpan();
@@ -159,6 +163,7 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
         }
     };
     private LatLonPoint startPoint1;
+    private RideRouteIconOverlay lastRideRouteOverlay;
 
     @Override
     protected void init() {
@@ -233,6 +238,9 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
         shopNameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (order == null) {
+                    return;
+                }
                 senderPhone = order.getSender_phone();
                 // 非空判断和是否为数字的判断
                 if (YDPStringUtils.isEmpty(order.getSender_phone()) || !StringUtils.isNumeric(order.getSender_phone())) {
@@ -249,7 +257,8 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The order detail is not requested here. It is requested from onLocationReceived, so the
-        // route start already holds the device's coordinates when the detail arrives.
+        // route start already holds the device's coordinates when the detail arrives, or from
+        // onLocationFailed2 when no fix is available.
         startLocation();
         requestExceptionReasons();
     }
@@ -301,6 +310,9 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
     protected void onLocationFailed2() {
         super.onLocationFailed2();
         LogUtils.i(TAG, "定位失败");
+        if (order == null && !YDPStringUtils.isEmpty(orderNo)) {
+            requestOrderDetail();
+        }
     }
     /**
      * 请求订单详情
@@ -497,6 +509,9 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
      *
      */
     private void showHandleDialog() {
+        if (selectedReason == null) {
+            return;
+        }
         final MaterialDialogBuilder builder = new MaterialDialogBuilder(mContext);
         // The message shows the handling text of the chosen reason.
         builder.setMessage(YDPStringUtils.checkString(selectedReason.getHandling()));
@@ -540,6 +555,9 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
      * @param isDel 0 不删除订单 1 删除订单
      */
     private void submitException(String isDel) {
+        if (order == null) {
+            return;
+        }
         YDPDeliveryManExceptionReq request = new YDPDeliveryManExceptionReq();
         YDPDeliveryManExceptionReq.Request requestData = new YDPDeliveryManExceptionReq.Request();
         requestData.setOrderId(orderNo);
@@ -592,7 +610,7 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
                 //取货异常
                 showReasonDialog();
             } else if (id == R.id.tv_print) {
-                if (order.getOrder_pay_status() == 1 || order.getOrder_pay_status() == 2) {
+                if (order != null && (order.getOrder_pay_status() == 1 || order.getOrder_pay_status() == 2)) {
                     Intent intent = new Intent(YDPSendWaitArriveOrderDetailActivity.this, YDPPrintOrderActivity.class);
                     // The print screen gets the order id from the loaded order, not the orderNo
                     // extra, along with the same money extra.
