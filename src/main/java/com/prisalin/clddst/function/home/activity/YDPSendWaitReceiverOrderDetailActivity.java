@@ -558,6 +558,7 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
             public void onClick(View v) {
                 // The cancel request sends the latitude/longitude extras the screen was opened
                 // with, not the current fix that receiveShop uses.
+                if (orderDetail == null || selectedReason == null) return;
                 cancelOrder(latitude, longitude,orderDetail.getOrderType()+"");
             }
         });
@@ -657,6 +658,7 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
                     showCancelDialog();
                     break;
                 case R.id.tv_package: //揽件
+                    if (orderDetail == null) break;
                     // Only types 5/6 still at delivery_status 0 call receiveShop and stop here.
                     // Every other case, including 5/6 at any other status, falls through to the
                     // package screen.
@@ -692,13 +694,14 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
 
                     intent.putExtra("receiver_province",orderDetail.getReceiver_province());
                     intent.putExtra("receiver_city",orderDetail.getReceiver_city());
-                    intent.putExtra("receiver_city",orderDetail.getReceiver_county());
+                    intent.putExtra("receiver_country",orderDetail.getReceiver_county());
                     startActivity(intent);
                     // Finishing means Back from the package screen does not return to this
                     // now-outdated waiting detail.
                     finish();
                     break;
                 case R.id.tv_shop_name: //联系商家
+                    if (orderDetail == null) break;
                     senderPhone = orderDetail.getSender_phone();
                     // Only a non-empty, all-digit sender phone is dialled. Anything else shows
                     // 暂无联系方式.
