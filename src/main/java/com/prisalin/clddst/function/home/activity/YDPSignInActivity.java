@@ -424,10 +424,11 @@ public class YDPSignInActivity extends BaseActivity {
         @Override
         public void onFalseMsg(YDPSignReq ydpSignReq, YDPSignRes ydpSignRes) {
             String code = ydpSignRes.getBody().getCode();
-            // Only this code leads to the confirm dialog. Any other failure code is dropped
-            // silently.
+            // Only this code leads to the confirm dialog. Any other failure code shows a toast.
             if ("-6053".equals(code)) {//-6053:当前打卡位置不在考勤范围内
                 isSingDialog(true);
+            } else {
+                YDPUIUtils.showToastSafe(ydpSignRes.getBody().getRemark());
             }
         }
 
@@ -608,6 +609,7 @@ public class YDPSignInActivity extends BaseActivity {
             return;
         }
         try {
+            inRange = false;
             float distance = 0f;
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
