@@ -486,7 +486,7 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
         double confirm_longitude = orderDetail.getConfirm_longitude();//收货经度
 
         //判断Latlng是否为空
-        if (YDPStringUtils.isEmpty(receive_latitude + "", receive_longitude + "", pick_up_latitude + "", pick_up_longitude + "", confirm_latitude + "", confirm_longitude + "")) {
+        if (receive_latitude == 0 || receive_longitude == 0 || pick_up_latitude == 0 || pick_up_longitude == 0 || confirm_latitude == 0 || confirm_longitude == 0) {
             return;
         }
 
@@ -508,11 +508,10 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
                         .fromResource(R.drawable.homepage_details_reachmap_normal)));
         showDialog(getResources().getString(R.string.loading));
         // Two ride searches run: current position to pickup, then pickup to the receiver. The
-        // listener tells the legs apart only by the order in which results arrive (isFirstRoute).
+        // listener tells the legs apart by the target of each result.
         searchRouteResult(4, 0, currentPoint, pickUpPoint);
 
-        // The second leg is posted 500 ms after the first so that its result comes back second and
-        // gets the pickup-to-receiver icons and the zoom.
+        // The second leg is posted 500 ms after the first.
         YDPUIUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -591,10 +590,10 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
                         RideRouteIconOverlay rideRouteOverlay = new RideRouteIconOverlay(YDPWaitArriveOrderDetailActivity.this,
                                 map, ridePath, result.getStartPos(),
                                 result.getTargetPos());
-                        // The first result received is treated as the rider-to-pickup leg. After
-                        // it, every later result uses the pickup-to-receiver icons and zooms the
-                        // map to fit its span.
-                        if (isFirstRoute) {
+                        // A result whose target is not the receiver is the rider-to-pickup leg.
+                        // The leg ending at the receiver uses the pickup-to-receiver icons and
+                        // zooms the map to fit its span.
+                        if (!confirmPoint.equals(result.getTargetPos())) {
                             isFirstRoute = false;
                             rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
                             // The first overlay is removed before being added so a repeated add of
@@ -712,6 +711,9 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
      * 显示异常处理对话框
      */
     private void showHandlingDialog() {
+        if (selectedReason == null) {
+            return;
+        }
         final MaterialDialogBuilder builder = new MaterialDialogBuilder(mContext);
         builder.setMessage(YDPStringUtils.checkString(selectedReason.getHandling()));
 
