@@ -767,6 +767,10 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
             public void onClick(View v) {
                 // These are the coordinates from the launching intent, not the device location
                 // from onLocationReceived. The locals shadow the fields of the same names.
+                if (order == null || selectedReason == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 String latitude = YDPWaitReceiverOrderDetailActivity.this.latitude;
                 String longitude = YDPWaitReceiverOrderDetailActivity.this.longitude;
                 String orderType = order.getOrderType() + "";
