@@ -354,8 +354,8 @@ public class YDPWaitRobSendOrderDetailActivity extends BaseMapActivity {
                     e.printStackTrace();
                 }
                 SimpleDateFormat yueSim = new SimpleDateFormat("MM/dd HH:mm");
-                String yue = yueSim.format(time);
-                mCountTimeText.setText(yue + "送达");
+                String yue = time != null ? yueSim.format(time) + "送达" : "--";
+                mCountTimeText.setText(yue);
             } else {
                 mCountTimeText.setText("--");
             }
@@ -414,7 +414,7 @@ public class YDPWaitRobSendOrderDetailActivity extends BaseMapActivity {
                 // throws if deliveryTotal is null or not numeric.
                 delivery_pay_str += decimalFormat.format(Double.valueOf(deliveryTotal));
             }
-            if (delivery_pay_str != null) {
+            if (!YDPStringUtils.isEmpty(delivery_pay_str)) {
                 incomeText.setText(delivery_pay_str);
             } else {
                 incomeText.setText("暂无");
@@ -655,6 +655,7 @@ public class YDPWaitRobSendOrderDetailActivity extends BaseMapActivity {
         YDPNewRobOrderReq.Request data = new YDPNewRobOrderReq.Request();
         if (!YDPStringUtils.isEmpty(orderDetail)) {
             data.setBatchId("");
+            return;
         } else {
             // The batch id sent for the grab is the order id.
             data.setBatchId(orderDetail.getOrder_id());
