@@ -150,8 +150,11 @@ public class NotArriveOrderAdapter extends CommonRecycleViewAdapter<NotArriveOrd
             String isTimely = entity.getIsTimely();
             String leftTime = entity.getLeftTime();
             // The four source codes plus "third" skip the timeliness split. For them only the
-            // countdown text is written.
+            // countdown is shown, with the text 暂无.
             if(orderTo.equals("YD") || orderTo.equals("yd") || orderTo.equals("PRISALIN") || orderTo.equals("prisalin") || orderTo.equals("third")){
+                countDownView.setVisibility(View.VISIBLE);
+                countTimeText.setVisibility(View.GONE);
+                appointmentImage.setVisibility(View.GONE);
                 countDownView.setText( "暂无");
             }else if("0".equals(isTimely)){
                 countDownView.setVisibility(View.VISIBLE);
@@ -181,8 +184,12 @@ public class NotArriveOrderAdapter extends CommonRecycleViewAdapter<NotArriveOrd
                     // The parsed time is reformatted to month/day and hour:minute, so the year and
                     // seconds are dropped. Both formatters use the default locale and time zone.
                     SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd HH:mm");
-                    String reservationTime = sdf2.format(date);
-                    countTimeText.setText("要求" + reservationTime + "送达");
+                    if (date != null) {
+                        String reservationTime = sdf2.format(date);
+                        countTimeText.setText("要求" + reservationTime + "送达");
+                    } else {
+                        countTimeText.setText("预约配送时间暂无");
+                    }
                 }else {
                     countTimeText.setText("预约配送时间暂无");
                 }
