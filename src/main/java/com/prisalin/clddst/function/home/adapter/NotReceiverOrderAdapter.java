@@ -144,8 +144,8 @@ public class NotReceiverOrderAdapter extends CommonRecycleViewAdapter<NotReceive
                     // The time is reformatted to month/day and hour:minute, dropping year and
                     // seconds. The default locale and time zone apply.
                     SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd HH:mm");
-                    String reservationTime = sdf2.format(date);
-                    countTimeText.setText("要求" + reservationTime + "送达");
+                    String reservationTime = date == null ? null : sdf2.format(date);
+                    countTimeText.setText(reservationTime == null ? "预约配送时间暂无" : "要求" + reservationTime + "送达");
                 }else {
                     countTimeText.setText("预约配送时间暂无");
                 }
