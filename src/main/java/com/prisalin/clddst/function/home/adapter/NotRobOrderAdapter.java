@@ -129,8 +129,12 @@ public class NotRobOrderAdapter extends CommonRecycleViewAdapter<NotRobOrderList
                     // The time is reformatted to month/day and hour:minute, dropping year and
                     // seconds. The default locale and time zone apply.
                     SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd HH:mm");
-                    String reservationTime = sdf2.format(date);
-                    countTimeText.setText("要求" + reservationTime + "送达");
+                    if (date != null) {
+                        String reservationTime = sdf2.format(date);
+                        countTimeText.setText("要求" + reservationTime + "送达");
+                    } else {
+                        countTimeText.setText("预约配送时间暂无");
+                    }
                 }else {
                     countTimeText.setText("预约配送时间暂无");
                 }
