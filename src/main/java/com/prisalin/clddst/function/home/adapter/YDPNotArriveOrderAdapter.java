@@ -150,12 +150,12 @@ public class YDPNotArriveOrderAdapter extends CommonRecycleViewAdapter<YDPNotArr
                     // Statuses 0, 3 and 4 get the gray button with the not-yet-paid label.
                     if (bean.getOrderPayStatus().equals("0")||bean.getOrderPayStatus().equals("3")||bean.getOrderPayStatus().equals("4")){
                         printButton.setBackground(mContext.getResources().getDrawable(R.drawable.btn_ok_border_gray_circle));
-                        printButton.setClickable(false);
+                        printButton.setEnabled(false);
                         printButton.setText("打印电子面单\n(用户尚未支付)");
                     }else {
                         printButton.setBackground(mContext.getResources().getDrawable(R.drawable.btn_ok_border_gray_circle_five));
                         printButton.setText("打印电子面单");
-                        printButton.setClickable(true);
+                        printButton.setEnabled(true);
                     }
                     // The empty check comes first because isNumeric accepts an empty string. A
                     // phone with '+', '-' or spaces fails and shows the no-contact view instead.
@@ -169,7 +169,7 @@ public class YDPNotArriveOrderAdapter extends CommonRecycleViewAdapter<YDPNotArr
                 } else {
                     // The remaining order types: 1, 8 and 9 are merchant orders, 0 and 4 are
                     // personal orders, and anything unlisted is labelled as other. For 3, the
-                    // label text is written into countDown, which is then hidden.
+                    // label is express pickup and countDown is hidden.
                     switch (orderType) {
                         case "1":
                         case "8":
@@ -180,7 +180,7 @@ public class YDPNotArriveOrderAdapter extends CommonRecycleViewAdapter<YDPNotArr
                             break;
                         case "3":
                         case "5":
-                            countDown.setText("快递揽件");
+                            productType.setText("快递揽件");
                             appointment.setVisibility(View.GONE);
                             countDown.setVisibility(View.GONE);
                             break;
@@ -276,8 +276,8 @@ public class YDPNotArriveOrderAdapter extends CommonRecycleViewAdapter<YDPNotArr
                 remark.setVisibility(View.VISIBLE);
                 remark.setText("备注: " + YDPStringUtils.checkString(bean.getOrderRemark()));
             }
-            // The coupon view is made visible on every bind and hidden only for an unrecognised
-            // type. A null type leaves it visible with whatever text it already had.
+            // The coupon view is made visible on every bind and hidden for an unrecognised
+            // type. A null type hides it too.
             coupon.setVisibility(View.VISIBLE);
             //优惠券类型：allowance_type_0(平台优惠券),allowance_type_1(骑士团优惠券)
             if (null != allowanceType) {
@@ -291,6 +291,8 @@ public class YDPNotArriveOrderAdapter extends CommonRecycleViewAdapter<YDPNotArr
                     default:
                         coupon.setVisibility(View.GONE);
                 }
+            } else {
+                coupon.setVisibility(View.GONE);
             }
             int orderSource = bean.getOrderSource();
             // The third-party order row is shown only when an order number exists and the source
