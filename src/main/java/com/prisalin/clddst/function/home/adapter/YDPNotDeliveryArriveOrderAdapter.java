@@ -212,6 +212,7 @@ public class YDPNotDeliveryArriveOrderAdapter extends CommonRecycleViewAdapter<Y
                 // When at least one action is not 6, the label only adds the pay status in
                 // brackets. Status values outside 0 to 4 leave the text as the previous binding
                 // set it.
+                printButton.setEnabled(true);
                 switch (orderPayStatus) {
                     case 0:
                         printButton.setText("打印电子面单(待支付)");
@@ -274,11 +275,14 @@ public class YDPNotDeliveryArriveOrderAdapter extends CommonRecycleViewAdapter<Y
                         coupon.setVisibility(View.GONE);
                         break;
                 }
+            } else {
+                coupon.setVisibility(View.GONE);
             }
 
             // This check runs after the coupon switch so that batch orders ("5") always hide the
             // coupon whatever couponType says. If it moved above the switch, a known coupon type
             // would not be hidden for batch orders.
+            productType.setVisibility(View.VISIBLE);
             if ("4".equals(orderType)) {
                 productType.setText("单件寄件");
             } else if ("5".equals(orderType)) {
