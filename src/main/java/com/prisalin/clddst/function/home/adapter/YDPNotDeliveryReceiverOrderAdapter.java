@@ -137,6 +137,7 @@ public class YDPNotDeliveryReceiverOrderAdapter extends CommonRecycleViewAdapter
                 receiverAddress.setVisibility(View.GONE);
                 sendShopName.setText("共" + orderNum + "单");
             } else {
+                receiverAddress.setVisibility(View.VISIBLE);
                 /*收货方省*/
                 String rProvice = item.getReceiverProvinceList().get(0);
                 /*收货方市*/
@@ -201,6 +202,7 @@ public class YDPNotDeliveryReceiverOrderAdapter extends CommonRecycleViewAdapter
 
             // This must stay after the coupon switch so that batch orders ("5") always hide the
             // coupon.
+            productType.setVisibility(View.VISIBLE);
             if ("4".equals(orderType)) {
                 productType.setText("单件寄件");
             } else if ("5".equals(orderType)) {
@@ -231,6 +233,7 @@ public class YDPNotDeliveryReceiverOrderAdapter extends CommonRecycleViewAdapter
             // reads "揽件" with the package icon.
             if (orderSourceValue.equals("7") && 1 == item.getKappActions().get(0)) {
                 receiverClick.setText("接单");
+                receiverClick.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
                 receiverClick.setText("揽件");
                 receiverClick.setCompoundDrawablesWithIntrinsicBounds(R.drawable.homepage_package_icon, 0, 0, 0);
