@@ -115,6 +115,7 @@ public class YDPNotDeliveryRobOrderAdapter extends CommonRecycleViewAdapter<YDPD
             }      
             // Order type 4 is shown with the single tip and 5 with the total tip. Any other type
             // only hides the type label.
+            this.productType.setVisibility(View.VISIBLE);
             if("4".equals(orderType)) {
             	this.productType.setText("单件寄件");
             	// Null, empty and the literal text "null" fall back to 0.00. Any other text that
