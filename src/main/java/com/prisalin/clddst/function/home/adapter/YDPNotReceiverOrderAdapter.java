@@ -172,6 +172,7 @@ public class YDPNotReceiverOrderAdapter extends CommonRecycleViewAdapter<YDPNotR
                     if (data.getOrderType().equals("5") || data.getOrderType().equals("6")) {
                         if (status == 0) {
                             this.receiverClick.setText("接单");
+                            this.receiverClick.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         } else {
                             this.receiverClick.setText("揽件");
                             this.receiverClick.setCompoundDrawablesWithIntrinsicBounds(R.drawable.homepage_package_icon, 0, 0, 0);
@@ -314,8 +315,7 @@ public class YDPNotReceiverOrderAdapter extends CommonRecycleViewAdapter<YDPNotR
             }
             //显示是否使用的优惠券
             this.coupon.setVisibility(View.VISIBLE);
-            // Reset to visible on every bind. Unknown types hide it, while a null type skips the
-            // switch and leaves it visible.
+            // Reset to visible on every bind. Unknown types and a null type hide it.
             if (couponType != null) {//判断优惠券类型
                 switch (couponType) {
                     case "allowance_type_0":
@@ -327,6 +327,8 @@ public class YDPNotReceiverOrderAdapter extends CommonRecycleViewAdapter<YDPNotR
                     default:
                         coupon.setVisibility(View.GONE);
                 }
+            } else {
+                coupon.setVisibility(View.GONE);
             }
 
             //订单来源--第三方订单号
