@@ -266,12 +266,11 @@ public class YDPNotRobOrderAdapter extends CommonRecycleViewAdapter<YDPNotRobOrd
                         countDown.setText("超时");
                     } else {
                         String format = secToTime(time);
-                        if (orderType.equals("2")) {
+                        if ("2".equals(orderType)) {
                             countDown.setText(format + "内揽件");
                         } else {
                             countDown.setText("要求" + format + "内送达");
                         }
-                        countDown.setText(format + "内送达");
                     }
 
                 } else {
@@ -293,8 +292,12 @@ public class YDPNotRobOrderAdapter extends CommonRecycleViewAdapter<YDPNotRobOrd
                         e.printStackTrace();
                     }
                     SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd HH:mm");
-                    String time = sdf1.format(date);
-                    countTime.setText(time + "送达");
+                    if (date != null) {
+                        String time = sdf1.format(date);
+                        countTime.setText(time + "送达");
+                    } else {
+                        countTime.setText("预约配送时间暂无");
+                    }
                 } else {
                     countTime.setText("预约配送时间暂无");
                 }
@@ -322,6 +325,8 @@ public class YDPNotRobOrderAdapter extends CommonRecycleViewAdapter<YDPNotRobOrd
                         coupon.setVisibility(View.GONE);
                         break;
                 }
+            } else {
+                coupon.setVisibility(View.GONE);
             }
 
 
