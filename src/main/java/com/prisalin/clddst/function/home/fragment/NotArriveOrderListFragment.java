@@ -304,9 +304,11 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
         @Override
         public void onErrorMsg(String msg) {
             super.onErrorMsg(msg);
-            // Any failed list request lowers pageNum by one. This undoes the increment in
+            // A failed request above page 1 lowers pageNum by one. This undoes the increment in
             // onLoadMore, so the next load-more asks for the same page again.
-            --pageNum;
+            if (pageNum > 1) {
+                --pageNum;
+            }
         }
     };
 
@@ -635,6 +637,8 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
             UIUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    isLoadingMore = false;
+                    pageNum = 1;
                     requestOrderList(1);
                 }
             }, 500);
