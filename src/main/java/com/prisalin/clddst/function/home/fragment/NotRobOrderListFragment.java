@@ -574,10 +574,10 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
         public void onErrorMsg(String message) {
             super.onErrorMsg(message);
 
-            // A transport error only resets paging. Unlike the other two outcomes, it does not
-            // reload the list.
+            // Like the other two outcomes, a transport error resets paging and reloads page 1.
             loadingMore = false;
             pageNum = 1;
+            requestOrderList(pageNum);
             LogUtils.i(TAG, "onErrorMsg==抢单失败");
         }
     };
