@@ -104,7 +104,7 @@ public class YDPAmountUpdateFragment extends BaseFragment {
             YDPUploadFailRes.Response.DataBean dataBean = new YDPUploadFailRes.Response.DataBean();
             YdpScanModel scanModel = scanModels.get(i);
             dataBean.setOriginId(scanModel.getShipID());
-            dataBean.setCreateTime(scanModel.getUploadTime());
+            dataBean.setCreateTime(scanModel.getCreateTime());
             uploadFailBeans.add(dataBean);
 
             YDPBranchPickTimelyReq.ScanningPickTimelyRequest.OriginIdsBean originIdsBean = new YDPBranchPickTimelyReq.ScanningPickTimelyRequest.OriginIdsBean();
@@ -215,6 +215,9 @@ public class YDPAmountUpdateFragment extends BaseFragment {
                     uploadFailBeans.clear();
                 }
                 uploadAdapter.setData(uploadFailBeans);
+                originIds.clear();
+                emptyView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             }
         }
     }
@@ -249,6 +252,9 @@ public class YDPAmountUpdateFragment extends BaseFragment {
                         uploadFailBeans.add(dataBean);
                     }
 
+                    if (uploadAdapter == null) {
+                        return;
+                    }
                     uploadAdapter.clear();
                     uploadAdapter.setData(uploadFailBeans);
 
@@ -330,6 +336,7 @@ public class YDPAmountUpdateFragment extends BaseFragment {
     public void onDestroy() {
         // Clears the rows and drops the adapter. onEvent checks for a null adapter after this
         // point.
+        EventBus.getDefault().unregister(this);
         uploadFailBeans.clear();
         uploadAdapter = null;
         super.onDestroy();
