@@ -119,6 +119,9 @@ public class YDPCateringShopFragment extends BaseFragment {
                     // they are null or not numeric.
                     locationInfo = AppDataManager.getInstance().getLocationInfo();
                     cityCode = locationInfo.getCitycode();
+                    currentLatitude = Double.valueOf(locationInfo.latitude);
+                    currentLongitude = Double.valueOf(locationInfo.longitude);
+                    currentAddress = locationInfo.getMyaddress();
                     searchNearby(Double.valueOf(locationInfo.latitude), Double.valueOf(locationInfo.longitude));
                 }
             });
@@ -195,9 +198,9 @@ public class YDPCateringShopFragment extends BaseFragment {
                 }
 
             });
-            poiSearch.searchPOIAsyn();// 异步搜索
             // 以(lat,lon)为中心搜索范围为3000米的周边Poi
             poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lon), 3000));
+            poiSearch.searchPOIAsyn();// 异步搜索
         } else {
             YDPUIUtils.showToastDebug("定位失败，无法获取附近位置");
         }
