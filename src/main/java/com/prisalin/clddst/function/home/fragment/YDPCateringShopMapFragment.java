@@ -54,6 +54,7 @@ public class YDPCateringShopMapFragment extends Fragment {
      */
     List<ChangeLocation> locations = new ArrayList<>();
     private ChangeLocation lastLocation;
+    private List<Marker> markers = new ArrayList<>();
     private GetLocationInfo locationInfo;
     private String cityCode;
     private double latitude;
@@ -251,9 +252,9 @@ public class YDPCateringShopMapFragment extends Fragment {
                 }
 
             });
-            poiSearch.searchPOIAsyn();// 异步搜索
             // 以(lat,lon)为中心搜索范围为3000米的周边Poi
             poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lon), 3000));
+            poiSearch.searchPOIAsyn();// 异步搜索
         } else {
             YDPUIUtils.showToastDebug("定位失败，无法获取附近位置");
         }
@@ -263,7 +264,10 @@ public class YDPCateringShopMapFragment extends Fragment {
      * 添加Marker
      */
     private void addMarkers() {
-
+        for (Marker marker : markers) {
+            marker.remove();
+        }
+        markers.clear();
         for (int i = 0; i < locations.size(); i++) {
             MarkerOptions markerOption = new MarkerOptions();
             // LatLng takes latitude first; the stored strings are parsed back to doubles.
@@ -274,7 +278,7 @@ public class YDPCateringShopMapFragment extends Fragment {
             markerOption.icon(BitmapDescriptorFactory.fromView(createMarkerView(locations.get(i).getName())));
             // When the loop ends this holds the last shop in the list.
             lastLocation = locations.get(i);
-            aMap.addMarker(markerOption);
+            markers.add(aMap.addMarker(markerOption));
         }
     }
 
