@@ -115,8 +115,6 @@ public class YDPBalanceWithdrawDepositActivity extends BaseActivity {
         // 获取传递过来的数据
         String amountConfig = getIntent().getStringExtra("availableAmount");
         String account = getIntent().getStringExtra("account");
-        // 设置显示
-        withdrawAmountInput.setText(amountConfig + "元");
         accountText.setText("团长支付宝帐号\n" + account);
 
         withdrawAmountInput.addTextChangedListener(new TextWatcher() {
@@ -134,13 +132,21 @@ public class YDPBalanceWithdrawDepositActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Empty input becomes "0.0". inputAmount is then 0, which fails the minimum check
                 // whenever minAmount is 0 or more.
-                withdrawAmount = withdrawAmountInput.getText().toString().trim();
+                withdrawAmount = withdrawAmountInput.getText().toString().replace("元", "").trim();
                 if (withdrawAmount.equals("") || withdrawAmount == null) {
                     withdrawAmount = "0.0";
                 }
-                inputAmount = Double.valueOf(withdrawAmount);
+                try {
+                    inputAmount = Double.valueOf(withdrawAmount);
+                } catch (NumberFormatException e) {
+                    withdrawAmount = "0.0";
+                    inputAmount = 0;
+                }
             }
         });
+        // 设置显示; set after the watcher is attached, so the shown amount is also the amount
+        // the confirm button checks and sends.
+        withdrawAmountInput.setText(amountConfig + "元");
 
         // 请求接口设置控件显示
         getAccountQueryByHttp();
