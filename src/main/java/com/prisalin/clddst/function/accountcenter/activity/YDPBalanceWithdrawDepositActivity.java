@@ -329,6 +329,9 @@ public class YDPBalanceWithdrawDepositActivity extends BaseActivity {
         req.setData(body);
         req.setAction("capp.deliveryManAccount.deliveryManAccountBack");
         req.setVersion("V1.0");
+        // YDPWithDrawSuccessActivity shows the public "amount", as YDPWithdrawDepositActivity
+        // stores it.
+        AppDataManager.getPublicSP().putString("amount", withdrawAmount);
 
         withdrawalCallback.initDialog(mContext);
         withdrawalCallback.postStringAsync(req, true);
