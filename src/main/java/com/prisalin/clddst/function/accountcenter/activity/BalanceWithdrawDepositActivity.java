@@ -279,6 +279,7 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
             balanceWithdrawalReq.setData(request);
             balanceWithdrawalReq.setAction("capp.deliveryManAccount.deliveryManAccountBack");
             balanceWithdrawalReq.setVersion("V1.0");
+            UserManager.getPublicSP().putString("amount", amountText);
             withdrawCallback.initDialog(mContext);
             withdrawCallback.postStringAsync(balanceWithdrawalReq, true);
         }
