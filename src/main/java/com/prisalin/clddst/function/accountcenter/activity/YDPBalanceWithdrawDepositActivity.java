@@ -287,15 +287,15 @@ public class YDPBalanceWithdrawDepositActivity extends BaseActivity {
                     // Example: with min 1, max 500, free 200 and balance 300, the amount 1 is
                     // rejected, 250 warns and continues, and 350 is rejected by the balance check.
                     if (minAmount >= inputAmount) {
-                        YDPUIUtils.showToastDebug("单笔限额需大于" + minAmount + "元");
+                        YDPUIUtils.showToastSafe("单笔限额需大于" + minAmount + "元");
                         return;
                     }
                     if (availableAmount < inputAmount) {
-                        YDPUIUtils.showToastDebug("单笔限额不得超过" + availableAmount + "元");
+                        YDPUIUtils.showToastSafe("单笔限额不得超过" + availableAmount + "元");
                         return;
                     }
                     if (maxAmount < inputAmount) {
-                        YDPUIUtils.showToastDebug("单笔限额不得超过" + maxAmount + "元");
+                        YDPUIUtils.showToastSafe("单笔限额不得超过" + maxAmount + "元");
                         return;
                     }
                     if (freeAmount < inputAmount) {
