@@ -164,13 +164,13 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
                         // refused. Until both queries return, every limit is 0, so any positive
                         // amount fails the available-balance check.
                         if (moneyMin >= amount) {
-                            UIUtils.showToastDebug("单笔限额需大于" + moneyMin + "元");
+                            UIUtils.showToastSafe("单笔限额需大于" + moneyMin + "元");
                         } else {
                             if (availableAmount < amount) {
-                                UIUtils.showToastDebug("单笔限额不得超过" + availableAmount + "元");
+                                UIUtils.showToastSafe("单笔限额不得超过" + availableAmount + "元");
                             } else {
                                 if (moneyMax < amount) {
-                                    UIUtils.showToastDebug("单笔限额不得超过" + moneyMax + "元");
+                                    UIUtils.showToastSafe("单笔限额不得超过" + moneyMax + "元");
                                 }else {
                                     // Going above freeAmount only warns. The SMS dialog still
                                     // opens, so this is not a hard limit.
