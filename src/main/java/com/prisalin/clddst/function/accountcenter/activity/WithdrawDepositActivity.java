@@ -207,15 +207,15 @@ public class WithdrawDepositActivity extends BaseActivity {
                             return;
                         }
                         if (moneyMin > inputAmount) {
-                            UIUtils.showToastDebug("单笔提现金额不可低于" + moneyMin + "元");
+                            UIUtils.showToastSafe("单笔提现金额不可低于" + moneyMin + "元");
                             return;
                         }
                         if (balance < inputAmount) {
-                            UIUtils.showToastDebug("单笔限额不得超过" + balance + "元");
+                            UIUtils.showToastSafe("单笔限额不得超过" + balance + "元");
                             return;
                         }
                         if (moneyMax < inputAmount) {
-                            UIUtils.showToastDebug("单笔限额不得超过" + moneyMax + "元");
+                            UIUtils.showToastSafe("单笔限额不得超过" + moneyMax + "元");
                             return;
                         }
                         // Passing the local checks only asks the server whether a withdrawal may
