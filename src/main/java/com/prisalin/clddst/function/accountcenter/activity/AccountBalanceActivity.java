@@ -156,7 +156,7 @@ public class AccountBalanceActivity extends BaseActivity {
         });
         rulesPopup.setOutsideTouchable(true);
         rulesPopup.setFocusable(true);
-        rulesPopup.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        rulesPopup.showAtLocation(allowWithdrawalView, Gravity.CENTER, 0, 0);
         // Dims the whole activity window to 70% opacity while the popup is open.
         backgroundAlpha(0.7f);
     }
