@@ -237,7 +237,7 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
 
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(confirmWithdrawalText, Gravity.CENTER, 0, 0);
         //设置背景半透明
         backgroundAlpha(0.7f);
     }
