@@ -299,7 +299,7 @@ public class WithdrawDepositActivity extends BaseActivity {
         });
 
         // 设置窗口显示位置
-        smsPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
+        smsPopup.showAtLocation(confirmButton, Gravity.CENTER, 0, 0);
 
         // 设置背景透明度
         backgroundAlpha(0.7f);
@@ -635,7 +635,7 @@ public class WithdrawDepositActivity extends BaseActivity {
         rulesPopup.setFocusable(true);
 
         // 设置窗口显示位置
-        rulesPopup.showAtLocation(view, Gravity.CENTER, 0, UIUtils.dip2px(mContext, -30f));
+        rulesPopup.showAtLocation(rulesButton, Gravity.CENTER, 0, UIUtils.dip2px(mContext, -30f));
 
         // 设置背景透明度
         backgroundAlpha(0.7f);
