@@ -250,7 +250,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         // 设置PopupWindow可获取焦点
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(tv_confirm_withdrawal, Gravity.CENTER, 0, 0);
         /** 设置背景颜色变化 **/
         backgroundAlpha(0.7f);
     }
@@ -792,7 +792,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         popupWindowll1.setOutsideTouchable(true);
         popupWindowll1.setFocusable(true);
         // A negative y offset moves the centred popup 30dp up.
-        popupWindowll1.showAtLocation(view, Gravity.CENTER, 0, YDPUIUtils.dip2px(mContext, -30));
+        popupWindowll1.showAtLocation(tv, Gravity.CENTER, 0, YDPUIUtils.dip2px(mContext, -30));
         backgroundAlpha(0.7f);
     }
     @Override
