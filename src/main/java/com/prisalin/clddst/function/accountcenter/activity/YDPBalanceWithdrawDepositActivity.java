@@ -203,7 +203,7 @@ public class YDPBalanceWithdrawDepositActivity extends BaseActivity {
 
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(confirmWithdrawalText, Gravity.CENTER, 0, 0);
         // The window is dimmed while the popup shows.
         backgroundAlpha(0.7f);
     }
