@@ -166,6 +166,10 @@ public class YDPRechargeActivity  extends BaseActivity {
                 public void onTrueMsg(YDPAccountRechargeWXReq request, YDPAccountRechargeWXRes response) {
 
                     YDPAccountRechargeWXRes.Response rechargeInfo = response.getBody().getData();
+                    if (rechargeInfo == null) {
+                        YDPUIUtils.showToastSafe("订单信息为空");
+                        return;
+                    }
                     PaymentManager paymentManager = new PaymentManager(YDPRechargeActivity.this.mContext);
                     String prePayOrder = rechargeInfo.getSing();
                     paymentManager.payByWePay(rechargeInfo);
@@ -193,7 +197,7 @@ public class YDPRechargeActivity  extends BaseActivity {
 
 
         if(!transactionAmount.equals("") &&transactionAmount!=null){
-            if(Double.parseDouble(transactionAmount)<0.02 || Double.parseDouble(transactionAmount)>5){
+            if(parseAmount(transactionAmount)<0.02 || parseAmount(transactionAmount)>5){
                 YDPUIUtils.showToastSafe("充值金额范围是0.02-5");
                 rechargeInput.setFocusable(true);
                 return;
@@ -354,6 +358,14 @@ public class YDPRechargeActivity  extends BaseActivity {
         DecimalFormat format = new DecimalFormat ("#0.00");
         return format.format(money);
     }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
     /**
      * The deposit request reuses YDPAccountRechargeWXRes as its response type and is handled the
      * same way as wxRechargeCallback.
@@ -364,6 +376,10 @@ public class YDPRechargeActivity  extends BaseActivity {
                 public void onTrueMsg(YDPAccountDepositWXReq request, YDPAccountRechargeWXRes response) {
 
                     YDPAccountRechargeWXRes.Response rechargeInfo = response.getBody().getData();
+                    if (rechargeInfo == null) {
+                        YDPUIUtils.showToastSafe("订单信息为空");
+                        return;
+                    }
                     PaymentManager paymentManager = new PaymentManager(YDPRechargeActivity.this.mContext);
                     String prePayOrder = rechargeInfo.getSing();
                     paymentManager.payByWePay(rechargeInfo);
@@ -470,7 +486,7 @@ public class YDPRechargeActivity  extends BaseActivity {
                             }
                             // Same 0.02 to 5 range as getAccountWXBalanceHttp; keep the two in
                             // step.
-                            if(Double.parseDouble(inputAmount)<0.02 || Double.parseDouble(inputAmount)>5){
+                            if(parseAmount(inputAmount)<0.02 || parseAmount(inputAmount)>5){
                                 YDPUIUtils.showToastSafe("充值金额范围是0.02-5");
                                 rechargeInput.setFocusable(true);
                                 return;
