@@ -144,6 +144,9 @@ public class YDPIDepositRechargeActivity extends BaseActivity {
         @Override
         public void onTrueMsg(YDPAccountDepositWXReq request, YDPAccountRechargeWXRes response) {
             YDPAccountRechargeWXRes.Response data = response.getBody().getData();
+            if (data == null) {
+                return;
+            }
 
             // A new PaymentManager is created per response, bound to this activity's context.
             PaymentManager paymentManager = new PaymentManager(YDPIDepositRechargeActivity.this.mContext);
