@@ -174,7 +174,7 @@ public class SuccessFragment extends BaseLoadingFragment {
             // rows holds only the latest page, not everything shown.
             rows = response.getRows();
             if (ListUtils.isEmpty(rows)) {
-                show(LoadingLayout.LoadResult.EMPTY);
+                show(loadingMore ? check(adapter.getData()) : LoadingLayout.LoadResult.EMPTY);
                 return;
             }
             if (loadingMore) {
