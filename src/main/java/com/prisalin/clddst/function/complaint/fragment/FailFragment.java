@@ -177,7 +177,7 @@ public class FailFragment extends BaseLoadingFragment {
             // rows holds only the page just received, never the accumulated list.
             rows = response.getRows();
             if (ListUtils.isEmpty(rows)) {
-                show(LoadingLayout.LoadResult.EMPTY);
+                show(loadingMore ? check(adapter.getData()) : LoadingLayout.LoadResult.EMPTY);
                 return;
             }else {
                 if (loadingMore) {
