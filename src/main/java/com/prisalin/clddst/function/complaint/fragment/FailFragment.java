@@ -201,9 +201,11 @@ public class FailFragment extends BaseLoadingFragment {
         @Override
         public void onErrorMsg(String errorMsg) {
             super.onErrorMsg(errorMsg);
-            // Undoes the increment from onLoadMore, so a retry asks for the same page. After a
-            // failed page-1 request, page drops to 0 and the next load-more asks for page 1.
-            page--;
+            // Undoes the increment from onLoadMore, so a retry asks for the same page. A failed
+            // page-1 request leaves page at 1.
+            if (loadingMore) {
+                page--;
+            }
         }
     };
 
