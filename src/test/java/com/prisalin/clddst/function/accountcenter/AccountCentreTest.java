@@ -138,6 +138,18 @@ public class AccountCentreTest extends JobTest {
     }
 
     @Test
+    public void theBalanceShownOnTheWithdrawScreenIsWithdrawnAsItStands() {
+        Activity withdraw = tap(balance("13860000005", "wal005"), R.id.ll_withdraw_deposit);
+        assertEquals("60.00元", text(withdraw, R.id.et_current_withdraw));
+        PopupWindow before = popupWindow();
+        tap(withdraw, R.id.tv_confirm_withdrawal);
+        assertNotSame(before, popupWindow());
+        Activity success = confirmWithCode(withdraw, "13860000005", true);
+        assertEquals("60.00元", text(success, R.id.tv_recharge_balance));
+        assertEquals(0.0, account("138605").availableAmount, 0.001);
+    }
+
+    @Test
     public void theWholeDepositIsWithdrawnToTheTeamLeaderWithTheSmsCode() {
         Activity deposit = deposit("13860000007", "wal007");
         Activity withdraw = tap(deposit, R.id.ll_withdraw_deposit);
