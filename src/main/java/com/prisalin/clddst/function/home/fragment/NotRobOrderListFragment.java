@@ -644,9 +644,11 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
         @Override
         public void onErrorMsg(String message) {
             super.onErrorMsg(message);
-            // Steps the page number back after a transport error. During load-more this makes the
-            // next onLoadMore ask for the failed page again.
-            pageNum--;
+            // Steps the page number back after a transport error above page 1. During load-more
+            // this makes the next onLoadMore ask for the failed page again.
+            if (pageNum > 1) {
+                pageNum--;
+            }
         }
     };
 
@@ -685,6 +687,8 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
                 && "notjoblistchange".equals(messageEvent.getTitle())) {
             messageEvent.getCount();
 
+            loadingMore = false;
+            pageNum = 1;
             requestOrderList(1);
         }
     }
