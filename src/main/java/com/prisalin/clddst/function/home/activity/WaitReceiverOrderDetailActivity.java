@@ -92,11 +92,6 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
      */
     private MapView mapView;
 
-    /**
-     * Route results come back without saying which query they answer, so this flag treats the
-     * first result to arrive as rider-to-pickup and every later one as pickup-to-destination.
-     */
-    private boolean firstRoute = true;
     private RouteSearch routeSearch;
     /**
      * 取货点
@@ -474,8 +469,7 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
         // Route type 4 is the only type searchRouteResult handles; any other value sends no query.
         searchRouteResult(4, 0, latLonPoint, startPoint);
 
-        // The pickup-to-destination search starts 500 ms after the rider-to-pickup one so that its
-        // result usually arrives second and gets the second icon pair from the flag above.
+        // The pickup-to-destination search starts 500 ms after the rider-to-pickup one.
         UIUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -515,11 +509,10 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
                         RidePath path = result.getPaths().get(0);
                         RideRouteIconOverlay rideRouteOverlay = new RideRouteIconOverlay(WaitReceiverOrderDetailActivity.this, map,
                                 path, result.getStartPos(), result.getTargetPos());
-                        // On the first result, the rider and pickup icons mark the ends of the
-                        // route. The view is not zoomed here, so the later zoom frames only the
-                        // pickup-to-destination leg.
-                        if (firstRoute) {
-                            firstRoute = false;
+                        // On the leg that ends at the pickup point, the rider and pickup icons
+                        // mark the ends of the route. The view is not zoomed here, so the zoom
+                        // frames only the pickup-to-destination leg.
+                        if (startPoint.equals(result.getRideQuery().getFromAndTo().getTo())) {
                             rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
                             rideRouteOverlay.removeFromMap();
                             rideRouteOverlay.addToMap();
