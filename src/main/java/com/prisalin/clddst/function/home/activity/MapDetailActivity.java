@@ -64,12 +64,6 @@ public class MapDetailActivity extends BaseMapActivity {
     private LatLonPoint pickPoint;
     private LatLonPoint confirmPoint;
 
-    /**
-     * Stays true until the first ride-route result arrives. The location button sets it back so
-     * the next result is again drawn as the pick-to-confirm route.
-     */
-    private boolean firstRouteSearch = true;
-
 
     @Override
     protected void init() {
@@ -241,9 +235,8 @@ public class MapDetailActivity extends BaseMapActivity {
                     BitmapDescriptorFactory
                             .fromResource(R.drawable.homepage_details_knightlmap_normal)));
 
-            // The second search starts 500 ms later so that its result normally arrives after the
-            // pick-to-confirm result. The callback tells the two apart only by firstRouteSearch,
-            // not by content.
+            // The second search starts 500 ms later. The callback tells the two apart by the
+            // start point of the query each result answers.
             UIUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -313,15 +306,13 @@ public class MapDetailActivity extends BaseMapActivity {
                                 rideRouteResult.getTargetPos());
 
                         /**
-                         * 首次回调绘制取货地址到收货地址的路线，
-                         * 之后的回调绘制接单位置到取货地址的路线
+                         * 从取货地址出发的结果绘制取货地址到收货地址的路线，
+                         * 其他结果绘制接单位置到取货地址的路线
                          */
                         if (routeOverlay != null) {
-                            // The first result is drawn after clearing the overlay. Later results
-                            // are added without removal, so both routes stay on the map.
-                            if (firstRouteSearch) {
-                                firstRouteSearch = false;
-
+                            // The pick-to-confirm result is drawn after clearing the overlay. The
+                            // other is added without removal, so both routes stay on the map.
+                            if (pickPoint.equals(rideRouteResult.getRideQuery().getFromAndTo().getFrom())) {
                                 routeOverlay.setBitmapDescriptor(R.drawable.homepage_details_takemap_normal,
                                         R.drawable.homepage_details_reachmap_normal);
                                 routeOverlay.removeFromMap();
@@ -380,9 +371,6 @@ public class MapDetailActivity extends BaseMapActivity {
                     }
                     break;
                 case R.id.iv_location:               // 定位当前位置
-                    // Resetting here makes the next route result be drawn as the pick-to-confirm
-                    // route again.
-                    firstRouteSearch = true;
                     map.clear();
                     startLocation();
                     break;
