@@ -57,7 +57,6 @@ public class CancleOrderDetailActivity extends BaseMapActivity {
     private String receiverPhone, senderPhone;
     private String orderNo, orderId;
     private SystemFunctionManager functionManager;
-    private boolean firstRoute = true;
     private RelativeLayout complainLayout;
     private TextView complaintStateText, cancelReasonText, goodTypeText, cancelManText, appointmentText,
             isOvertimeText, incomeText, thirdPartyBoardText, thirdSquareText;
@@ -394,8 +393,7 @@ public class CancleOrderDetailActivity extends BaseMapActivity {
         showDialog(getResources().getString(R.string.loading));
 
         // Only ride routes are drawn, in two legs: the receive point to the pickup point now, and
-        // the pickup point to the confirm point 500 ms later. onRideRouteSearched styles whichever
-        // result arrives first as the first leg, so the legs are not started at the same moment.
+        // the pickup point to the confirm point 500 ms later.
         searchRouteResult(4, 0, firstMiddleLatLng, pickUpPoint);
         UIUtils.postDelayed(new Runnable() {
             @Override
@@ -458,12 +456,10 @@ public class CancleOrderDetailActivity extends BaseMapActivity {
                         RideRouteIconOverlay rideRouteOverlay = new RideRouteIconOverlay(
                                 CancleOrderDetailActivity.this, map, ridePath,rideRouteResult.getStartPos(),
                                 rideRouteResult.getTargetPos());
-                        // firstRoute picks the icons per leg. The first result gets the rider and
-                        // pickup icons and no zoom. The next result gets the pickup and reach
-                        // icons and zooms to its span. The flag is never reset, so every later
-                        // result is styled as the second leg.
-                        if (firstRoute) {
-                            firstRoute = false;
+                        // The query's end point picks the icons per leg. The leg to the pickup
+                        // point gets the rider and pickup icons and no zoom. The leg from it gets
+                        // the pickup and reach icons and zooms to its span.
+                        if (pickUpPoint.equals(rideRouteResult.getRideQuery().getFromAndTo().getTo())) {
                             rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
                             rideRouteOverlay.removeFromMap();
                             rideRouteOverlay.addToMap();
