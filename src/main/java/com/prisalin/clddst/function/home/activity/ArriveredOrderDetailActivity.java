@@ -76,7 +76,6 @@ public class ArriveredOrderDetailActivity extends BaseMapActivity {
     private LatLonPoint startPoint; // 规划线路的起点
     private LatLonPoint pickUpPoint; // 取货点
     private LatLonPoint endPoint; // 规划线路的终点
-    private boolean firstRoute = true;
     private double currentLatitude;
     private double currentLongitude;
 
@@ -325,9 +324,8 @@ public class ArriveredOrderDetailActivity extends BaseMapActivity {
         // second route is drawn.
         showDialog(getResources().getString(R.string.loading));
         searchRouteResult(4, 0, receivePoint, pickUpPoint);
-        // The second query goes out 500 ms later. onRideRouteSearched styles routes by arrival
-        // order through firstRoute, so whichever result comes back first gets the rider/pickup
-        // icons.
+        // The second query goes out 500 ms later. onRideRouteSearched styles each route by the
+        // query it answers.
         UIUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -389,10 +387,9 @@ public class ArriveredOrderDetailActivity extends BaseMapActivity {
                         RideRouteIconOverlay rideRouteOverlay = new RideRouteIconOverlay(
                                 ArriveredOrderDetailActivity.this, map, path,
                                 result.getStartPos(), result.getTargetPos());
-                        // firstRoute flips on the first successful result. Every later result
+                        // The leg to the pickup point takes the rider/pickup icons. The other
                         // takes the pickup/arrival icons and zooms the map to its own span.
-                        if (firstRoute) {
-                            firstRoute = false;
+                        if (pickUpPoint.equals(result.getRideQuery().getFromAndTo().getTo())) {
                             rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
                             rideRouteOverlay.removeFromMap();
                             rideRouteOverlay.addToMap();
