@@ -14,6 +14,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Switch;
 
 import com.igexin.sdk.PushManager;
@@ -21,6 +22,7 @@ import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.function.home.OrderScreens;
+import com.prisalin.clddst.function.home.activity.BatchProcessActivity;
 import com.prisalin.clddst.function.home.activity.OrderListActivity;
 import com.prisalin.clddst.function.home.adapter.NotRobOrderAdapter;
 
@@ -60,6 +62,33 @@ public class PushTest extends JobTest {
         assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("待取件(12)", text(orderList, R.id.tv_not_receiver_order));
         assertEquals("138101", OrderScreens.orderState(orderId, "deliveryManId"));
+    }
+
+    /**
+     * On the order list the push opens, scan-to-deliver starts with the choice of company; when
+     * that choice is closed without picking one, a waybill typed by hand is still listed.
+     */
+    @Test
+    public void aWaybillIsTypedInAfterTheCompanyChoiceIsClosed() throws Exception {
+        Activity home = AppStart.logIn("13810000001", "ord123");
+        PushManager.getInstance().deliver("{\"orderId\":\"1\"}".getBytes("UTF-8"));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(1).contentIntent.send();
+        Activity orderList = AppStart.settle(home);
+        orderList.findViewById(R.id.right).performClick();
+        popup().findViewById(R.id.tv_batch_processing).performClick();
+        Activity batch = AppStart.settle(orderList);
+        assertEquals(BatchProcessActivity.class, batch.getClass());
+        // the shown window gets the focus, which opens the company choice; the back key closes it
+        batch.onWindowFocusChanged(true);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        batch.findViewById(R.id.tv_record_manually).performClick();
+        ((EditText) popup().findViewById(R.id.et_waybyno_other)).setText("SF1234567890");
+        popup().findViewById(R.id.tv_add).performClick();
+        AppStart.settle(batch);
+        assertEquals("(1)", text(batch, R.id.tv_distribution_num));
     }
 
     /** The reminder switches are kept and shown again; while the phone is silent a sound reminder is still switched off. */
