@@ -535,7 +535,7 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
         double shopLatFrom = order.getConfirm_latitude();//确认点
         double shopLotFrom = order.getConfirm_longitude();
 
-        if (!YDPStringUtils.isEmpty(shopLat + "", shopLot + "", receiverLat + "", receiverLot + "", shopLatFrom + "", shopLotFrom + "")) {
+        if (shopLat != 0 && shopLot != 0 && receiverLat != 0 && receiverLot != 0 && shopLatFrom != 0 && shopLotFrom != 0) {
             LatLonPoint shopPoint = new LatLonPoint(shopLat, shopLot);
             myPoint = new LatLonPoint(myLatitude, myLongitude);//我当前的点
             receiverPoint = new LatLonPoint(receiverLat, receiverLot);//取件点,跟下单人姓名和地址匹配的
