@@ -405,7 +405,7 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
         double askLongitude=order.getPick_up_longitude();
         double senderLatitude=order.getConfirm_latitude();
         double senderLongitude=order.getConfirm_longitude();
-        if (YDPStringUtils.isEmpty(endLatitude + "", endLongitude + "",askLatitude+"",askLongitude+"",senderLatitude+"",senderLongitude+"")) {
+        if (endLatitude == 0 || endLongitude == 0 || askLatitude == 0 || askLongitude == 0 || senderLatitude == 0 || senderLongitude == 0) {
             return;
         }
         new LatLonPoint(endLatitude, endLongitude);
