@@ -458,10 +458,8 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
         double confirm_longitude = orderDetail.getConfirm_longitude();
 
 
-        if (YDPStringUtils.isEmpty(pick_up_latitude+"",
-                pick_up_longitude+"",
-                confirm_latitude+"",
-                confirm_longitude+"")) return;
+        if (pick_up_latitude == 0 || pick_up_longitude == 0
+                || confirm_latitude == 0 || confirm_longitude == 0) return;
 
         pickUpPoint = new LatLonPoint(pick_up_latitude, pick_up_longitude);
         confirmPoint = new LatLonPoint(confirm_latitude, confirm_longitude);
