@@ -432,7 +432,7 @@ public class YDPWaitRobSendOrderDetailActivity extends BaseMapActivity {
         double s_latitude = orderDetail.getConfirm_latitude();
         double s_longitude = orderDetail.getConfirm_longitude();
         //判断路线规划中点位的经纬度是否有空值
-        if (YDPStringUtils.isEmpty(b_latitude + "", b_longitude + "", s_latitude + "", s_longitude + "")) {
+        if (b_latitude == 0 || b_longitude == 0 || s_latitude == 0 || s_longitude == 0) {
             return;
         }
 
