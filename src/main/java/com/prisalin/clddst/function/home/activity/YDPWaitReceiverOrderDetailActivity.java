@@ -547,8 +547,7 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
 
             showDialog(getResources().getString(R.string.loading));
             searchRouteResult(4, 0, shopPoint, receiverPoint);//骑士到取件点的路线规划
-            // The second leg is requested 500 ms later so its result normally arrives after the
-            // first one's. The listener relies on that order to pick the marker icons.
+            // The second leg is requested 500 ms later.
             YDPUIUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -588,12 +587,11 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
                                 map, ridePath,
                                 rideRouteResult.getStartPos(),
                                 rideRouteResult.getTargetPos());
-                        // Both ride searches report here and are told apart only by the order
-                        // their results arrive in. The first result is drawn as the
-                        // rider-to-pick-up leg and every later one as the pick-up-to-confirm leg.
-                        // firstLoad is only ever cleared, so all results from a repeated order
-                        // detail request take the second branch.
-                        if (firstLoad) {
+                        // Both ride searches report here and are told apart by the start point
+                        // of their query. The leg that does not start at the pick-up point is
+                        // drawn as the rider-to-pick-up leg, the other as the pick-up-to-confirm
+                        // leg.
+                        if (!receiverPoint.equals(rideRouteResult.getRideQuery().getFromAndTo().getFrom())) {
                             firstLoad = false;
                             mapDrawMarker.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);//本人
                             mapDrawMarker.removeFromMap();
