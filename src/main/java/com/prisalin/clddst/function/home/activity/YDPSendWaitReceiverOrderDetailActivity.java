@@ -410,11 +410,10 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
                         RideRouteIconOverlay ridePathOverlay = new RideRouteIconOverlay(YDPSendWaitReceiverOrderDetailActivity.this, map,
                                 ridePath, rideRouteResult.getStartPos(),
                                 rideRouteResult.getTargetPos());
-                        // The first ride result drawn gets rider-to-pickup icons and flips this
-                        // flag; every later result is treated as the pickup-to-delivery leg and
-                        // zooms to it. This relies on the rider leg's result arriving first, which
-                        // the 500 ms delay in drawRoute is there to favour.
-                        if (firstRouteDrawn) {
+                        // The leg that does not start at the pick-up point gets rider-to-pickup
+                        // icons; the leg from the pick-up point is the pickup-to-delivery leg and
+                        // zooms to it.
+                        if (!pickUpPoint.equals(rideRouteResult.getRideQuery().getFromAndTo().getFrom())) {
                             firstRouteDrawn = false;
                             //骑手-->取货点 取货点、送货点标记
                             ridePathOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
