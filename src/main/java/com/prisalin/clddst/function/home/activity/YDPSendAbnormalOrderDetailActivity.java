@@ -178,7 +178,8 @@ public class YDPSendAbnormalOrderDetailActivity extends BaseMapActivity {
         longitude = location.getLongitude();
 
         LogUtils.i(TAG, "定位成功" + latitude + "===" + longitude);
-        // Without an order number no request is made. A failed location sends no request at all.
+        // Without an order number no request is made. A failed location sends it from
+        // onLocationFailed2.
         if (!YDPStringUtils.isEmpty(orderNo)) {
 
             requestOrderDetail();
@@ -190,6 +191,9 @@ public class YDPSendAbnormalOrderDetailActivity extends BaseMapActivity {
     protected void onLocationFailed2() {
         super.onLocationFailed2();
         LogUtils.i(TAG, "定位失败");
+        if (response == null && !YDPStringUtils.isEmpty(orderNo)) {
+            requestOrderDetail();
+        }
     }
 
     /**
