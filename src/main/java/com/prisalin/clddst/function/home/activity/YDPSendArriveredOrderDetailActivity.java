@@ -196,8 +196,8 @@ public class YDPSendArriveredOrderDetailActivity extends BaseMapActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Location starts here. The detail request is sent from onLocationReceived, so if no fix
-        // arrives, no details load.
+        // Location starts here. The detail request is sent from onLocationReceived, or from
+        // onLocationFailed2 when no fix is available.
         startLocation();
 
     }
@@ -232,6 +232,9 @@ public class YDPSendArriveredOrderDetailActivity extends BaseMapActivity {
     protected void onLocationFailed2() {
         super.onLocationFailed2();
         LogUtils.i(TAG, "定位失败");
+        if (response == null && !YDPStringUtils.isEmpty(orderNo)) {
+            requestOrderDetail();
+        }
     }
 
     public SecureHttpTask requestCallback = new SecureHttpTask<YDPOrderDetailReq, YDPNewOrderDetailRes>() {
