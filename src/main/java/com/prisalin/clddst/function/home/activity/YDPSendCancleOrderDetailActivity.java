@@ -137,6 +137,9 @@ public class YDPSendCancleOrderDetailActivity extends BaseMapActivity {
     protected void onLocationFailed2() {
         super.onLocationFailed2();
         LogUtils.i(TAG, "定位失败");
+        if (response == null && !YDPStringUtils.isEmpty(orderNo)) {
+            requestOrderDetail();
+        }
     }
 
 
