@@ -218,6 +218,9 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
     protected void onLocationFailed2() {
         super.onLocationFailed2();
         LogUtils.i(TAG,"定位失败");
+        if (orderDetail == null && !YDPStringUtils.isEmpty(orderNo)) {
+            requestOrderDetail();
+        }
     }
 
     public SecureHttpTask exceptionReasonCallback = new SecureHttpTask<YDPExceptionReasonReq, YDPExceptionReasonRes>() {
