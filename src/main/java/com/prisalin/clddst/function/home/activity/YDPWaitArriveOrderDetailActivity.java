@@ -300,9 +300,9 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
         currentLatitude = aMapLocation.getLatitude();//获取纬度
         currentLongitude = aMapLocation.getLongitude();//获取经度
         LogUtils.i(TAG, "定位成功" + currentLatitude + "===" + currentLongitude);
-        // The order detail is requested only after a location fix. drawRoute builds the rider's
-        // start point from currentLatitude and currentLongitude, which are still 0 before the
-        // first fix.
+        // The order detail is requested after a location fix, or from onLocationFailed2 without
+        // one. drawRoute builds the rider's start point from currentLatitude and currentLongitude,
+        // which are still 0 before the first fix.
         if (!YDPStringUtils.isEmpty(orderNo)) {//根据订单编号获取订单详情
             requestOrderDetail();
         }
@@ -312,6 +312,9 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
     protected void onLocationFailed2() {
         super.onLocationFailed2();
         LogUtils.i(TAG, "定位失败");
+        if (orderDetail == null && !YDPStringUtils.isEmpty(orderNo)) {
+            requestOrderDetail();
+        }
     }
 
     /**
