@@ -354,8 +354,8 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
         super.onLocationReceived(aMapLocation);
         myLatitude = aMapLocation.getLatitude();//获取纬度
         myLongitude = aMapLocation.getLongitude();//获取经度
-        // Every location fix that arrives here issues a fresh order detail request. This is the
-        // only place the detail is requested, so without a fix the page stays unbound.
+        // Every location fix that arrives here issues a fresh order detail request. Without a fix
+        // onLocationFailed2 requests it.
         if (!YDPStringUtils.isEmpty(orderNo)) {
             requestOrderDetail();
         }
@@ -365,6 +365,9 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
     protected void onLocationFailed2() {
         super.onLocationFailed2();
         LogUtils.i(TAG, "定位失败");
+        if (order == null && !YDPStringUtils.isEmpty(orderNo)) {
+            requestOrderDetail();
+        }
     }
 
     /**
