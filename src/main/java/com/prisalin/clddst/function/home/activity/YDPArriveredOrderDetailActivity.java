@@ -156,8 +156,8 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Location is requested before the detail request. planRoute reads latitude and longitude
-        // when the detail arrives, so a fix that has not come in yet leaves both at their default
-        // 0.0.
+        // when the detail arrives; a fix that has not come in yet leaves both at their default
+        // 0.0, and the marker then sits at the receive point.
         startLocation();
         // Without an order number nothing is requested, and the views keep their layout defaults.
         if (YDPStringUtils.isEmpty(orderNo)) {
@@ -359,10 +359,12 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
         if ((originLat == 0 && originLng == 0) || (pickupLat == 0 && pickupLng == 0) || (confirmLat == 0 && confirmLng == 0)) {
             return;
         }
-        // The first leg starts at the order's receive coordinates. The device fix serves only as a
-        // marker and as the non-null field checked in searchRouteResult.
+        // The first leg starts at the order's receive coordinates. The device fix, or the receive
+        // point while no fix has been stored, serves only as a marker and as the non-null field
+        // checked in searchRouteResult.
         LatLonPoint originPoint = new LatLonPoint(originLat, originLng);
-        startPoint = new LatLonPoint(latitude, longitude);
+        startPoint = (latitude == 0 && longitude == 0)
+                ? originPoint : new LatLonPoint(latitude, longitude);
         pickUpPoint = new LatLonPoint(pickupLat, pickupLng);
         confirmPoint = new LatLonPoint(confirmLat, confirmLng);
         //当前位置overlay
