@@ -70,6 +70,22 @@ public class OrderDetailTest extends JobTest {
     }
 
     @Test
+    public void theDetailOfAnOrderOnItsWayLoadsWhenLocatingFails() {
+        Activity orderList = AppStart.logIn("13810000001", "ord123");
+        sameCityTab().findViewById(R.id.tv_not_arrive).performClick();
+        AppStart.settle(orderList);
+        System.setProperty("amap.latitude", "none");
+        try {
+            row(sameCityPage(2), "SC13810202").performClick();
+            Activity detail = AppStart.settle(orderList);
+            assertEquals(YDPWaitArriveOrderDetailActivity.class, detail.getClass());
+            assertEquals("SC13810202", text(detail, R.id.tv_order_no));
+        } finally {
+            System.clearProperty("amap.latitude");
+        }
+    }
+
+    @Test
     public void theUploadServiceStartedByTheOrderListLeavesTheCouriersFixOnTheServer() throws InterruptedException {
         AppStart.logIn("13810000001", "ord123");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
