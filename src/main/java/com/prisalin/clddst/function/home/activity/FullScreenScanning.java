@@ -346,8 +346,8 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
     //还原摄像头的状态
     public void switchOffCameraStatus() {
         // Each call flips the camera state, so calls must come in pairs. The manual-input dialog
-        // calls it once on open and once on cancel or add. Turning the camera back on also stops
-        // and releases any audio that is playing.
+        // calls it once on open and once when it is dismissed. Turning the camera back on also
+        // stops and releases any audio that is playing.
         cameraSwitchedOff = !cameraSwitchedOff;
         if (cameraSwitchedOff) {
             switchOffCamera();
@@ -380,12 +380,18 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
             otherLayout.setVisibility(View.VISIBLE);
         }
         switchOffCameraStatus();
-        popup.setOnDismissListener(new poponDismissListener());
+        final PopupWindow.OnDismissListener restoreListener = new poponDismissListener();
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                restoreListener.onDismiss();
+                switchOffCameraStatus();
+            }
+        });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popup.dismiss();
-                switchOffCameraStatus();
             }
         });
         add.setOnClickListener(new View.OnClickListener() {
@@ -403,8 +409,6 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
                 } else {
                     checkAndProcess(etContent);
                     popup.dismiss();
-                    // 还原摄像头的状态
-                    switchOffCameraStatus();
                 }
             }
         });
@@ -532,6 +536,7 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
         // inherit it.
         UserManager.getPublicSP().putBoolean("is_open_cntinuous_scan", false);
         if (dismissTimer != null) {
+            dismissTimer.cancel();
             dismissTimer = null;
         }
         switchOffCamera();
@@ -539,11 +544,16 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
     }
 
     private void showScanFailPopup() {
-
+        if (dismissTimer == null) {
+            return;
+        }
+        if (resultPopup != null && resultPopup.isShowing()) {
+            resultPopup.dismiss();
+        }
         switchOffCamera(); // 调用showPopupwindow时，先关闭摄像头
         View view = LayoutInflater.from(this).inflate(R.layout.pop_scan_fail, null);
-        // resultPopup is replaced on each result, so only the latest popup is reached by the timer
-        // or onDestroy.
+        // resultPopup is replaced on each result; a popup still showing is closed first, so only
+        // the latest one is open when the timer or onDestroy reaches it.
         resultPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         resultPopup.setBackgroundDrawable(new BitmapDrawable());
 
@@ -585,7 +595,12 @@ public class FullScreenScanning extends BaseZBarScannerActivity implements Locat
     };
 
     private void showScanSuccessPopup() {
-
+        if (dismissTimer == null) {
+            return;
+        }
+        if (resultPopup != null && resultPopup.isShowing()) {
+            resultPopup.dismiss();
+        }
         switchOffCamera(); // 调用showPopupwindow时，先关闭摄像头
 
         View view = LayoutInflater.from(this).inflate(R.layout.pop_scan_success, null);
