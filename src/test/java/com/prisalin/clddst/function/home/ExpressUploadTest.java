@@ -66,6 +66,17 @@ public class ExpressUploadTest extends ExpressJobTest {
     }
 
     @Test
+    public void anUploadedListIsEmptiedAndNotSentAgain() {
+        Activity express = openExpress("13820000004", "exp004");
+        take(express, "3820000000404");
+        Activity list = tap(express, R.id.right);
+        tap(list, R.id.right);
+        assertEquals("2", scanRecord("3820000000404").get("status").getAsString());
+        tap(list, R.id.right);
+        assertTrue(ShadowToast.showedToast("暂无待上传数据"));
+    }
+
+    @Test
     public void theUploadServiceUploadsWaitingRecords() throws Exception {
         take(openExpress("13820000004", "exp004"), "3820000000402");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
