@@ -181,8 +181,8 @@ public class YDPMaintenanceLocationFragment extends BaseFragment {
 
                 }
             });
-            poiSearch.searchPOIAsyn();
             poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude,longitude),3000));
+            poiSearch.searchPOIAsyn();
         }else{
             YDPUIUtils.showToastDebug("定位失败，无法获取附近位置");
         }
