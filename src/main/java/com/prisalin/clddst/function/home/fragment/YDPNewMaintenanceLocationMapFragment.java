@@ -244,8 +244,8 @@ public class YDPNewMaintenanceLocationMapFragment extends Fragment
 
 						}
 					});
-			poiSearch.searchPOIAsyn();
 			poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 3000));
+			poiSearch.searchPOIAsyn();
 		}else
          YDPUIUtils.showToastDebug("定位失败，无法获取附近位置");
 	}
