@@ -325,7 +325,7 @@ public class YDPMaintenanceLocationFragment extends BaseFragment {
         i.setAction(Intent.ACTION_VIEW);
         // The AMap web link takes longitude first, e.g. from=121.47,31.23,name for latitude 31.23,
         // longitude 121.47.
-        i.setData(Uri.parse("http://uri.amap.com/navigation?from=" + startLongitude + "," + startLatitude + "," + startName + "&to=" + endLongitude + "," + endLatitude + "," + endName + "&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0"));
+        i.setData(Uri.parse("http://uri.amap.com/navigation?from=" + startLongitude + "," + startLatitude + "," + Uri.encode(startName) + "&to=" + endLongitude + "," + endLatitude + "," + Uri.encode(endName) + "&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0"));
         startActivity(i);
     }
 
@@ -343,7 +343,7 @@ public class YDPMaintenanceLocationFragment extends BaseFragment {
         // lng, destination name, region, then source.
         String uri = String.format("http://api.map.baidu.com/direction?origin=latlng:%1$s,%2$s|name:%3$s&destination=latlng:%4$s,%5$s|name:" +
                         "%6$s&mode=driving&region=%7$s&output=html&src=%8$s",
-                la, lo, address,endLa,endLo , endName, city, packageName);
+                la, lo, Uri.encode(address),endLa,endLo , Uri.encode(endName), Uri.encode(city), packageName);
         return uri;
     }
 
