@@ -349,7 +349,7 @@ public class YDPCateringShopFragment extends BaseFragment {
         intent.setAction("android.intent.action.VIEW");
 
         Uri mUri = Uri.parse("http://uri.amap.com/navigation?" + "from="
-                + startLongitude + "," + startLatitude + "," + startAddress + "&to=" + endLongitude + "," + endLatitude + "," + endAddress + "&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0");
+                + startLongitude + "," + startLatitude + "," + Uri.encode(startAddress) + "&to=" + endLongitude + "," + endLatitude + "," + Uri.encode(endAddress) + "&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0");
         intent.setData(mUri);
         startActivity(intent); //启动调用
 
@@ -378,7 +378,7 @@ public class YDPCateringShopFragment extends BaseFragment {
                 "&output=html" +
                 "&src=%8$s";
 
-        return String.format(format, startLatitude, startLongitude, startAddress, endLatitude, endLongitude, endAddress, city, module);
+        return String.format(format, startLatitude, startLongitude, Uri.encode(startAddress), endLatitude, endLongitude, Uri.encode(endAddress), Uri.encode(city), module);
     }
 
     /**
