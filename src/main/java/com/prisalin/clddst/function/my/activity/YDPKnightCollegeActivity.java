@@ -50,8 +50,8 @@ public class YDPKnightCollegeActivity extends BaseHtmlActivity {
                 String title = webView.getTitle();
                 boolean canGoBack = webView.canGoBack();
                 if (webView.canGoBack()) {
-                    if (webView.getTitle().equals("培训简介")||webView.getTitle().equals("骑士学院")) {
-                        if (webView.getTitle().equals("骑士学院")){
+                    if ("培训简介".equals(webView.getTitle())||"骑士学院".equals(webView.getTitle())) {
+                        if ("骑士学院".equals(webView.getTitle())){
                             finish();
                         }else {
                         webView.goBack();
