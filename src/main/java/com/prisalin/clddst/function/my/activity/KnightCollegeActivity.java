@@ -77,9 +77,9 @@ public class KnightCollegeActivity extends BaseHtmlActivity
                 // history exists. On "培训简介", step back one page. On any other page, ask first.
                 if (webView.canGoBack())
                 {
-                    if (webView.getTitle().equals("培训简介") || webView.getTitle().equals("骑士学院"))
+                    if ("培训简介".equals(webView.getTitle()) || "骑士学院".equals(webView.getTitle()))
                     {
-                        if (webView.getTitle().equals("骑士学院"))
+                        if ("骑士学院".equals(webView.getTitle()))
                             finish();
                         else
                         {
