@@ -24,7 +24,9 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.function.home.bean.ChangeLocation;
+import com.prisalin.clddst.function.home.bean.GetLocationInfo;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.ListUtils;
 import com.prisalin.common.utils.YDPStringUtils;
@@ -94,6 +96,10 @@ public class YDPCateringShopDetailActivity extends BaseActivity {
      * tap.
      */
     private void showMapChooser(final ChangeLocation target) {
+        GetLocationInfo locationInfo = AppDataManager.getInstance().getLocationInfo();
+        originLat = Double.valueOf(locationInfo.latitude);
+        originLng = Double.valueOf(locationInfo.longitude);
+        originName = locationInfo.getMyaddress();
         View view = YDPUIUtils.inflate(this, R.layout.pop_choose_map);
         final PopupWindow popwindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
