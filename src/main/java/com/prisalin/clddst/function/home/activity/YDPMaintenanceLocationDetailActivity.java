@@ -72,6 +72,7 @@ public class YDPMaintenanceLocationDetailActivity extends BaseActivity {
         // The current position is read once here. The web map fallbacks later use it as the route
         // start.
         locationInfo = AppDataManager.getInstance().getLocationInfo();
+        originName = locationInfo.getMyaddress();
     }
 
     @Override
