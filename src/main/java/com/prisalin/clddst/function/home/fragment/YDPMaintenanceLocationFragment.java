@@ -247,6 +247,7 @@ public class YDPMaintenanceLocationFragment extends BaseFragment {
         locationInfo = AppDataManager.getInstance().getLocationInfo();
         currentLatitude = Double.valueOf(locationInfo.latitude);
         currentLongitude = Double.valueOf(locationInfo.longitude);
+        address = locationInfo.getMyaddress();
         gaodeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
