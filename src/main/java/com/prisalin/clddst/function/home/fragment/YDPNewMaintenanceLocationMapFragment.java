@@ -53,6 +53,7 @@ public class YDPNewMaintenanceLocationMapFragment extends Fragment
 	private String cityCode;
 	private ChangeLocation selectedLocation;
 	List<ChangeLocation> locations = new ArrayList<ChangeLocation>(); 
+	private List<Marker> markers = new ArrayList<Marker>();
 	private boolean initialLocate = true; // 指示是否首次定位；
 	private AMap.OnCameraChangeListener cameraChangeListener = new AMap.OnCameraChangeListener() {
 		@Override
@@ -255,6 +256,11 @@ public class YDPNewMaintenanceLocationMapFragment extends Fragment
 	 */
 	private void addMarkers()
 	{
+		for (Marker marker : markers)
+		{
+			marker.remove();
+		}
+		markers.clear();
 		for(int i = 0 ; i< locations.size() ; i++)
 		{
 			MarkerOptions markerOption = new MarkerOptions();
@@ -270,7 +276,7 @@ public class YDPNewMaintenanceLocationMapFragment extends Fragment
 					.fromView(createMarkerView(locations.get(i).getName()))); //选择View
 
 			selectedLocation = locations.get(i);
-			aMap.addMarker(markerOption);
+			markers.add(aMap.addMarker(markerOption));
 		}
 	}
 
