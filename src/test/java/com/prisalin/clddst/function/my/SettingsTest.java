@@ -1,14 +1,19 @@
 package com.prisalin.clddst.function.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.widget.Switch;
 
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.function.home.activity.YDPAboutActivity;
 import com.prisalin.clddst.function.login.activity.SplashActivity;
 import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
@@ -52,5 +57,19 @@ public class SettingsTest extends JobTest {
 
         AppStart.closeAll();
         assertEquals(YDPFirstActivity.class, AppStart.launch(SplashActivity.class, null).getClass());
+    }
+
+    @Test
+    public void theNewOrderReminderIsSwitchedOffWhileThePhoneIsSilent() {
+        Activity settings = tap(AppStart.logIn("13850000001", "abc123"), R.id.tv_setting);
+        ((AudioManager) settings.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        Activity reminders = tap(settings, R.id.tv_hint_set);
+        Switch newOrder = (Switch) reminders.findViewById(R.id.iv_new_order_prompt);
+        assertTrue(newOrder.isChecked());
+        assertTrue(AppDataManager.getPublicSP().getBoolean("new_order_isOpen", true));
+
+        newOrder.performClick();
+        assertFalse(newOrder.isChecked());
+        assertFalse(AppDataManager.getPublicSP().getBoolean("new_order_isOpen", true));
     }
 }
