@@ -90,7 +90,7 @@ public class YDPPrintTerminalActivity extends BaseActivity {
         vipSwitch.setOnCheckedChangeListener(switchListener);
         saveButton.setOnClickListener(clickListener);
         // Each keystroke reloads the other code from its field. The lookup fires only when both
-        // lengths match exactly, for example 4 characters here with 6 in the salesman field.
+        // lengths match exactly: 6 characters in the branch field and 4 in the salesman field.
         netNoEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -100,9 +100,7 @@ public class YDPPrintTerminalActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 salesmanCode = ywyNoEdit.getText().toString();
-                if (salesmanCode.length() == 6 && charSequence.length() == 4) {
-                    // The branchCode and salesmanCode stored here are what the bind request later
-                    // sends, not the field text at save time.
+                if (salesmanCode.length() == 4 && charSequence.length() == 6) {
                     branchCode = charSequence.toString();
                     getPhoneByHttp(branchCode, salesmanCode);
                 }
@@ -122,8 +120,7 @@ public class YDPPrintTerminalActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 branchCode = netNoEdit.getText().toString();
-                // This mirrors the watcher above with the length roles reversed: 6 characters in
-                // the branch field and 4 here.
+                // This mirrors the watcher above: 6 characters in the branch field and 4 here.
                 if (branchCode.length() == 6 && charSequence.length() == 4) {
                     salesmanCode = charSequence.toString();
                     getPhoneByHttp(branchCode, salesmanCode);
@@ -278,9 +275,9 @@ public class YDPPrintTerminalActivity extends BaseActivity {
         YDPPrintSettingReq terminalRes = new YDPPrintSettingReq();
         YDPPrintSettingReq.Request terminal = new YDPPrintSettingReq.Request();
         terminal.setDeliveryManId(user.deliveryManId);//快递员id
-        // Uses the codes last stored by the text watchers.
-        terminal.setBranchCode(branchCode);//网点编号
-        terminal.setSalesmanCode(salesmanCode);//业务员编号
+        // The codes are read from the edit fields at bind time.
+        terminal.setBranchCode(netNoEdit.getText().toString());//网点编号
+        terminal.setSalesmanCode(ywyNoEdit.getText().toString());//业务员编号
         // The phone comes from the lookup result; the code comes from user input.
         terminal.setPhone(phoneText.getText().toString());//手机号码
         terminal.setMsgCode(msgCodeEdit.getText().toString());//短信验证码
