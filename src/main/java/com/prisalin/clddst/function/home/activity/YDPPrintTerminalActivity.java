@@ -97,7 +97,7 @@ public class YDPPrintTerminalActivity extends BaseActivity {
         btnSave.setOnClickListener(clickListener);
 
         // branchCode and salesmanCode hold the last values stored by these watchers.
-        // getTerminalByHttp sends those fields rather than rereading the inputs.
+        // getTerminalByHttp rereads the inputs instead.
         etNetNo.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -210,8 +210,8 @@ public class YDPPrintTerminalActivity extends BaseActivity {
         YDPPrintSettingReq.Request request = new YDPPrintSettingReq.Request();
         // user is set in onCreate. Phone and code are sent without trimming.
         request.setDeliveryManId(user.deliveryManId);
-        request.setBranchCode(branchCode);
-        request.setSalesmanCode(salesmanCode);
+        request.setBranchCode(etNetNo.getText().toString());
+        request.setSalesmanCode(etYwyNo.getText().toString());
         request.setPhone(tvPhone.getText().toString());
         request.setMsgCode(etMsgVerifyCode.getText().toString());
 
