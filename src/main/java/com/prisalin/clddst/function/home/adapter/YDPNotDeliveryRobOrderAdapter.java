@@ -146,8 +146,8 @@ public class YDPNotDeliveryRobOrderAdapter extends CommonRecycleViewAdapter<YDPD
             	turn.setVisibility(View.GONE);
             }
 
-            // Reset to visible on every bind for the same reason. Unknown types hide it, while a
-            // null type skips the switch and leaves it visible.
+            // Reset to visible on every bind for the same reason. Unknown types and a null type
+            // hide it.
             coupon.setVisibility(View.VISIBLE);
             if (couponType != null) {
                 switch (couponType) {
@@ -161,6 +161,8 @@ public class YDPNotDeliveryRobOrderAdapter extends CommonRecycleViewAdapter<YDPD
                         coupon.setVisibility(View.GONE);
                         break;
                 }
+            } else {
+                coupon.setVisibility(View.GONE);
             }
 
             if (YDPStringUtils.isEmpty(data.getOrderRemark())) {
