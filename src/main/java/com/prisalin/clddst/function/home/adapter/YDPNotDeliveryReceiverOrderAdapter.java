@@ -198,6 +198,8 @@ public class YDPNotDeliveryReceiverOrderAdapter extends CommonRecycleViewAdapter
                         coupon.setVisibility(View.GONE);
                         break;
                 }
+            } else {
+                coupon.setVisibility(View.GONE);
             }
 
             // This must stay after the coupon switch so that batch orders ("5") always hide the
