@@ -120,6 +120,15 @@ public class PrintSettingsTest extends JobTest {
     }
 
     @Test
+    public void theTerminalSalesmansPhoneShowsWhenTheSalesmanNumberIsTypedFirst() {
+        Activity terminal = tap(tap(settings("13830000004"), R.id.tv_print_set), R.id.ll_terminal);
+        type(terminal, R.id.et_ywy_no, "0004");
+        type(terminal, R.id.et_net_no, "201234");
+        AppStart.settle(terminal);
+        assertEquals("13830000094", text(terminal, R.id.et_phone));
+    }
+
+    @Test
     public void anUnauthorisedCourierGetsTheCaiNiaoAuthorisationPage() {
         Activity page = tap(printSettings("13830000004"), R.id.ll_cainiao);
         assertEquals(YDPPrintCaiNiaoActivity.class, page.getClass());
@@ -161,5 +170,14 @@ public class PrintSettingsTest extends JobTest {
         Activity terminal = tap(my, R.id.ll_idientify_employee);
         assertEquals(YDPPrintOrderTerminalSettingsActivity.class, terminal.getClass());
         assertTrue(((Switch) terminal.findViewById(R.id.iv_switch_button)).isChecked());
+    }
+
+    @Test
+    public void theEmployeeChecksPhoneShowsWhenTheSalesmanNumberIsTypedFirst() {
+        Activity check = tap(tap(AppStart.logIn("13830000005", "wb1383"), R.id.iv_head), R.id.ll_idientify_employee);
+        type(check, R.id.et_ywy_no, "0001");
+        type(check, R.id.et_net_no, "201234");
+        AppStart.settle(check);
+        assertEquals("13830000091", text(check, R.id.et_phone));
     }
 }
