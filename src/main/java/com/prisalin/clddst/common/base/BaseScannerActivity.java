@@ -128,7 +128,7 @@ public class BaseScannerActivity extends BaseActivity implements ScanCallback {
     protected void onPause() {
         super.onPause();
         LogUtils.i(TAG, "onPause");
-        switch (deviceType) {
+        if (deviceType != null) switch (deviceType) {
             case I6200S:
                 scannerDevice.onPause();
                 break;
@@ -355,7 +355,7 @@ public class BaseScannerActivity extends BaseActivity implements ScanCallback {
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.i(TAG, "onDestroy");
-        switch (deviceType) {
+        if (deviceType != null) switch (deviceType) {
             case I6200S:
                 if (scannerDevice != null) {
                     scannerDevice.onDestroy();
