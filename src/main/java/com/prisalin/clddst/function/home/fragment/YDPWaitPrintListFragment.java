@@ -1125,10 +1125,10 @@ public class YDPWaitPrintListFragment extends BaseFragment {
         printModel.setSender_recOfAddress(orderDetail.getSendAddress());
 
         // The date is taken from the first 10 characters and the time from characters 10 to 18.
-        // Each part is set only when the string is longer than the stated bound.
+        // The date needs more than 10 characters and the time at least 19.
         String time = printInfo.getString("time");
         if (!YDPStringUtils.isEmpty(time) && 10 < time.length()) printModel.setPrintDate(time.substring(0, 10));
-        if (!YDPStringUtils.isEmpty(time) && 19 < time.length())
+        if (!YDPStringUtils.isEmpty(time) && 19 <= time.length())
             printModel.setPrintTime(time.substring(10, 19));
 
         if (!YDPStringUtils.isEmpty(printInfo.getString("weight")))
