@@ -76,6 +76,7 @@ public class OrderTimeTextView extends TextView {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
         } else {
+            handler.removeMessages(0);
             setText("超时");
         }
     }
