@@ -21,6 +21,7 @@ import com.prisalin.clddst.function.home.activity.YDPKnightCardActivity;
 import com.prisalin.clddst.function.home.activity.YDPNewHelpCenterActivity;
 import com.prisalin.clddst.function.login.activity.SplashActivity;
 import com.prisalin.clddst.function.login.model.LoginUser;
+import com.prisalin.clddst.function.wallet.activity.YDPRecordCalendarListActivity;
 import com.prisalin.clddst.common.base.BaseHtmlActivity;
 
 import org.junit.Test;
@@ -55,6 +56,17 @@ public class WebPagesTest extends JobTest {
 
         shadowOf(news.webView).getWebViewClient().shouldOverrideUrlLoading(news.webView, "http://clouds.knight.orderdetails?orderId=SC18400301");
         assertEquals(YDPArriveredOrderDetailActivity.class, AppStart.settle(news).getClass());
+    }
+
+    /** A bill-details link of a page opens the bill screen; the page itself stays. */
+    @Test
+    public void aBillDetailsLinkOpensTheBillScreenAndThePageStays() {
+        BaseHtmlActivity news = (BaseHtmlActivity) tap(AppStart.logIn("13840000003", "msg003"), R.id.iv_right_new);
+        String page = loaded(news.webView);
+
+        shadowOf(news.webView).getWebViewClient().shouldOverrideUrlLoading(news.webView, "http://h5.courier.example/center/statistics");
+        assertEquals(page, loaded(news.webView));
+        assertEquals(YDPRecordCalendarListActivity.class, AppStart.settle(news).getClass());
     }
 
     @Test
