@@ -691,9 +691,9 @@ public class YDPPrintOrderActivity extends BaseActivity {
         if (!YDPStringUtils.isEmpty(printDate) && 10 < printDate.length()) {
             modle.setPrintDate(printDate.substring(0, 10));
         }
-        // The time part is set only when the value is longer than 19 characters. A value of 11 to
-        // 19 characters sets the date but leaves the print time unset.
-        if (!YDPStringUtils.isEmpty(printDate) && 19 < printDate.length()) {
+        // The time part is set when the value has at least 19 characters. A value of 11 to 18
+        // characters sets the date but leaves the print time unset.
+        if (!YDPStringUtils.isEmpty(printDate) && 19 <= printDate.length()) {
             modle.setPrintTime(printDate.substring(10, 19));
         }
         //快件重量
@@ -728,6 +728,8 @@ public class YDPPrintOrderActivity extends BaseActivity {
         //快件条码
         if (13 < mailnoString.length()) {
             modle.setMailno_barcode(mailnoString.substring(0, 13));
+        } else {
+            modle.setMailno_barcode(mailnoString);
         }
         //产品类型
         modle.setProduct_type("");
