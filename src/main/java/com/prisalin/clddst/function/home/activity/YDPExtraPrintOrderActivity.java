@@ -768,13 +768,13 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
         //printDate printTime
         String time = object.getString("time");
         // Splits "time" by position. The first 10 characters become the date. Characters 10–18
-        // (nine, including the leading separator) become the time, and that is set only when the
-        // string is longer than 19 characters. A 20-character value yields substrings of 10 and 9
+        // (nine, including the leading separator) become the time, and that is set when the
+        // string has at least 19 characters. A 19-character value yields substrings of 10 and 9
         // characters.
         if (!YDPStringUtils.isEmpty(time) && 10 < time.length()) {
             orderModel.setPrintDate(time.substring(0, 10));
         }
-        if (!YDPStringUtils.isEmpty(time) && 19 < time.length()) {
+        if (!YDPStringUtils.isEmpty(time) && 19 <= time.length()) {
             orderModel.setPrintTime(time.substring(10, 19));
         }
         //weight
