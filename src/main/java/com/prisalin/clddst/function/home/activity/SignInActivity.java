@@ -619,7 +619,7 @@ public class SignInActivity extends BaseActivity {
         //获取焦点
         mPop.setFocusable(true);
         //居中显示
-        mPop.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        mPop.showAtLocation(signTimeText, Gravity.CENTER, 0, 0);
         backgroundAlpha(0.5f);
     }
 
