@@ -547,7 +547,7 @@ public class YDPSignInActivity extends BaseActivity {
         // Together with the background drawable set above, makes outside touches dismiss the
         // popup.
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(signTimeView, Gravity.CENTER, 0, 0);
         backgroundAlpha(0.5f);//设置屏幕透明度
     }
 
