@@ -100,7 +100,7 @@ public class YDPWebViewsActivity extends BaseHtmlActivity {
         popupWindow.setOnDismissListener(new BaseActivity.poponDismissListener());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(view, Gravity.CENTER,0,0);
+        popupWindow.showAtLocation(webView, Gravity.CENTER,0,0);
         backgroundAlpha(0.7f);
 
     }
