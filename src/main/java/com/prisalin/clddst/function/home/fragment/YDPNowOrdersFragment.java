@@ -628,7 +628,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
                 branchAdapter.notifyDataSetChanged();
             }
         });
-        popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(recyclerView, Gravity.BOTTOM, 0, 0);
     }
 
     private class BranchAdapter extends BaseListViewAdapter<YDPFindCooperationRes.Response.BranchsBean> {
