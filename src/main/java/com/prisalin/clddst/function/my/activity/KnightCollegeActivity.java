@@ -189,7 +189,7 @@ public class KnightCollegeActivity extends BaseHtmlActivity
         // Touches outside the popup dismiss it, so cancel is not the only way out.
         isBackPop.setOutsideTouchable(true);
         isBackPop.setFocusable(true);
-        isBackPop.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        isBackPop.showAtLocation(webView, Gravity.CENTER, 0, 0);
         // backgroundAlpha(0.7f) is applied only after the popup is shown.
         backgroundAlpha(0.7f);
     }
