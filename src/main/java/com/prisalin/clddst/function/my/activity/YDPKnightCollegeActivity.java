@@ -165,7 +165,7 @@ public class YDPKnightCollegeActivity extends BaseHtmlActivity {
         popupWindow.setOnDismissListener(new poponDismissListener());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(webView, Gravity.CENTER, 0, 0);
         backgroundAlpha(0.70f);
     }
 
