@@ -145,7 +145,7 @@ public class YDPPrintCaiNiaoActivity extends BaseHtmlActivity {
         mPopupWindow2.setOnDismissListener(new BaseActivity.poponDismissListener());
         mPopupWindow2.setOutsideTouchable(true);//点击外部消失
         mPopupWindow2.setFocusable(true);   //设置能获取到上的焦点
-        mPopupWindow2.showAtLocation(popView, Gravity.CENTER, 0, 0);
+        mPopupWindow2.showAtLocation(webView, Gravity.CENTER, 0, 0);
 
         backgroundAlpha(0.7f);
     }
