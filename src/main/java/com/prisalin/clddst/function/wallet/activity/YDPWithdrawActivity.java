@@ -495,7 +495,7 @@ public class YDPWithdrawActivity extends BaseActivity {
 		rulesPopup.setOutsideTouchable(true);
 		rulesPopup.setFocusable(true);
 		// The popup is centered and shifted 30dp upward.
-		rulesPopup.showAtLocation(popview, Gravity.CENTER, 0, YDPUIUtils.dip2px(mContext, -30));
+		rulesPopup.showAtLocation(rulesText, Gravity.CENTER, 0, YDPUIUtils.dip2px(mContext, -30));
 		backgroundAlpha(0.7f);
 	}
 
