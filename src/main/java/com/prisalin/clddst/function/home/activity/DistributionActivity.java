@@ -520,8 +520,8 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
             {
                 // Rules here differ from the manual path. A state-1 row is deleted and a new
                 // record saved, except when it was uploaded less than 3 days before and its
-                // scanType is 2, which is rejected. Deletion here uses deleteByShipId without the
-                // product type.
+                // scanType is 2, which is rejected. Deletion here is for this product type only,
+                // as in the manual path.
                 if(record.getShipID().equals(result))
                 {
                     if(record.getUploadState() == 0)
@@ -538,7 +538,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
                         if(deltaDays < 3 && record.getScanType() != 2)
                         {
                             //只是删除上传以后三天内的非设备信息
-                            scanService.deleteByShipId(user.getPhone(), record.getShipID());
+                            scanService.deleteByExpprod_type(user.getPhone(), record.getShipID(), expProdType);
                         }
                         else if(deltaDays < 3 && record.getScanType() == 2)
                         {
@@ -548,7 +548,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
                         }
                         else
                         {
-                            scanService.deleteByShipId(user.getPhone(), record.getShipID());
+                            scanService.deleteByExpprod_type(user.getPhone(), record.getShipID(), expProdType);
                         }
                     }
                 }
