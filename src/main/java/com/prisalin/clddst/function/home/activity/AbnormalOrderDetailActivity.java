@@ -78,7 +78,6 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
     private double longitude;
     private RouteSearch routeSearch;
     private LatLonPoint startPoint, endPoint, pickUpPoint;
-    private boolean isFirstRoute = true;//是否第一次绘制路线
     private OrderDetailRes.Response orderDetail;//订单详情数据
     private SystemFunctionManager functionManager;
     private boolean handled;//本页已标记处理
@@ -134,7 +133,6 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
                         // zooms to its own span. Legs are told apart by the query's target point.
                         if (pickUpPoint.equals(rideRouteResult.getRideQuery().getFromAndTo().getTo())) {
                             // 绘制第一条路线
-                            isFirstRoute = false;
                             rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
                             rideRouteOverlay.removeFromMap();
                             rideRouteOverlay.addToMap();

@@ -30,8 +30,6 @@ import com.prisalin.common.utils.LogUtils;
 import com.prisalin.common.utils.StringUtils;
 import com.prisalin.common.utils.UIUtils;
 
-import java.io.File;
-
 /**
  * 详情页地图
  */

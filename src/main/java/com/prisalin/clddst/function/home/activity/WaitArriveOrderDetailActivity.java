@@ -87,7 +87,6 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 	private LatLonPoint pickUpPoint;
 	private double currentLatitude;
 	private double currentLongitude;
-	private boolean firstRoute = true;
 	private MapView mapView;
 
 	private ExceptionReasonRes.DataBean selectedReason;
@@ -420,10 +419,8 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 								rideRouteResult.getTargetPos());
 						// A result whose query does not start at the pick-up point is taken to be
 						// the receive-to-pick-up leg, and one that starts there the
-						// pick-up-to-arrival leg, whatever order they answer in. The flag is
-						// never reset.
+						// pick-up-to-arrival leg, whatever order they answer in.
 						if (!pickUpPoint.equals(rideRouteResult.getRideQuery().getFromAndTo().getFrom())) {
-							firstRoute = false;//接单位置到取件位置
 							rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
 							rideRouteOverlay.removeFromMap();
 							rideRouteOverlay.addToMap();

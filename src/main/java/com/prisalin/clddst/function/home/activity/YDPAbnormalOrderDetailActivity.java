@@ -393,11 +393,6 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
     }
 
     /**
-     * True until the first leg's ride result is drawn.
-     */
-    private boolean firstRoute = true;
-
-    /**
      * 启动路径查询
      *
      * @param type
@@ -457,7 +452,6 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
                                 rideRouteResult.getStartPos(),
                                 rideRouteResult.getTargetPos());
                         if (!pickUpPoint.equals(rideRouteResult.getStartPos())) {
-                            firstRoute = false;
                             // First leg: courier icon to pickup icon. The later leg uses pickup
                             // icon to delivery icon.
                             routeOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);

@@ -61,11 +61,6 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
     private String senderPhone;
     private String receiverPhone;
 
-    /**
-     * The first ride-route result draws rider-to-pickup icons, and later results draw
-     * pickup-to-receiver icons. Which leg a result belongs to is read from its query's start point.
-     */
-    private boolean firstRoute = true;
     private LinearLayout hintLayout;// 主要布局中隐藏按钮
     private LinearLayout showLayout;// 包含隐藏按钮布局
     private LinearLayout allLayout;
@@ -425,7 +420,6 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
                 RidePath path = result.getPaths().get(0);
                 RideRouteIconOverlay overlay = new RideRouteIconOverlay(YDPArriveredOrderDetailActivity.this, map, path, result.getStartPos(), result.getTargetPos());
                 if (!startsAtPickUp(result)) {
-                    firstRoute = false;
                     //点-取货点
                     overlay.setBitmapDescriptor(
                             R.drawable.homepage_details_knightlmap_normal,

@@ -61,7 +61,6 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
     private String senderPhone, receiverPhone;  // 寄件人, 收件人 手机号码
     private double latitude, longitude; // 初始坐标 骑手所在位置
     private Marker riderMarker;
-    private boolean isFirstRoute = true;  // 只有第一个显示 全部视野, 其他的只显示终点到目的地
     private String orderId;    // 订单 id
     private LatLonPoint startPoint, endPoint, pickUpPoint;
     private RouteSearch routeSearch;
@@ -431,7 +430,6 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
                         // The leg that does not start at the pick-up point gets the rider and
                         // pick-up icons, and the leg from the pick-up point gets the pick-up and
                         // destination icons.
-                        isFirstRoute = false;
                         rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
                         rideRouteOverlay.removeFromMap();
                         // Only the first overlay calls removeFromMap before addToMap. The second

@@ -33,7 +33,6 @@ import com.prisalin.common.utils.YDPStringUtils;
 import com.prisalin.common.utils.YDPUIUtils;
 import com.yundasys.appset.util.StringUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +65,6 @@ public class YDPMapDetailActivity extends BaseMapActivity {
     private String receiverPhone;
     private double myLatitude;
     private double myLongitude;
-    private boolean firstLocate = true;
     private String fromFlag;
     private double receiveLatitude;
 
@@ -328,7 +326,6 @@ public class YDPMapDetailActivity extends BaseMapActivity {
                             // destination icons. The other leg is drawn with rider and pick-up
                             // icons and zooms to its own span.
                             if(pickUpPoint != null && pickUpPoint.equals(result.getStartPos())) {
-                                firstLocate = false;
                                 routeOverlay.setBitmapDescriptor(R.drawable.homepage_details_takemap_normal,
                                         R.drawable.homepage_details_reachmap_normal);
                                 routeOverlay.removeFromMap();
@@ -511,7 +508,6 @@ public class YDPMapDetailActivity extends BaseMapActivity {
                 break;
             case R.id.iv_location:
                 // Requests a new fix, which plans and draws the routes again.
-                firstLocate = true;
                 startLocation();
                 break;
             default:

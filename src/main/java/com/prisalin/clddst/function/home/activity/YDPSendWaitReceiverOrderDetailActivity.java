@@ -197,8 +197,6 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
         setZoomControlsEnable(false);
     }
 
-    private boolean firstRouteDrawn = true;
-
     @Override
     protected void onLocationReceived(AMapLocation aMapLocation) {
         super.onLocationReceived(aMapLocation);
@@ -417,7 +415,6 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
                         // icons; the leg from the pick-up point is the pickup-to-delivery leg and
                         // zooms to it.
                         if (!pickUpPoint.equals(rideRouteResult.getRideQuery().getFromAndTo().getFrom())) {
-                            firstRouteDrawn = false;
                             //骑手-->取货点 取货点、送货点标记
                             ridePathOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
                             ridePathOverlay.removeFromMap();

@@ -94,10 +94,6 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
     private LinearLayout showLayout, hintLayout, allLayout;
     private ImageView preImageView;
 
-    /**
-     * 第一次规划路径
-     */
-    private boolean isFirstRoute = true;
     private double currentLatitude, currentLongitude;
     private String isTimely;
     private String flagTimes;
@@ -597,7 +593,6 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
                         // The leg ending at the receiver uses the pickup-to-receiver icons and
                         // zooms the map to fit its span.
                         if (!confirmPoint.equals(result.getTargetPos())) {
-                            isFirstRoute = false;
                             rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
                             // The first overlay is removed before being added so a repeated add of
                             // the same overlay does not leave duplicate lines.

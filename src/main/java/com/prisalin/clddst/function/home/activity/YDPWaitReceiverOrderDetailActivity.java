@@ -205,7 +205,6 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
     private String couponsUserId;
     private LoginUser user;
     private int positions;
-    private boolean firstLoad = true;//首次进入该界面
     private String distance;
     private RouteSearch mRouteSearch;
     /**
@@ -595,7 +594,6 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
                         // drawn as the rider-to-pick-up leg, the other as the pick-up-to-confirm
                         // leg.
                         if (!receiverPoint.equals(rideRouteResult.getRideQuery().getFromAndTo().getFrom())) {
-                            firstLoad = false;
                             mapDrawMarker.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);//本人
                             mapDrawMarker.removeFromMap();
                             mapDrawMarker.addToMap();
