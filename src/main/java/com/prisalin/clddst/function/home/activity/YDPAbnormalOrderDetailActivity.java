@@ -382,7 +382,7 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
         showDialog(getResources().getString(R.string.loading));
         // 先规划接单点到取货点，稍后再规划取货点到送达点
         searchRouteResult(4, 0, recLatLng, pickUpPoint);
-        // The listener tells the two legs apart by the start position of each reply. The second
+        // The listener tells the two legs apart by the start point of each reply's query. The second
         // query is posted 500 ms later.
         YDPUIUtils.postDelayed(new Runnable() {
             @Override
@@ -451,7 +451,7 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
                         RideRouteIconOverlay routeOverlay = new RideRouteIconOverlay(YDPAbnormalOrderDetailActivity.this, map, path,
                                 rideRouteResult.getStartPos(),
                                 rideRouteResult.getTargetPos());
-                        if (!pickUpPoint.equals(rideRouteResult.getStartPos())) {
+                        if (!pickUpPoint.equals(rideRouteResult.getRideQuery().getFromAndTo().getFrom())) {
                             // First leg: courier icon to pickup icon. The later leg uses pickup
                             // icon to delivery icon.
                             routeOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);

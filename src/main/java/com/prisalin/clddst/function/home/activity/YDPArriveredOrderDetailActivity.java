@@ -419,7 +419,7 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
             if (errorCode == 1000 && null != result && null != result.getPaths() && result.getPaths().size() > 0) {
                 RidePath path = result.getPaths().get(0);
                 RideRouteIconOverlay overlay = new RideRouteIconOverlay(YDPArriveredOrderDetailActivity.this, map, path, result.getStartPos(), result.getTargetPos());
-                if (!startsAtPickUp(result)) {
+                if (!pickUpPoint.equals(result.getRideQuery().getFromAndTo().getFrom())) {
                     //点-取货点
                     overlay.setBitmapDescriptor(
                             R.drawable.homepage_details_knightlmap_normal,
@@ -451,15 +451,6 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
         @Override
         public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {}
     };
-
-    /** 结果的查询起点是否为取货点 */
-    private boolean startsAtPickUp(RideRouteResult result) {
-        LatLonPoint from = result.getRideQuery() != null && result.getRideQuery().getFromAndTo() != null
-                ? result.getRideQuery().getFromAndTo().getFrom() : result.getStartPos();
-        return pickUpPoint != null && from != null
-                && from.getLatitude() == pickUpPoint.getLatitude()
-                && from.getLongitude() == pickUpPoint.getLongitude();
-    }
 
     /** 隐藏显示、拨打电话及申诉点击监听 */
     private final View.OnClickListener clickListener = new View.OnClickListener() {

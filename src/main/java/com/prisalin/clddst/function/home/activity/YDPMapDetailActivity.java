@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
-import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
@@ -32,9 +31,6 @@ import com.prisalin.common.utils.LogUtils;
 import com.prisalin.common.utils.YDPStringUtils;
 import com.prisalin.common.utils.YDPUIUtils;
 import com.yundasys.appset.util.StringUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 地图展示
@@ -58,8 +54,6 @@ public class YDPMapDetailActivity extends BaseMapActivity {
 
     private SystemFunctionManager systemFunctionManager;
     private RideRouteIconOverlay routeOverlay;
-    private final List<Marker> markers = new ArrayList<>();
-    private final List<RideRouteIconOverlay> routeOverlays = new ArrayList<>();
     private RouteSearch routeSearch;// 路径规划查询类对象
     private String senderPhone;
     private String receiverPhone;
@@ -170,17 +164,6 @@ public class YDPMapDetailActivity extends BaseMapActivity {
 
     }
 
-    private void clearRouteItems() {
-        for (Marker marker : markers) {
-            marker.remove();
-        }
-        markers.clear();
-        for (RideRouteIconOverlay overlay : routeOverlays) {
-            overlay.removeFromMap();
-        }
-        routeOverlays.clear();
-    }
-
     @Override
     protected void onLocationFailed2() {
         super.onLocationFailed2();
@@ -202,17 +185,17 @@ public class YDPMapDetailActivity extends BaseMapActivity {
         myPoint = new LatLonPoint(myLatitude, myLongitude);
         pickUpPoint = new LatLonPoint(pick_up_latitude, pick_up_longitude);
         destinationPoint = new LatLonPoint(confirm_latitude, confirm_longitude);
-        clearRouteItems();
-        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal))));
-        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(destinationPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal))));
+        map.clear();
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(destinationPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
         // Only the listener dismisses this dialog, and it does so on any ride result, successful
         // or not.
         showDialog(getResources().getString(R.string.loading));
         searchRouteResult(4, 0, pickUpPoint, destinationPoint);// 路径规划
-        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(myPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal))));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(myPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
         // The listener treats the result that starts at the pick-up point as the pick-up to
         // destination leg. The second request goes out after this delay.
         YDPUIUtils.postDelayed(new Runnable() {
@@ -236,13 +219,13 @@ public class YDPMapDetailActivity extends BaseMapActivity {
         double confirm_latitude = orderDetail.getConfirm_latitude();
         double confirm_longitude = orderDetail.getConfirm_longitude();
         destinationPoint = new LatLonPoint(confirm_latitude, confirm_longitude);
-        clearRouteItems();
-        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(myPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal))));
-        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(destinationPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal))));
-        markers.add(map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal))));
+        map.clear();
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(myPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(destinationPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
+        map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
         searchRouteResult(4, 0, myPoint, pickUpPoint);// 路径规划
     }
 
@@ -301,7 +284,6 @@ public class YDPMapDetailActivity extends BaseMapActivity {
                         if (routeOverlay == null) {
                             return;
                         }
-                        routeOverlays.add(routeOverlay);
                         // Send-order screens, except wait-arrive, draw their single leg with rider
                         // and pick-up icons. removeFromMap comes before addToMap.
                         if(YDPStringUtils.equals(fromFlag, YDPWaitRobSendOrderDetailActivity.class.getSimpleName()) ||
@@ -321,11 +303,11 @@ public class YDPMapDetailActivity extends BaseMapActivity {
                             routeOverlay.addToMap();
                             routeOverlay.zoomToSpan();
                         } else {
-                            // The start point separates the two legs from planRouteWithPickUp. The
+                            // The query's start point separates the two legs from planRouteWithPickUp. The
                             // leg starting at the pick-up point is drawn with pick-up and
                             // destination icons. The other leg is drawn with rider and pick-up
                             // icons and zooms to its own span.
-                            if(pickUpPoint != null && pickUpPoint.equals(result.getStartPos())) {
+                            if(pickUpPoint.equals(result.getRideQuery().getFromAndTo().getFrom())) {
                                 routeOverlay.setBitmapDescriptor(R.drawable.homepage_details_takemap_normal,
                                         R.drawable.homepage_details_reachmap_normal);
                                 routeOverlay.removeFromMap();

@@ -507,7 +507,7 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
                         .fromResource(R.drawable.homepage_details_reachmap_normal)));
         showDialog(getResources().getString(R.string.loading));
         // Two ride searches run: current position to pickup, then pickup to the receiver. The
-        // listener tells the legs apart by the target of each result.
+        // listener tells the legs apart by the target of each result's query.
         searchRouteResult(4, 0, currentPoint, pickUpPoint);
 
         // The second leg is posted 500 ms after the first.
@@ -592,7 +592,7 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
                         // A result whose target is not the receiver is the rider-to-pickup leg.
                         // The leg ending at the receiver uses the pickup-to-receiver icons and
                         // zooms the map to fit its span.
-                        if (!confirmPoint.equals(result.getTargetPos())) {
+                        if (!confirmPoint.equals(result.getRideQuery().getFromAndTo().getTo())) {
                             rideRouteOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
                             // The first overlay is removed before being added so a repeated add of
                             // the same overlay does not leave duplicate lines.
