@@ -161,10 +161,7 @@ public class YDPPrintOrderActivity extends BaseActivity {
                     cargoType = orderDetail.getCargo_type();
                     PrintModel modle = new PrintModel();
                     try {
-                        // A bill is always present here, as taps without one return above.
-                        if (null != expressOrderJson) {
-                            fillPrintData(expressOrderJson, modle, cargoType);
-                        }
+                        fillPrintData(expressOrderJson, modle, cargoType);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         YDPUIUtils.showToastSafe("打印失败");
