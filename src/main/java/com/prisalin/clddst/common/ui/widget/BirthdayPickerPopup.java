@@ -186,12 +186,7 @@ public class BirthdayPickerPopup extends PopupWindow implements
                 wvMonth.setViewAdapter(monthAdapter);
                 wvMonth.setCurrentItem(0);
                 selectedMonth = monthItems.get(0);
-                ArrayList<String> daysOfMonth = daysByMonth.get(selectedMonth);
-                daysAdapter = new WheelItemAdapter(context, daysOfMonth, 0, selectedTextSize, normalTextSize);
-                wvDay.setVisibleItems(5);
-                wvDay.setViewAdapter(daysAdapter);
-                wvDay.setCurrentItem(0);
-                selectedDay = daysOfMonth.get(0);
+                showNewestDayOf(selectedMonth);
                 // monthLimit here is the value setYear has just set.
                 calDays(monthLimit);
             }
@@ -225,13 +220,7 @@ public class BirthdayPickerPopup extends PopupWindow implements
                 String tempMonth = selectedMonth.replaceFirst("^0*", "");
                 setMonth(tempMonth);
                 // Month items are two-digit, so they key the map directly.
-                ArrayList<String> daysOfMonth = daysByMonth.get(curMonth);
-                daysAdapter = new WheelItemAdapter(context, daysOfMonth, 0, selectedTextSize, normalTextSize);
-                wvDay.setVisibleItems(5);
-                wvDay.setViewAdapter(daysAdapter);
-                wvDay.setCurrentItem(0);
-                // Defaults the day to that month's newest day in the window, matching position 0.
-                selectedDay = daysOfMonth.get(0);
+                showNewestDayOf(curMonth);
             }
 
             @Override
@@ -438,6 +427,19 @@ public class BirthdayPickerPopup extends PopupWindow implements
             }
         }
         return 0;
+    }
+
+    /**
+     * Fills the day wheel with the month's days and selects position 0, the month's newest day in
+     * the window.
+     */
+    private void showNewestDayOf(String month) {
+        ArrayList<String> daysOfMonth = daysByMonth.get(month);
+        daysAdapter = new WheelItemAdapter(context, daysOfMonth, 0, selectedTextSize, normalTextSize);
+        wvDay.setVisibleItems(5);
+        wvDay.setViewAdapter(daysAdapter);
+        wvDay.setCurrentItem(0);
+        selectedDay = daysOfMonth.get(0);
     }
 
     /**
