@@ -148,6 +148,12 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
                 }
             }
         });
+        gpsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                gpsDialog = null;
+            }
+        });
         //始终在主线程
         YDPUIUtils.runInMainThread(new Runnable() {
             @Override
@@ -322,17 +328,17 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
                                 gpsDialog.dismiss();
                             }
                         });
+                        gpsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                gpsDialog = null;
+                            }
+                        });
                         //始终在主线程
                         YDPUIUtils.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 gpsDialog.show();
-                            }
-                        });
-                        gpsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                            @Override
-                            public void onDismiss(DialogInterface dialog) {
-                                gpsDialog = null;
                             }
                         });
                     }
