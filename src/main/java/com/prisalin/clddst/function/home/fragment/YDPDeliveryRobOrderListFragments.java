@@ -763,9 +763,9 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
                             }
                         }
                         bean.setDeliveryTotalTips(tips + "");
-                        // The cargo weight of each grouped entry ends as "0.0" whatever was summed
-                        // above.
-                        bean.setCargoWeight(0.0 + "");
+                        // The cargo weight of each grouped entry keeps the sum above, or "0.0"
+                        // when none was set.
+                        bean.setCargoWeight(YDPStringUtils.isEmpty(bean.getCargoWeight()) ? 0.0 + "" : bean.getCargoWeight());
                         bean.setOrderNum(count);
                         beans.add(bean);
                     }
