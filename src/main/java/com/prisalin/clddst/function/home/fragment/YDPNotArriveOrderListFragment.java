@@ -163,12 +163,14 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void onEvent(CardItem cardItem) {
-		// Waits 500 ms and then fetches page 1. loadingMore is left as it is, so a stale true
-		// would append instead of replace.
+		// Waits 500 ms and then fetches page 1. Paging is reset first, so the response replaces
+		// the list.
 		if (YDPUIUtils.notNull(cardItem) && "refreshwaitfragmentlist".equals(cardItem.getTitle())) {
 			YDPUIUtils.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					loadingMore = false;
+					pageIndex = 1;
 					requestOrderList(1);
 				}
 			}, 500);
@@ -188,6 +190,8 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 				gpsDisabledLayout.setVisibility(View.GONE);
 				sleepLayout.setVisibility(View.VISIBLE);
 			} else {
+				loadingMore = false;
+				pageIndex = 1;
 				requestOrderList(1);
 			}
 		}
@@ -586,7 +590,9 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 			// Steps the page back after a failed request so the next load-more asks for the same
 			// page again. For example, page 3 fails, pageIndex drops to 2, and the next load-more
 			// requests 3.
-			pageIndex--;
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 		}
 	};
 
