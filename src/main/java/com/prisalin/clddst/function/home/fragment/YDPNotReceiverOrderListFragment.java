@@ -355,7 +355,9 @@ public class YDPNotReceiverOrderListFragment extends BaseFragment {
             // Load-more pre-increments currentPage before sending, so stepping back here makes the
             // next load-more ask for the same page again. For example, page 2 fails, currentPage
             // returns to 1, and the next pull requests page 2.
-            currentPage--;
+            if (loadingMore) {
+                currentPage--;
+            }
             LogUtils.i(TAG, strErr.toString());
         }
     };
@@ -783,8 +785,8 @@ public class YDPNotReceiverOrderListFragment extends BaseFragment {
         // Only "status" events are handled here. Their content must be an Integer.
         if (YDPUIUtils.notNull(cardItem) && "status".equals(cardItem.getTitle())) {
             int statusNum = (Integer) cardItem.getContent();
-            // Status 1 switches to the rest layout. Any other status reloads page 1 without
-            // resetting loadingMore, so a pending load-more state makes this page append.
+            // Status 1 switches to the rest layout. Any other status resets paging and reloads
+            // page 1 in replace mode.
             if (1 == statusNum) {
                 dataLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
@@ -792,6 +794,8 @@ public class YDPNotReceiverOrderListFragment extends BaseFragment {
                 gpsLayout.setVisibility(View.GONE);
                 sleepLayout.setVisibility(View.VISIBLE);
             } else {
+                loadingMore = false;
+                currentPage = 1;
                 loadPage(1);
             }
         }
