@@ -72,6 +72,7 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
     private LinearLayout dataLayout;
     private int currentPage;
     private int pages;
+    private int lastRequestedPage;
     /**
      * True only after a load-more until the next reset. It decides between appending and replacing
      * rows.
@@ -513,6 +514,7 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
         request.setShopId("");
         request.setState("0");//待抢单订单
         request.setPageNum(String.valueOf(currentPage));
+        lastRequestedPage = currentPage;
         // Pages hold 10 orders, and state "0" asks for orders not yet grabbed.
         request.setPageSize("10");
         request.setLatitude(locationInfo.latitude);
@@ -714,7 +716,9 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
             // Steps the page back so the next load-more asks again for the page that failed. For
             // example, page 3 fails, currentPage returns to 2, and the next load-more requests 3
             // again.
-            currentPage -= 1;
+            if (lastRequestedPage > 1 && lastRequestedPage == currentPage) {
+                currentPage -= 1;
+            }
         }
     };
 
