@@ -336,8 +336,8 @@ public class YDPNowOrdersFragment extends BaseFragment{
         // field. The page size is fixed at 10, and totalPages is counted on that basis.
         requestBody.setDate(nowDate.replace("-", ""));
         requestBody.setDeliveryId(workSumActivity.user.getDeliveryId());
-        requestBody.setId("");
-        requestBody.setBranchCode("");
+        requestBody.setId(orderInput.getText().toString().trim());
+        requestBody.setBranchCode(branchCode);
         requestBody.setStatus(status);
         req.setData(requestBody);
         req.setAction("capp.express.order.findExpressOrderList");
@@ -476,6 +476,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
                     networkNameView.setText("点击选择");
                     filterPanel.setVisibility(View.GONE);
                     orders.clear();
+                    resetPaging();
                     orderAdapter.clear();
                     orderAdapter.notifyDataSetChanged();
                     loadOrders(1, workSumActivity.currentDay);
@@ -483,9 +484,8 @@ public class YDPNowOrdersFragment extends BaseFragment{
                 case R.id.tv_sure://确定
                     filterPanel.setVisibility(View.GONE);
                     orders.clear();
-                    // shopId is cleared before reloading, so this reload sends an empty shop id
-                    // while branchCode keeps the chosen branch.
-                    shopId = "";
+                    // Paging is reset before reloading, so later pull-ups continue from this first page.
+                    resetPaging();
                     orderAdapter.clear();
                     orderAdapter.notifyDataSetChanged();
                     loadOrders(1, workSumActivity.currentDay);
@@ -507,6 +507,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
                     // Both tabs set status "3"; only the highlight toggles. Selecting one tab
                     // always deselects the other.
                     orders.clear();
+                    resetPaging();
                     orderAdapter.clear();
                     loadOrders(1, workSumActivity.currentDay);
                     break;
@@ -525,6 +526,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
                         abnormalOrderTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_blue));//蓝色
                     }
                     orders.clear();
+                    resetPaging();
                     orderAdapter.clear();
                     loadOrders(1, workSumActivity.currentDay);
                     break;
@@ -612,7 +614,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
             public void onClick(View v) {
                 branchCode = "";
                 shopId = "";
-                networkNameView.setHint("点击选择");
+                networkNameView.setText("点击选择");
                 filterPanel.setVisibility(View.VISIBLE);
                 popupWindow.dismiss();
             }
