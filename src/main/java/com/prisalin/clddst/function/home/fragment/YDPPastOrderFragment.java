@@ -298,7 +298,7 @@ public class YDPPastOrderFragment extends BaseFragment
         {
             LogUtils.e(res.toString());
             YDPFindExpressOrderListRes.Response response = res.getBody().getData();
-            if(response == null )
+            if(response == null || adapter == null)
             {
                 return;
             }
@@ -399,7 +399,6 @@ public class YDPPastOrderFragment extends BaseFragment
         public void onErrorMsg(String msg)
         {
             super.onErrorMsg(msg);
-            pageNum--;
         }
     };
     private MultipleRecycleViewAdapter.OnItemClickListener itemClickListener = new MultipleRecycleViewAdapter.OnItemClickListener()
@@ -475,6 +474,7 @@ public class YDPPastOrderFragment extends BaseFragment
                     // status.
                     orders.clear();
                     adapter.clear();
+                    resetPaging();
                     loadOrders(1, activity.currentDay);
                     break;
                 case R.id.tv_abnormal_order://异常工单
@@ -494,6 +494,7 @@ public class YDPPastOrderFragment extends BaseFragment
                     }
                     orders.clear();
                     adapter.clear();
+                    resetPaging();
                     loadOrders(1, activity.currentDay);
                     break;
                 case R.id.tv_filtrate://筛选
@@ -503,11 +504,9 @@ public class YDPPastOrderFragment extends BaseFragment
                 case R.id.tv_sure://确定
                     filterLayout.setVisibility(View.GONE);
                     orders.clear();
-                    // shopId is cleared before the reload, so this load goes out without a shop
-                    // filter.
-                    shopId = "";
                     adapter.clear();
                     adapter.notifyDataSetChanged();
+                    resetPaging();
                     loadOrders(1, activity.currentDay);
                     break;
                 case R.id.tv_cancel://取消
@@ -523,6 +522,7 @@ public class YDPPastOrderFragment extends BaseFragment
                     orders.clear();
                     adapter.clear();
                     adapter.notifyDataSetChanged();
+                    resetPaging();
                     loadOrders(1, activity.currentDay);
                     break;
                 case R.id.tv_finish_time://选择完结时间
@@ -619,7 +619,7 @@ public class YDPPastOrderFragment extends BaseFragment
             @Override
             public void onClick(View view) {
                 // With an empty list nothing is copied, but the filter panel still reopens.
-                if (branches.size() > 0) {
+                if (branches != null && branches.size() > 0) {
                     // The selection is committed to branchCode, shopId and the label only here, on
                     // confirm.
                     branchCode = branches.get(selectedBranchIndex).getBranchCode();
