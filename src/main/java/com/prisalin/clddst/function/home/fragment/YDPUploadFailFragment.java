@@ -223,8 +223,8 @@ public class YDPUploadFailFragment extends BaseFragment {
             if (YDPStringUtils.notNull(responseBody.getBody())) {
                 if (responseBody.getBody().isResult()) {
                     YDPUIUtils.showToastSafe("分发成功");
-                    // After a successful pick the list is reloaded in whatever mode isLoadMore
-                    // currently holds.
+                    // After a successful pick the whole list is reloaded in replace mode.
+                    isLoadMore = false;
                     requestUploadFailList(0);
                 }
             } else {
@@ -354,6 +354,7 @@ public class YDPUploadFailFragment extends BaseFragment {
             if (uploadFailAdapter == null) {
                 initAdapter();
             }
+            isLoadMore = false;
             requestUploadFailList(0);
         }
     }
@@ -361,6 +362,7 @@ public class YDPUploadFailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Drops the held list and adapter reference when the fragment is destroyed.
+        EventBus.getDefault().unregister(this);
         dataList.clear();
         uploadFailAdapter = null;
         super.onDestroy();
