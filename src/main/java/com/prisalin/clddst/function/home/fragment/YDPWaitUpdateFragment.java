@@ -182,8 +182,8 @@ public class YDPWaitUpdateFragment extends BaseFragment {
             if (response == null) {
                 return;
             }
-            int failTaskNum = response.getData().size();
-            dataList = response.getData();
+            dataList = response.getData() == null ? new ArrayList<YDPUploadFailRes.Response.DataBean>() : response.getData();
+            int failTaskNum = dataList.size();
             // The count is posted before the empty check, so listeners also receive zero.
             CardItem cardItem = new CardItem<>("refreshDist", failTaskNum);
             EventBus.getDefault().post(cardItem);
@@ -219,7 +219,9 @@ public class YDPWaitUpdateFragment extends BaseFragment {
             super.onErrorMsg(errorMsg);
             // Rolls back the page advance made before a load-more request, so the next load-more
             // asks for the same page again.
-            --pageIndex;
+            if (isLoadMore) {
+                --pageIndex;
+            }
         }
     };
 
@@ -233,12 +235,14 @@ public class YDPWaitUpdateFragment extends BaseFragment {
             if (waitUploadAdapter == null) {
                 initAdapter();
             }
+            isLoadMore = false;
             requestWaitUploadList(0);
         }
     }
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         dataList.clear();
         waitUploadAdapter = null;
         super.onDestroy();
