@@ -20,8 +20,8 @@ public class OrderDetailRes extends PubResponse<BaseResponse<OrderDetailRes.Resp
     public static class Response implements Parcelable{
 
         /**
-         * These six fields are neither written by writeToParcel nor read by the Parcel
-         * constructor, so a Response rebuilt from a Parcel holds null in each of them.
+         * These six fields are written last by writeToParcel and read last by the Parcel
+         * constructor, after is_timely.
          */
         private String is_overtime;
         private String basics;
@@ -126,7 +126,7 @@ public class OrderDetailRes extends PubResponse<BaseResponse<OrderDetailRes.Resp
         private int sender_country_code;
 
         /**
-         * is_timely is the last value in the parcel. A field added after it must be written last
+         * is_timely is followed in the parcel only by the six fields declared first. A field added after them must be written last
          * here and read last in the constructor.
          */
         private String is_timely;
@@ -538,6 +538,12 @@ public class OrderDetailRes extends PubResponse<BaseResponse<OrderDetailRes.Resp
             sender_province_code = in.readInt();
             sender_country_code = in.readInt();
             is_timely = in.readString();
+            is_overtime = in.readString();
+            basics = in.readString();
+            overhang = in.readString();
+            fastigium = in.readString();
+            platform_subsidy = in.readString();
+            estimated_arrive_time = in.readString();
         }
 
         /**
@@ -598,6 +604,12 @@ public class OrderDetailRes extends PubResponse<BaseResponse<OrderDetailRes.Resp
             dest.writeInt(sender_province_code);
             dest.writeInt(sender_country_code);
             dest.writeString(is_timely);
+            dest.writeString(is_overtime);
+            dest.writeString(basics);
+            dest.writeString(overhang);
+            dest.writeString(fastigium);
+            dest.writeString(platform_subsidy);
+            dest.writeString(estimated_arrive_time);
         }
 
         /**
