@@ -65,7 +65,10 @@ public class ForgetPasswordActivity extends BaseActivity
         {
             // The countdown starts only after the server accepts the request, so a failed send
             // leaves the resend button free to retry.
-            verifyCodeView.startToCountDown();
+            if (verifyCodeView != null)
+            {
+                verifyCodeView.startToCountDown();
+            }
         }
 
         @Override
