@@ -220,6 +220,7 @@ public class LoginActivity extends CheckPermissionsActivity
                             LoginActivity.this.hideDialog();
                         }
                     });
+                RxManager.getInstance().register(LoginActivity.this, loginSubscription);
             }
         }
 
