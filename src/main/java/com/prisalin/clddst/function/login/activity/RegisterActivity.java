@@ -117,10 +117,12 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                // Registration only continues when every required field has passed
-                // validateRegisterInput.
+                // Registration only continues when the rules are agreed and every required field
+                // has passed validateRegisterInput.
                 case R.id.tv_register:
-                    if(validateRegisterInput(phoneEdit, picVerifyCodeEdit, msgVerifyCodeEdit, passwordEdit)){
+                    if(!agreeCheckBox.isChecked()){
+                        UIUtils.showToastSafe("请先同意注册规则");
+                    } else if(validateRegisterInput(phoneEdit, picVerifyCodeEdit, msgVerifyCodeEdit, passwordEdit)){
                         onRegisterSuccess();
                     }
                     break;
