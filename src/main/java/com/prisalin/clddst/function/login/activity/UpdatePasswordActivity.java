@@ -71,7 +71,7 @@ public class UpdatePasswordActivity extends BaseActivity{
 
         @Override
         public void onFalseMsg(UpdatePasswordReq request, UpdatePasswordRes response) {
-
+            UIUtils.showToastSafe("密码修改失败");
         }
     };
 
