@@ -124,17 +124,17 @@ public class YDPAccountLoginActivity extends BaseActivity
 
             }
         });
+        // setText fires the watcher, so the button colour is refreshed, and a missing password
+        // extra leaves the field empty.
+        pwdEdit.setText(getIntent().getStringExtra("password"));
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        // Both extras are re-read on every resume. setText fires the watcher, so the button colour
-        // is refreshed, and a missing password extra leaves the field empty.
+        // The phone extra is re-read on every resume; the password extra is applied once in initView.
         phone = getIntent().getStringExtra("phone");
-        String password = getIntent().getStringExtra("password");
-        pwdEdit.setText(password);
     }
 
     /**
