@@ -283,7 +283,9 @@ public class YDPForgetCodeActivitys extends BaseActivity
             }
             else
             {
-                YDPUIUtils.showToastSafe(res.getBody().getRemark());
+                phoneCodeView.setErrorColor();
+                remarkText.setVisibility(View.VISIBLE);
+                remarkText.setText("验证码错误");
             }
         }
 
