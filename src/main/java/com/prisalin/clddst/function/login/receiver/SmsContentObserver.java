@@ -37,7 +37,7 @@ public class SmsContentObserver extends ContentObserver {
     public void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
         ContentResolver cr = activity.getContentResolver();
-        Cursor cur;
+        Cursor cur = null;
         try {
             // Only unread inbox rows are queried, newest first, so moveToFirst lands on the latest
             // unread message.
@@ -83,6 +83,8 @@ public class SmsContentObserver extends ContentObserver {
             // Any failure in the query or parsing is only printed, and the handler receives no
             // message.
             ex.printStackTrace();
+        } finally {
+            closeCursor(cur);
         }
     }
 
