@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -272,15 +273,20 @@ public class IdentityAuthenticationActivity extends BaseActivity {
             Uri uri = data.getData();
             Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
-                // Column 1 of the first row is read as the image file path; the cursor is closed
+                // The DATA column of the first row is read as the image file path; the cursor is closed
                 // before decoding.
-                cursor.moveToFirst();
-                String filePath = cursor.getString(1);
+                String filePath = null;
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0 && cursor.moveToFirst()) {
+                    filePath = cursor.getString(index);
+                }
                 cursor.close();
                 // Album pictures are decoded with the 240 and 320 arguments, camera pictures
                 // without them.
-                Bitmap bitmap = DrawableUtils.getBitmapFromPath(filePath, 240, 320);
-                showPhoto(bitmap);
+                if (filePath != null) {
+                    Bitmap bitmap = DrawableUtils.getBitmapFromPath(filePath, 240, 320);
+                    showPhoto(bitmap);
+                }
             }
         }
     }
