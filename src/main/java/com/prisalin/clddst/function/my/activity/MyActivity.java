@@ -29,7 +29,6 @@ import com.prisalin.clddst.function.my.net.GetUserInfoReq;
 import com.prisalin.clddst.function.my.net.GetUserInfoRes;
 import com.prisalin.common.image.ImageManager;
 import com.prisalin.common.ui.activity.BaseActivity;
-import com.prisalin.common.utils.FileUtils;
 import com.prisalin.common.utils.ListUtils;
 import com.prisalin.common.utils.LogUtils;
 import com.prisalin.common.utils.StringUtils;
@@ -439,7 +438,6 @@ public class MyActivity extends BaseActivity {
                     break;
                 case R.id.ll_health_authentication:
                     UIUtils.showToastSafe("敬请期待...");
-                    FileUtils.copyDBToSDcrad();
                     break;
                 case R.id.tv_code_share:
                     ActivityNavigator.goToCodeShareActivity(mContext);
