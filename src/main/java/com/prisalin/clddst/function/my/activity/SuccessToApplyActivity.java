@@ -112,7 +112,7 @@ public class SuccessToApplyActivity extends BaseActivity {
         CheckOrderKnightsReq checkOrderReq = new CheckOrderKnightsReq();
         CheckOrderKnightsReq.Request request = new CheckOrderKnightsReq.Request();
         String deliveryManId = UserManager.getInstance().getUser().getDeliveryManId();
-        if(null != deliveryManId || StringUtils.isEmpty(deliveryManId)){
+        if(null != deliveryManId && !StringUtils.isEmpty(deliveryManId)){
             request.setDelivery_man_id(deliveryManId);
         }
         checkOrderReq.setData(request);
