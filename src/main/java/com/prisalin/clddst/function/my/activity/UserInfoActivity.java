@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.view.Gravity;
@@ -230,6 +231,9 @@ public class UserInfoActivity extends BaseActivity {
     public HttpTask provinceCallback = new HttpTask<GetProvinceReq, GetProvinceRes>() {
         @Override
         public void onTrueMsg(GetProvinceReq request, GetProvinceRes response) {
+            if (user == null) {
+                return;
+            }
             List<GetProvinceRes.DataBean> dataList = response.getBody().getData();
             // An empty province list leaves provinceList unchanged and starts no city request, so
             // the chain stops here.
@@ -281,6 +285,9 @@ public class UserInfoActivity extends BaseActivity {
     public HttpTask cityCallback = new HttpTask<GetCityReq, GetCityRes>() {
         @Override
         public void onTrueMsg(GetCityReq request, GetCityRes response) {
+            if (user == null) {
+                return;
+            }
             List<GetCityRes.DataBean> dataList = response.getBody().getData();
             // An empty city list leaves cityList unchanged and requests no counties.
             if (!ListUtils.isEmpty(dataList)) {
@@ -324,6 +331,9 @@ public class UserInfoActivity extends BaseActivity {
     public HttpTask countryCallback = new HttpTask<GetCountryReq, GetCountryRes>() {
         @Override
         public void onTrueMsg(GetCountryReq request, GetCountryRes response) {
+            if (user == null) {
+                return;
+            }
             List<GetCountryRes.DataBean> dataList = response.getBody().getData();
             if (!ListUtils.isEmpty(dataList)) {
                 countryList = new ArrayList<>();
@@ -375,7 +385,10 @@ public class UserInfoActivity extends BaseActivity {
                     break;
                 case R.id.tv_province:
                     // 省
-                    provinceList = areaService.findAllList("0");
+                    List<AreaModel> localProvinces = areaService.findAllList("0");
+                    if (!ListUtils.isEmpty(localProvinces)) {
+                        provinceList = localProvinces;
+                    }
                     if (provinceList != null && provinceList.size() > 2) {
                         LogUtils.i(TAG, "provinceList===" + provinceList.size() + ";provinceName===" + provinceList.get(2).getName());
                     }
@@ -411,8 +424,9 @@ public class UserInfoActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(headImageBase64)) {
                             // 只有头像改变之后才会上传头像
                             uploadHeadPic();
+                        } else {
+                            submitUserInfo();
                         }
-                        submitUserInfo();
                     }
                     break;
                 default:
@@ -455,6 +469,7 @@ public class UserInfoActivity extends BaseActivity {
                         // The city callback still compares against user.city, the stored value.
                         // Picking the stored province again therefore re-runs the county request
                         // and, through its callback, fillForm, which resets every field from user.
+                        cityList = new ArrayList<>();
                         requestCities(areaModel.getCode());
                         provinceId = areaModel.getCode();
                         provinceText.setText(areaModel.getName());
@@ -561,13 +576,20 @@ public class UserInfoActivity extends BaseActivity {
         if (intent != null) {
             Uri imageUri = intent.getData();
             //获取图片路径
-            Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
+            Cursor cursor = getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                // Column index 1 is taken from a query with a null projection, so the value read
-                // depends on the column order the provider returns.
-                String picturePath = cursor.getString(1);
-                cursor.close();
+                String picturePath = null;
+                try {
+                    if (cursor.moveToFirst()) {
+                        // The file path is read from the DATA column of the picked image.
+                        picturePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    }
+                } finally {
+                    cursor.close();
+                }
+                if (StringUtils.isEmpty(picturePath)) {
+                    return;
+                }
                 // The authority is the package name plus ".provider". It has to match the
                 // FileProvider declared in the manifest, or getUriForFile fails.
                 Uri fileUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext
@@ -662,12 +684,25 @@ public class UserInfoActivity extends BaseActivity {
     private HttpTask updateHeadCallback = new HttpTask<UpdateUserHeadReq, UpdateUserHeadRes>() {
         @Override
         public void onTrueMsg(UpdateUserHeadReq request, UpdateUserHeadRes response) {
-
+            if (user != null) {
+                submitUserInfo();
+            }
         }
 
         @Override
         public void onFalseMsg(UpdateUserHeadReq request, UpdateUserHeadRes response) {
+            UIUtils.showToastSafe("头像上传失败");
+            if (user != null) {
+                submitUserInfo();
+            }
+        }
 
+        @Override
+        public void onErrorMsg(String error) {
+            super.onErrorMsg(error);
+            if (user != null) {
+                submitUserInfo();
+            }
         }
     };
 
@@ -747,6 +782,9 @@ public class UserInfoActivity extends BaseActivity {
     public HttpTask saveUserCallback = new HttpTask<GetUserInfoReq, GetUserInfoRes>() {
         @Override
         public void onTrueMsg(GetUserInfoReq request, GetUserInfoRes response) {
+            if (user == null) {
+                return;
+            }
             // Only photo and deliveryId are taken from the server here. The other fields are
             // copied from the form, using the same trimmed values that were submitted.
             GetUserInfoRes.Response.ManBean man = response.getBody().getData().getMan();
@@ -783,6 +821,9 @@ public class UserInfoActivity extends BaseActivity {
     public HttpTask userInfoCallback = new HttpTask<GetUserInfoReq, GetUserInfoRes>() {
         @Override
         public void onTrueMsg(GetUserInfoReq request, GetUserInfoRes response) {
+            if (user == null) {
+                return;
+            }
             GetUserInfoRes.Response data = response.getBody().getData();
             if (data != null && data.getMan() != null) {
 
