@@ -94,6 +94,9 @@ public class WaitKnightageActivity extends BaseActivity {
 
         @Override
         public void onTrueMsg(MyKnightReq req, MyKnightRes res) {
+            if (user == null) {
+                return;
+            }
             MyKnightRes.Response response = res.getBody().getData();
             // The saved knightageName goes through checkString, but the raw name from the reply is what
             // gets shown.
