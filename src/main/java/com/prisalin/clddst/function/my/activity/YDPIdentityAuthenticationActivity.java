@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -340,14 +341,14 @@ public class YDPIdentityAuthenticationActivity extends BaseActivity {
 
         Uri uri = data.getData();
         Cursor cursor;
-        // Column 1 of the returned row is read as the file path. A null intent or null cursor ends
+        // The DATA column of the returned row is read as the file path. A null intent or null cursor ends
         // here with no change.
         cursor = getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) {
             return;
         }
         cursor.moveToFirst();
-        String path = cursor.getString(1);
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
         cursor.close();
 
         Bitmap bitmap = DrawableUtils.getBitmapFromPath(path, 240, 320);// 缩略图显示
