@@ -28,7 +28,6 @@ import com.prisalin.clddst.function.my.fragment.YDPAbnormalOrderFragment;
 import com.prisalin.clddst.function.my.fragment.YDPCancelOrderFragment;
 import com.prisalin.clddst.function.my.fragment.YDPFinishOrderFragment;
 import com.prisalin.clddst.function.my.model.DateChangeEvent;
-import com.prisalin.clddst.function.my.net.YDPGetMonthToTalReq;
 import com.prisalin.clddst.function.my.net.YDPGetMonthToTalRes;
 import com.prisalin.clddst.function.my.net.YDPJobSummaryCountReq;
 import com.prisalin.clddst.function.my.net.YDPJobSummaryCountRes;
@@ -461,11 +460,8 @@ public class YDPJobSummaryListActivity extends BaseActivity {
 
             @Override
             public void onDayOfMonthSelected(int year, int month, int dayOfMonth) {
-                String m = StringPadUtils.leftPad(String.valueOf(month), 2, "0");
-                String d = StringPadUtils.leftPad(String.valueOf(dayOfMonth), 2, "0");
-                String date = String.format("%s-%s-%s", year, m, d);
-                currentDate = date;
-                currentDateView.setText(currentDate);
+                // The shown date and currentDate change only when onDayOfMonthAndDataSelected
+                // loads the picked day.
             }
 
             @Override
@@ -482,26 +478,26 @@ public class YDPJobSummaryListActivity extends BaseActivity {
                 monthValue = month < 10 ? "0" + month : "" + month;
                 dayValue = dayOfMonth < 10 ? "0" + dayOfMonth : "" + dayOfMonth;
 
-                currentDate = year + "-" + monthValue + "-" + dayValue;
+                String pickedDate = year + "-" + monthValue + "-" + dayValue;
 
                 String currentSys = DateUtils.currDay();
 
                 boolean dateCompare;
                 try {
-                    dateCompare = DateUtils.DateCompare(currentDate, currentSys);
+                    dateCompare = DateUtils.DateCompare(pickedDate, currentSys);
                 } catch (Exception e) {
                     e.printStackTrace();
                     dateCompare = false;
                 }
-                // When DateCompare is true, both arrows are disabled and nothing is loaded, but
-                // currentDate already holds the picked day.
+                // When DateCompare is true, both arrows are disabled and nothing is loaded, and
+                // currentDate is left as it was.
                 if (dateCompare) {
                     afterDayView.setTextColor(ContextCompat.getColor(mContext, R.color.text_main_gray));
                     preDayView.setTextColor(ContextCompat.getColor(mContext, R.color.text_main_gray));
                     preDayView.setEnabled(false);
                     afterDayView.setEnabled(false);
                 } else {
-                    if (YDPStringUtils.equals(currentDate, currentSys)) {
+                    if (YDPStringUtils.equals(pickedDate, currentSys)) {
                         afterDayView.setTextColor(ContextCompat.getColor(mContext, R.color.text_main_gray));
                         preDayView.setTextColor(ContextCompat.getColor(mContext, R.color.text_blue));
                         preDayView.setEnabled(true);
@@ -594,13 +590,16 @@ public class YDPJobSummaryListActivity extends BaseActivity {
      * 每月日历工作汇总数据
      */
     public SecureHttpTask
-            monthCallback = new SecureHttpTask<YDPGetMonthToTalReq, YDPGetMonthToTalRes>() {
+            monthCallback = new SecureHttpTask<YDPJobSummaryCountReq, YDPGetMonthToTalRes>() {
 
         @Override
-        public void onTrueMsg(YDPGetMonthToTalReq req, YDPGetMonthToTalRes res) {
+        public void onTrueMsg(YDPJobSummaryCountReq req, YDPGetMonthToTalRes res) {
             List list = (List) res.getBody().getData();
-            // The month key is the "yyyy-MM" prefix of the first entry's show_time, so list.get(0)
-            // throws on an empty list. Only the first non-empty list per month is stored; later
+            if (ListUtils.isEmpty(list)) {
+                return;
+            }
+            // The month key is the "yyyy-MM" prefix of the first entry's show_time, so an empty
+            // list is skipped. Only the first non-empty list per month is stored; later
             // responses for a month that already has data are ignored.
             String show_time = ((YDPGetMonthToTalRes.DataBean) list.get(0)).getShow_time();
             String[] split = show_time.split("-");
@@ -612,7 +611,7 @@ public class YDPJobSummaryListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFalseMsg(YDPGetMonthToTalReq req, YDPGetMonthToTalRes res) {
+        public void onFalseMsg(YDPJobSummaryCountReq req, YDPGetMonthToTalRes res) {
             YDPUIUtils.showToastSafe(res.getBody().getRemark());
 
         }
