@@ -66,7 +66,7 @@ public class YDPMyActivity extends BaseActivity {
                 @Override
                 public void onTrueMsg(YDPGetProvinceReq req, YDPGetProvinceRes res) {
                     List<YDPGetProvinceRes.DataBean> data = res.getBody().getData();
-                    LogUtils.i(TAG, data.toString());
+                    LogUtils.i(TAG, String.valueOf(data));
                     // An empty list leaves the area table unchanged.
                     if (ListUtils.isEmpty(data)) {
                         return;
@@ -131,8 +131,8 @@ public class YDPMyActivity extends BaseActivity {
                 break;
                 case R.id.ll_knightage: {
                     //骑士团
-                    String status = user.deliveryFlag;
-                    // A switch on a String throws NullPointerException when deliveryFlag is null.
+                    String status = YDPStringUtils.checkString(user.deliveryFlag);
+                    // A null deliveryFlag is read as an empty string, so the switch does not throw.
                     // Values other than "0" to "3" do nothing.
                     switch (status) {
                         case "0":
