@@ -103,10 +103,6 @@ public class YDPNotToJoinKnightageActivity extends BaseActivity {
         public void onTrueMsg(YDPQueryKnightByInviteReq req, YDPQueryKnightByInviteRes data) {
             YDPQueryKnightByInviteRes.Response response = data.getBody().getData();
             teamName = response.getName();
-            // The team name is saved to the stored user before the confirm dialog appears, so it
-            // stays stored even if the user cancels.
-            loginUser.knightageName = teamName;
-            AppDataManager.getInstance().saveUser(loginUser);
             // Kept for applyToTeam, which sends it as the team id.
             teamId = response.getId();
             showConfirmDialog();
@@ -151,6 +147,8 @@ public class YDPNotToJoinKnightageActivity extends BaseActivity {
         @Override
         public void onTrueMsg(YDPYDPApplyAddKnightReq req, YDPApplyAddKnightRes data) {
             // Unlike the nearby-team path, this does not refresh the user profile after joining.
+            loginUser.knightageName = teamName;
+            AppDataManager.getInstance().saveUser(loginUser);
             EventBus.getDefault().post(new JoinKnightageEvent());
             ActivityNavigator.goToJoinKnightageActivity(mContext);
             finish();
