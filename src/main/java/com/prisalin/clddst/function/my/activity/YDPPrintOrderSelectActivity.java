@@ -323,7 +323,9 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
 
         @Override
         public void onFalseMsg(YDPFindPartnerReq bindPhoneReq, YDPFindPartnerRes bindPhoneRes) {
-            partnerImage.setSelected(false);
+            if (partnerImage != null) {
+                partnerImage.setSelected(false);
+            }
             partner = null;
         }
     };
