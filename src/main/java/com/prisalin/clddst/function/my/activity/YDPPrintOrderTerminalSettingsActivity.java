@@ -93,11 +93,13 @@ public class YDPPrintOrderTerminalSettingsActivity extends BaseActivity {
 
         // Only "2" turns the switch on. A missing extra leaves vipFlag null and the switch off.
         vipFlag = getIntent().getStringExtra("isvip");
+        switchButton.setOnCheckedChangeListener(null);
         if ("2".equals(vipFlag)) {
             switchButton.setChecked(true);
         } else {
             switchButton.setChecked(false);
         }
+        switchButton.setOnCheckedChangeListener(checkedListener);
         terminalInfo = (YDPPrintTerminalFindBindRes.Response) getIntent().getSerializableExtra("data");
         if (terminalInfo != null) {
             netNoText.setText(terminalInfo.getBranch_code());
@@ -123,6 +125,7 @@ public class YDPPrintOrderTerminalSettingsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                dialog = null;
             }
         });
         dialog.show();
@@ -141,7 +144,7 @@ public class YDPPrintOrderTerminalSettingsActivity extends BaseActivity {
     };
 
     /**
-     * dialog is non-null only after the delete confirmation has been opened. So a plain switch
+     * dialog is non-null only while the delete confirmation is open. So a plain switch
      * toggle shows the remark and keeps this screen, while the request that follows a delete
      * closes it.
      */
@@ -217,6 +220,7 @@ public class YDPPrintOrderTerminalSettingsActivity extends BaseActivity {
                 YDPUIUtils.showToastSafe(bindPhoneRes.getBody().getRemark());
             // On failure the dialog closes and the screen stays open with the binding unchanged.
             dialog.dismiss();
+            dialog = null;
         }
 
     };
