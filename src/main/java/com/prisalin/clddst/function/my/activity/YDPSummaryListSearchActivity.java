@@ -61,7 +61,7 @@ public class YDPSummaryListSearchActivity extends Activity
 
             YDPSearchOrderListRes.Response response = result.getBody().getData();
             // A body with no data leaves the list, the count and totalPages as they were.
-            if (response == null) return;
+            if (response == null || adapter == null) return;
             // totalPages bounds onLoadMore and changes only on a successful response carrying
             // data.
             totalPages = response.getPages();
@@ -107,9 +107,9 @@ public class YDPSummaryListSearchActivity extends Activity
         public void onErrorMsg(String code)
         {
             super.onErrorMsg(code);
-            // Undoes the increment from onLoadMore so the same page is asked for again. After a
-            // failed refresh pageNum drops from 1 to 0, and the next load-more requests page 1.
-            pageNum--;
+            // Undoes the increment from onLoadMore so the same page is asked for again. A failed
+            // refresh leaves pageNum at 1.
+            if (loadingMore) pageNum--;
         }
     };
     /**
@@ -185,10 +185,12 @@ public class YDPSummaryListSearchActivity extends Activity
                     timeFilter = dateFormat.format(currentTime);
                     finishOrderTab.setSelected(true);
                     abnormalOrderTab.setSelected(false);
-                    finishOrderTab.setTextColor(ContextCompat.getColor(YDPSummaryListSearchActivity.this, R.color.prisalin_text_gray));
+                    finishOrderTab.setTextColor(ContextCompat.getColor(YDPSummaryListSearchActivity.this, R.color.blue));
                     abnormalOrderTab.setTextColor(ContextCompat.getColor(YDPSummaryListSearchActivity.this, R.color.prisalin_text_gray));
                     orderRows.clear();
                     adapter.clear();
+                    loadingMore = false;
+                    pageNum = 1;
                     // searchOrders returns early on empty input, so tapping a tab before typing
                     // only clears the list.
                     searchOrders(1, timeFilter, searchInput.getText().toString().trim());
@@ -199,9 +201,11 @@ public class YDPSummaryListSearchActivity extends Activity
                     finishOrderTab.setSelected(false);
                     abnormalOrderTab.setSelected(true);
                     finishOrderTab.setTextColor(ContextCompat.getColor(YDPSummaryListSearchActivity.this, R.color.prisalin_text_gray));
-                    abnormalOrderTab.setTextColor(ContextCompat.getColor(YDPSummaryListSearchActivity.this, R.color.prisalin_text_gray));
+                    abnormalOrderTab.setTextColor(ContextCompat.getColor(YDPSummaryListSearchActivity.this, R.color.blue));
                     orderRows.clear();
                     adapter.clear();
+                    loadingMore = false;
+                    pageNum = 1;
                     searchOrders(1, timeFilter, searchInput.getText().toString().trim());
                     break;
                 case R.id.iv:
@@ -220,6 +224,8 @@ public class YDPSummaryListSearchActivity extends Activity
                     finishOrderTab.setTextColor(ContextCompat.getColor(YDPSummaryListSearchActivity.this, R.color.prisalin_text_gray));
                     abnormalOrderTab.setTextColor(ContextCompat.getColor(YDPSummaryListSearchActivity.this, R.color.blue));
                     String inputContent = searchInput.getText().toString().trim();
+                    loadingMore = false;
+                    pageNum = 1;
                     searchOrders(1, null, inputContent);
                     break;
             }
