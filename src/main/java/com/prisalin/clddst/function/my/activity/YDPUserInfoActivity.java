@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.view.Gravity;
@@ -139,6 +140,9 @@ public class YDPUserInfoActivity extends BaseActivity {
     public SecureHttpTask provinceCallback = new SecureHttpTask<YDPGetProvinceReq, YDPGetProvinceRes>() {
         @Override
         public void onTrueMsg(YDPGetProvinceReq req, YDPGetProvinceRes res) {
+            if (null == user) {
+                return;
+            }
             // An empty list leaves provinceList, the name and the code unchanged, and the chain
             // stops.
             List<YDPGetProvinceRes.DataBean> list = res.getBody().getData();
@@ -158,7 +162,7 @@ public class YDPUserInfoActivity extends BaseActivity {
                 areaService.addOrUpdateModel(areaModel);
                 // Loading the form is a chain: user info, then provinces, then cities, then
                 // counties. Only the entry whose id equals the saved user.province requests
-                // cities. If no entry matches, the chain stops here and the form stays empty.
+                // cities. If no entry matches, the chain stops here and the area fields stay empty.
                 if (user.province==bean.getId()) {
                 	//匹配成功
                 	provinceName = bean.getText();
@@ -188,6 +192,9 @@ public class YDPUserInfoActivity extends BaseActivity {
     public SecureHttpTask cityCallback = new SecureHttpTask<YDPGetCityReq, YDPGetCityRes>() {
         @Override
         public void onTrueMsg(YDPGetCityReq req, YDPGetCityRes res) {
+            if (null == user) {
+                return;
+            }
             List<YDPGetCityRes.DataBean> list = res.getBody().getData();
             if (ListUtils.isEmpty(list)) {
                 return;
@@ -222,6 +229,9 @@ public class YDPUserInfoActivity extends BaseActivity {
     public SecureHttpTask countryCallback = new SecureHttpTask<YDPGetCountryReq, YDPGetCountryRes>() {
         @Override
         public void onTrueMsg(YDPGetCountryReq req, YDPGetCountryRes res) {
+            if (null == user) {
+                return;
+            }
             List<YDPGetCountryRes.DataBean> list = res.getBody().getData();
             if (ListUtils.isEmpty(list)) {
                 return;
@@ -235,13 +245,14 @@ public class YDPUserInfoActivity extends BaseActivity {
                 areaModel.setCode(String.valueOf(bean.getId()));
                 areaModel.setName(YDPStringUtils.checkString(bean.getText()));
                 countyList.add(areaModel);
-                // fillViews runs only when the saved county id is found in this response. This is
-                // the last step of the chain, and until it runs none of the user's fields appear
-                // on screen.
+                // The area views are filled only when the saved county id is found in this
+                // response. This is the last step of the chain.
                 if (user.country==bean.getId()) {
                 	countryName = bean.getText();
                 	countryCode = String.valueOf(bean.getId());
-                	fillViews(provinceName, cityName, countryName);
+                	provinceView.setText(YDPStringUtils.checkString(provinceName));
+                	cityView.setText(YDPStringUtils.checkString(cityName));
+                	countyView.setText(YDPStringUtils.checkString(countryName));
                 }
             }
         }
@@ -327,6 +338,7 @@ public class YDPUserInfoActivity extends BaseActivity {
         // paths can run.
         provinceName = areaService.findNameByCode(String.valueOf(user.province));
         LogUtils.i(TAG, "mProvince==" + provinceName);
+        fillViews(provinceName, null, null);
 
         if (YDPStringUtils.isEmpty(provinceName)) {
             // 本地无省市数据，需请求接口
@@ -574,13 +586,16 @@ public class YDPUserInfoActivity extends BaseActivity {
         }
         Uri uri = data.getData();
         // A null cursor means the album item could not be queried, and no crop starts.
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (null == cursor) {
             return;
         }
-        cursor.moveToFirst();
-        // The file path is read from column index 1 of the first row.
-        String path = cursor.getString(1);
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return;
+        }
+        // The file path is read from the data column of the first row.
+        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         cursor.close();
         File file = new File(path);
         // The authority must match the FileProvider declared for this package with the ".provider"
@@ -713,6 +728,10 @@ public class YDPUserInfoActivity extends BaseActivity {
 
     /** 更新用户信息 */
     private void updateUserInfo() {
+        // Also called from the avatar callbacks, which may answer after onDestroy.
+        if (null == user) {
+            return;
+        }
         YDPUpdateUserInfoReq req = new YDPUpdateUserInfoReq();
         YDPUpdateUserInfoReq.Request userInfoRequest = new YDPUpdateUserInfoReq.Request();
         userInfoRequest.setName(nameInput.getText().toString().trim());
@@ -737,11 +756,19 @@ public class YDPUserInfoActivity extends BaseActivity {
     private SecureHttpTask headCallback = new SecureHttpTask<YDPUpdateUserHeadReq, YDPUpdateUserHeadRes>() {
         @Override
         public void onTrueMsg(YDPUpdateUserHeadReq req, YDPUpdateUserHeadRes res) {
+            updateUserInfo();
         }
 
         @Override
         public void onFalseMsg(YDPUpdateUserHeadReq req, YDPUpdateUserHeadRes res) {
             YDPUIUtils.showToastSafe(res.getBody().getRemark());
+            updateUserInfo();
+        }
+
+        @Override
+        public void onErrorMsg(String msg) {
+            super.onErrorMsg(msg);
+            updateUserInfo();
         }
     };
 
@@ -796,6 +823,9 @@ public class YDPUserInfoActivity extends BaseActivity {
     public SecureHttpTask finishCallback = new SecureHttpTask<YDPGetUserInfoReq, YDPGetUserInfoRes>() {
         @Override
         public void onTrueMsg(YDPGetUserInfoReq req, YDPGetUserInfoRes res) {
+            if (null == user) {
+                return;
+            }
             // Only photo and deliveryId come from the server reply. Every other field is copied
             // from the form, so the codes and text must still hold what was just submitted.
             YDPGetUserInfoRes.Response.ManBean man = res.getBody().getData().getMan();
@@ -839,6 +869,9 @@ public class YDPUserInfoActivity extends BaseActivity {
     public SecureHttpTask userInfoCallback = new SecureHttpTask<YDPGetUserInfoReq, YDPGetUserInfoRes>() {
         @Override
         public void onTrueMsg(YDPGetUserInfoReq req, YDPGetUserInfoRes res) {
+            if (null == user) {
+                return;
+            }
             YDPGetUserInfoRes.Response data = res.getBody().getData();
             // With no data or no man object, the local user is left unchanged and the province
             // chain is never started from here.
@@ -859,6 +892,7 @@ public class YDPUserInfoActivity extends BaseActivity {
             user.country = data.getMan().getCountry();
             user.deliveryId = data.getMan().getDeliveryId();
             AppDataManager.getInstance().saveUser(user);
+            fillViews(provinceName, cityName, countryName);
             requestProvinces();
         }
 
@@ -922,13 +956,14 @@ public class YDPUserInfoActivity extends BaseActivity {
                     if (!validateForm(nameInput, provinceView, cityView, countyView, addressInput)) {
                         return;
                     }
-                    // The avatar is uploaded only after a crop has produced headBase64. Both
-                    // requests are started without waiting for each other, and only a successful
+                    // The avatar is uploaded only after a crop has produced headBase64. The info
+                    // update starts once the avatar request has answered, and only a successful
                     // info update refreshes the page and closes it.
                     if (!YDPStringUtils.isEmpty(headBase64)) {
                         updateHead();
+                    } else {
+                        updateUserInfo();
                     }
-                    updateUserInfo();
                     break;
                 case R.id.rl_head:
                     KeyBoardUtils.hideKeyboard(YDPUserInfoActivity.this.getWindow());
@@ -943,7 +978,7 @@ public class YDPUserInfoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // user is cleared here. Callbacks that arrive after this point read user.
+        // user is cleared here. Callbacks that arrive after this point return early.
         areaService = null;
         user = null;
         super.onDestroy();
