@@ -39,12 +39,16 @@ public class YDPWaitKnightageActivity extends BaseActivity
         @Override
         public void onTrueMsg(YDPMyKnightReq requery, YDPMyKnightRes result)
         {
+            if (user == null)
+            {
+                return;
+            }
             YDPMyKnightRes.Response data = result.getBody().getData();
-            // checkString maps a null name for the stored copy, while the display gets the raw
+            // checkString maps a null name; the stored copy and the display both use the mapped
             // value.
             user.knightageName = YDPStringUtils.checkString(data.getName());
             AppDataManager.getInstance().saveUser(user);
-            showKnightName(data.getName());
+            showKnightName(user.knightageName);
             countDownView.setTimes(Long.valueOf(data.getLeftTime()) * 1000L);
         }
 
