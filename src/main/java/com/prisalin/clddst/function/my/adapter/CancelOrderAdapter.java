@@ -107,11 +107,11 @@ public class CancelOrderAdapter extends CommonRecycleViewAdapter<JobSummaryListR
             String orderFrom = (String) data.getOrderFrom();
             // These four spellings are compared case-sensitively; any other source code, such as
             // "Prisalin", hides the waybill row.
-            if (orderFrom.equals("YD") || orderFrom.equals("yd") || orderFrom.equals("PRISALIN") || orderFrom.equals("prisalin")) {
+            if ("YD".equals(orderFrom) || "yd".equals(orderFrom) || "PRISALIN".equals(orderFrom) || "prisalin".equals(orderFrom)) {
                 waybillStatus.setVisibility(View.VISIBLE);
                 this.orderFrom.setText("示例快递");
                 thirdWayBill.setText("运单号:" + data.getOriginId());
-            }else if(orderFrom.equals("third")){
+            }else if("third".equals(orderFrom)){
                 waybillStatus.setVisibility(View.VISIBLE);
                 this.orderFrom.setText("其他快递");
                 thirdWayBill.setText("运单号:" + data.getOriginId());
