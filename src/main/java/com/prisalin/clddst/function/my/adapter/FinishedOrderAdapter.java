@@ -108,11 +108,11 @@ public class FinishedOrderAdapter extends CommonRecycleViewAdapter<JobSummaryLis
             String orderFrom = (String) data.getOrderFrom();
             // Comparison is exact and case-sensitive; only these four codes and "third" show the
             // waybill row.
-            if (orderFrom.equals("YD") || orderFrom.equals("yd") || orderFrom.equals("PRISALIN") || orderFrom.equals("prisalin")) {
+            if ("YD".equals(orderFrom) || "yd".equals(orderFrom) || "PRISALIN".equals(orderFrom) || "prisalin".equals(orderFrom)) {
                 waybillStatus.setVisibility(View.VISIBLE);
                 this.orderFrom.setText("示例快递");
                 thirdWayBill.setText("运单号:" + data.getOriginId());
-            } else if(orderFrom.equals("third")){
+            } else if("third".equals(orderFrom)){
                 waybillStatus.setVisibility(View.VISIBLE);
                 this.orderFrom.setText("其他快递");
                 thirdWayBill.setText("运单号:" + data.getOriginId());
