@@ -104,10 +104,10 @@ public class YDPFinishedOrderAdapter extends CommonRecycleViewAdapter<YDPJobSumm
             // Order types "4" and "5" (labelled 快递揽件 below) take the express layout, with
             // send/receive icons and the print button. Every other type shows the goods labels and
             // the remark instead.
-            if (!data.getOrderType().equals("5") && !data.getOrderType().equals("4")) {
+            if (!"5".equals(data.getOrderType()) && !"4".equals(data.getOrderType())) {
                 // Each empty field falls back to the placeholder "暂无".
-                address.setText(YDPStringUtils.isEmpty(data.getSendName()) ? "暂无" : data.getSendName());
-                sendName.setText(YDPStringUtils.isEmpty(data.getSendAddress()) ? "暂无" : data.getSendAddress());
+                sendName.setText(YDPStringUtils.isEmpty(data.getSendName()) ? "暂无" : data.getSendName());
+                address.setText(YDPStringUtils.isEmpty(data.getSendAddress()) ? "暂无" : data.getSendAddress());
                 receiverName.setText(YDPStringUtils.isEmpty(data.getReceiveName()) ? "暂无" : data.getReceiveName());
                 receiverAddress.setText(YDPStringUtils.isEmpty(data.getReceiveAddress()) ? "暂无" : data.getReceiveAddress());
                 // Reset to VISIBLE first because a recycled row may have hidden it; it is hidden
@@ -135,8 +135,8 @@ public class YDPFinishedOrderAdapter extends CommonRecycleViewAdapter<YDPJobSumm
                 // The express branch builds the full address by joining province, city, county and
                 // street with no separator.
                 address.setText(YDPStringUtils.checkString(data.getSendProvince()) + YDPStringUtils.checkString(data.getSendCity()) + YDPStringUtils.checkString(data.getSendCounty()) + YDPStringUtils.checkString(data.getSendAddress()));
-                receiverAddress.setText(YDPStringUtils.isEmpty(data.getReceiveName()) ? "暂无" : data.getReceiveName());
-                receiverName.setText(YDPStringUtils.checkString(data.getReceiveProvince()) + YDPStringUtils.checkString(data.getReceiveCity()) + YDPStringUtils.checkString(data.getReceiveCounty()) + YDPStringUtils.checkString(data.getReceiveAddress()));
+                receiverName.setText(YDPStringUtils.isEmpty(data.getReceiveName()) ? "暂无" : data.getReceiveName());
+                receiverAddress.setText(YDPStringUtils.checkString(data.getReceiveProvince()) + YDPStringUtils.checkString(data.getReceiveCity()) + YDPStringUtils.checkString(data.getReceiveCounty()) + YDPStringUtils.checkString(data.getReceiveAddress()));
                 remark.setVisibility(View.GONE);
                 overtime.setVisibility(View.GONE);
                 receiverDistance.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class YDPFinishedOrderAdapter extends CommonRecycleViewAdapter<YDPJobSumm
             // Runs after the source switch. For order types "2" to "5", the express label and 运单号
             // text replace whatever the switch set, and the row is shown even for an unknown
             // source.
-            if (data.getOrderType().equals("2") || data.getOrderType().equals("5") || data.getOrderType().equals("4") || data.getOrderType().equals("3")) {
+            if ("2".equals(data.getOrderType()) || "5".equals(data.getOrderType()) || "4".equals(data.getOrderType()) || "3".equals(data.getOrderType())) {
                 waybillStatus.setVisibility(View.VISIBLE);
                 orderFrom.setText("韵达快递");
                 thirdWayBill.setText("运单号: " + data.getShipId());
