@@ -94,7 +94,7 @@ public class YDPSummarySearchListAdapter extends CommonRecycleViewAdapter<YDPSea
 
             // Here order types "2", "5" and "6" take the express layout with the print button.
             // Others show the remark, the goods labels and the overtime flag.
-            if (!data.getOrderType().equals("2") && !data.getOrderType().equals("5") && !data.getOrderType().equals("6")) {
+            if (!"2".equals(data.getOrderType()) && !"5".equals(data.getOrderType()) && !"6".equals(data.getOrderType())) {
                 address.setText(YDPStringUtils.isEmpty(data.getSenderName()) ? "暂无" : data.getSenderName());
                 sendName.setText(YDPStringUtils.isEmpty(data.getSenderAddress()) ? "暂无" : data.getSenderAddress());
                 receiverName.setText(YDPStringUtils.isEmpty(data.getReceiverName()) ? "暂无" : data.getReceiverName());
@@ -140,8 +140,7 @@ public class YDPSummarySearchListAdapter extends CommonRecycleViewAdapter<YDPSea
                 String confirmTime = data.getConfirmReceiveTime() + "";//确认收货时间
                 String nowTime = formatter.format(new Date());
                 // Any unparseable time, including a null one turned into the text "null", is
-                // caught below. The background is then left as it was, so a recycled row keeps its
-                // previous style.
+                // caught below. The background then falls back to the plain style.
                 try {
                     Date d1 = formatter.parse(confirmTime);
                     Date d2 = formatter.parse(nowTime);
@@ -157,6 +156,7 @@ public class YDPSummarySearchListAdapter extends CommonRecycleViewAdapter<YDPSea
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    printButton.setBackground(mContext.getResources().getDrawable(R.drawable.btn_ok_border_gray_circle));
                 }
             }
             // The delivery total is shown as received with "元" appended, not reformatted; empty
