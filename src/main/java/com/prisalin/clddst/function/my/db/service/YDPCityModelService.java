@@ -21,7 +21,7 @@ public class YDPCityModelService {
         if (null == model) {
             return isSuccess;
         }
-        List<YDPCityModel> ydpAreaModels = mAreaDao.findByCode(model.getCityAdcode());
+        List<YDPCityModel> ydpAreaModels = mAreaDao.findByCityCode(model.getCityCode());
         if (ListUtils.isEmpty(ydpAreaModels)) {
             isSuccess = addModel(model);
         } else {
