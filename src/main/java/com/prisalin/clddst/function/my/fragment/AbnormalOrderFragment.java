@@ -203,7 +203,8 @@ public class AbnormalOrderFragment extends BaseLoadingFragment {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(SignChangedEvent event) {
         loadingMore = false;
-        loadOrders(1, activity.selectedDate);
+        pageIndex = 1;
+        loadOrders(pageIndex, activity.selectedDate);
     }
 
     @Override
