@@ -199,8 +199,12 @@ public class CancelOrderFragment extends BaseLoadingFragment {
 
         @Override
         public void onFalseMsg(JobSummaryListReq ro, JobSummaryListRes rs) {
-            // Failures show EMPTY without clearing rows or rolling back pageIndex.
-            show(LoadingLayout.LoadResult.EMPTY);
+            // A failed load more rolls back pageIndex and keeps the existing rows; other failures show EMPTY.
+            if (loadingMore) {
+                pageIndex--;
+            } else {
+                show(LoadingLayout.LoadResult.EMPTY);
+            }
         }
     };
 
@@ -210,7 +214,8 @@ public class CancelOrderFragment extends BaseLoadingFragment {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(SignChangedEvent event) {
         loadingMore = false;
-        loadOrders(1, activity.selectedDate);
+        pageIndex = 1;
+        loadOrders(pageIndex, activity.selectedDate);
     }
 
     @Override
