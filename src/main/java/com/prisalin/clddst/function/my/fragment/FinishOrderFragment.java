@@ -187,8 +187,12 @@ public class FinishOrderFragment extends BaseLoadingFragment {
 
         @Override
         public void onFalseMsg(JobSummaryListReq ro, JobSummaryListRes rs) {
-            // Shows EMPTY on failure; rows and pageIndex are untouched.
-            show(LoadingLayout.LoadResult.EMPTY);
+            // A failed load more steps pageIndex back and keeps the rows; otherwise shows EMPTY.
+            if (loadingMore) {
+                pageIndex--;
+            } else {
+                show(LoadingLayout.LoadResult.EMPTY);
+            }
         }
     };
 
@@ -198,7 +202,8 @@ public class FinishOrderFragment extends BaseLoadingFragment {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(SignChangedEvent event) {
         loadingMore = false;
-        loadOrders(1, activity.selectedDate);
+        pageIndex = 1;
+        loadOrders(pageIndex, activity.selectedDate);
     }
 
     @Override
