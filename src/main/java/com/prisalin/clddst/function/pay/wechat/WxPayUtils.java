@@ -10,17 +10,18 @@ import java.util.Random;
 public class WxPayUtils {
     public static PayReq genPayReq(YDPAccountRechargeWXRes.Response mResponse) {
         PayReq request = new PayReq();
-        //微信appid
-        request.appId = mResponse.getAppid();
-        //微信分配的商户号
-        request.partnerId = mResponse.getPartnerid();
         if (mResponse != null) {
+            //微信appid
+            request.appId = mResponse.getAppid();
+            //微信分配的商户号
+            request.partnerId = mResponse.getPartnerid();
             //微信返回的支付交易会话ID
             request.prepayId = mResponse.getPrepayid();
             // Fixed literal sent in the package field of the WeChat pay request.
             request.packageValue = "Sign=WXPay";
         } else {
             YDPUIUtils.showToastSafe("prepayId为空");
+            return request;
         }
         //随机字符串
         request.nonceStr = mResponse.getNoncestr();
