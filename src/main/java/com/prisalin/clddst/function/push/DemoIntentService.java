@@ -219,7 +219,7 @@ public class DemoIntentService extends GTIntentService {
 		}
 		// Uses request code 0 with FLAG_UPDATE_CURRENT, so a later push targeting the same
 		// activity reuses this PendingIntent and overwrites its extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(DemoIntentService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = intent == null ? null : PendingIntent.getActivity(DemoIntentService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		//创建通知
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -251,8 +251,10 @@ public class DemoIntentService extends GTIntentService {
 					.setContentText(content)
 					.setDefaults(defaults)
 					.setContentIntent(pendingIntent);
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = MediaPlayer.create(context, rawId);
-			mediaPlayer=MediaPlayer.create(context,0);
 		} else if (url.contains("capp-grabOrder")){
 			int defaults = Notification.DEFAULT_LIGHTS;
 			defaults |= vibrateEnabled ? Notification.DEFAULT_VIBRATE : 0;
@@ -267,6 +269,9 @@ public class DemoIntentService extends GTIntentService {
 					.setDefaults(defaults)
 					.setContentIntent(pendingIntent);
 
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = MediaPlayer.create(context, rawId);
 
 		} else{
@@ -323,7 +328,7 @@ public class DemoIntentService extends GTIntentService {
 				try {
 					textMessageJx = JsonUtils.parseJson(notice,TextMessageJx.class);
 				} catch (Exception e) {
-					e.getStackTrace();
+					Log.e("GetuiSdkDemo", "parse notice failed", e);
 				}
 				if (textMessageJx!=null){
 					return textMessageJx;
