@@ -278,6 +278,15 @@ public class YDPUploadDataActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the factory cache on the instance the pager actually shows, including one
+            // the fragment manager restored.
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            FragmentFactory.fragments.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             // Two pages: 0 is the wait list and 1 the fail list. This must match the cases in
             // FragmentFactory.
