@@ -136,6 +136,9 @@ public class YDPUploadSettingNewActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (wheelDialog != null && wheelDialog.isShowing()) {
+            wheelDialog.dismiss();
+        }
         // The dialog is static, so it is dismissed and cleared here rather than outliving this
         // activity.
         if (dialog != null) {
