@@ -203,9 +203,9 @@ public class YDPBankActivity extends BaseActivity {
     private View.OnClickListener topRightClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Checks the card field as it is now, not boundCardNo, and submitCancel sends that
-            // same text.
-            if(YDPStringUtils.isEmpty(cardNoView.getText().toString().trim())){
+            // Checks boundCardNo, not the card field as it is now, and submitCancel sends that
+            // same card number.
+            if(YDPStringUtils.isEmpty(boundCardNo)){
                 YDPUIUtils.showToastSafe("解绑卡号不能为空");
             }else{
                 showCancelConfirm();
@@ -217,7 +217,7 @@ public class YDPBankActivity extends BaseActivity {
         YDPCancelAccountReq request = new YDPCancelAccountReq();
         YDPCancelAccountReq.Request data = new YDPCancelAccountReq.Request();
         data.setKnightId(user.getDeliveryManId());
-        data.setCardNo(cardNoView.getText().toString().trim());
+        data.setCardNo(boundCardNo);
         // The phone comes from the user profile, not from the phone field.
         data.setPhone(user.getPhone());
         request.setData(data);
