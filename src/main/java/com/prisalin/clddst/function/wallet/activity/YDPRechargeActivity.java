@@ -229,11 +229,18 @@ public class YDPRechargeActivity extends BaseActivity {
                     }
                     // The accepted range is 1 to 5000 inclusive: 0.5 is rejected and 5000 is
                     // accepted.
-                    if (Double.parseDouble(balanceEdit.getText().toString().trim()) < 1) {
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(balanceEdit.getText().toString().trim());
+                    } catch (NumberFormatException e) {
                         YDPUIUtils.showToastSafe("充值金额范围1-5000元");
                         return;
                     }
-                    if (Double.parseDouble(balanceEdit.getText().toString().trim()) > 5000) {
+                    if (amount < 1) {
+                        YDPUIUtils.showToastSafe("充值金额范围1-5000元");
+                        return;
+                    }
+                    if (amount > 5000) {
                         YDPUIUtils.showToastSafe("充值金额范围1-5000元");
                         return;
                     }
