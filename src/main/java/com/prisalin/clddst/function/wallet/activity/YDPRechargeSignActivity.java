@@ -383,6 +383,9 @@ public class YDPRechargeSignActivity extends BaseActivity {
             verifyCodeView.destroy();
             verifyCodeView = null;
         }
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
     }
 
