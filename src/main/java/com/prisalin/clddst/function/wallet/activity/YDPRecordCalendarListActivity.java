@@ -229,6 +229,7 @@ public class YDPRecordCalendarListActivity extends BaseActivity {
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         types.setLayoutManager(gridLayoutManager);
         final YDPRecordTypeAdapter typeAdapter = new YDPRecordTypeAdapter(mContext);
+        final int appliedTypeIndex = selectedTypeIndex;
 
         // Single selection: the previously marked item is cleared before the tapped one is marked.
         typeAdapter.setOnItemClickListener(new MultipleRecycleViewAdapter.OnItemClickListener() {
@@ -268,7 +269,8 @@ public class YDPRecordCalendarListActivity extends BaseActivity {
                 typeAdapter.getItem(selectedTypeIndex).setSelected(false);
                 recordAdapter.clear();
                 recordAdapter.notifyDataSetChanged();
-                loadRecords(1, businessType, selectedDate);
+                pageNum = 1;
+                loadRecords(pageNum, businessType, selectedDate);
                 mDialog.dismiss();
             }
         });
@@ -276,6 +278,8 @@ public class YDPRecordCalendarListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 typeAdapter.getItem(selectedTypeIndex).setSelected(false);
+                selectedTypeIndex = appliedTypeIndex;
+                selectedType = typeAdapter.getItem(appliedTypeIndex);
                 mDialog.dismiss();
             }
         });
@@ -406,7 +410,8 @@ public class YDPRecordCalendarListActivity extends BaseActivity {
                         selectedDate = year + "-" + month + "-" + dayOfMonth;
                         recordAdapter.clear();
                         recordAdapter.notifyDataSetChanged();
-                        loadRecords(1, businessType, selectedDate);
+                        pageNum = 1;
+                        loadRecords(pageNum, businessType, selectedDate);
                     }
                 } else {
                     // First tap after start: the default selection on today must be cleared by
@@ -421,7 +426,8 @@ public class YDPRecordCalendarListActivity extends BaseActivity {
                     selectedDate = year + "-" + month + "-" + dayOfMonth;
                     recordAdapter.clear();
                     recordAdapter.notifyDataSetChanged();
-                    loadRecords(1, businessType, selectedDate);
+                    pageNum = 1;
+                    loadRecords(pageNum, businessType, selectedDate);
                 }
             }
             calendarAdapter.notifyDataSetChanged();
@@ -500,8 +506,19 @@ public class YDPRecordCalendarListActivity extends BaseActivity {
 
         @Override
         public void onFalseMsg(YDPGetIncomeRecordReq req, YDPHistoryGetIncomeRecordRes res) {
+            if (loadingMore && pageNum > 1) {
+                pageNum--;
+            }
             recordList.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onErrorMsg(String msg) {
+            if (loadingMore && pageNum > 1) {
+                pageNum--;
+            }
+            super.onErrorMsg(msg);
         }
     };
 }
