@@ -264,7 +264,8 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
                 // shows under the new one.
                 recordAdapter.clear();
                 recordAdapter.notifyDataSetChanged();
-                requestRecords(1, typeCode, selectedDate);
+                pageNum = 1;
+                requestRecords(pageNum, typeCode, selectedDate);
                 dialog.dismiss();//dialog关闭
             }
         });
@@ -312,7 +313,8 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
 
                 recordAdapter.clear();
                 recordAdapter.notifyDataSetChanged();
-                requestRecords(1, typeCode, selectedDate);
+                pageNum = 1;
+                requestRecords(pageNum, typeCode, selectedDate);
             } else {
                 ((CalendarDay) calendarAdapter.getItem(days.size() - 1)).setSelected(false);
                 selectedDay.setSelected(true);
@@ -324,7 +326,8 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
                 selectedDate = year + "" + "-" + month + "-" + day;
                 recordAdapter.clear();
                 recordAdapter.notifyDataSetChanged();
-                requestRecords(1, typeCode, selectedDate);
+                pageNum = 1;
+                requestRecords(pageNum, typeCode, selectedDate);
             }
             calendarAdapter.notifyDataSetChanged();
             MainThreadBus.getInstance().post(new WalletEvents.EmptyEvent());
@@ -375,7 +378,7 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
 
         // 从本月起向前共取三个月，本月只取到今天
         for (int i = beginMonth; i > beginMonth - 3; i--) {
-            curCalendar.set(Calendar.MONTH, i);
+            curCalendar.set(now.getYear(), now.getMonthOfYear() - 1, 1);
 
             curCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
