@@ -286,7 +286,12 @@ public class YDPWithdrawActivity extends BaseActivity {
 					// If the amount is below minMoney, the method returns before feeAmount is
 					// updated, so the shown fee keeps its last value. minMoney stays 0 until the
 					// rules response arrives.
-					double amount = Double.parseDouble(text) ;
+					double amount ;
+					try {
+						amount = Double.parseDouble(text) ;
+					} catch (NumberFormatException e) {
+						return ;
+					}
 					if(amount < minMoney) {
 						YDPUIUtils.showToastSafe("提现金额不得低于"+ minMoney );
 						return ;
@@ -341,7 +346,7 @@ public class YDPWithdrawActivity extends BaseActivity {
 						return ;
 					}
 				}else {
-					if("0".equals(rewardCount)) {
+					if(Double.parseDouble(rewardCount) == 0) {
 						YDPUIUtils.showToastSafe("奖励金为0不可提现");
 						return ;
 					}
@@ -351,7 +356,14 @@ public class YDPWithdrawActivity extends BaseActivity {
 					return ;
 				}
 				
-				if(Double.parseDouble(amountInput.getText().toString().trim()) == 0) {
+				double amount ;
+				try {
+					amount = Double.parseDouble(amountInput.getText().toString().trim()) ;
+				} catch (NumberFormatException e) {
+					YDPUIUtils.showToastSafe("请输入提现金额");
+					return ;
+				}
+				if(amount == 0) {
 					YDPUIUtils.showToastSafe("提现金额不得低于0");
 					return ;
 				}
