@@ -170,7 +170,7 @@ public class BGAFlowLayout extends ViewGroup {
 
         public boolean addChild(View child) {
             boolean overflow = wouldOverflow(child.getMeasuredWidth());
-            if (overflow) {
+            if (overflow && children.size() > 0) {
                 return false;
             }
 
