@@ -104,7 +104,7 @@ public class PicassoHelper extends BaseImageHelper
      */
     public void loadImageCenterCrop(Context context, String url, ImageView imageView)
     {
-        getPicasso(context).load(url).centerCrop().into(imageView);
+        getPicasso(context).load(url).fit().centerCrop().into(imageView);
     }
 
     /**
@@ -118,7 +118,7 @@ public class PicassoHelper extends BaseImageHelper
     public void loadImageFitCenter(Context context, String url, ImageView imageView)
     {
         // centerInside is Picasso's counterpart of FIT_CENTER.
-        getPicasso(context).load(url).centerInside().into(imageView);
+        getPicasso(context).load(url).fit().centerInside().into(imageView);
     }
 
     /**
@@ -153,9 +153,9 @@ public class PicassoHelper extends BaseImageHelper
             @Override
             public String key()
             {
-                // Picasso uses this string in its cache key; here it is the anonymous class name,
-                // the same for every call of this method.
-                return getClass().getName();
+                // Picasso uses this string in its cache key; here it is the anonymous class name
+                // followed by the scale.
+                return getClass().getName() + scale;
             }
         };
 
