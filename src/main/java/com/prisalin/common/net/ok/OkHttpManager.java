@@ -61,8 +61,8 @@ public class OkHttpManager {
 
     private void initClient() {
         // add Interceptor，add userAgent
-        mOkHttpClient = new OkHttpClient().newBuilder().addInterceptor(new UserAgentInterceptor()).readTimeout(CommonConfig.getHttpConnectTimeout(), TimeUnit
-                .MILLISECONDS).writeTimeout(CommonConfig.getHttpWriteTimeOut(), TimeUnit.MILLISECONDS).connectTimeout(CommonConfig.getHttpReadTimeout(), TimeUnit
+        mOkHttpClient = new OkHttpClient().newBuilder().addInterceptor(new UserAgentInterceptor()).readTimeout(CommonConfig.getHttpReadTimeout(), TimeUnit
+                .MILLISECONDS).writeTimeout(CommonConfig.getHttpWriteTimeOut(), TimeUnit.MILLISECONDS).connectTimeout(CommonConfig.getHttpConnectTimeout(), TimeUnit
                 .MILLISECONDS).build();
     }
 
@@ -325,6 +325,9 @@ public class OkHttpManager {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
 
 
                     // An existing file with this name is overwritten. A missing directory makes
