@@ -352,10 +352,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * Each call builds a new dialog and overwrites mDialog, so hideDialog only dismisses the
-     * latest one.
+     * Each call dismisses any dialog still held in mDialog before building a new one, so
+     * hideDialog dismisses the one on screen.
      */
     public void showDialog(String title) {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         mDialog = new CustomDialog(mContext);
         final View dialogView = YDPUIUtils.inflate(mContext, R.layout.layout_loading_dialog);
         mDialog.setMessageView(dialogView);
