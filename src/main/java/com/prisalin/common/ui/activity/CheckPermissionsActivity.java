@@ -39,6 +39,8 @@ public class CheckPermissionsActivity extends BaseActivity implements ActivityCo
 
     private boolean isNeedCheck = true;
 
+    private boolean mRequestPending = false;
+
     @Override
     protected void init() {
         super.init();
@@ -65,6 +67,7 @@ public class CheckPermissionsActivity extends BaseActivity implements ActivityCo
         // If nothing is denied, noNeedCheckPermission runs. Since onResume checks too, it can run
         // on create and again on every resume.
         if (null != needRequestPermissionList && needRequestPermissionList.size() > 0) {
+            mRequestPending = true;
             mPermissionManager.requestPermissions(needRequestPermissionList, REQUEST_PERMISSION);
         } else {
             noNeedCheckPermission();
@@ -77,8 +80,8 @@ public class CheckPermissionsActivity extends BaseActivity implements ActivityCo
     protected void onResume() {
         super.onResume();
         // Also runs when the system permission dialog closes, so denied permissions are asked
-        // again until a denial clears isNeedCheck.
-        if (isNeedCheck && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // again until a denial clears isNeedCheck. Skipped while a request is still pending.
+        if (isNeedCheck && !mRequestPending && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions(mNeedPermissions);
         }
     }
@@ -115,6 +118,7 @@ public class CheckPermissionsActivity extends BaseActivity implements ActivityCo
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSION:
+                mRequestPending = false;
                 if (!verifyPermissions(grantResults)) {
                     showMissingPermissionDialog();
                     // Stops further checks for this instance only. The flag is not saved, so a
