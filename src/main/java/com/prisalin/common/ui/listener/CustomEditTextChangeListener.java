@@ -108,9 +108,9 @@ public class CustomEditTextChangeListener implements TextWatcher {
         if (YDPStringUtils.isEmpty(text)) {
             return false;
         }
-        // checkRange gets the text as typed, not the text that checkPointLimit may have written
-        // back.
-        checkPointLimit(text, mPointSize);
+        // checkRange is skipped when checkPointLimit has written the text back, since the watcher
+        // then runs again with the new text.
+        if (checkPointLimit(text, mPointSize)) return true;
         checkRange(text, mMin, mMax);
         return true;
     }
@@ -122,7 +122,7 @@ public class CustomEditTextChangeListener implements TextWatcher {
         if (YDPStringUtils.isEmpty(text)) {
             return false;
         }
-        checkPointLimit(text, mPointSize);
+        if (checkPointLimit(text, mPointSize)) return true;
         checkRange(text, mMin, mMax);
         return true;
     }
