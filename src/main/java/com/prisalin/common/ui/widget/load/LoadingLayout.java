@@ -132,7 +132,7 @@ public abstract class LoadingLayout extends FrameLayout {
         // Only subclasses that reload every time ever reset. Otherwise a finished page stays in
         // its result state, and show() just displays it again.
         if (isNeedLoadEveryTime()) {
-            if (mState == STATE_ERROR || mState == STATE_EMPTY || mState == STATE_SUCCEED|| mState == STATE_LOADING) {
+            if (mState == STATE_ERROR || mState == STATE_EMPTY || mState == STATE_SUCCEED) {
                 return true;
             }
         }
@@ -217,14 +217,16 @@ public abstract class LoadingLayout extends FrameLayout {
 
     protected View createEmptyView() {
         View emptyView = YDPUIUtils.inflate(R.layout.loading_page_empty);
-        // The reload button is optional in the layout. A click goes back through show(), so it
-        // reloads only when needReset() or the unloaded state allows it.
+        // The reload button is optional in the layout. A click moves an error or empty page back
+        // to the unloaded state and goes through show(), which then starts a new load.
         View loadButton = emptyView.findViewById(R.id.tv_reload);
         if (loadButton != null) {
             loadButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    needReset();
+                    if (mState == STATE_ERROR || mState == STATE_EMPTY) {
+                        mState = STATE_UNLOADED;
+                    }
                     show();
                 }
             });
@@ -239,7 +241,9 @@ public abstract class LoadingLayout extends FrameLayout {
             loadButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    needReset();
+                    if (mState == STATE_ERROR || mState == STATE_EMPTY) {
+                        mState = STATE_UNLOADED;
+                    }
                     show();
                 }
             });
@@ -271,6 +275,9 @@ public abstract class LoadingLayout extends FrameLayout {
     }
 
     public void setSucceedView(View view) {
+        if (this.mSucceedView != null) {
+            ViewUtils.removeSelfFromParent(this.mSucceedView);
+        }
         this.mSucceedView = view;
         if (mSucceedView != null) {
             // A View can have only one parent, and addView throws if the view is still attached
