@@ -191,8 +191,12 @@ public class AbnormalOrderFragment extends BaseLoadingFragment {
 
         @Override
         public void onFalseMsg(JobSummaryListReq ro, JobSummaryListRes rs) {
-            // Any failure shows EMPTY; adapter contents and pageIndex stay as they were.
-            show(LoadingLayout.LoadResult.EMPTY);
+            // A failed load more steps pageIndex back and keeps the rows; other failures show EMPTY.
+            if (loadingMore) {
+                pageIndex--;
+            } else {
+                show(LoadingLayout.LoadResult.EMPTY);
+            }
         }
     };
 
