@@ -90,10 +90,10 @@ public class YDPCancelOrderAdapter extends CommonRecycleViewAdapter<YDPJobSummar
             DecimalFormat df = new DecimalFormat("0.00");
 
             // Order types 2, 5 and 6 show the sender name and an address joined from province,
-            // city, county and street, with icons instead of goods labels. getOrderType() is
-            // dereferenced directly, so every row needs a non-null order type.
-            if (mData.getOrderType().equals("2") || mData.getOrderType().equals("5") ||
-                    mData.getOrderType().equals("6")) {
+            // city, county and street, with icons instead of goods labels. A null order type
+            // takes the other branch.
+            if ("2".equals(mData.getOrderType()) || "5".equals(mData.getOrderType()) ||
+                    "6".equals(mData.getOrderType())) {
                 sendNameView.setText(YDPStringUtils.isEmpty(mData.getSendName()) ? "暂无" : mData.getSendName());
                 addressView.setText(YDPStringUtils.checkString(mData.getSendProvince()) + YDPStringUtils.checkString(mData.getSendCity()) +
                         YDPStringUtils.checkString(mData.getSendCounty()) + YDPStringUtils.checkString(mData.getSendAddress()));
@@ -214,7 +214,7 @@ public class YDPCancelOrderAdapter extends CommonRecycleViewAdapter<YDPJobSummar
             // This runs after the switch, so for order types 2, 3, 4 and 5 the row is forced
             // visible and its text replaced with the "运单号: " prefix, whatever the source. The
             // source label set above is kept.
-            if (mData.getOrderType().equals("2")||mData.getOrderType().equals("5")||mData.getOrderType().equals("4")||mData.getOrderType().equals("3")){
+            if ("2".equals(mData.getOrderType())||"5".equals(mData.getOrderType())||"4".equals(mData.getOrderType())||"3".equals(mData.getOrderType())){
                 waybillStatusLayout.setVisibility(View.VISIBLE);
                 thirdWayBillView.setText("运单号: "+mData.getShipId());
             }
