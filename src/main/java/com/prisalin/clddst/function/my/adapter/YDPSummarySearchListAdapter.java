@@ -95,8 +95,8 @@ public class YDPSummarySearchListAdapter extends CommonRecycleViewAdapter<YDPSea
             // Here order types "2", "5" and "6" take the express layout with the print button.
             // Others show the remark, the goods labels and the overtime flag.
             if (!"2".equals(data.getOrderType()) && !"5".equals(data.getOrderType()) && !"6".equals(data.getOrderType())) {
-                address.setText(YDPStringUtils.isEmpty(data.getSenderName()) ? "暂无" : data.getSenderName());
-                sendName.setText(YDPStringUtils.isEmpty(data.getSenderAddress()) ? "暂无" : data.getSenderAddress());
+                sendName.setText(YDPStringUtils.isEmpty(data.getSenderName()) ? "暂无" : data.getSenderName());
+                address.setText(YDPStringUtils.isEmpty(data.getSenderAddress()) ? "暂无" : data.getSenderAddress());
                 receiverName.setText(YDPStringUtils.isEmpty(data.getReceiverName()) ? "暂无" : data.getReceiverName());
                 receiverAddress.setText(YDPStringUtils.isEmpty(data.getReceiverAddress()) ? "暂无" : data.getReceiverAddress());
                 remark.setVisibility(View.VISIBLE);
@@ -122,8 +122,8 @@ public class YDPSummarySearchListAdapter extends CommonRecycleViewAdapter<YDPSea
             } else {
                 sendName.setText(YDPStringUtils.isEmpty(data.getSenderName()) ? "暂无" : data.getSenderName());
                 address.setText(YDPStringUtils.checkString(data.getSenderAddress()));
-                receiverAddress.setText(YDPStringUtils.isEmpty(data.getReceiverName()) ? "暂无" : data.getReceiverName());
-                receiverName.setText(YDPStringUtils.checkString(data.getReceiverAddress()));
+                receiverName.setText(YDPStringUtils.isEmpty(data.getReceiverName()) ? "暂无" : data.getReceiverName());
+                receiverAddress.setText(YDPStringUtils.checkString(data.getReceiverAddress()));
                 remark.setVisibility(View.GONE);
                 overtime.setVisibility(View.GONE);
                 receiverDistance.setVisibility(View.GONE);
