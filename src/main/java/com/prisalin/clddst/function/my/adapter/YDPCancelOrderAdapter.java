@@ -98,8 +98,8 @@ public class YDPCancelOrderAdapter extends CommonRecycleViewAdapter<YDPJobSummar
                 addressView.setText(YDPStringUtils.checkString(mData.getSendProvince()) + YDPStringUtils.checkString(mData.getSendCity()) +
                         YDPStringUtils.checkString(mData.getSendCounty()) + YDPStringUtils.checkString(mData.getSendAddress()));
 
-                receiverAddressView.setText(YDPStringUtils.isEmpty(mData.getReceiveName()) ? "暂无" : mData.getReceiveName());
-                receiverNameView.setText(YDPStringUtils.checkString(mData.getReceiveProvince()) + YDPStringUtils.checkString(mData.getReceiveCity())
+                receiverNameView.setText(YDPStringUtils.isEmpty(mData.getReceiveName()) ? "暂无" : mData.getReceiveName());
+                receiverAddressView.setText(YDPStringUtils.checkString(mData.getReceiveProvince()) + YDPStringUtils.checkString(mData.getReceiveCity())
                         + YDPStringUtils.checkString(mData.getReceiveCounty()) + YDPStringUtils.checkString(mData.getReceiveAddress()));
                 receiverGoodView.setVisibility(View.GONE);
                 sendGoodView.setVisibility(View.GONE);
@@ -107,12 +107,10 @@ public class YDPCancelOrderAdapter extends CommonRecycleViewAdapter<YDPJobSummar
                 receiveIcon.setVisibility(View.VISIBLE);
                 priceView.setText("0.00元");
             } else {
-                // For other types the roles are reversed: addressView gets the sender name and
-                // sendNameView the sender address. In the same way receiverNameView gets the
-                // receiver name and receiverAddressView the receiver address. Goods labels show
-                // and icons hide.
-                addressView.setText(YDPStringUtils.isEmpty(mData.getSendName()) ? "暂无" : mData.getSendName());
-                sendNameView.setText(YDPStringUtils.isEmpty(mData.getSendAddress()) ? "暂无" : mData.getSendAddress());
+                // For other types the plain sender and receiver fields show; goods labels show and
+                // icons hide.
+                sendNameView.setText(YDPStringUtils.isEmpty(mData.getSendName()) ? "暂无" : mData.getSendName());
+                addressView.setText(YDPStringUtils.isEmpty(mData.getSendAddress()) ? "暂无" : mData.getSendAddress());
                 receiverNameView.setText(YDPStringUtils.isEmpty(mData.getReceiveName()) ? "暂无" : mData.getReceiveName());
                 receiverAddressView.setText(YDPStringUtils.isEmpty(mData.getReceiveAddress()) ? "暂无" : mData.getReceiveAddress());
                 receiverGoodView.setVisibility(View.VISIBLE);
