@@ -165,13 +165,12 @@ public class YDPAbnormalOrderFragment extends BaseFragment {
         public void onItemClick(View view, BaseViewHolder holder, int position) {
 
             // Order types "2", "4", "5" and "6" open the send variant of the detail page, which
-            // also receives the type. Any other value opens the plain page. orderType must be
-            // non-null, since equals is called on it.
+            // also receives the type. Any other value, null included, opens the plain page.
             String wId = adapter.getItem(position).getWId();
             String totalPrices = adapter.getItem(position).getTotalPrices();
             String orderType = adapter.getItem(position).getOrderType();
-            if(orderType.equals("2") || orderType.equals("4") ||
-                    orderType.equals("5") || orderType.equals("6")){
+            if("2".equals(orderType) || "4".equals(orderType) ||
+                    "5".equals(orderType) || "6".equals(orderType)){
                 ActivityNavigator.goToSendAbnormaldOrderDetailActivity(mContext, wId,totalPrices,orderType);
             }else{
                 ActivityNavigator.goToAbnormaldOrderDetailActivity(mContext, wId,totalPrices);
