@@ -164,13 +164,13 @@ public class YDPCancelOrderFragment extends BaseFragment {
         @Override
         public void onItemClick(View view, BaseViewHolder holder, int position) {
             // Types "2", "4", "5" and "6" go to the send cancel detail page, which also receives
-            // the type. Other values go to the plain one. A null orderType would throw here.
+            // the type. Other values, null included, go to the plain one.
             String wId = adapter.getItem(position).getWId();
             String totalPrices = adapter.getItem(position).getTotalPrices();
             String orderType = adapter.getItem(position).getOrderType();
             String kname = adapter.getItem(position).getOrderSource();
-            if (orderType.equals("2") || orderType.equals("4") ||
-                    orderType.equals("5") || orderType.equals("6")) {
+            if ("2".equals(orderType) || "4".equals(orderType) ||
+                    "5".equals(orderType) || "6".equals(orderType)) {
                 ActivityNavigator.goToSendCancelOrderDetailActivity(mContext, wId, totalPrices, orderType);
             } else {
                 ActivityNavigator.goToCancelOrderDetailActivity(mContext, wId, totalPrices);
