@@ -73,7 +73,7 @@ public class YDPFinishOrderFragment extends BaseFragment {
 
             // Order types 2, 4, 5 and 6 open the send-arrived detail screen, which also takes the
             // arrival time and order type. All other types open the shorter detail screen.
-            if (orderType.equals("2") || orderType.equals("4") || orderType.equals("5") || orderType.equals("6")) {
+            if ("2".equals(orderType) || "4".equals(orderType) || "5".equals(orderType) || "6".equals(orderType)) {
                 ActivityNavigator.goToSendArriveredOrderDetailActivity(mContext, wId, arriveYime, totalPrices, orderType);
             } else {
                 ActivityNavigator.goToArriveredOrderDetailActivity(mContext, wId, totalPrices);
