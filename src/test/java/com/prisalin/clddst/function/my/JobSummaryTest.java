@@ -88,9 +88,36 @@ public class JobSummaryTest extends JobTest {
         assertEquals("九江路面馆", text(AppStart.settle(search), R.id.tv_send_name));
     }
 
+    /** The finished, abnormal and cancelled rows show each side's name in its name field and its address in its address field. */
+    @Test
+    public void theListRowsShowNamesAndAddressesInTheirOwnFields() {
+        YDPJobSummaryListActivity summary = (YDPJobSummaryListActivity) tap(AppStart.logIn("13840000003", "msg003"), R.id.ll_job_summary);
+        View order = row(0, 0);
+        assertEquals("九江路面馆", text(order, R.id.tv_send_name));
+        assertEquals("九江路88号", text(order, R.id.tv_address));
+        assertEquals("周先生", text(order, R.id.tv_receiver_name));
+        View waybill = row(0, 1);
+        assertEquals("九江路书店", text(waybill, R.id.tv_send_name));
+        assertEquals("冯收件", text(waybill, R.id.tv_receiver_name));
+        assertEquals("上海市上海市静安区南京西路1号", text(waybill, R.id.tv_receiver_address));
+        tap(summary, R.id.tv_abnormal_order);
+        assertEquals("卫收件", text(row(1, 0), R.id.tv_receiver_name));
+        tap(summary, R.id.tv_cancel_order);
+        assertEquals("褚收件", text(row(2, 0), R.id.tv_receiver_name));
+    }
+
     /** The rows shown in a tab's list. */
     private static int rows(int tab) {
         return list(tab).getVisibility() == View.VISIBLE ? list(tab).getAdapter().getItemCount() : 0;
+    }
+
+    /** A row of a tab's list as its adapter binds it. */
+    @SuppressWarnings("unchecked")
+    private static View row(int tab, int position) {
+        RecyclerView.Adapter adapter = list(tab).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(tab), adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private static RecyclerView list(int tab) {
