@@ -290,6 +290,7 @@ public class YDPWaitPrintListFragment extends BaseFragment {
                     printOrder();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sureButton.setClickable(true);
                 }
             }
         }
@@ -315,6 +316,7 @@ public class YDPWaitPrintListFragment extends BaseFragment {
                     printOrder();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sureButton.setClickable(true);
                 }
             }
         }
@@ -343,6 +345,7 @@ public class YDPWaitPrintListFragment extends BaseFragment {
                     printOrder();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sureButton.setClickable(true);
                 }
             }
         }
@@ -633,6 +636,7 @@ public class YDPWaitPrintListFragment extends BaseFragment {
         // Each time the dialog opens, the first reason is chosen, so the list must not be empty
         // here.
         selectedReason = exceptionReasons.get(0);
+        selectedReasonIndex = 0;
         rvTypeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -861,7 +865,9 @@ public class YDPWaitPrintListFragment extends BaseFragment {
         request.setKappName(deliveryUser.getName());
         request.setKappPhone(deliveryUser.getPhone());
         request.setOperateType(4);
-        request.setIdCard(orderDetail.getIdentityNumber());
+        if (orderDetail.getIdentityNumber() != null && !orderDetail.getIdentityNumber().contains("**")) {
+            request.setIdCard(orderDetail.getIdentityNumber());
+        }
         request.setCardName(orderDetail.getSendRealName());
         request.setOrderType(Integer.parseInt(YDPBatchPrintOrderActivity.orderType));
         request.setUnitId(deliveryUser.getDeliveryManId());
@@ -982,12 +988,14 @@ public class YDPWaitPrintListFragment extends BaseFragment {
                 String salesmanCode = terminalBind.getSalesman_code();
                 if (YDPStringUtils.isEmpty(branchCode) || YDPStringUtils.isEmpty(salesmanCode)) {
                     YDPUIUtils.showToastSafe("请设置默认打单账号");
+                    sureButton.setClickable(true);
                     return;
                 }
                 request.setBranchCode(branchCode);
                 request.setYwyCode(salesmanCode);
             } else {
                 YDPUIUtils.showToastSafe("请设置默认打单账号");
+                sureButton.setClickable(true);
                 return;
             }
             request.setReceiverAdderss(currentOrder.getReceiveProvince() + " " + currentOrder.getReceiveCity() + " " + currentOrder.getReceiveCounty() + "," + currentOrder.getReceiveAddress());
