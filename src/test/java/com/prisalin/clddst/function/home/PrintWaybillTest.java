@@ -1,6 +1,7 @@
 package com.prisalin.clddst.function.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.prisalin.clddst.function.home.activity.YDPSearchBlueBoothActivity;
 import com.prisalin.clddst.function.my.activity.YDPJobSummaryListActivity;
 import com.prisalin.clddst.function.my.net.YDPJobSummaryListRes;
 import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
+import com.prisalin.stubserver.Courier;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +71,24 @@ public class PrintWaybillTest extends JobTest {
         String label = printed("13830000003", "B13830303", "HM-A300", "GBK");
         assertTrue(label, label.contains("运单编号:  3300000000101") && label.contains("CN3300000000101") && label.contains("陈收件"));
         assertEquals(7, Batches.waybill("W13830305").get("kappAction").getAsInt());
+    }
+
+    @Test
+    public void aTerminalAccountWithoutItsSalesmanCodeLeavesThePrintButtonToTapAgain() {
+        Courier courier = AppStart.server.getState().courier("13830000002");
+        String salesmanCode = courier.salesmanCode;
+        courier.salesmanCode = "";
+        try {
+            Activity screen = printScreen("13830000002", "B13830302");
+            DeliveryTab.connectPrinter(screen, R.id.tv_bluetooth, "BTP-2300E");
+            screen.findViewById(R.id.tv_sure).performClick();
+            AppStart.settle(screen);
+            assertTrue(ShadowToast.showedToast("请设置默认打单账号"));
+            assertTrue(screen.findViewById(R.id.tv_sure).isClickable());
+            assertFalse(screen.isFinishing());
+        } finally {
+            courier.salesmanCode = salesmanCode;
+        }
     }
 
     @Test
