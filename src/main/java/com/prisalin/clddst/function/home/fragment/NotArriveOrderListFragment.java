@@ -153,12 +153,6 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
                                 gpsDialog.dismiss();
                             }
                         });
-                        UIUtils.runInMainThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                gpsDialog.show();
-                            }
-                        });
                         // Clearing the reference on dismiss lets the next arrive tap check GPS
                         // again.
                         gpsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -167,11 +161,15 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
                                 gpsDialog = null;
                             }
                         });
+                        UIUtils.runInMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                gpsDialog.show();
+                            }
+                        });
                     }
                     // A non-null gpsDialog blocks the arrive request. The dialog above is assigned
-                    // before it is shown, so a tap with GPS off sends nothing. A dialog left over
-                    // from initGPS also blocks, because it has no dismiss listener and stays set
-                    // until startLocating or onActivityResult clears it.
+                    // before it is shown, so a tap with GPS off sends nothing.
                     if (gpsDialog == null) {
                         // Only a distance strictly above 0.5 asks for confirmation first. A
                         // distance of exactly 0.5 or less sends the arrive request directly.
@@ -367,10 +365,6 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
         }
     }
 
-    /**
-     * Unlike the dialog built on the arrive tap, this one gets no dismiss listener. gpsDialog
-     * keeps its value after the dialog closes.
-     */
     public void initGPS() {
         gpsDialog = new ConfirmDialog(mContext);
         gpsDialog.setTitle("你需要开启GPS才能接单");
@@ -391,6 +385,12 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
                 refreshLayout.setVisibility(View.GONE);
                 gpsLayout.setVisibility(View.VISIBLE);
                 gpsDialog.dismiss();
+            }
+        });
+        gpsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                gpsDialog = null;
             }
         });
         UIUtils.runInMainThread(new Runnable() {
