@@ -486,8 +486,19 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
 
         @Override
         public void onFalseMsg(YDPRewardMoneyDetailsReq ydpRewardMoneyDetailsReq, YDPRecordRes ydpRecordRes) {
+            if (isLoadingMore && pageNum > 1) {
+                pageNum--;
+            }
             recordList.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onErrorMsg(String msg) {
+            if (isLoadingMore && pageNum > 1) {
+                pageNum--;
+            }
+            super.onErrorMsg(msg);
         }
     };
 
