@@ -85,4 +85,17 @@ public class BankCardTest extends JobTest {
         assertNull(account("138601").cardNo);
         assertEquals("0", account("138601").signFlag);
     }
+
+    @Test
+    public void unbindingSendsTheBoundCardWhateverTheCardFieldHolds() {
+        Activity bank = tap(wallet("13860000003", "wal003"), R.id.tv_card);
+        assertEquals("6222020200113333", text(bank, R.id.tv_card_no));
+        type(bank, R.id.tv_card_no, "6222020200117777");
+        tap(bank, R.id.right);
+        assertEquals("请确认解绑", popupStatus());
+        popupTap(R.id.tv_sure);
+        AppStart.settle(bank);
+        assertEquals("银行卡解除绑定成功", popupStatus());
+        assertNull(account("138603").cardNo);
+    }
 }
