@@ -71,4 +71,14 @@ public class WithdrawTest extends JobTest {
         assertEquals("30.00元", text(success, R.id.tv_recharge_balance));
         assertEquals(50.0, account("138604").rewardAmount, 0.001);
     }
+
+    @Test
+    public void aLoneDecimalPointIsNoAmountAndAZeroRewardIsNotWithdrawn() {
+        Activity screen = withdrawScreen("13860000003", "wal003");
+        assertSame(screen, withdraw(screen, "."));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        tap(screen, R.id.ll_bounty);
+        assertSame(screen, withdraw(screen, "5"));
+        assertEquals("奖励金为0不可提现", ShadowToast.getTextOfLatestToast());
+    }
 }
