@@ -196,12 +196,13 @@ public class YDPPrintTerminalActivity extends BaseActivity {
         @Override
         public void onTrueMsg(YDPSmsVerificationCodeReq req, YDPSmsVerificationCodeRes res) {
             YDPUIUtils.showToastSafe("验证码发送成功");
-            // The countdown starts only after the server accepts. A failure shows nothing and does
+            // The countdown starts only after the server accepts. A failure shows the server remark and does
             // not start the countdown.
             verifyCodeView.startToCountDown();
         }
         @Override
         public void onFalseMsg(YDPSmsVerificationCodeReq req, YDPSmsVerificationCodeRes res) {
+            YDPUIUtils.showToastSafe(res.getBody().getRemark());
         }
     };
     
