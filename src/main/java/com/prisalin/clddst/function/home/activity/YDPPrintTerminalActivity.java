@@ -171,12 +171,13 @@ public class YDPPrintTerminalActivity extends BaseActivity {
         @Override
         public void onTrueMsg(YDPSmsVerificationCodeReq request, YDPSmsVerificationCodeRes response) {
             YDPUIUtils.showToastSafe("验证码发送成功");
-            // The countdown starts only after a successful send. A failed send shows nothing and
-            // leaves the button as it was.
+            // The countdown starts only after a successful send. A failed send shows the server
+            // remark and leaves the button as it was.
             verifyCodeView.startToCountDown();
         }
         @Override
         public void onFalseMsg(YDPSmsVerificationCodeReq request, YDPSmsVerificationCodeRes response) {
+            YDPUIUtils.showToastSafe(response.getBody().getRemark());
         }
     };
 
