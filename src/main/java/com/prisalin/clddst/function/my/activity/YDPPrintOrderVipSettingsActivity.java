@@ -109,13 +109,14 @@ public class YDPPrintOrderVipSettingsActivity extends BaseActivity {
         printType = getIntent().getStringExtra("isvip");//判断的是该账号有没有绑定vip账号
         partnerInfo = (YDPFindPartnerRes.Response) getIntent().getSerializableExtra("data");
         // vipSwitch is assigned only in initView, so this relies on super.onCreate having already
-        // built the views. Checking an unchecked switch fires switchListener and sends the billing
-        // request at once. setChecked(false) on an unchecked switch fires nothing.
+        // built the views. The listener is off while the initial state is set, so no request is sent.
+        vipSwitch.setOnCheckedChangeListener(null);
         if ("1".equals(printType)) {
             vipSwitch.setChecked(true);
         } else {
             vipSwitch.setChecked(false);
         }
+        vipSwitch.setOnCheckedChangeListener(switchListener);
         if (partnerInfo != null) {
             netNoText.setText(partnerInfo.getExpressPartnerid());//net
             ywyNoText.setText(partnerInfo.getExpressValidation());//ywy
@@ -126,8 +127,8 @@ public class YDPPrintOrderVipSettingsActivity extends BaseActivity {
     }
     
     public void dialog() {
-        // Each call builds a new dialog and replaces the field. Once set, the field is what lets
-        // the billing callback finish this screen.
+        // Each call builds a new dialog and replaces the field. While it is open, the field is what
+        // lets the billing callback finish this screen.
         confirmDialog = new MaterialDialogBuilder(mContext);
         confirmDialog.setMessage("确定删除");
         // Only the two buttons close the dialog.
@@ -142,6 +143,7 @@ public class YDPPrintOrderVipSettingsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 confirmDialog.dismiss();
+                confirmDialog = null;
             }
         });
         confirmDialog.show();
@@ -176,8 +178,8 @@ public class YDPPrintOrderVipSettingsActivity extends BaseActivity {
                 // The stored default type changes only when the server returns a body.
                 AppDataManager.getPublicSP().putString("default_print_type", printType);
                 YDPUIUtils.showToastSafe(res.getBody().getRemark());
-                // confirmDialog is set only once delete was offered. A plain toggle therefore
-                // keeps the screen open, while the delete flow closes it.
+                // confirmDialog is set only while the delete confirmation is open. A plain toggle
+                // therefore keeps the screen open, while the delete flow closes it.
                 if (confirmDialog != null) {
                     confirmDialog.dismiss();
                     finish();
@@ -235,6 +237,7 @@ public class YDPPrintOrderVipSettingsActivity extends BaseActivity {
             YDPUIUtils.showToastSafe(res.getBody().getRemark());
             // On failure the dialog closes but the screen stays, with printType unchanged.
             confirmDialog.dismiss();
+            confirmDialog = null;
         }
     };
     /**
