@@ -339,7 +339,7 @@ public class YDPExpressSummarySearchActivity extends Activity {
 
                     finishOrderTab.setSelected(true);
                     abnormalOrderTab.setSelected(false);
-                    finishOrderTab.setTextColor(ContextCompat.getColor(YDPExpressSummarySearchActivity.this, R.color.prisalin_text_gray));
+                    finishOrderTab.setTextColor(ContextCompat.getColor(YDPExpressSummarySearchActivity.this, R.color.blue));
                     abnormalOrderTab.setTextColor(ContextCompat.getColor(YDPExpressSummarySearchActivity.this, R.color.prisalin_text_gray));
                     // Old rows are dropped before the request, so results from the previous tab
                     // never mix with the new ones.
@@ -356,7 +356,7 @@ public class YDPExpressSummarySearchActivity extends Activity {
                     finishOrderTab.setSelected(false);
                     abnormalOrderTab.setSelected(true);
                     finishOrderTab.setTextColor(ContextCompat.getColor(YDPExpressSummarySearchActivity.this, R.color.prisalin_text_gray));
-                    abnormalOrderTab.setTextColor(ContextCompat.getColor(YDPExpressSummarySearchActivity.this, R.color.prisalin_text_gray));
+                    abnormalOrderTab.setTextColor(ContextCompat.getColor(YDPExpressSummarySearchActivity.this, R.color.blue));
                     loadMore = false;
                     pageNum = 1;
                     orderRows.clear();
