@@ -247,11 +247,14 @@ public class JobSummaryListActivity extends BaseActivity {
         @Override
         public void onTrueMsg(GetMonthToTalReq req, GetMonthToTalRes res) {
             List<GetMonthToTalRes.DataBean> data = res.getBody().getData();
+            if (ListUtils.isEmpty(data)) {
+                return;
+            }
             //缓存数据
             String[] monthKey = data.get(0).getShow_time().split("-");
 
             // Only the first response for a month is stored. The key is "yyyy-MM" taken from the
-            // first item's show_time, so data must hold at least one item. A later response for an
+            // first item's show_time, so an empty list is skipped. A later response for an
             // already cached month is ignored.
             if (ListUtils.isEmpty(monthDataMap.get(monthKey[0] + "-" + monthKey[1]))) {
                 monthDataMap.put(monthKey[0] + "-" + monthKey[1], data);
