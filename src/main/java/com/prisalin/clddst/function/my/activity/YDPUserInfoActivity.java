@@ -476,6 +476,7 @@ public class YDPUserInfoActivity extends BaseActivity {
                 switch (areaType) {
                     case 0:
                         // 获取城市列表
+                        cityList = new ArrayList<>();
                         requestCities(model.getCode());
                         provinceCode = model.getCode();
                         provinceView.setText(model.getName());
