@@ -163,11 +163,12 @@ public class UserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The success callback of this request also calls requestProvinces. So the province, city
         // and county chain can start both from this method and from that callback, and each run
-        // ends in fillForm only when every level matches.
+        // sets the area texts only when every level matches.
         requestUserInfo();
         areaAdapter = new AreaAdapter(mContext);
         provinceName = areaService.findNameByCode(String.valueOf(user.province));
         LogUtils.i(TAG, "mProvince==" + provinceName);
+        fillForm(provinceName, null, null);
         if (StringUtils.isEmpty(provinceName)) {
             // 本地数据库为空请求接口
             requestProvinces();
@@ -343,14 +344,16 @@ public class UserInfoActivity extends BaseActivity {
                     countryModel.setCode(String.valueOf(data.getId()));
                     countryModel.setName(StringUtils.checkString(data.getText()));
                     countryList.add(countryModel);
-                    // fillForm is called only from this branch, once the county list contains
+                    // The area texts are set only from this branch, once the county list contains
                     // user.country. If any level of the province, city and county chain finds no
-                    // match for the stored id, the form fields stay empty.
+                    // match for the stored id, the area texts stay empty.
                     if (user.country == data.getId()) {
                         countryName = data.getText();
                         countryId = String.valueOf(data.getId());
                         // 数据加载完成，填充
-                        fillForm(provinceName, cityName, countryName);
+                        provinceText.setText(StringUtils.checkString(provinceName));
+                        cityText.setText(StringUtils.checkString(cityName));
+                        countryText.setText(StringUtils.checkString(countryName));
                     }
                 }
             }
@@ -468,7 +471,7 @@ public class UserInfoActivity extends BaseActivity {
                     case 0:
                         // The city callback still compares against user.city, the stored value.
                         // Picking the stored province again therefore re-runs the county request
-                        // and, through its callback, fillForm, which resets every field from user.
+                        // and, through its callback, resets the area texts to the stored ones.
                         cityList = new ArrayList<>();
                         requestCities(areaModel.getCode());
                         provinceId = areaModel.getCode();
@@ -838,6 +841,7 @@ public class UserInfoActivity extends BaseActivity {
                 user.country = data.getMan().getCountry();
                 user.deliveryId = data.getMan().getDeliveryId();
                 SPManager.getInstance().saveUser(user);
+                fillForm(provinceName, cityName, countryName);
                 // The stored user is overwritten with server values first, so the province chain
                 // started here matches against the fresh ids.
                 requestProvinces();
