@@ -1,6 +1,7 @@
 package com.prisalin.clddst.function.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,20 @@ public class PrintSettingsTest extends JobTest {
         assertEquals(YDPPrintOrderTerminalSettingsActivity.class, deleteAgain(settings, R.id.ll_terminal).getClass());
         assertNull(courier.branchCode);
         assertEquals(0, courier.printType);
+    }
+
+    /** Cancelling the delete of the bound terminal account, then switching its default off, keeps its screen open. */
+    @Test
+    public void aCancelledTerminalDeleteLeavesTheSwitchToChangeOnlyTheDefault() {
+        Courier courier = AppStart.server.getState().courier("13830000002");
+        Activity account = tap(printSettings("13830000002"), R.id.ll_terminal);
+        assertEquals(YDPPrintOrderTerminalSettingsActivity.class, account.getClass());
+        account.findViewById(R.id.right).performClick();
+        tapInDialog(R.id.btn_negative);
+        ((Switch) account.findViewById(R.id.iv_switch_button)).setChecked(false);
+        AppStart.settle(account);
+        assertEquals(0, courier.printType);
+        assertFalse(account.isFinishing());
     }
 
     @Test
