@@ -584,6 +584,8 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
     public void onEvent(CardItem item) {
         if (YDPUIUtils.notNull(item)) {
             if ("notjoblistchange".equals(item.getTitle())) {//刷新待抢单列表
+                loadingMore = false;
+                currentPage = 1;
                 requestOrderList(1);
             }
         }
@@ -605,6 +607,8 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
                     gpsLayout.setVisibility(View.GONE);
                     sleepLayout.setVisibility(View.VISIBLE);
                 } else {
+                    loadingMore = false;
+                    currentPage = 1;
                     requestOrderList(1);
                 }
             }
@@ -616,6 +620,8 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
         // Matches on content, not title, so any CardItem whose content is "message" reloads page
         // 1.
         if ("message".equals(item.getContent())) {
+            loadingMore = false;
+            currentPage = 1;
             requestOrderList(1);
         }
     }
