@@ -366,7 +366,6 @@ public class YDPNowOrdersFragment extends BaseFragment{
         @Override
         public void onErrorMsg(String msg) {
             super.onErrorMsg(msg);
-            --pageNum;
         }
     };
 
