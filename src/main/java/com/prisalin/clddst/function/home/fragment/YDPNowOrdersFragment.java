@@ -276,7 +276,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
             LogUtils.e(res.toString());
             YDPFindExpressOrderListRes.Response response = res.getBody().getData();
             // A null payload leaves the list, the count and the paging state exactly as they were.
-            if (response == null) {
+            if (response == null || orderAdapter == null) {
                 return;
             }
             totalPages = response.getPages();
