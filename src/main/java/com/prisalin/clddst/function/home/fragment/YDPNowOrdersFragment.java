@@ -318,7 +318,9 @@ public class YDPNowOrdersFragment extends BaseFragment{
         public void onErrorMsg(String msg) {
             super.onErrorMsg(msg);
             // This undoes the ++pageNum from onLoadMore, so a failed page can be requested again.
-            --pageNum;
+            if (pageNum > 1) {
+                --pageNum;
+            }
         }
     };
 
