@@ -352,7 +352,9 @@ public class YDPPastOrderFragment extends BaseFragment
         {
             super.onErrorMsg(msg);
             // Undoes the pre-increment in the load-more listener after a failed request.
-            pageNum--;
+            if (pageNum > 1) {
+                pageNum--;
+            }
         }
     };
 
