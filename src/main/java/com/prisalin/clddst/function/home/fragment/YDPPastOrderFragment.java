@@ -277,10 +277,9 @@ public class YDPPastOrderFragment extends BaseFragment
         // YYYYMMDD.
         request.setDate(nowData.replace("-",""));
         request.setDeliveryId(activity.user.getDeliveryId());
-        request.setId("");
+        request.setId(orderInput.getText().toString().trim());
         request.setStatus(status);
-        // The chosen branch reaches this request only through shopId; branchCode is sent empty.
-        request.setBranchCode("");
+        request.setBranchCode(branchCode);
         req.setData(request);
         req.setAction("capp.express.order.findExpressOrderList");
         req.setVersion("V1.0");
