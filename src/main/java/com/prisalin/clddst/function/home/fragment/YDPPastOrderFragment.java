@@ -652,7 +652,7 @@ public class YDPPastOrderFragment extends BaseFragment
                 // Cancel clears the chosen codes but keeps selectedBranchIndex.
                 branchCode = "";
                 shopId = "";
-                networkNameView.setHint("点击选择");
+                networkNameView.setText("点击选择");
                 filterLayout.setVisibility(View.VISIBLE);
                 popupWindow.dismiss();
             }
