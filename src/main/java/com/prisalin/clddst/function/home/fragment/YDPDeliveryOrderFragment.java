@@ -416,6 +416,14 @@ public class YDPDeliveryOrderFragment extends BaseFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The manager may return a page it restored, so the cache is pointed at that page.
+            Object item = super.instantiateItem(container, position);
+            FragmentFactory.fragmentCache.put(position, (BaseFragment) item);
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return 3;
         }
