@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
@@ -13,6 +14,8 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.util.DateUtils;
 import com.prisalin.clddst.function.home.activity.YDPExpressModernistsWorkSumActivity;
 import com.prisalin.clddst.function.home.activity.YDPExpressWorkSumOrderDetailActivity;
+import com.prisalin.clddst.function.home.net.YDPFindExpressOrderListRes;
+import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 
 import org.junit.Test;
 
@@ -38,6 +41,25 @@ public class ExpressWorkSummaryTest extends JobTest {
         list(0).getChildAt(0).performClick();
         Activity detail = AppStart.settle(summary);
         assertEquals(YDPExpressWorkSumOrderDetailActivity.class, detail.getClass());
+    }
+
+    /** A number typed in the filter of the day's signed orders lists only the order that carries it. */
+    @Test
+    public void aTypedNumberFindsItsOrderInTheWorkSummary() {
+        for (JsonObject order : AppStart.server.getState().expressOrders) {
+            if ("184003".equals(order.get("deliveryManId").getAsString())) {
+                order.addProperty("lconfirmReceiveTime", DateUtils.currDay() + " 14:00:00");
+            }
+        }
+        Activity express = tap(AppStart.logIn("13840000003", "msg003"), R.id.tv_express_modernists);
+        YDPExpressModernistsWorkSumActivity summary = (YDPExpressModernistsWorkSumActivity) tap(express, R.id.tv_work_sum);
+        assertEquals(2, list(0).getAdapter().getItemCount());
+
+        View page = YDPExpressModernistsWorkSumActivity.FragmentFactory.createFragment(0).getView();
+        ((EditText) page.findViewById(R.id.et_input_order)).setText("0302");
+        AppStart.settle(summary);
+        assertEquals(1, list(0).getAdapter().getItemCount());
+        assertEquals("E18400302", ((YDPFindExpressOrderListRes.RowsBean) ((MultipleRecycleViewAdapter<?>) list(0).getAdapter()).getItem(0)).getOrderId());
     }
 
     private static RecyclerView list(int tab) {
