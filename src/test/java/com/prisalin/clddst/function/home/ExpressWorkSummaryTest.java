@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
@@ -14,6 +15,7 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.util.DateUtils;
 import com.prisalin.clddst.function.home.activity.YDPExpressModernistsWorkSumActivity;
 import com.prisalin.clddst.function.home.activity.YDPExpressWorkSumOrderDetailActivity;
+import com.prisalin.clddst.function.home.net.YDPFindCooperationRes;
 import com.prisalin.clddst.function.home.net.YDPFindExpressOrderListRes;
 import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 
@@ -57,6 +59,33 @@ public class ExpressWorkSummaryTest extends JobTest {
 
         View page = YDPExpressModernistsWorkSumActivity.FragmentFactory.createFragment(0).getView();
         ((EditText) page.findViewById(R.id.et_input_order)).setText("0302");
+        AppStart.settle(summary);
+        assertEquals(1, list(0).getAdapter().getItemCount());
+        assertEquals("E18400302", ((YDPFindExpressOrderListRes.RowsBean) ((MultipleRecycleViewAdapter<?>) list(0).getAdapter()).getItem(0)).getOrderId());
+    }
+
+    /** A branch picked in the filter and confirmed lists only the day's signed orders of that branch. */
+    @Test
+    public void aPickedBranchFiltersTheWorkSummary() {
+        for (JsonObject order : AppStart.server.getState().expressOrders) {
+            if ("184003".equals(order.get("deliveryManId").getAsString())) {
+                order.addProperty("lconfirmReceiveTime", DateUtils.currDay() + " 14:00:00");
+            }
+        }
+        Activity express = tap(AppStart.logIn("13840000003", "msg003"), R.id.tv_express_modernists);
+        YDPExpressModernistsWorkSumActivity summary = (YDPExpressModernistsWorkSumActivity) tap(express, R.id.tv_work_sum);
+        assertEquals(2, list(0).getAdapter().getItemCount());
+
+        View page = YDPExpressModernistsWorkSumActivity.FragmentFactory.createFragment(0).getView();
+        page.findViewById(R.id.tv_filtrate).performClick();
+        page.findViewById(R.id.tv_network_name).performClick();
+        AppStart.settle(summary);
+        ListView branches = (ListView) popup().findViewById(R.id.lv_reason);
+        String firstShop = ((YDPFindCooperationRes.Response.BranchsBean) branches.getAdapter().getItem(0)).getShopId();
+        JobTest.find(AppStart.server.getState().expressOrders, "orderId", "E18400301").addProperty("shopId", "S999");
+        JobTest.find(AppStart.server.getState().expressOrders, "orderId", "E18400302").addProperty("shopId", firstShop);
+        popup().findViewById(R.id.tv_confirm).performClick();
+        page.findViewById(R.id.tv_sure).performClick();
         AppStart.settle(summary);
         assertEquals(1, list(0).getAdapter().getItemCount());
         assertEquals("E18400302", ((YDPFindExpressOrderListRes.RowsBean) ((MultipleRecycleViewAdapter<?>) list(0).getAdapter()).getItem(0)).getOrderId());
