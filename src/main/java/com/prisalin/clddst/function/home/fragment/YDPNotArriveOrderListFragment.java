@@ -319,6 +319,12 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 				}
 			}
 		});
+		gpsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				gpsDialog = null;
+			}
+		});
 		YDPUIUtils.runInMainThread(new Runnable() {
 			@Override
 			public void run() {
@@ -434,18 +440,18 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 								gpsDialog.dismiss();
 							}
 						});
-						YDPUIUtils.runInMainThread(new Runnable() {
-							@Override
-							public void run() {
-								gpsDialog.show();
-							}
-						});
 						// Clearing gpsDialog on dismiss lets a later tap, once GPS is on, pass the
 						// null check below.
 						gpsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface dialog) {
 								gpsDialog = null;
+							}
+						});
+						YDPUIUtils.runInMainThread(new Runnable() {
+							@Override
+							public void run() {
+								gpsDialog.show();
 							}
 						});
 					}
