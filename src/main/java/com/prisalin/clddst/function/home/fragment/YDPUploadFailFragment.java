@@ -262,8 +262,8 @@ public class YDPUploadFailFragment extends BaseFragment {
             if (response == null) {
                 return;
             }
-            int failTaskNum = response.getData().size();
-            dataList = response.getData();
+            dataList = response.getData() == null ? new ArrayList<YDPUploadFailRes.Response.DataBean>() : response.getData();
+            int failTaskNum = dataList.size();
             // The count is posted before the empty check, so listeners also receive zero.
             CardItem cardItem = new CardItem<>("refreshFail", failTaskNum);
             EventBus.getDefault().post(cardItem);
