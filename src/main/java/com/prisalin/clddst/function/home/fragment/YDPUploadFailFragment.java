@@ -299,7 +299,9 @@ public class YDPUploadFailFragment extends BaseFragment {
             super.onErrorMsg(errorMsg);
             // Rolls back the page advance made before a load-more request, so the next load-more
             // asks for the same page again.
-            --pageIndex;
+            if (isLoadMore) {
+                --pageIndex;
+            }
         }
     };
 
