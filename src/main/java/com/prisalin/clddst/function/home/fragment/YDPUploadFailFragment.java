@@ -259,7 +259,7 @@ public class YDPUploadFailFragment extends BaseFragment {
             LogUtils.e(responseBody.toString());
             // A null data block leaves the views and the posted count unchanged.
             YDPUploadFailRes.Response response = responseBody.getBody().getData();
-            if (response == null) {
+            if (response == null || uploadFailAdapter == null) {
                 return;
             }
             dataList = response.getData() == null ? new ArrayList<YDPUploadFailRes.Response.DataBean>() : response.getData();
