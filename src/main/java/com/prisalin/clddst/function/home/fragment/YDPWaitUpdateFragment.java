@@ -179,7 +179,7 @@ public class YDPWaitUpdateFragment extends BaseFragment {
             LogUtils.e(responseBody.toString());
             YDPUploadFailRes.Response response = responseBody.getBody().getData();
             // A null data block leaves the views and the posted count unchanged.
-            if (response == null) {
+            if (response == null || waitUploadAdapter == null) {
                 return;
             }
             dataList = response.getData() == null ? new ArrayList<YDPUploadFailRes.Response.DataBean>() : response.getData();
