@@ -174,13 +174,13 @@ public class YDPWaitUpdateFragments extends BaseFragment {
             switch (view.getId()) {
                 case R.id.tv_delete:
                     List<String> list = new ArrayList<>();
-                    // Removes one row by its origin id; with no item at that position the request
-                    // still goes out with an empty list.
+                    // Removes one row by its origin id; with no item at that position no request
+                    // is sent.
                     YDPUploadFailRess.RowsBean bean = (YDPUploadFailRess.RowsBean) adapter.getItem(position);
                     if (bean != null) {
                         list.add(YDPStringUtils.checkString(bean.getOriginId()));
+                        getUploadFailRemoveListByHttp(list);
                     }
-                    getUploadFailRemoveListByHttp(list);
                     break;
                 default:
                     break;
