@@ -204,6 +204,9 @@ public class YDPWaitUpdateFragments extends BaseFragment {
     public SecureHttpTask<YDPUploadFailReqs, YDPUploadFailRess> listCallback = new SecureHttpTask<YDPUploadFailReqs, YDPUploadFailRess>() {
         @Override
         public void onTrueMsg(YDPUploadFailReqs request, YDPUploadFailRess respons) {
+            if (adapter == null) {
+                return;
+            }
             LogUtils.e(respons.toString());
             YDPUploadFailRess.Response result = respons.getBody().getData();
             // With no data, the current list, page count and views are left unchanged.
@@ -221,8 +224,10 @@ public class YDPWaitUpdateFragments extends BaseFragment {
             // default EventBus.
             EventBus.getDefault().post(item);
             if (ListUtils.isEmpty(rows)) {
-                recyclerView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+                if (!loadingMore) {
+                    recyclerView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
@@ -239,8 +244,10 @@ public class YDPWaitUpdateFragments extends BaseFragment {
         @Override
         public void onFalseMsg(YDPUploadFailReqs request, YDPUploadFailRess respons) {
             // pageNum is left as it is here, unlike in onErrorMsg.
-            recyclerView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            if (!loadingMore) {
+                recyclerView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
@@ -249,7 +256,9 @@ public class YDPWaitUpdateFragments extends BaseFragment {
             // load-more asks for the same page again.
             super.onErrorMsg(message);
             //请求失败
-            pageNum--;
+            if (loadingMore) {
+                pageNum--;
+            }
 
         }
     };
