@@ -56,7 +56,7 @@ public class WaitUpdateFragment extends BaseLoadingFragment {
             UploadFailRes.Response data = response.getBody().getData();
             // A response without data leaves the list, the page count and the load state
             // unchanged.
-            if (data != null) {
+            if (data != null && adapter != null) {
                 int total = data.getTotal();//总条数
                 totalPages = data.getPages();//总页数
                 // Holds only the page just received. The adapter holds the accumulated list.
@@ -92,8 +92,10 @@ public class WaitUpdateFragment extends BaseLoadingFragment {
             super.onErrorMsg(msg);
             // Steps the counter back so the next load-more asks for the same page again. For
             // example, a failed page 3 leaves currentPage at 2, and the next pull requests 3. A
-            // failed refresh leaves it at 0.
-            currentPage--;
+            // failed refresh leaves it at 1.
+            if (loadingMore) {
+                currentPage--;
+            }
         }
     };
     private MultipleRecycleViewAdapter.OnItemClickListener itemClickListener = new MultipleRecycleViewAdapter.OnItemClickListener() {
@@ -141,13 +143,11 @@ public class WaitUpdateFragment extends BaseLoadingFragment {
                 case R.id.tv_delete:
                     List<String> originIds = new ArrayList<>();
                     UploadFailRes.RowsBean rowsBean = (UploadFailRes.RowsBean) adapter.getItem(position);
-                    // If there is no item at that position, the request goes out with an empty id
-                    // list.
+                    // If there is no item at that position, no request is sent.
                     if (rowsBean != null) {
                         originIds.add(StringUtils.checkString(rowsBean.getOriginId()));
+                        getUploadFailRemoveListByHttp(originIds);
                     }
-
-                    getUploadFailRemoveListByHttp(originIds);
                     break;
             }
         }
