@@ -237,6 +237,15 @@ public class UploadDataActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the factory cache on the instance the pager actually shows, including one
+            // the fragment manager restored.
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            FragmentFactory.fragments.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE tells the pager to treat every page as changed whenever
             // notifyDataSetChanged is called.
