@@ -134,6 +134,9 @@ public class UploadSettingNewActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeDialog != null && timeDialog.isShowing()) {
+            timeDialog.dismiss();
+        }
         // The field is static and outlives this instance, so it is dismissed and released here.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
