@@ -159,7 +159,7 @@ public class YDPDistributionListActivity extends BaseActivity {
             if (body == null) {
                 return;
             }
-            uploadFailCount = body.getData().size();
+            uploadFailCount = body.getData() == null ? 0 : body.getData().size();
             int amountUploadCount = receiveScanService.findAll().size();//FIXME 待上传的数量
 
             int waitDistCount = uploadFailCount;
