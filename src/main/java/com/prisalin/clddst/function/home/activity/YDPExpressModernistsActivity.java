@@ -334,7 +334,7 @@ public class YDPExpressModernistsActivity extends BaseActivity {
             if (content == null) {
                 return;
             }
-            pendingDispatchCount = content.getData().size();
+            pendingDispatchCount = content.getData() == null ? 0 : content.getData().size();
             // Adds both server counts to the locally stored scan records. For example, 3 + 2 + 5
             // local records gives "待分发列表(10)".
             int pendingCount = pendingDispatchCount + pendingSignCount + receiveScanService.findAll().size();
@@ -360,7 +360,7 @@ public class YDPExpressModernistsActivity extends BaseActivity {
             if (content == null) {
                 return;
             }
-            pendingSignCount = content.getData().size();
+            pendingSignCount = content.getData() == null ? 0 : content.getData().size();
             loadPendingSignCount();
         }
 
