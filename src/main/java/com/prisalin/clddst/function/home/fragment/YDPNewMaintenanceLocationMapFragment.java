@@ -75,6 +75,13 @@ public class YDPNewMaintenanceLocationMapFragment extends Fragment
 	{
 		LogUtils.d("zh", "onCreateView进来了");
 		rootView = View.inflate(getActivity(), R.layout.fragment_post_map, null);
+		if (mapView != null)
+		{
+			// The previous view's map is released before the new view's map is set up.
+			mapView.onDestroy();
+			aMap = null;
+			markers.clear();
+		}
 		mapView = (MapView) rootView.findViewById(R.id.map);
 		// MapView needs onCreate with the saved state before getMap is used in initMap.
 		mapView.onCreate(savedInstanceState);
