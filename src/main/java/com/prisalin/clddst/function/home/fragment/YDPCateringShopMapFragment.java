@@ -64,6 +64,12 @@ public class YDPCateringShopMapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtils.d("dbg", "onCreateView进来了");
         rootView = View.inflate(getActivity(), R.layout.fragment_post_map, null);
+        if (mapView != null) {
+            // The previous view's map is released before the new view's map is set up.
+            mapView.onDestroy();
+            aMap = null;
+            markers.clear();
+        }
         mapView = rootView.findViewById(R.id.map);
         // AMap MapView needs its lifecycle forwarded: onCreate here before getMap, then onResume,
         // onPause, onSaveInstanceState and onDestroy below.
