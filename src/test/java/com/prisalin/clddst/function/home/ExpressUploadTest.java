@@ -115,4 +115,31 @@ public class ExpressUploadTest extends ExpressJobTest {
         assertTrue(ShadowToast.showedToast("移除成功"));
         assertNull(scanRecord("3820000000413"));
     }
+
+    @Test
+    public void aDispatchAfterAPullForMoreShowsTheFailedListOnce() {
+        for (String originId : new String[] {"3820000000421", "3820000000422"}) {
+            JsonObject scan = new JsonObject();
+            scan.addProperty("originId", originId);
+            scan.addProperty("deliveryManId", "182004");
+            scan.addProperty("branchCode", "");
+            scan.addProperty("createTime", "2024-05-21 09:30:00");
+            scan.addProperty("status", "1");
+            AppStart.server.getState().expressScans.add(scan);
+        }
+        Activity failed = tap(tap(openExpress("13820000004", "exp004"), R.id.right), R.id.tv_update_fail_list);
+        int rows = page(2).getChildCount();
+        OrderScreens.pull(YDPDistributionListActivity.FragmentFactory.fragments.get(2).getView(), true);
+        AppStart.settle(failed);
+
+        for (int i = 0; i < rows; i++) {
+            if ("运单号：3820000000421".equals(text(page(2).getChildAt(i), R.id.item_content))) {
+                page(2).getChildAt(i).findViewById(R.id.tv_delete).performClick();
+            }
+        }
+        AppStart.settle(failed);
+        assertTrue(ShadowToast.showedToast("分发成功"));
+        assertEquals(rows - 1, page(2).getChildCount());
+        AppStart.server.getState().expressScans.remove(scanRecord("3820000000422"));
+    }
 }
