@@ -125,7 +125,10 @@ public class LoginActivity extends CheckPermissionsActivity
             SmsVerificationCodeRes res)
         {
             UIUtils.showToastSafe("验证码发送成功");
-            verifyCodeView.startToCountDown();
+            if (verifyCodeView != null)
+            {
+                verifyCodeView.startToCountDown();
+            }
         }
 
         @Override
