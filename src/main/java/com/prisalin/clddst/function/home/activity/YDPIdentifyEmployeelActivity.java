@@ -206,7 +206,9 @@ public class YDPIdentifyEmployeelActivity extends BaseActivity {
             YDPUIUtils.showToastSafe("验证码发送成功");
             // The countdown starts only after the server confirms the send. A failed send just
             // shows the server remark.
-            verifyCodeView.startToCountDown();
+            if (verifyCodeView != null) {
+                verifyCodeView.startToCountDown();
+            }
         }
 
         @Override
