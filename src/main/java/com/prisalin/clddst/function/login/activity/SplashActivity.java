@@ -143,7 +143,7 @@ public class SplashActivity extends CheckPermissionsActivity {
                                 }
                             }
                         });
-
+                RxManager.getInstance().register(this, subscription);
 
             } else {
                 ActivityNavigator.goToLoginActivity(mContext, true);
