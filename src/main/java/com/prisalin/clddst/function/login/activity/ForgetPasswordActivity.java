@@ -95,7 +95,7 @@ public class ForgetPasswordActivity extends BaseActivity
         @Override
         public void onFalseMsg(ForgetPasswordReq req, ForgetPasswordRes res)
         {
-
+            UIUtils.showToastSafe("密码修改失败");
         }
     };
 
