@@ -57,6 +57,7 @@ public class SmsLoginAndRegisterTest extends JobTest {
         type(screen, R.id.et_msg_verify_code, AppStart.server.getState().smsCode("13700000007"));
         type(screen, R.id.et_pic_verify_code, "ab12");
         type(screen, R.id.et_password, "new789");
+        screen.findViewById(R.id.cb_agree_rules).performClick();
         assertEquals(YDPFirstActivity.class, tap(screen, R.id.tv_register).getClass());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
