@@ -1,6 +1,8 @@
 package com.prisalin.clddst.function.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,5 +64,19 @@ public class SmsLoginAndRegisterTest extends JobTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
         assertEquals(YDPOrderListActivity.class, AppStart.logIn(LoginJobsTest.passwordScreen("13700000007"), "new789").getClass());
+    }
+
+    /** Without the rules agreed, the register button keeps the courier on the screen and registers nobody. */
+    @Test
+    public void noCourierIsRegisteredWithoutTheRulesAgreed() {
+        Activity screen = tap(AppStart.launch(SplashActivity.class, null), R.id.btn_register);
+        type(screen, R.id.et_phone, "13700000008");
+        tap(screen, R.id.tv_get_verify_code);
+        type(screen, R.id.et_msg_verify_code, AppStart.server.getState().smsCode("13700000008"));
+        type(screen, R.id.et_pic_verify_code, "ab12");
+        type(screen, R.id.et_password, "new789");
+        assertSame(screen, tap(screen, R.id.tv_register));
+        assertEquals("请先同意注册规则", ShadowToast.getTextOfLatestToast());
+        assertNull(AppStart.server.getState().courier("13700000008"));
     }
 }
