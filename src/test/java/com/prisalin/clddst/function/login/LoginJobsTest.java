@@ -41,6 +41,16 @@ public class LoginJobsTest extends JobTest {
         assertEquals(YDPOrderListActivity.class, AppStart.launch(SplashActivity.class, null).getClass());
     }
 
+    /** A password typed before the courier switches away and back is still there to log in with. */
+    @Test
+    public void aTypedPasswordIsKeptWhenTheScreenResumes() {
+        Activity screen = passwordScreen("13800000001");
+        type(screen, R.id.et_pwd, "abc123");
+        AppStart.resume(screen);
+        assertEquals("abc123", text(screen, R.id.et_pwd));
+        assertEquals(YDPOrderListActivity.class, tap(screen, R.id.tv_login).getClass());
+    }
+
     @Test
     public void aWrongPasswordOrAnEmptyFieldShowsTheAppsMessageAndStays() {
         Activity first = AppStart.launch(SplashActivity.class, null);
