@@ -198,7 +198,9 @@ public class YDPPrintTerminalActivity extends BaseActivity {
             YDPUIUtils.showToastSafe("验证码发送成功");
             // The countdown starts only after the server accepts. A failure shows the server remark and does
             // not start the countdown.
-            verifyCodeView.startToCountDown();
+            if (verifyCodeView != null) {
+                verifyCodeView.startToCountDown();
+            }
         }
         @Override
         public void onFalseMsg(YDPSmsVerificationCodeReq req, YDPSmsVerificationCodeRes res) {
