@@ -206,7 +206,9 @@ public class YDPRechargeSignActivity extends BaseActivity {
             YDPUIUtils.showToastSafe("验证码发送成功");
             // The countdown starts only once the server reports success. On failure only the
             // server remark is shown.
-            verifyCodeView.startToCountDown();
+            if (verifyCodeView != null) {
+                verifyCodeView.startToCountDown();
+            }
         }
 
         @Override
