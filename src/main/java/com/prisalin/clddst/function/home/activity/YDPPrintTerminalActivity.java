@@ -173,7 +173,9 @@ public class YDPPrintTerminalActivity extends BaseActivity {
             YDPUIUtils.showToastSafe("验证码发送成功");
             // The countdown starts only after a successful send. A failed send shows the server
             // remark and leaves the button as it was.
-            verifyCodeView.startToCountDown();
+            if (verifyCodeView != null) {
+                verifyCodeView.startToCountDown();
+            }
         }
         @Override
         public void onFalseMsg(YDPSmsVerificationCodeReq request, YDPSmsVerificationCodeRes response) {
