@@ -276,7 +276,7 @@ public class MyActivity extends BaseActivity {
         @Override
         public void onTrueMsg(GetProvinceReq request, GetProvinceRes result) {
             List<GetProvinceRes.DataBean> dataBeens = result.getBody().getData();
-            LogUtils.i(TAG, dataBeens.toString());
+            LogUtils.i(TAG, String.valueOf(dataBeens));
             if (!ListUtils.isEmpty(dataBeens)) {
                 List<AreaModel> areaModels = new ArrayList<>();
                 for (GetProvinceRes.DataBean dataBean : dataBeens) {
@@ -359,9 +359,8 @@ public class MyActivity extends BaseActivity {
                     int statues = -1;
                     // Server deliveryStatus codes map to page states: "0"→0 and "3"→1
                     // (before-joining or failed page), "1"→2 (waiting page), "2"→3 (joined page).
-                    // Any other code leaves -1 and the click does nothing. A null code would throw
-                    // NullPointerException in the string switch.
-                    switch (currentUser.deliveryFlag) {
+                    // Any other code, or a null one read as empty, leaves -1 and the click does nothing.
+                    switch (StringUtils.checkString(currentUser.deliveryFlag)) {
                         case "0":
                             statues = 0;
                             break;
