@@ -102,7 +102,7 @@ public class YDPSuccessToApplyActivity extends BaseActivity{
         YDPCheckOrderKnightsReq checkOrderKnightsReq = new YDPCheckOrderKnightsReq();
         YDPCheckOrderKnightsReq.Request request = new YDPCheckOrderKnightsReq.Request();
         String delivery_man_id = AppDataManager.getInstance().getUser().getDeliveryManId();
-        if (delivery_man_id != null || YDPStringUtils.isEmpty(delivery_man_id)) {
+        if (delivery_man_id != null && !YDPStringUtils.isEmpty(delivery_man_id)) {
             request.setDelivery_man_id(delivery_man_id);
         }
         checkOrderKnightsReq.setData(request);
