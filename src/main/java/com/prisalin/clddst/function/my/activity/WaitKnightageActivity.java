@@ -98,11 +98,10 @@ public class WaitKnightageActivity extends BaseActivity {
                 return;
             }
             MyKnightRes.Response response = res.getBody().getData();
-            // The saved knightageName goes through checkString, but the raw name from the reply is what
-            // gets shown.
+            // The name goes through checkString for both the saved knightageName and the display.
             user.knightageName = StringUtils.checkString(response.getName());
             UserManager.getInstance().saveUser(user);
-            showApplyStatus(response.getName());
+            showApplyStatus(user.knightageName);
             // Left time is multiplied by 1000, so a value of 90 is passed as 90000, i.e. seconds
             // turned into milliseconds.
             countDownView.setTimes(Long.valueOf(response.getLeftTime()) * 1000L);
@@ -131,7 +130,6 @@ public class WaitKnightageActivity extends BaseActivity {
      * 显示申请加入的骑士团的状态
      */
     private void showApplyStatus(String unitName) {
-        // A null name from the reply is concatenated as the text "null".
         Spanned spaned = Html.fromHtml("您已申请加入" + "<font color='#278BF8'>" + unitName + "</font>");
         knightNameView.setText(spaned);
         Spanned spaned2 = Html.fromHtml("前往" + "<font color='#278BF8'>" + "个人信息" + "</font>");
