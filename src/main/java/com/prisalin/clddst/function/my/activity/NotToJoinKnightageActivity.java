@@ -47,8 +47,7 @@ public class NotToJoinKnightageActivity extends BaseActivity {
     private String teamId;
 
     /**
-     * Cached at init. Its knightageName is overwritten and saved as soon as an invite code resolves,
-     * before the user confirms joining.
+     * Cached at init. Its knightageName is overwritten and saved once the join request succeeds.
      */
     private LoginUser user;
 
@@ -162,12 +161,9 @@ public class NotToJoinKnightageActivity extends BaseActivity {
 
         @Override
         public void onTrueMsg(QueryKnightByInviteReq req, QueryKnightByInviteRes res) {
-            // Name and id are kept for the confirm dialog and applyToJoin. The team name is saved
-            // on the user here, so it stays saved even if the user then cancels.
+            // Name and id are kept for the confirm dialog and applyToJoin.
             QueryKnightByInviteRes.Response response = res.getBody().getData();
             teamName = response.getName();
-            user.knightageName = teamName;
-            UserManager.getInstance().saveUser(user);
             teamId = response.getId();
             showJoinDialog();
         }
@@ -232,6 +228,8 @@ public class NotToJoinKnightageActivity extends BaseActivity {
         public void onTrueMsg(ApplyAddKnightReq req, ApplyAddKnightRes res) {
             // Other screens learn of the join through KnightJoinedEvent. This screen then replaces
             // itself with the joined-team screen.
+            user.knightageName = teamName;
+            UserManager.getInstance().saveUser(user);
             EventBus.getDefault().post(new KnightJoinedEvent());
             ActivityNavigator.goToJoinKnightageActivity(mContext);
             finish();
