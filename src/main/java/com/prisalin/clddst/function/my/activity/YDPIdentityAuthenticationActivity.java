@@ -341,15 +341,21 @@ public class YDPIdentityAuthenticationActivity extends BaseActivity {
 
         Uri uri = data.getData();
         Cursor cursor;
-        // The DATA column of the returned row is read as the file path. A null intent or null cursor ends
-        // here with no change.
+        // The DATA column of the returned row is read as the file path. A null intent, null cursor,
+        // no row or no DATA column ends here with no change.
         cursor = getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) {
             return;
         }
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        String path = null;
+        int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (index >= 0 && cursor.moveToFirst()) {
+            path = cursor.getString(index);
+        }
         cursor.close();
+        if (path == null) {
+            return;
+        }
 
         Bitmap bitmap = DrawableUtils.getBitmapFromPath(path, 240, 320);// 缩略图显示
         showPhoto(bitmap);
