@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.function.my.activity.YDPCreateTeamctivity;
 import com.prisalin.clddst.function.my.activity.YDPJoinKnightageActivity;
 import com.prisalin.clddst.function.my.activity.YDPNearKnightageActivity;
@@ -45,6 +46,18 @@ public class KnightTeamTest extends JobTest {
         tapInDialog(R.id.btn_true);
         assertEquals(YDPNotToJoinKnightageActivity.class, AppStart.settle(team).getClass());
         assertEquals("0", courier.deliveryStatus);
+    }
+
+    @Test
+    public void aCourierWhoCancelsJoiningByInviteCodeKeepsTheStoredTeamName() {
+        Activity notJoined = tap(MyArea.personalCentre("13850000002"), R.id.ll_knightage);
+        String stored = AppDataManager.getUserSP().getString("knightageName", "");
+        type(notJoined, R.id.piv_invitation_code2, "208811");
+        AppStart.settle(notJoined);
+        assertEquals("你确定加入“浦江骑士团”吗？", dialogText(R.id.tv_message));
+        tapInDialog(R.id.btn_negative);
+        assertEquals(YDPNotToJoinKnightageActivity.class, AppStart.settle(notJoined).getClass());
+        assertEquals(stored, AppDataManager.getUserSP().getString("knightageName", ""));
     }
 
     @Test
