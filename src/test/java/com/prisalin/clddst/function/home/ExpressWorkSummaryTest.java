@@ -26,13 +26,7 @@ public class ExpressWorkSummaryTest extends JobTest {
     /** The day's signed and abnormal express orders are counted, listed by tab, and a row opens its detail. */
     @Test
     public void theExpressWorkSummaryCountsListsAndOpensAnOrder() {
-        for (JsonObject order : AppStart.server.getState().expressOrders) {
-            if ("184003".equals(order.get("deliveryManId").getAsString())) {
-                order.addProperty("lconfirmReceiveTime", DateUtils.currDay() + " 14:00:00");
-            }
-        }
-        Activity express = tap(AppStart.logIn("13840000003", "msg003"), R.id.tv_express_modernists);
-        YDPExpressModernistsWorkSumActivity summary = (YDPExpressModernistsWorkSumActivity) tap(express, R.id.tv_work_sum);
+        YDPExpressModernistsWorkSumActivity summary = openTodaysSummary();
         assertEquals("2", text(summary, R.id.tv_current_count));
         assertEquals("已完成(2)", text(summary, R.id.tv_wait_upload_list));
         assertEquals("异常件(1)", text(summary, R.id.tv_update_fail_list));
@@ -48,13 +42,7 @@ public class ExpressWorkSummaryTest extends JobTest {
     /** A number typed in the filter of the day's signed orders lists only the order that carries it. */
     @Test
     public void aTypedNumberFindsItsOrderInTheWorkSummary() {
-        for (JsonObject order : AppStart.server.getState().expressOrders) {
-            if ("184003".equals(order.get("deliveryManId").getAsString())) {
-                order.addProperty("lconfirmReceiveTime", DateUtils.currDay() + " 14:00:00");
-            }
-        }
-        Activity express = tap(AppStart.logIn("13840000003", "msg003"), R.id.tv_express_modernists);
-        YDPExpressModernistsWorkSumActivity summary = (YDPExpressModernistsWorkSumActivity) tap(express, R.id.tv_work_sum);
+        YDPExpressModernistsWorkSumActivity summary = openTodaysSummary();
         assertEquals(2, list(0).getAdapter().getItemCount());
 
         View page = YDPExpressModernistsWorkSumActivity.FragmentFactory.createFragment(0).getView();
@@ -67,13 +55,7 @@ public class ExpressWorkSummaryTest extends JobTest {
     /** A branch picked in the filter and confirmed lists only the day's signed orders of that branch. */
     @Test
     public void aPickedBranchFiltersTheWorkSummary() {
-        for (JsonObject order : AppStart.server.getState().expressOrders) {
-            if ("184003".equals(order.get("deliveryManId").getAsString())) {
-                order.addProperty("lconfirmReceiveTime", DateUtils.currDay() + " 14:00:00");
-            }
-        }
-        Activity express = tap(AppStart.logIn("13840000003", "msg003"), R.id.tv_express_modernists);
-        YDPExpressModernistsWorkSumActivity summary = (YDPExpressModernistsWorkSumActivity) tap(express, R.id.tv_work_sum);
+        YDPExpressModernistsWorkSumActivity summary = openTodaysSummary();
         assertEquals(2, list(0).getAdapter().getItemCount());
 
         View page = YDPExpressModernistsWorkSumActivity.FragmentFactory.createFragment(0).getView();
@@ -89,6 +71,18 @@ public class ExpressWorkSummaryTest extends JobTest {
         AppStart.settle(summary);
         assertEquals(1, list(0).getAdapter().getItemCount());
         assertEquals("E18400302", ((YDPFindExpressOrderListRes.RowsBean) ((MultipleRecycleViewAdapter<?>) list(0).getAdapter()).getItem(0)).getOrderId());
+    }
+
+    /** Signs courier 184003's orders today, logs him in and opens his work summary. */
+    private static YDPExpressModernistsWorkSumActivity openTodaysSummary() {
+        for (JsonObject order : AppStart.server.getState().expressOrders) {
+            if ("184003".equals(order.get("deliveryManId").getAsString())) {
+                order.addProperty("lconfirmReceiveTime", DateUtils.currDay() + " 14:00:00");
+            }
+        }
+        Activity express = tap(AppStart.logIn("13840000003", "msg003"), R.id.tv_express_modernists);
+        YDPExpressModernistsWorkSumActivity summary = (YDPExpressModernistsWorkSumActivity) tap(express, R.id.tv_work_sum);
+        return summary;
     }
 
     private static RecyclerView list(int tab) {
