@@ -39,4 +39,13 @@ public class YDPCountryModelDao extends BaseDao<YDPCountryModel> {
         map.put(YDPAreaNewModelConstant.CITYCODE, code);
         return queryByParamsNoOrderBy(map);
     }
+
+    /**
+     * 描述：根据countryadcode查询数据
+     */
+    public List<YDPCountryModel> findByCountryAdcode(String countryAdcode) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put(YDPAreaNewModelConstant.COUNTRYADCODE, countryAdcode);
+        return queryByParamsNoOrderBy(map);
+    }
 }

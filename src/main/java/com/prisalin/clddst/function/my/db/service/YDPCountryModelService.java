@@ -1,14 +1,11 @@
 package com.prisalin.clddst.function.my.db.service;
 
 import com.prisalin.clddst.function.my.bean.AreaInfo;
-import com.prisalin.clddst.function.my.db.constant.YDPAreaNewModelConstant;
 import com.prisalin.clddst.function.my.db.dao.YDPCountryModelDao;
 import com.prisalin.clddst.function.my.db.model.YDPCountryModel;
 import com.prisalin.common.utils.ListUtils;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class YDPCountryModelService {
     private YDPCountryModelDao mAreaDao = new YDPCountryModelDao();
@@ -25,9 +22,7 @@ public class YDPCountryModelService {
         }
         // countycode is the area phone code, shared by all counties of a city, so the county's
         // own adcode is the key.
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.put(YDPAreaNewModelConstant.COUNTRYADCODE, model.getCountryadcode());
-        List<YDPCountryModel> ydpAreaModels = mAreaDao.queryByParamsNoOrderBy(map);
+        List<YDPCountryModel> ydpAreaModels = mAreaDao.findByCountryAdcode(model.getCountryadcode());
         if (ListUtils.isEmpty(ydpAreaModels)) {
             isSuccess = addModel(model);
         } else {
