@@ -81,8 +81,7 @@ public class ExpressWorkSummaryTest extends JobTest {
             }
         }
         Activity express = tap(AppStart.logIn("13840000003", "msg003"), R.id.tv_express_modernists);
-        YDPExpressModernistsWorkSumActivity summary = (YDPExpressModernistsWorkSumActivity) tap(express, R.id.tv_work_sum);
-        return summary;
+        return (YDPExpressModernistsWorkSumActivity) tap(express, R.id.tv_work_sum);
     }
 
     private static RecyclerView list(int tab) {
