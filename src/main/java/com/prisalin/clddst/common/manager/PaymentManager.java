@@ -183,7 +183,7 @@ public class PaymentManager
             new SecureHttpTask<YDPOrderInfoReq, YDPOrderInfoRes>() {
         @Override
         public void onTrueMsg(YDPOrderInfoReq request, YDPOrderInfoRes response) {
-            YDPBaseResponse<YDPOrderInfoRes.Response> body = (YDPBaseResponse<YDPOrderInfoRes.Response>) response.getBody();
+            YDPBaseResponse<YDPOrderInfoRes.Response> body = response.getBody();
             YDPOrderInfoRes.Response data = body.getData();
             // The code is checked before data, so a "-1" reply shows the server's remark rather
             // than the generic empty-order message.

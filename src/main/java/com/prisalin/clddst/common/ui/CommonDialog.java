@@ -73,8 +73,8 @@ public class CommonDialog {
 		imageView = (ImageView) window.findViewById(R.id.iv);
 		progressBar = (ProgressBar) window.findViewById(R.id.progress_Bar);
 		buttonLayout = (LinearLayout) window.findViewById(R.id.ll_btn);
-		line = (View) window.findViewById(R.id.line);
-		topLine = (View) window.findViewById(R.id.line_top);
+		line = window.findViewById(R.id.line);
+		topLine = window.findViewById(R.id.line_top);
 		// Selected state drives the positive button's selector drawable.
 		positiveButton.setSelected(true);
 		hintView = (TextView) window.findViewById(R.id.tv_hint);

@@ -219,7 +219,7 @@ public class OkHttpManager {
     public RequestCall post(String url, Map<String, String> params) throws IOException {
         PostFormBuilder builder;
         builder = new PostFormBuilder();
-        return ((PostFormBuilder) builder.url(url)).params(params).build();
+        return builder.url(url).params(params).build();
     }
 
     /**
@@ -251,7 +251,7 @@ public class OkHttpManager {
     public RequestCall postAsync(String url, Map<String, String> params) {
         PostFormBuilder builder;
         builder = new PostFormBuilder();
-        return ((PostFormBuilder) builder.url(url)).params(params).build();
+        return builder.url(url).params(params).build();
     }
 
     /**
@@ -266,7 +266,7 @@ public class OkHttpManager {
     public RequestCall postAsync(String url, Map<String, File> files, String fileKeys, Map<String, String> params) {
         PostFormBuilder builder;
         builder = new PostFormBuilder();
-        return ((PostFormBuilder) builder.url(url)).files(fileKeys, files).params(params).build();
+        return builder.url(url).files(fileKeys, files).params(params).build();
 
     }
 
@@ -281,7 +281,7 @@ public class OkHttpManager {
     public RequestCall postAsync(String url, Map<String, File> files, String fileKeys) {
         PostFormBuilder builder;
         builder = new PostFormBuilder();
-        return ((PostFormBuilder) builder.url(url)).files(fileKeys, files).build();
+        return builder.url(url).files(fileKeys, files).build();
     }
 
     /**

@@ -319,7 +319,7 @@ public class OrderLabelBuilder {
             mPrinter.drawText(328, 33, printModel.getOrdertype(), 2, 0, 0, false, false);
             if (hasReceiverCountry) {
                 String powerModel =
-                        "产品类型：" + (String) ProductTypeConfig.PRODUCT_TYPE_NAMES.get(printModel.getProduct_type());
+                        "产品类型：" + ProductTypeConfig.PRODUCT_TYPE_NAMES.get(printModel.getProduct_type());
                 mPrinter.drawText(328, 70, powerModel, 2, 0, 0, false, false);
             }
 

@@ -715,7 +715,7 @@ public class WithdrawDepositActivity extends BaseActivity {
     public HttpCallback depositStatusCallback = new HttpCallback<DepositStatusReq, DepositStatusRes>() {
         @Override
         public void onTrueMsg(DepositStatusReq depositReq, DepositStatusRes depositRes) {
-            BaseResponse response = (BaseResponse) depositRes.getBody();
+            BaseResponse response = depositRes.getBody();
             if ("0".equals(response.getCode())) {
                 showSmsCertification();
             } else {
@@ -754,7 +754,7 @@ public class WithdrawDepositActivity extends BaseActivity {
     public HttpCallback balanceStatusCallback = new HttpCallback<DepositStatusReq, DepositStatusRes>() {
         @Override
         public void onTrueMsg(DepositStatusReq depositReq, DepositStatusRes depositRes) {
-            BaseResponse response = (BaseResponse) depositRes.getBody();
+            BaseResponse response = depositRes.getBody();
             if (response.getCode().equals("0")) {
                 // Exceeding freeAmount only warns and does not block. Example: freeAmount 500 and
                 // input 800 show the warning, then open the SMS popup.

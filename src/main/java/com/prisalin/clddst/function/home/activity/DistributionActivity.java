@@ -90,7 +90,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
         expProdType = getIntent().getStringExtra("expProdType");
         // This preference key is spelled the same way everywhere it is read or written; onDestroy
         // resets it to false.
-        continuousScan = (boolean) UserManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
+        continuousScan = UserManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
     {
         super.onScanResult(result, isUbx);
         // Reloads the mode from preferences; the toggle keeps the field and the preference equal.
-        continuousScan = (boolean) UserManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
+        continuousScan = UserManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
         if(continuousScan)
         {
             //开启连续扫描

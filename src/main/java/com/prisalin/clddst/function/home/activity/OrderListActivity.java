@@ -647,7 +647,7 @@ private    LocationHelper.LocationListener locationListener = new LocationHelper
         public void onTrueMsg(GrabkOrderCheckReq requeset, GrabkOrderCheckRes response) {
             // The code and remark are kept in fields so that tapping the review hint later can
             // route on the last result.
-            OrderListActivity.this.response = (BaseResponse) response.getBody();
+            OrderListActivity.this.response = response.getBody();
             resultCode = OrderListActivity.this.response.getCode();
             resultRemark = OrderListActivity.this.response.getRemark();
             // Only "0", "8001" and "8002" change the UI here. For "8002" the scan button keeps
@@ -673,7 +673,7 @@ private    LocationHelper.LocationListener locationListener = new LocationHelper
         public void onFalseMsg(GrabkOrderCheckReq requeset, GrabkOrderCheckRes response) {
             // A false reply shows the review hint and hides the scan button. showToastCodeMsg with
             // wait=true then writes the server remark into the hint instead of toasting it.
-            OrderListActivity.this.response = (BaseResponse) response.getBody();
+            OrderListActivity.this.response = response.getBody();
             resultCode = OrderListActivity.this.response.getCode();
             resultRemark = OrderListActivity.this.response.getRemark();
             waitCheckText.setVisibility(View.VISIBLE);

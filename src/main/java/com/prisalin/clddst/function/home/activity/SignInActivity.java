@@ -643,7 +643,7 @@ public class SignInActivity extends BaseActivity {
                 jsonArray = new JSONArray(str);
                 inRange = false;
                 for(int i=0;i<jsonArray.length();i++)  {
-                    JSONObject subObj = (JSONObject) jsonArray.getJSONObject(i);
+                    JSONObject subObj = jsonArray.getJSONObject(i);
                     // A point missing "log" or "lat" throws JSONException. That aborts the whole
                     // loop and leaves the area label unchanged.
                     String lon = subObj.getString("log");

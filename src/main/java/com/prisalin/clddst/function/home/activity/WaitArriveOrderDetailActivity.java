@@ -492,7 +492,7 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 		@Override
 		protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
 			TextView reasonView = (TextView) convertView.findViewById(R.id.tv_reason);
-			ExceptionReasonRes.DataBean bean = (ExceptionReasonRes.DataBean) getItem(position);
+			ExceptionReasonRes.DataBean bean = getItem(position);
 			reasonView.setText(StringUtils.checkString(bean.getReason()));
 			// The row matching selectedIndex is drawn in its selected state.
 			reasonView.setSelected(selectedIndex == position);

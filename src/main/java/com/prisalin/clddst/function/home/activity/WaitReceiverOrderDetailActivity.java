@@ -632,7 +632,7 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
         @Override
         protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
             TextView reasonTv = (TextView) convertView.findViewById(R.id.tv_reason);
-            ExceptionReasonRes.DataBean dataBean = (ExceptionReasonRes.DataBean) getItem(position);
+            ExceptionReasonRes.DataBean dataBean = getItem(position);
             reasonTv.setText(StringUtils.checkString(dataBean.getReason()));
             // The highlighted row comes from the activity's selectedPosition, not from any state
             // in the adapter.

@@ -561,7 +561,7 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
       @Override
       public void onClick(View view, int position) {
          List<YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean> data = orderAdapter.getData();
-         selectedItem = (YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean) orderAdapter.getItem(position);
+         selectedItem = orderAdapter.getItem(position);
          selectedPosition = position;
          switch (view.getId()) {
             case R.id.rl_plus_weight:

@@ -21,7 +21,6 @@ import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.login.net.YDPSmsVerificationCodeReq;
 import com.prisalin.clddst.function.login.net.YDPSmsVerificationCodeRes;
 import com.prisalin.common.manager.RxManager;
-import com.prisalin.common.net.YDPBaseResponse;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.KeyBoardUtils;
 import com.prisalin.common.utils.YDPUIUtils;
@@ -225,7 +224,7 @@ public class YDPIdentifyEmployeelActivity extends BaseActivity {
         public void onTrueMsg(YDPPrintSettingReq req, YDPFindBindRes res) {
             // The response data is shown as is as the phone number. This is the only place
             // phoneText is filled.
-            phoneText.setText(((YDPBaseResponse) res.getBody()).getData().toString());
+            phoneText.setText(res.getBody().getData().toString());
         }
 
         @Override

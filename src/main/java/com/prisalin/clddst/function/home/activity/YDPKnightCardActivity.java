@@ -377,7 +377,7 @@ public class YDPKnightCardActivity extends BaseHtmlActivity {
 
         @Override
         public void onTrueMsg(YDPGetUserTokenReq userTokenReq, YDPGetUrlRes userTokenRes) {
-            cardUrl = (String) userTokenRes.getBody().getData();
+            cardUrl = userTokenRes.getBody().getData();
             String yuanName = null;
             try {
                 // Only the name is URL-encoded in UTF-8. If encoding fails, yuanName stays null

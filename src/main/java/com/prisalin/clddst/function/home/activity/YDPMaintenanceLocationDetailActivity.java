@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.Photo;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.prisalin.clddst.R;
@@ -345,7 +344,7 @@ public class YDPMaintenanceLocationDetailActivity extends BaseActivity {
                 }
                 // This falls back to ydp_bg when there are no photos or the first photo has an
                 // empty URL. The same check guards the get(0) in the thread below.
-                if (ListUtils.isEmpty(poiItem.getPhotos()) || YDPStringUtils.isEmpty(((Photo) poiItem.getPhotos().get(0)).getUrl())) {
+                if (ListUtils.isEmpty(poiItem.getPhotos()) || YDPStringUtils.isEmpty(poiItem.getPhotos().get(0).getUrl())) {
                     photoView.setImageResource(R.drawable.ydp_bg);
                 } else {
                     // The photo is fetched off the main thread because Android rejects network
@@ -353,7 +352,7 @@ public class YDPMaintenanceLocationDetailActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            Bitmap bitmap = getURLimage(((Photo) poiItem.getPhotos().get(0)).getUrl());
+                            Bitmap bitmap = getURLimage(poiItem.getPhotos().get(0).getUrl());
                             Message msg = new Message();
                             msg.what = 0;
                             msg.obj = bitmap;

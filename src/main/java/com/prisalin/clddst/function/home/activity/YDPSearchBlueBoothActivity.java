@@ -160,7 +160,7 @@ public class YDPSearchBlueBoothActivity extends BaseActivity {
         deviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedDevice = (BluetoothManager.DeviceInfo) deviceAdapter.getItem(position);
+                selectedDevice = deviceAdapter.getItem(position);
                 if (YDPStringUtils.notNull(selectedDevice)) {
                     // Taps within 2500 ms of each other are ignored, so one device does not get
                     // repeated connect requests.

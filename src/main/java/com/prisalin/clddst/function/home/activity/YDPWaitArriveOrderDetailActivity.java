@@ -630,7 +630,7 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
         @Override
         protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
             TextView reasonView = (TextView) convertView.findViewById(R.id.tv_reason);
-            YDPExceptionReasonRes.DataBean item = (YDPExceptionReasonRes.DataBean) getItem(position);
+            YDPExceptionReasonRes.DataBean item = getItem(position);
             reasonView.setText(YDPStringUtils.checkString(item.getReason()));
             // selectedIndex is an activity field, not per dialog. Reopening the dialog highlights
             // the last choice.

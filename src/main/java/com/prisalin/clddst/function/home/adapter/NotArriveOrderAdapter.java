@@ -113,7 +113,7 @@ public class NotArriveOrderAdapter extends CommonRecycleViewAdapter<NotArriveOrd
             receiverMobileText.setText(StringUtils.isEmpty(entity.getReceiverPhone())?"暂无":entity.getReceiverPhone());
             receiverAddressText.setText(StringUtils.isEmpty(entity.getReceiverAddress())?"暂无":entity.getReceiverAddress());
             receiverDistanceText.setText(ConvertUtils.convertCountToText(receiverDistance));
-            String orderTo = (String) entity.getOrderFrom();
+            String orderTo = entity.getOrderFrom();
 
             // The contact view appears only when the phone is non-empty and made of digits alone.
             // A number with "+", spaces or dashes shows the no-contact view instead.

@@ -125,7 +125,7 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
     private MultipleRecycleViewAdapter.OnViewClickListener viewClickListener = new MultipleRecycleViewAdapter.OnViewClickListener() {
         @Override
         public void onViewClick(View view, int position) {
-            NotArriveOrderListRes.RowsBean orderData = (NotArriveOrderListRes.RowsBean) orderAdapter.getItem(position);
+            NotArriveOrderListRes.RowsBean orderData = orderAdapter.getItem(position);
             String isTimely = orderData.getIsTimely();
             switch (view.getId()) {
                 case R.id.ll_arrive:
@@ -213,15 +213,15 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
     private MultipleRecycleViewAdapter.OnItemClickListener itemClickListener = new MultipleRecycleViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, BaseViewHolder holder, int position) {
-            String orderId = ((NotArriveOrderListRes.RowsBean) orderAdapter.getItem(position)).getOrderId();
-            String isTimely = ((NotArriveOrderListRes.RowsBean) orderAdapter.getItem(position)).getIsTimely();
+            String orderId = orderAdapter.getItem(position).getOrderId();
+            String isTimely = orderAdapter.getItem(position).getIsTimely();
             String arriveTime = "";
             // isTimely "0" passes the left time and "1" the estimated arrival time. Any other
             // value passes an empty string.
             if ("0".equals(isTimely)) {
-                arriveTime = ((NotArriveOrderListRes.RowsBean) orderAdapter.getItem(position)).getLeftTime();
+                arriveTime = orderAdapter.getItem(position).getLeftTime();
             } else if ("1".equals(isTimely)) {
-                arriveTime = ((NotArriveOrderListRes.RowsBean) orderAdapter.getItem(position)).getEstimatedArriveTime();
+                arriveTime = orderAdapter.getItem(position).getEstimatedArriveTime();
             }
             ActivityNavigator.goToWaitArriverOrderDetailActivity(mContext, orderId, isTimely, arriveTime);
         }
@@ -514,7 +514,7 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
         final String estimatedArriveTime = orderData.getEstimatedArriveTime();
         // This path casts getOrderFrom to String, so the value must be a String here. The direct
         // path converts it with + "" instead.
-        final String orderFrom = (String) orderData.getOrderFrom();
+        final String orderFrom = orderData.getOrderFrom();
         final String isTimely = orderData.getIsTimely();
         String message = "系统检测您不在送达范围内，违规操作可能产生罚款，您是否确定已送达";
         dialog.setMessage(message);

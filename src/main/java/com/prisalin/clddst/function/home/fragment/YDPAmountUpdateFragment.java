@@ -153,7 +153,7 @@ public class YDPAmountUpdateFragment extends BaseFragment {
                 case R.id.iv_del:
                     // The waybill id comes from the adapter row at the clicked position, so it
                     // matches what the user sees.
-                    selectedOriginId = ((YDPUploadFailRes.Response.DataBean) uploadAdapter.getItem(position)).getOriginId();
+                    selectedOriginId = uploadAdapter.getItem(position).getOriginId();
                     ShowDialog(position, selectedOriginId);
                     break;
             }

@@ -218,7 +218,7 @@ public class YDPCateringShopFragment extends BaseFragment {
                 case R.id.iv_location:
                     // Taken from the adapter, while a row tap reads the list; both give the same
                     // shop only while their order matches.
-                    selectedLocation = (ChangeLocation) locationAdapter.getItem(position);
+                    selectedLocation = locationAdapter.getItem(position);
                     showNavigationPopup(selectedLocation);
                     break;
 

@@ -290,7 +290,7 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
         @Override
         public void onViewClick(View view, int position) {
             clickedPosition = position;
-            selectedOrder = (YDPDeliveryRobOrderBean) adapter.getItem(position);
+            selectedOrder = adapter.getItem(position);
             String isTimely = selectedOrder.getIsTimely();
             switch (view.getId()) {
                 case R.id.ll_receiver_click:
@@ -411,7 +411,7 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
     private MultipleRecycleViewAdapter.OnItemClickListener itemClickListener = new MultipleRecycleViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, BaseViewHolder holder, int position) {
-            YDPDeliveryRobOrderBean item = (YDPDeliveryRobOrderBean) adapter.getItem(position);
+            YDPDeliveryRobOrderBean item = adapter.getItem(position);
             String orderIds = item.getOrderId();
             String isTimely = item.getIsTimely();
             item.getSenderDistance();

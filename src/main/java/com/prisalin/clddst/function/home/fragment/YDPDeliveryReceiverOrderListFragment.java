@@ -241,7 +241,7 @@ public class YDPDeliveryReceiverOrderListFragment extends BaseFragment {
             clickPosition = position;
             selectedPosition = position;
 
-            YDPDeliveryRobOrderBean item = (YDPDeliveryRobOrderBean) adapter.getItem(position);
+            YDPDeliveryRobOrderBean item = adapter.getItem(position);
             // Location is read again on every click. Double.valueOf throws on null or non-numeric
             // coordinates, even for buttons that do not use them.
             locationInfo = AppDataManager.getInstance().getLocationInfo();
@@ -259,7 +259,7 @@ public class YDPDeliveryReceiverOrderListFragment extends BaseFragment {
                 case R.id.ll_receiver_click:
                 case R.id.tv_receiver_click:
 
-                    YDPDeliveryRobOrderBean item1 = (YDPDeliveryRobOrderBean) adapter.getItem(position);
+                    YDPDeliveryRobOrderBean item1 = adapter.getItem(position);
                     openAccountPage(item1);
                     break;
 
@@ -390,7 +390,7 @@ public class YDPDeliveryReceiverOrderListFragment extends BaseFragment {
     private MultipleRecycleViewAdapter.OnItemClickListener itemClickListener = new MultipleRecycleViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, BaseViewHolder viewHolder, int position) {
-            YDPDeliveryRobOrderBean item = (YDPDeliveryRobOrderBean) adapter.getItem(position);
+            YDPDeliveryRobOrderBean item = adapter.getItem(position);
             openAccountPage(item);
         }
 

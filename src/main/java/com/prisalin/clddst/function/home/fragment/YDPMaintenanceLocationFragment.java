@@ -216,7 +216,7 @@ public class YDPMaintenanceLocationFragment extends BaseFragment {
         public void onClick(View v, int position) {
             switch (v.getId()) {
                 case R.id.iv_location:
-                    selectedLocation = (ChangeLocation) adapter.getItem(position);
+                    selectedLocation = adapter.getItem(position);
                     showMapChooser(selectedLocation);
                     break;
             }

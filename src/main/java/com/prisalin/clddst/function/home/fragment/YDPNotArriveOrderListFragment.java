@@ -365,7 +365,7 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 
 		@Override
 		public void onItemClick(View view, BaseViewHolder viewHolder, int position) {
-			YDPNotArriveOrderListRes.RowsBean rowsBean = (YDPNotArriveOrderListRes.RowsBean) adapter.getItem(position);
+			YDPNotArriveOrderListRes.RowsBean rowsBean = adapter.getItem(position);
 			String orderNo = rowsBean.getOrderId();
 			String isTimely = rowsBean.getIsTimely();
 			double distance = rowsBean.getSenderDistance();
@@ -400,7 +400,7 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 		@Override
 		public void onViewClick(View view, final int position) {
 			clickedPosition = position;
-			YDPNotArriveOrderListRes.RowsBean orderListrowsBean = (YDPNotArriveOrderListRes.RowsBean) adapter.getItem(position);
+			YDPNotArriveOrderListRes.RowsBean orderListrowsBean = adapter.getItem(position);
 			final String isTimely = orderListrowsBean.getIsTimely();
 			String phone = "";
 			switch (view.getId()) {
@@ -508,7 +508,7 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 		final String shopId = listRes.getShopId();
 		final String originId = listRes.getOriginId();
 		final String estimatedArriveTime = listRes.getEstimatedArriveTime();
-		final String orderFrom = (String) listRes.getOrderFrom();
+		final String orderFrom = listRes.getOrderFrom();
 		final String isTimely = listRes.getIsTimely();
 		final String orderType = listRes.getOrderType();
 

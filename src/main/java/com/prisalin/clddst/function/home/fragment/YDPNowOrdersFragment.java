@@ -353,7 +353,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
     public SecureHttpTask cooperationTask = new SecureHttpTask<YDPFindCooperationReq, YDPFindCooperationRes>() {
         @Override
         public void onTrueMsg(YDPFindCooperationReq req, YDPFindCooperationRes res) {
-            YDPFindCooperationRes.Response body = (YDPFindCooperationRes.Response) res.getBody().getData();
+            YDPFindCooperationRes.Response body = res.getBody().getData();
             branches = body.getBranchs();//合作网点
         }
 
@@ -405,7 +405,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
         @Override
         public void onItemClick(View view, BaseViewHolder vh, int position) {
 
-            YDPFindExpressOrderListRes.RowsBean orderBean = (YDPFindExpressOrderListRes.RowsBean) orderAdapter.getItem(position);
+            YDPFindExpressOrderListRes.RowsBean orderBean = orderAdapter.getItem(position);
             Intent intent = new Intent(getActivity(), YDPExpressWorkSumOrderDetailActivity.class);
             // The detail screen reads "orderid" and "order_statue". The log screen below uses
             // "orderId". Each key must match what its own activity reads.
@@ -425,7 +425,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
         @Override
         public void onViewClick(View view, int position) {
 
-            YDPFindExpressOrderListRes.RowsBean orderBean = (YDPFindExpressOrderListRes.RowsBean) orderAdapter.getItem(position);
+            YDPFindExpressOrderListRes.RowsBean orderBean = orderAdapter.getItem(position);
 
             switch (view.getId()) {
                 case R.id.ll_waybill_status://订单状态

@@ -385,7 +385,7 @@ public class YDPPastOrderFragment extends BaseFragment
         @Override
         public void onTrueMsg(YDPFindCooperationReq req, YDPFindCooperationRes res)
         {
-            YDPFindCooperationRes.Response response = (YDPFindCooperationRes.Response) res.getBody().getData();
+            YDPFindCooperationRes.Response response = res.getBody().getData();
             branches = response.getBranchs();
 
         }
@@ -408,7 +408,7 @@ public class YDPPastOrderFragment extends BaseFragment
         public void onItemClick(View view, BaseViewHolder holder, int position)
         {
             // Items in the order adapter are RowsBean objects set by orderListCallback.
-            YDPFindExpressOrderListRes.RowsBean orderBean = (YDPFindExpressOrderListRes.RowsBean) adapter.getItem(position);
+            YDPFindExpressOrderListRes.RowsBean orderBean = adapter.getItem(position);
             Intent orderDetail = new Intent(getActivity(), YDPExpressWorkSumOrderDetailActivity.class);
             orderDetail.putExtra("orderid", orderBean.getOrderId());
             // The status is passed as a string extra.
@@ -427,7 +427,7 @@ public class YDPPastOrderFragment extends BaseFragment
         @Override
         public void onViewClick(View view, int position)
         {
-            YDPFindExpressOrderListRes.RowsBean orderBean = (YDPFindExpressOrderListRes.RowsBean) adapter.getItem(position);
+            YDPFindExpressOrderListRes.RowsBean orderBean = adapter.getItem(position);
             int id = view.getId();
 
             switch (id)
@@ -673,7 +673,7 @@ public class YDPPastOrderFragment extends BaseFragment
         @Override
         protected View getView(int position, View contentView, ViewGroup parent, ViewHolder holder) {
             TextView reasonView = (TextView) contentView.findViewById(R.id.tv_reason);
-            YDPFindCooperationRes.Response.BranchsBean branchsBean = (YDPFindCooperationRes.Response.BranchsBean) getItem(position);
+            YDPFindCooperationRes.Response.BranchsBean branchsBean = getItem(position);
             reasonView.setText(YDPStringUtils.checkString(branchsBean.getEnterpriseName()));
             // The highlight is driven by the shared field, so notifyDataSetChanged is enough to
             // move it.

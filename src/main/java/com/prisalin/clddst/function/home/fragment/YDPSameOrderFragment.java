@@ -294,7 +294,7 @@ public class YDPSameOrderFragment extends BaseFragment {
         }
         if ("sameroborderchange".equals(cardItem.getTitle())) {
             // Remembered so the next count reply includes it in the badge total.
-            robCount = (int) cardItem.getCount();
+            robCount = cardItem.getCount();
             if (isAdded()) {
                 notRobOrderView.setText(Html.fromHtml(getResources().getString(R.string.not_rob_order, robCount)));
             }

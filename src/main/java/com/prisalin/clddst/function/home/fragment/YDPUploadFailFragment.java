@@ -185,7 +185,7 @@ public class YDPUploadFailFragment extends BaseFragment {
                 // locally.
                 case R.id.tv_delete:
                     List<YDPUploadFailRes.Response.DataBean> activityList = new ArrayList<>();
-                    YDPUploadFailRes.Response.DataBean dataBean = (YDPUploadFailRes.Response.DataBean) uploadFailAdapter.getItem(position);
+                    YDPUploadFailRes.Response.DataBean dataBean = uploadFailAdapter.getItem(position);
                     scanPickTimely(dataBean);
                     break;
                 default:

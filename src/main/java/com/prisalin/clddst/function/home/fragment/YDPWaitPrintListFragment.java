@@ -438,8 +438,8 @@ public class YDPWaitPrintListFragment extends BaseFragment {
                 if (item.getKappAction() == 7 || item.getKappAction() == 6 || item.getOrderStatus() == 4 || item.getOrderStatus() == 5) {
                     return;
                 }
-                ((YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean) orderAdapter.getItem(position - 1)).
-                        setChecked(!((YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean) orderAdapter.getItem(position - 1)).isChecked());
+                orderAdapter.getItem(position - 1).
+                        setChecked(!orderAdapter.getItem(position - 1).isChecked());
                 orderAdapter.notifyDataSetChanged();
                 updateCheckAll();
             }

@@ -212,7 +212,7 @@ public class YDPForgetPwdLoginActivity extends BaseActivity {
         public void onTrueMsg(YDPFirstLoginReq req, YDPFirstLoginRes res) {
             // publicKey, openid and token are read from the response envelope, so they are taken
             // before the data null check.
-            YDPBaseResponse<YDPFirstLoginRes.Response> base = (YDPBaseResponse<YDPFirstLoginRes.Response>) res.getBody();
+            YDPBaseResponse<YDPFirstLoginRes.Response> base = res.getBody();
             LoginUser user = new LoginUser();
             user.publicKey = base.getPublicKey();
             user.openid = base.getOpenid();

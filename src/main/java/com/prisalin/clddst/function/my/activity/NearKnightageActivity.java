@@ -190,7 +190,7 @@ public class NearKnightageActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The chosen row is kept in a field because the dialog buttons and the apply callback
             // read it later.
-            selectedKnight = (FindNearKnightRes.DataBean) nearKnightAdapter.getItem(position);
+            selectedKnight = nearKnightAdapter.getItem(position);
             showJoinDialog();
         }
     };

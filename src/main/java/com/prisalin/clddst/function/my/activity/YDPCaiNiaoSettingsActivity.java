@@ -105,7 +105,7 @@ public class YDPCaiNiaoSettingsActivity extends BaseActivity {
         public void onViewClick(View view, int position) {
             switch (view.getId()) {
                 case R.id.ll_check_status:
-                    selectedBranch = (YDPCaiNiaoInfoRes.Response.BranchListBean) adapter.getItem(position);
+                    selectedBranch = adapter.getItem(position);
                     // Tapping the current default clears it (printType "0", operatorType 2).
                     // Tapping any other branch picks it (printType "3", operatorType 1) and takes
                     // its mailId. When the default is tapped, mailId keeps its previous value.

@@ -150,7 +150,7 @@ public class YDPNearKnightageActivity extends BaseActivity {
             // No header views are added to this list, so the position indexes the adapter
             // directly. The selection is kept in a field because applyCallback reads its name
             // after the request returns.
-            selectedKnight = (YDPFindNearKnightRes.DataBean) nearAdapter.getItem(position);
+            selectedKnight = nearAdapter.getItem(position);
             showJoinDialog();
         }
     };

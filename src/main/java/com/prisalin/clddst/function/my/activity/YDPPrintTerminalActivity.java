@@ -27,7 +27,6 @@ import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.login.net.YDPSmsVerificationCodeReq;
 import com.prisalin.clddst.function.login.net.YDPSmsVerificationCodeRes;
 import com.prisalin.common.manager.RxManager;
-import com.prisalin.common.net.YDPBaseResponse;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.KeyBoardUtils;
 import com.prisalin.common.utils.YDPUIUtils;
@@ -230,7 +229,7 @@ public class YDPPrintTerminalActivity extends BaseActivity {
         @Override
         public void onTrueMsg(YDPPrintSettingReq req, YDPFindBindRes res) {
             // The body's data is shown as text, and that text is later sent as the bind phone.
-            phoneText.setText(((YDPBaseResponse) res.getBody()).getData().toString());
+            phoneText.setText(res.getBody().getData().toString());
         }
         @Override
         public void onFalseMsg(YDPPrintSettingReq req, YDPFindBindRes res) {

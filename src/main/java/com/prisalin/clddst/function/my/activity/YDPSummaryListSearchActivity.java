@@ -121,7 +121,7 @@ public class YDPSummaryListSearchActivity extends Activity
         @Override
         public void onItemClick(View view, BaseViewHolder viewHolder, int position)
         {
-            YDPSearchOrderListRes.Response.RowsBean bean = (YDPSearchOrderListRes.Response.RowsBean) adapter
+            YDPSearchOrderListRes.Response.RowsBean bean = adapter
                     .getItem(position);
             String orderId = bean.getOrderId();
             String distance = "" + ConvertUtils.convertCountToText(bean.getSenderDistance());
@@ -153,7 +153,7 @@ public class YDPSummaryListSearchActivity extends Activity
             if (view.getId() == R.id.tv_delete)
             {
                 List<String> orders = new ArrayList<>();
-                YDPSearchOrderListRes.Response.RowsBean bean = (YDPSearchOrderListRes.Response.RowsBean) adapter
+                YDPSearchOrderListRes.Response.RowsBean bean = adapter
                         .getItem(position);
 
                 if (bean != null) orders.add(YDPStringUtils.checkString(bean.getOriginId()));

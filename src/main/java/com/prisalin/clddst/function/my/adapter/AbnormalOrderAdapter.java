@@ -105,7 +105,7 @@ public class AbnormalOrderAdapter extends CommonRecycleViewAdapter<JobSummaryLis
                 overtime.setVisibility(View.VISIBLE);
             }
 
-            String orderFrom = data.getOrderFrom() == null ? "" : (String) data.getOrderFrom();
+            String orderFrom = data.getOrderFrom() == null ? "" : data.getOrderFrom();
             // Matching is case-sensitive on these four spellings; "Yd" falls through to the hidden
             // branch.
             if (orderFrom.equals("YD") || orderFrom.equals("yd") || orderFrom.equals("PRISALIN") || orderFrom.equals("prisalin")) {

@@ -104,7 +104,7 @@ public class CancelOrderAdapter extends CommonRecycleViewAdapter<JobSummaryListR
             } else {
                 productType.setText("暂无");
             }
-            String orderFrom = (String) data.getOrderFrom();
+            String orderFrom = data.getOrderFrom();
             // These four spellings are compared case-sensitively; any other source code, such as
             // "Prisalin", hides the waybill row.
             if ("YD".equals(orderFrom) || "yd".equals(orderFrom) || "PRISALIN".equals(orderFrom) || "prisalin".equals(orderFrom)) {

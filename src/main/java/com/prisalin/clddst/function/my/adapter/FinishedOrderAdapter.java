@@ -105,7 +105,7 @@ public class FinishedOrderAdapter extends CommonRecycleViewAdapter<JobSummaryLis
                 productType.setText("暂无");
             }
 
-            String orderFrom = (String) data.getOrderFrom();
+            String orderFrom = data.getOrderFrom();
             // Comparison is exact and case-sensitive; only these four codes and "third" show the
             // waybill row.
             if ("YD".equals(orderFrom) || "yd".equals(orderFrom) || "PRISALIN".equals(orderFrom) || "prisalin".equals(orderFrom)) {

@@ -105,8 +105,8 @@ public class YDPUploadSettingNewActivity extends BaseActivity implements View.On
         Display  display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = wheelDialog.getWindow().getAttributes();
         // Applied after show() so the dialog spans the full screen width and height.
-        lp.width = (int) (display.getWidth());
-        lp.height = (int) (display.getHeight());
+        lp.width = display.getWidth();
+        lp.height = display.getHeight();
         wheelDialog.getWindow().setAttributes(lp);
     }
 

@@ -142,7 +142,7 @@ public class WaitUpdateFragment extends BaseLoadingFragment {
             switch (v.getId()) {
                 case R.id.tv_delete:
                     List<String> originIds = new ArrayList<>();
-                    UploadFailRes.RowsBean rowsBean = (UploadFailRes.RowsBean) adapter.getItem(position);
+                    UploadFailRes.RowsBean rowsBean = adapter.getItem(position);
                     // If there is no item at that position, no request is sent.
                     if (rowsBean != null) {
                         originIds.add(StringUtils.checkString(rowsBean.getOriginId()));

@@ -175,7 +175,7 @@ public class YDPUploadFailFragments extends BaseFragment {
                     List<String> list = new ArrayList<>();
                     // Removes one row by its origin id; with no item at that position no request
                     // is sent.
-                    YDPUploadFailRess.RowsBean bean = (YDPUploadFailRess.RowsBean) adapter.getItem(position);
+                    YDPUploadFailRess.RowsBean bean = adapter.getItem(position);
                     if (bean != null) {
                         list.add(YDPStringUtils.checkString(bean.getOriginId()));
                         getUploadFailRemoveListByHttp(list);

@@ -227,10 +227,10 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
             public void onItemClick(View view, BaseViewHolder holder, int position) {
                 // Single selection: clear the flag at the remembered index, flag the tapped item,
                 // then remember its position.
-                selectedType = (TypeBean) typeAdapter.getItem(position);
+                selectedType = typeAdapter.getItem(position);
 
-                if (((TypeBean) typeAdapter.getItem(selectedTypeIndex)).isSelected()) {
-                    ((TypeBean) typeAdapter.getItem(selectedTypeIndex)).setSelected(false);
+                if (typeAdapter.getItem(selectedTypeIndex).isSelected()) {
+                    typeAdapter.getItem(selectedTypeIndex).setSelected(false);
                 }
                 selectedType.setSelected(true);
                 selectedTypeIndex = position;
@@ -258,7 +258,7 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
                     typeCode = selectedType.getCode();
                     mActionBarManager.setTopTitleAndLeftAndRight(selectedType.getType());
                 }
-                ((TypeBean) typeAdapter.getItem(selectedTypeIndex)).setSelected(false);
+                typeAdapter.getItem(selectedTypeIndex).setSelected(false);
 
                 // Old rows are cleared before the request so the previous filter's data never
                 // shows under the new one.
@@ -273,7 +273,7 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((TypeBean) typeAdapter.getItem(selectedTypeIndex)).setSelected(false);
+                typeAdapter.getItem(selectedTypeIndex).setSelected(false);
                 dialog.dismiss();
             }
         });
@@ -285,8 +285,8 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
         public void onItemClick(View view, BaseViewHolder holder, int position) {
             // Posted with the tapped day before any selection state changes.
             MainThreadBus.getInstance()
-                    .post(new WalletEvents.DateTimeEvent((CalendarDay) calendarAdapter.getItem(position)));
-            selectedDay = (CalendarDay) calendarAdapter.getItem(position);
+                    .post(new WalletEvents.DateTimeEvent(calendarAdapter.getItem(position)));
+            selectedDay = calendarAdapter.getItem(position);
 
             //再次点击选中的item，取消选中
             if (selectedDay.isSelected()) {
@@ -294,13 +294,13 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
                 selectedPosition = -1;
             } else if (-1 != selectedPosition) {
                 if (selectedPosition == position) {
-                    ((CalendarDay) calendarAdapter.getItem(selectedPosition)).setSelected(false);
+                    calendarAdapter.getItem(selectedPosition).setSelected(false);
                     selectedPosition = -1;
                     // Returns before the notify and EmptyEvent calls at the end of this method.
                     return;
                 }
-                ((CalendarDay) calendarAdapter.getItem(selectedPosition)).setSelected(false);
-                ((CalendarDay) calendarAdapter.getItem(position)).setSelected(true);
+                calendarAdapter.getItem(selectedPosition).setSelected(false);
+                calendarAdapter.getItem(position).setSelected(true);
                 selectedPosition = position;
                 int day = selectedDay.getDayOfMonth();
                 int year = selectedDay.getYear();
@@ -316,7 +316,7 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
                 pageNum = 1;
                 requestRecords(pageNum, typeCode, selectedDate);
             } else {
-                ((CalendarDay) calendarAdapter.getItem(days.size() - 1)).setSelected(false);
+                calendarAdapter.getItem(days.size() - 1).setSelected(false);
                 selectedDay.setSelected(true);
                 selectedPosition = position;
                 int day = selectedDay.getDayOfMonth();
