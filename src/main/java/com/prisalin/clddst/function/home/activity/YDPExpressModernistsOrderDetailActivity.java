@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -99,33 +100,33 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
     private YDPExpressModernistsOrderDetailRes.Response orderDetail;
     public SecureHttpTask reasonCallback = new SecureHttpTask<YDPExceptionReasonReq, YDPExceptionReasonRes>() {
         @Override
-        public void onTrueMsg(YDPExceptionReasonReq arg0, YDPExceptionReasonRes arg1) {
+        public void onTrueMsg(YDPExceptionReasonReq request, YDPExceptionReasonRes response) {
             // The first reason becomes the default selectedReason, so the list-selection path has
             // a reason to send even before any row is tapped.
-            YDPExpressModernistsOrderDetailActivity.this.exceptionReasons = (List) arg1.getBody().getData();
-            if (!ListUtils.isEmpty(YDPExpressModernistsOrderDetailActivity.this.exceptionReasons)) {
-                YDPExpressModernistsOrderDetailActivity.this.selectedReason = (YDPExceptionReasonRes.DataBean) YDPExpressModernistsOrderDetailActivity.this.exceptionReasons.get(0);
+            exceptionReasons = response.getBody().getData();
+            if (!ListUtils.isEmpty(exceptionReasons)) {
+                selectedReason = exceptionReasons.get(0);
             }
         }
 
         @Override
-        public void onFalseMsg(YDPExceptionReasonReq arg0, YDPExceptionReasonRes arg1) {
-            YDPUIUtils.showToastSafe(arg1.getBody().getRemark());
+        public void onFalseMsg(YDPExceptionReasonReq request, YDPExceptionReasonRes response) {
+            YDPUIUtils.showToastSafe(response.getBody().getRemark());
         }
     };
     public SecureHttpTask orderDetailCallback = new SecureHttpTask<YDPOrderDetailReq, YDPExpressModernistsOrderDetailRes>() {
         @Override
-        public void onTrueMsg(YDPOrderDetailReq arg0, YDPExpressModernistsOrderDetailRes arg1) {
+        public void onTrueMsg(YDPOrderDetailReq request, YDPExpressModernistsOrderDetailRes response) {
             // The order details are bound to the views first, and the route is planned after that.
             // planRoute reads coordinates from orderDetail.
-            YDPExpressModernistsOrderDetailActivity.this.orderDetail = arg1.getBody().getData();
-            YDPExpressModernistsOrderDetailActivity.this.bindOrderDetail();
-            YDPExpressModernistsOrderDetailActivity.this.planRoute();
+            orderDetail = response.getBody().getData();
+            bindOrderDetail();
+            planRoute();
         }
 
         @Override
-        public void onFalseMsg(YDPOrderDetailReq arg0, YDPExpressModernistsOrderDetailRes arg1) {
-            YDPUIUtils.showToastSafe(arg1.getBody().getRemark());
+        public void onFalseMsg(YDPOrderDetailReq request, YDPExpressModernistsOrderDetailRes response) {
+            YDPUIUtils.showToastSafe(response.getBody().getRemark());
         }
     };
     private RouteSearch.OnRouteSearchListener routeListener = new RouteSearch.OnRouteSearchListener() {
@@ -138,22 +139,22 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
         }
 
         @Override
-        public void onWalkRouteSearched(WalkRouteResult arg0, int arg1) {
+        public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
         }
 
         @Override
         public void onRideRouteSearched(RideRouteResult result, int rCode) {
-            YDPExpressModernistsOrderDetailActivity.this.hideDialog();
+            hideDialog();
             // 1000 is the AMap success code. The loading dialog is hidden before this check so
             // that a failed or empty search still closes it.
             if (rCode == 1000 && result != null && result.getPaths() != null && result.getPaths().size() > 0) {
                 RidePath ridePath = result.getPaths().get(0);
-                RideRouteIconOverlay rideRouteIconOverlay = new RideRouteIconOverlay(YDPExpressModernistsOrderDetailActivity.this, YDPExpressModernistsOrderDetailActivity.this.map, ridePath, result.getStartPos(), result.getTargetPos());
+                RideRouteIconOverlay rideRouteIconOverlay = new RideRouteIconOverlay(YDPExpressModernistsOrderDetailActivity.this, map, ridePath, result.getStartPos(), result.getTargetPos());
                 // firstRoute is cleared on the first result and never set back. The first result
                 // is drawn with rider and pickup icons without zooming. Every later result uses
                 // pickup and destination icons and zooms the map to fit the route.
-                if (YDPExpressModernistsOrderDetailActivity.this.firstRoute) {
-                    YDPExpressModernistsOrderDetailActivity.this.firstRoute = false;
+                if (firstRoute) {
+                    firstRoute = false;
                     rideRouteIconOverlay.setBitmapDescriptor(R.drawable.homepage_details_knightlmap_normal, R.drawable.homepage_details_takemap_normal);
                     rideRouteIconOverlay.removeFromMap();
                     rideRouteIconOverlay.addToMap();
@@ -162,8 +163,8 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
                     rideRouteIconOverlay.addToMap();
                     rideRouteIconOverlay.zoomToSpan();
                 }
-                if (YDPExpressModernistsOrderDetailActivity.this.mapView != null) {
-                    YDPExpressModernistsOrderDetailActivity.this.mapView.setVisibility(0);
+                if (mapView != null) {
+                    mapView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -173,26 +174,26 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_abnormal:
-                    YDPExpressModernistsOrderDetailActivity.this.showExceptionDialog();
+                    showExceptionDialog();
                     return;
                 // The collect-points screen receives originId as a JSON array holding one object
                 // with this order's originId. Its result comes back through onActivityResult.
                 case R.id.tv_waittosign:
                     List<YDPConfirmCollectpointsReq.Request.OriginIdsBean> idlists = new ArrayList<>();
                     YDPConfirmCollectpointsReq.Request.OriginIdsBean bean = new YDPConfirmCollectpointsReq.Request.OriginIdsBean();
-                    bean.setOriginId(YDPExpressModernistsOrderDetailActivity.this.orderDetail.getOriginId());
+                    bean.setOriginId(orderDetail.getOriginId());
                     idlists.add(bean);
                     String idList = new Gson().toJson(idlists);
                     Intent intent = new Intent(YDPExpressModernistsOrderDetailActivity.this, YDPCollectPointsActivity.class);
                     intent.putExtra("originId", idList);
-                    YDPExpressModernistsOrderDetailActivity.this.startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, 1001);
                     return;
                 case R.id.tv_third_square:
                     Intent intent2 = new Intent(YDPExpressModernistsOrderDetailActivity.this, YDPLogDetailActivity.class);
-                    intent2.putExtra("originId", YDPExpressModernistsOrderDetailActivity.this.orderDetail.getOriginId());
-                    intent2.putExtra("orderType", YDPExpressModernistsOrderDetailActivity.this.orderDetail.getOrderType());
-                    intent2.putExtra("orderId", YDPExpressModernistsOrderDetailActivity.this.orderDetail.getOrderId());
-                    YDPExpressModernistsOrderDetailActivity.this.startActivity(intent2);
+                    intent2.putExtra("originId", orderDetail.getOriginId());
+                    intent2.putExtra("orderType", orderDetail.getOrderType());
+                    intent2.putExtra("orderId", orderDetail.getOrderId());
+                    startActivity(intent2);
                     return;
                 default:
                     return;
@@ -201,20 +202,20 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
     };
     public SecureHttpTask uploadCallback = new SecureHttpTask<YDPUploadDataReq, YDPUploadDataRes>() {
         @Override
-        public void onTrueMsg(YDPUploadDataReq arg0, YDPUploadDataRes arg1) {
+        public void onTrueMsg(YDPUploadDataReq request, YDPUploadDataRes response) {
             // Other screens are told to refresh with the "orderdatachange" event. This order's
             // local scan records of type "20" for this user's phone are deleted. Unlike
             // deliveryCallback, this activity is not finished before navigating.
             EventBus.getDefault().post(new CardItem<>("orderdatachange", 2));
-            YDPExpressModernistsOrderDetailActivity.this.receiveScanService = new ReceiveScanService();
-            YDPExpressModernistsOrderDetailActivity.this.receiveScanService.deleteByExpprod_type(YDPExpressModernistsOrderDetailActivity.this.user.getPhone(), YDPExpressModernistsOrderDetailActivity.this.orderDetail.getOriginId(), "20");
+            receiveScanService = new ReceiveScanService();
+            receiveScanService.deleteByExpprod_type(user.getPhone(), orderDetail.getOriginId(), "20");
             ActivityNavigator.goToAbnormalOrderActivity(YDPExpressModernistsOrderDetailActivity.this, "express");
         }
 
         @Override
-        public void onFalseMsg(YDPUploadDataReq arg0, YDPUploadDataRes arg1) {
-            LogUtils.i(YDPExpressModernistsOrderDetailActivity.this.TAG, arg1.toString());
-            YDPUIUtils.showToastSafe(arg1.getBody().getRemark());
+        public void onFalseMsg(YDPUploadDataReq request, YDPUploadDataRes response) {
+            LogUtils.i(YDPExpressModernistsOrderDetailActivity.this.TAG, response.toString());
+            YDPUIUtils.showToastSafe(response.getBody().getRemark());
         }
 
         @Override
@@ -225,17 +226,17 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
     };
     public SecureHttpTask deliveryCallback = new SecureHttpTask<YDPDeliveryManExceptionReq, YDPDeliveryManExceptionRes>() {
         @Override
-        public void onTrueMsg(YDPDeliveryManExceptionReq arg0, YDPDeliveryManExceptionRes arg1) {
+        public void onTrueMsg(YDPDeliveryManExceptionReq request, YDPDeliveryManExceptionRes response) {
             // After a successful report the abnormal-order list opens with "express", and this
             // screen is finished.
             EventBus.getDefault().post(new CardItem<>("orderdatachange", 2));
             ActivityNavigator.goToAbnormalOrderActivity(YDPExpressModernistsOrderDetailActivity.this, "express");
-            YDPExpressModernistsOrderDetailActivity.this.finish();
+            finish();
         }
 
         @Override
-        public void onFalseMsg(YDPDeliveryManExceptionReq arg0, YDPDeliveryManExceptionRes arg1) {
-            YDPUIUtils.showToastSafe(arg1.getBody().getRemark());
+        public void onFalseMsg(YDPDeliveryManExceptionReq request, YDPDeliveryManExceptionRes response) {
+            YDPUIUtils.showToastSafe(response.getBody().getRemark());
         }
     };
 
@@ -381,15 +382,15 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
             return;
         }
         // Order type "5" shows the remark row and hides the wait-to-sign button. Every other type
-        // shows the button and hides the remark. A visibility of 0 is VISIBLE and 8 is GONE.
+        // shows the button and hides the remark.
         if (this.orderDetail.getOrderType().equals("5")) {
-            this.remarkLayout.setVisibility(0);
-            this.waitToSignText.setVisibility(8);
+            this.remarkLayout.setVisibility(View.VISIBLE);
+            this.waitToSignText.setVisibility(View.GONE);
             this.remarkText.setText(this.orderDetail.getOrderRemark());
             return;
         }
-        this.remarkLayout.setVisibility(8);
-        this.waitToSignText.setVisibility(0);
+        this.remarkLayout.setVisibility(View.GONE);
+        this.waitToSignText.setVisibility(View.VISIBLE);
     }
 
     private void planRoute() {
@@ -415,7 +416,7 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
             YDPUIUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    YDPExpressModernistsOrderDetailActivity.this.searchRouteResult(4, 0, YDPExpressModernistsOrderDetailActivity.this.startPoint, YDPExpressModernistsOrderDetailActivity.this.endPoint);
+                    searchRouteResult(4, 0, startPoint, endPoint);
                 }
             }, 500L);
         }
@@ -445,12 +446,11 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
         this.reasonDialog.setContentView(R.layout.batch_pop_cancel_order_type);
         Window window = this.reasonDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // The dialog fills the screen width, wraps its content height and sits at the bottom (-1
-        // is MATCH_PARENT, -2 is WRAP_CONTENT, 80 is Gravity.BOTTOM).
-        lp.width = -1;
-        lp.height = -2;
+        // The dialog fills the screen width, wraps its content height and sits at the bottom.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         ListView reasonLV = (ListView) this.reasonDialog.findViewById(R.id.lv_reason);
         TextView cancelTV = (TextView) this.reasonDialog.findViewById(R.id.tv_cancel);
         TextView confirmTV = (TextView) this.reasonDialog.findViewById(R.id.tv_confirm);
@@ -477,40 +477,40 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
                 // Typing any character switches to custom input (-1). Clearing the field resets to
                 // -2 (nothing selected), even if a list row had been chosen before typing.
                 if (s.toString().length() > 0) {
-                    YDPExpressModernistsOrderDetailActivity.this.seletPersonalInput();
+                    seletPersonalInput();
                 } else {
-                    YDPExpressModernistsOrderDetailActivity.this.unseletPersonalInput();
+                    unseletPersonalInput();
                 }
                 // Pasting 25 characters shows the toast, keeps the first 20 and puts the cursor at
                 // 20. The setText call re-enters this watcher once with length 20, so the cut
                 // happens only once.
                 if (s.toString().length() > 20) {
                     YDPUIUtils.showToastSafe("请将异常原因控制在20个字以内");
-                    YDPExpressModernistsOrderDetailActivity.this.exceptionContentEdit.setText(s.toString().substring(0, 20));
-                    YDPExpressModernistsOrderDetailActivity.this.exceptionContentEdit.setSelection(20);
+                    exceptionContentEdit.setText(s.toString().substring(0, 20));
+                    exceptionContentEdit.setSelection(20);
                 }
             }
         });
         this.personalInputIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (YDPExpressModernistsOrderDetailActivity.this.personalInputIcon.isSelected()) {
-                    YDPExpressModernistsOrderDetailActivity.this.personalInputIcon.setSelected(false);
+                if (personalInputIcon.isSelected()) {
+                    personalInputIcon.setSelected(false);
                     // Turning the custom-input icon off highlights list row 0 and makes its reason
                     // the one the confirm dialog will send. With no reasons loaded, nothing is
                     // selected.
-                    if (ListUtils.isEmpty(YDPExpressModernistsOrderDetailActivity.this.exceptionReasons)) {
-                        YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex = -2;
+                    if (ListUtils.isEmpty(exceptionReasons)) {
+                        selectedReasonIndex = -2;
                     } else {
-                        YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex = 0;
-                        YDPExpressModernistsOrderDetailActivity.this.selectedReason = (YDPExceptionReasonRes.DataBean) YDPExpressModernistsOrderDetailActivity.this.exceptionReasons.get(0);
+                        selectedReasonIndex = 0;
+                        selectedReason = exceptionReasons.get(0);
                     }
-                    YDPExpressModernistsOrderDetailActivity.this.reasonAdapter.notifyDataSetChanged();
+                    reasonAdapter.notifyDataSetChanged();
                     return;
                 }
-                YDPExpressModernistsOrderDetailActivity.this.personalInputIcon.setSelected(true);
-                YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex = -1;
-                YDPExpressModernistsOrderDetailActivity.this.reasonAdapter.notifyDataSetChanged();
+                personalInputIcon.setSelected(true);
+                selectedReasonIndex = -1;
+                reasonAdapter.notifyDataSetChanged();
             }
         });
         reasonLV.addFooterView(footView);
@@ -520,18 +520,18 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
                 // The position indexes exceptionReasons directly. selectedReason is updated on
                 // every tap, but the list is only redrawn when the highlighted index actually
                 // changes.
-                YDPExpressModernistsOrderDetailActivity.this.selectedReason = (YDPExceptionReasonRes.DataBean) YDPExpressModernistsOrderDetailActivity.this.exceptionReasons.get(position);
-                if (YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex != position) {
-                    YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex = position;
-                    YDPExpressModernistsOrderDetailActivity.this.personalInputIcon.setSelected(false);
-                    YDPExpressModernistsOrderDetailActivity.this.reasonAdapter.notifyDataSetChanged();
+                selectedReason = exceptionReasons.get(position);
+                if (selectedReasonIndex != position) {
+                    selectedReasonIndex = position;
+                    personalInputIcon.setSelected(false);
+                    reasonAdapter.notifyDataSetChanged();
                 }
             }
         });
         cancelTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YDPExpressModernistsOrderDetailActivity.this.reasonDialog.dismiss();
+                reasonDialog.dismiss();
             }
         });
         confirmTV.setOnClickListener(new View.OnClickListener() {
@@ -540,12 +540,12 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
                 // -2 means nothing is chosen. For -1 the typed text is checked again after
                 // trimming, because the watcher counts spaces at either end and this check does
                 // not.
-                if (YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex == -2) {
+                if (selectedReasonIndex == -2) {
                     YDPUIUtils.showToastSafe("请选择异常原因");
                     return;
                 }
-                if (YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex == -1) {
-                    String exceptionContent = YDPExpressModernistsOrderDetailActivity.this.exceptionContentEdit.getText().toString().trim();
+                if (selectedReasonIndex == -1) {
+                    String exceptionContent = exceptionContentEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(exceptionContent)) {
                         YDPUIUtils.showToastSafe("请输入异常原因");
                         return;
@@ -556,8 +556,8 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
                 }
                 // The confirm dialog is set up before this dialog is dismissed. The typed text and
                 // the selection are read later, when the positive button is pressed.
-                YDPExpressModernistsOrderDetailActivity.this.showConfirmDialog();
-                YDPExpressModernistsOrderDetailActivity.this.reasonDialog.dismiss();
+                showConfirmDialog();
+                reasonDialog.dismiss();
             }
         });
         this.reasonDialog.show();
@@ -593,12 +593,12 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
                 // Index -1 sends the trimmed typed text with status "-1". Any other index sends
                 // selectedReason, never exceptionReasons.get(selectedReasonIndex), so
                 // selectedReason must be kept in step with the highlighted row.
-                if (YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex == -1) {
-                    String exceptionContent = YDPExpressModernistsOrderDetailActivity.this.exceptionContentEdit.getText().toString().trim();
+                if (selectedReasonIndex == -1) {
+                    String exceptionContent = exceptionContentEdit.getText().toString().trim();
                     // Type 5 is used for every exception upload sent from this screen.
-                    YDPExpressModernistsOrderDetailActivity.this.getUploadDataByHttp(5, exceptionContent, "-1");
+                    getUploadDataByHttp(5, exceptionContent, "-1");
                 } else {
-                    YDPExpressModernistsOrderDetailActivity.this.getUploadDataByHttp(5, YDPExpressModernistsOrderDetailActivity.this.selectedReason.getReason(), YDPExpressModernistsOrderDetailActivity.this.selectedReason.getStatus());
+                    getUploadDataByHttp(5, selectedReason.getReason(), selectedReason.getStatus());
                 }
                 commonDialog.dismiss();
             }
@@ -668,12 +668,12 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
         @Override
         protected View getView(int position, View convertView, ViewGroup parent, BaseListViewAdapter.ViewHolder viewHolder) {
             TextView reasonTV = (TextView) convertView.findViewById(R.id.tv_reason);
-            YDPExceptionReasonRes.DataBean item = (YDPExceptionReasonRes.DataBean) getItem(position);
+            YDPExceptionReasonRes.DataBean item = getItem(position);
             reasonTV.setText(YDPStringUtils.checkString(item.getReason()));
             // A row is highlighted only when its position equals selectedReasonIndex, so -1 and -2
             // highlight no row. Every index change is followed by notifyDataSetChanged so the rows
             // redraw.
-            reasonTV.setSelected(YDPExpressModernistsOrderDetailActivity.this.selectedReasonIndex == position);
+            reasonTV.setSelected(selectedReasonIndex == position);
             return convertView;
         }
     }
