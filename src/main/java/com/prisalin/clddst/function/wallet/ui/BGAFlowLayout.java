@@ -57,15 +57,13 @@ public class BGAFlowLayout extends ViewGroup {
 
     // attr is an index within R.styleable.BGAFlowLayout
     private void applyAttribute(int attr, TypedArray ta) {
-        // These literal indexes must match the entry order of R.styleable.BGAFlowLayout.
-        // Reordering that array swaps which setting each attribute changes.
-        if (attr == 0) {
+        if (attr == R.styleable.BGAFlowLayout_fl_horizontalSpacing) {
             horizontalSpacing = ta.getDimensionPixelOffset(attr, horizontalSpacing);
 
-        } else if (attr == 2) {
+        } else if (attr == R.styleable.BGAFlowLayout_fl_verticalSpacing) {
             verticalSpacing = ta.getDimensionPixelOffset(attr, verticalSpacing);
 
-        } else if (attr == 1) {
+        } else if (attr == R.styleable.BGAFlowLayout_fl_stretchChildren) {
             stretchChildren = ta.getBoolean(attr, stretchChildren);
 
         }
@@ -147,9 +145,8 @@ public class BGAFlowLayout extends ViewGroup {
     }
 
     public static int dp2px(Context context, float dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 10dp at density 2.0 gives 20px, and
-        // the cast truncates fractions.
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // For example, 10dp at density 2.0 gives 20px, and the cast truncates fractions.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**
