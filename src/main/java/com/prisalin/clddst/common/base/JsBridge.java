@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class JsBridge {
 
-    public static final String logTag = "a";
+    public static final String TAG = "JsBridge";
 
     public Context context;
     public WebView webView;
@@ -38,7 +38,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void doHttp(String json) {
-        LogUtils.i(logTag, "doHttp : " + json);
+        LogUtils.i(TAG, "doHttp : " + json);
         YDPUIUtils.showToastSafe(json);
 
         // The reply is fixed and does not depend on json. The values reach doHttpCallBack in
@@ -77,7 +77,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void doInNative(String json) {
-        LogUtils.i(logTag, "doInNative : " + json);
+        LogUtils.i(TAG, "doInNative : " + json);
 
         DoNativeInfo nativeInfo = null;
         // Malformed json is logged and the call is ignored. Only the actionType "call" is checked
@@ -85,7 +85,7 @@ public class JsBridge {
         try {
             nativeInfo = JsonUtils.parseJson(json, DoNativeInfo.class);
         } catch (Exception e) {
-            LogUtils.e(logTag, "parse DoNativeInfo error", e);
+            LogUtils.e(TAG, "parse DoNativeInfo error", e);
         }
         if (nativeInfo == null) return;
         if (YDPStringUtils.equals(nativeInfo.getActionType(), "call")) {
@@ -100,7 +100,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void setNativeTitle(String json) {
-        LogUtils.i(logTag, "setNativeTitle : " + json);
+        LogUtils.i(TAG, "setNativeTitle : " + json);
         YDPUIUtils.showToastSafe(json);
         // The title applies only when context is a BaseActivity. json must be an object with a
         // "title" string. Otherwise the JSONException is printed and the title stays unchanged.

@@ -21,7 +21,7 @@ import java.util.List;
  * after mPhone, and "GpsInfoSP" for location. Login state is the static loginPhone.
  */
 public class AppDataManager {
-    public static final String TAG = "i";
+    public static final String TAG = "AppDataManager";
 
     private static AppDataManager instance;
 

@@ -17,7 +17,7 @@ import com.prisalin.common.utils.YDPStringUtils;
  */
 public class BarcodeScanner {
 
-    private static final String TAG = "a";
+    private static final String TAG = "BarcodeScanner";
     private ScanManager scanManager;
     private Context context;
     private long startTime;

@@ -11,7 +11,7 @@ import java.util.List;
 
 public final class CameraManager {
 
-    private static final String TAG = "b";
+    private static final String TAG = "CameraManager";
 
     private boolean configInitialized;
 

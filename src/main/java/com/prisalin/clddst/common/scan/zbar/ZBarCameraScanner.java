@@ -26,7 +26,7 @@ import com.prisalin.common.utils.YDPStringUtils;
  */
 public class ZBarCameraScanner implements Camera.AutoFocusCallback, Camera.PreviewCallback, SurfaceHolder.Callback {
 
-    private static final String TAG = "b";
+    private static final String TAG = "ZBarCameraScanner";
 
     private BaseScannerActivity activity;
     private ZBarDecoder decoder;
