@@ -75,27 +75,27 @@ public class BarcodeScanner {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         LogUtils.i(TAG, "onkeydown : " + keyCode);
         startTime = System.currentTimeMillis();
-        boolean abrtn = false;
+        boolean handled = false;
         // 120 为扫描键
         switch (keyCode) {
             case 120:
                 scanManager.startDecode();
-                abrtn = true;
+                handled = true;
                 break;
             default:
                 break;
         }
-        return abrtn;
+        return handled;
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         LogUtils.i(TAG, "onkeyup: " + keyCode);
-        boolean abrtn = false;
+        boolean handled = false;
         // Key up of the scan key is consumed too, matching onKeyDown.
         if (keyCode == 120) {
-            abrtn = true;
+            handled = true;
         }
-        return abrtn;
+        return handled;
     }
 
     public void onStart() {
