@@ -206,13 +206,13 @@ public class BaseDao<T> {
      * Returns an empty list, never null, when the query fails.
      */
     public List<T> queryAll() {
-        List<T> List = new ArrayList<T>();
+        List<T> rows = new ArrayList<T>();
         try {
-            List = mDao.queryForAll();
+            rows = mDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return List;
+        return rows;
     }
 
     /**
@@ -220,8 +220,8 @@ public class BaseDao<T> {
      */
     public boolean deleteAll() {
         try {
-            List<T> List = queryAll();
-            if (mDao.delete(List) > 0) {
+            List<T> rows = queryAll();
+            if (mDao.delete(rows) > 0) {
                 return true;
             }
         } catch (SQLException e) {
@@ -283,8 +283,8 @@ public class BaseDao<T> {
         T mFirstResult = null;
         try {
             if (paramsMap != null) {
-                QueryBuilder<T, Integer> params = mDao.queryBuilder();
-                Where<T, Integer> where = params.where();
+                QueryBuilder<T, Integer> queryBuilder = mDao.queryBuilder();
+                Where<T, Integer> where = queryBuilder.where();
 
                 int count = 0;// 循环计数
                 for (java.util.Map.Entry<String, Object> p : paramsMap
@@ -299,7 +299,7 @@ public class BaseDao<T> {
                         return mFirstResult;
                     }
                 }
-                mFirstResult = params.queryForFirst();
+                mFirstResult = queryBuilder.queryForFirst();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -317,8 +317,8 @@ public class BaseDao<T> {
         List<T> queryResult = new ArrayList<T>();
         try {
             if (paramsMap != null) {
-                QueryBuilder<T, Integer> params = mDao.queryBuilder();
-                Where<T, Integer> where = params.where();
+                QueryBuilder<T, Integer> queryBuilder = mDao.queryBuilder();
+                Where<T, Integer> where = queryBuilder.where();
 
                 int count = 0;// 循环计数
                 for (java.util.Map.Entry<String, Object> p : paramsMap
@@ -335,7 +335,7 @@ public class BaseDao<T> {
                 }
                 // Newest first by createTime; the entity must map a column of that name, otherwise
                 // the exception is logged and an empty list is returned.
-                queryResult = params.orderBy("createTime",false).query();
+                queryResult = queryBuilder.orderBy("createTime",false).query();
             }
         } catch (Exception e) {
             LogUtils.e(TAG, e);
@@ -353,8 +353,8 @@ public class BaseDao<T> {
         List<T> queryResult = new ArrayList<T>();
         try {
             if (paramsMap != null) {
-                QueryBuilder<T, Integer> params = mDao.queryBuilder();
-                Where<T, Integer> where = params.where();
+                QueryBuilder<T, Integer> queryBuilder = mDao.queryBuilder();
+                Where<T, Integer> where = queryBuilder.where();
 
                 int count = 0;// 循环计数
                 for (java.util.Map.Entry<String, Object> p : paramsMap
@@ -369,7 +369,7 @@ public class BaseDao<T> {
                         return queryResult;
                     }
                 }
-                queryResult = params.query();
+                queryResult = queryBuilder.query();
             }
         } catch (Exception e) {
             LogUtils.e(TAG, e);
@@ -388,8 +388,8 @@ public class BaseDao<T> {
         List<T> queryResult = new ArrayList<T>();
         try {
             if (paramsMap != null) {
-                QueryBuilder<T, Integer> params = mDao.queryBuilder();
-                Where<T, Integer> where = params.where();
+                QueryBuilder<T, Integer> queryBuilder = mDao.queryBuilder();
+                Where<T, Integer> where = queryBuilder.where();
 
                 int count = 0;// 循环计数
                 for (java.util.Map.Entry<String, Object> p : paramsMap
@@ -405,8 +405,8 @@ public class BaseDao<T> {
                     }
                 }
                 // orderBy is a column name; ascending when isAsc is true.
-                params.orderBy(orderBy, isAsc);
-                queryResult = params.query();
+                queryBuilder.orderBy(orderBy, isAsc);
+                queryResult = queryBuilder.query();
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -426,8 +426,8 @@ public class BaseDao<T> {
         List<T> queryResult = new ArrayList<T>();
         try {
             if (paramsMap != null) {
-                QueryBuilder<T, Integer> params = mDao.queryBuilder();
-                Where<T, Integer> where = params.where();
+                QueryBuilder<T, Integer> queryBuilder = mDao.queryBuilder();
+                Where<T, Integer> where = queryBuilder.where();
 
                 int count = 0;// 循环计数
                 for (java.util.Map.Entry<String, Object> p : paramsMap
@@ -442,8 +442,8 @@ public class BaseDao<T> {
                         return queryResult;
                     }
                 }
-                params.orderBy(orderBy, isAsc);
-                queryResult = params.query();
+                queryBuilder.orderBy(orderBy, isAsc);
+                queryResult = queryBuilder.query();
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -456,11 +456,11 @@ public class BaseDao<T> {
      * ordering or limits. Null for a null map, a null entry or any exception.
      */
     public QueryBuilder getQueryBuilderByParams(Map<String, Object> paramsMap) {
-        QueryBuilder<T, Integer> params = null;
+        QueryBuilder<T, Integer> queryBuilder = null;
         try {
             if (paramsMap != null) {
-                params = mDao.queryBuilder();
-                Where<T, Integer> where = params.where();
+                queryBuilder = mDao.queryBuilder();
+                Where<T, Integer> where = queryBuilder.where();
 
                 int count = 0;// 循环计数
                 for (java.util.Map.Entry<String, Object> p : paramsMap
@@ -481,6 +481,6 @@ public class BaseDao<T> {
             LogUtils.e(TAG, "getQueryBuilderByParams error", e);
             return null;
         }
-        return params;
+        return queryBuilder;
     }
 }
