@@ -58,9 +58,9 @@ public class LabelPrinter extends BasePrinter {
             errorLevel = "H";
         }
         // A nonzero rote selects the vertical prefix VB.
-        String B = (rote != 0) ? "VB" : "B";
+        String prefix = (rote != 0) ? "VB" : "B";
         StringBuilder sb = new StringBuilder();
-        sb.append(B);
+        sb.append(prefix);
         // For example, x=30, y=990 and level 10 give "B QR 30 990 M 2 U
         // 6\r\nMA,<content>\r\nENDQR\r\n".
         sb.append(" QR "+x+" "+y+" M 2 U 6\r\n");
@@ -111,12 +111,12 @@ public class LabelPrinter extends BasePrinter {
 
     public static String label_put_barcode(int left, int top, String data, String type, int rotate, int line_width, int height)
     {
-        String B = (rotate != 0) ? "VB" : "B";
+        String prefix = (rotate != 0) ? "VB" : "B";
         // Field order is type, line width, a fixed 2, height, left, top, then data. For example,
         // (23, 11, "123", "128", 0, 1, 48) gives "B 128 1 2 48 23 11 123\r\n".
-        String TXT1 = B+" " + type+" " +line_width + " 2" + " " + height + " " + left + " " + top + " " + data+"\r\n";
-        LogUtils.i("fdh",TXT1);
-        return TXT1;
+        String command = prefix+" " + type+" " +line_width + " 2" + " " + height + " " + left + " " + top + " " + data+"\r\n";
+        LogUtils.i("LabelPrinter",command);
+        return command;
     }
 
     public void print(int count, int page_count) {
