@@ -73,7 +73,7 @@ public class BluetoothPrinter extends BasePrinter {
     }
 
     @Override
-    public boolean printOrder(PrintModel model, String waybill_no) {
+    public boolean printOrder(PrintModel model, String labelLayout) {
         //判断打印机是否连接
         if (!isPrinterEnable()) return false;
         // UTF-8 is a required charset in Java, so the empty fallback is not expected to be used.

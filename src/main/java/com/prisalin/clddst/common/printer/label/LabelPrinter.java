@@ -123,14 +123,14 @@ public class LabelPrinter extends BasePrinter {
         sendData(LabelPrint.label_print(count, page_count));
     }
     @Override
-    public boolean printOrder(PrintModel modle, String labelVision) {
+    public boolean printOrder(PrintModel modle, String labelLayout) {
         // Returns false without sending any commands when the printer is not enabled.
         if(!isPrinterEnable()){
             return  false;
         }
-        // A null labelVision throws NullPointerException. An unknown value draws nothing, yet the
+        // A null labelLayout throws NullPointerException. An unknown value draws nothing, yet the
         // print command below is still sent and true is returned.
-        switch (labelVision){
+        switch (labelLayout){
             case "common":
                 OrderLabelBuilder orderLabelDrawer = new OrderLabelBuilder();
                 orderLabelDrawer.drawModel(this,modle);

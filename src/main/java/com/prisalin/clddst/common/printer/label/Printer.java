@@ -11,7 +11,7 @@ public interface Printer {
     /**
      * LabelPrinter uses the second argument to choose the label layout.
      */
-    boolean printOrder(PrintModel modle, String printerType);
+    boolean printOrder(PrintModel modle, String labelLayout);
     boolean connectPrinter(BluetoothDevice device);
     boolean isPrinterEnable();
 }
