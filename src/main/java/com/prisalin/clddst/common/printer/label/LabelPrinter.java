@@ -40,7 +40,7 @@ public class LabelPrinter extends BasePrinter {
      */
     public void drawText ( int x, int y,String text, int font, int rotate, int bold, boolean reverse, boolean italy){
         FontSize fontSize = new FontSize();
-        fontSize.getFontAndSize(font);
+        fontSize.select(font);
         sendData(LabelPrint.label_put_text(x, y, text, fontSize.getFont(), fontSize.getSize(), rotate, bold, italy ? 2 : 0, reverse ? 1 : 0));
     }
     //二维码打印
@@ -174,8 +174,8 @@ public class LabelPrinter extends BasePrinter {
     public class FontSize{
         public int font;
         public int size;
-        public void getFontAndSize(int type){
-            switch (type){
+        public void select(int fontCode){
+            switch (fontCode){
                 case 1:
                     size = 0;
                     font = 55;
