@@ -273,16 +273,16 @@ public class BluetoothManager {
                 try {
                     //判断输入流是否存在
                     if(ringInputStream!=null){
-                        byte[] di = new byte[1024] ;
-                        int num = ringInputStream.read(di);
-                        Log.e("SHAM",String.valueOf(num));
-                        String d = new String(di) ;
-                        if((!d.equals(""))&&-1!=num){
+                        byte[] buffer = new byte[1024] ;
+                        int num = ringInputStream.read(buffer);
+                        Log.e(TAG,String.valueOf(num));
+                        String text = new String(buffer) ;
+                        if((!text.equals(""))&&-1!=num){
                             // The last byte read is dropped. For example, 13 bytes read gives a
                             // 12-character string, assuming single-byte characters.
-                            data = d.substring(0,num- 1);
-                            Log.e("SHAM",d+" data:"+data);
-                            Log.e("SHAM","data:"+ data);
+                            data = text.substring(0,num- 1);
+                            Log.e(TAG,text+" data:"+data);
+                            Log.e(TAG,"data:"+ data);
                             // Each scan is delivered to ringScannerHandler as message 100, with
                             // the text in obj.
                             Message msg = ringScannerHandler.obtainMessage(100);
