@@ -44,17 +44,17 @@ public class BluetoothPrinter extends BasePrinter {
                 // Overwrites the private stream and socket fields of the fresh BluetoothConnect by
                 // reflection. If those field names are absent, NoSuchFieldException makes this
                 // method return false.
-                Class<? extends BluetoothConnect> aClass = connection.getClass();
-                Field field = aClass.getDeclaredField("mInputStream");
-                Field field1 = aClass.getDeclaredField("mOutputStream");
-                Field field2 = aClass.getDeclaredField("mSocket");
+                Class<? extends BluetoothConnect> connectionClass = connection.getClass();
+                Field inputStreamField = connectionClass.getDeclaredField("mInputStream");
+                Field outputStreamField = connectionClass.getDeclaredField("mOutputStream");
+                Field socketField = connectionClass.getDeclaredField("mSocket");
 
-                field.setAccessible(true);
-                field1.setAccessible(true);
-                field2.setAccessible(true);
-                field.set(connection, thread.getInStream());
-                field1.set(connection, thread.getOutStream());
-                field2.set(connection, thread.getSocket());
+                inputStreamField.setAccessible(true);
+                outputStreamField.setAccessible(true);
+                socketField.setAccessible(true);
+                inputStreamField.set(connection, thread.getInStream());
+                outputStreamField.set(connection, thread.getOutStream());
+                socketField.set(connection, thread.getSocket());
             }
             // The fields must be set before the connection is handed to the builder, so the built
             // printer uses the injected streams.
