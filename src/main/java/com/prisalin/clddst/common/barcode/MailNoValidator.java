@@ -12,8 +12,7 @@ public class MailNoValidator {
      */
     public static boolean checkBarCode(String code) {
         boolean result = false;
-        String w = "";
-        String cut = "";
+        String checkDigit = "";
         code = code.trim();
         // Null throws on trim; an empty code or one starting with 0 or 9 is rejected before the
         // digit test.
@@ -32,27 +31,26 @@ public class MailNoValidator {
             return result;
         if (code.length() > 13) {
             int i = 0;
-            int e = 0;
-            String n = code.substring(0, 13);
+            int sum = 0;
+            String first13 = code.substring(0, 13);
             // Digits 13 to 16, read as one four-digit number, weight each of the first 13 digits
             // alike. The check digit is the last character, so digits 18 to 22 of a 24-digit code
             // are never checked.
-            String s = code.substring(13, 17);
+            String weight = code.substring(13, 17);
             if (code.length() > 18) {
-                cut = code.substring(23, 24);
+                checkDigit = code.substring(23, 24);
             } else {
-                cut = code.substring(17, 18);
+                checkDigit = code.substring(17, 18);
             }
-            while (i < n.length()) {
+            while (i < first13.length()) {
                 int m = i + 1;
-                String temp = n.substring(i, m);
-                w = s;
-                e = e + (Integer.parseInt(temp) * Integer.parseInt(w));
+                String digit = first13.substring(i, m);
+                sum = sum + (Integer.parseInt(digit) * Integer.parseInt(weight));
                 i = m;
             }
             // Example: 1000000000000 + 0003 + 3 passes, since 1 × 3 = 3 and 3 mod 10 = 3. The
             // largest sum, 117 × 9999, fits in an int.
-            if (e % 10 != Integer.parseInt(cut)) { // 如果不符合条件，result为false
+            if (sum % 10 != Integer.parseInt(checkDigit)) { // 如果不符合条件，result为false
                 return result;
             }
         }
@@ -67,8 +65,7 @@ public class MailNoValidator {
      */
     public static boolean checkMailNo(String mailNo) {
         boolean result = false;
-        String w = "";
-        String cut = "";
+        String checkDigit = "";
         // Same rules as checkBarCode, except a leading 0 or 9 is accepted.
         mailNo = mailNo.trim();
 
@@ -86,22 +83,21 @@ public class MailNoValidator {
         }
         if (mailNo.length() > 13) {
             int i = 0;
-            int e = 0;
-            String n = mailNo.substring(0, 13);
-            String s = mailNo.substring(13, 17);
+            int sum = 0;
+            String first13 = mailNo.substring(0, 13);
+            String weight = mailNo.substring(13, 17);
             if (mailNo.length() > 18) {
-                cut = mailNo.substring(23, 24);
+                checkDigit = mailNo.substring(23, 24);
             } else {
-                cut = mailNo.substring(17, 18);
+                checkDigit = mailNo.substring(17, 18);
             }
-            while (i < n.length()) {
+            while (i < first13.length()) {
                 int m = i + 1;
-                String temp = n.substring(i, m);
-                w = s;
-                e = e + (Integer.parseInt(temp) * Integer.parseInt(w));
+                String digit = first13.substring(i, m);
+                sum = sum + (Integer.parseInt(digit) * Integer.parseInt(weight));
                 i = m;
             }
-            if (e % 10 == Integer.parseInt(cut)) {
+            if (sum % 10 == Integer.parseInt(checkDigit)) {
                 result = true;
             }
         } else {
