@@ -40,10 +40,10 @@ public class SubLabelDrawer {
         }
         // The sub ship ID must be at least 13 characters long, or substring throws
         // StringIndexOutOfBoundsException.
-        String S_SubShipID = subShip.getSubShipID();
+        String subShipId = subShip.getSubShipID();
         // Characters 10 to 12 give the piece number. For example, "002" with a total of 5 prints
         // as "002/5".
-        printModel.setCase_number(S_SubShipID.substring(10, 13)+"/"+expReceiveModel.getGoodsTotalAmount());
+        printModel.setCase_number(subShipId.substring(10, 13)+"/"+expReceiveModel.getGoodsTotalAmount());
         printModel.setWeight(subShip.getGoodsWeight());
         return printModel;
     }
