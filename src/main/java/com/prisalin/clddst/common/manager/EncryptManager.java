@@ -62,13 +62,13 @@ public class EncryptManager {
 
         try {
             LogUtils.i(TAG, "start to init lib encypt");
-            int nRlt = EDCodeEncryption.JNI_EDCodeInstance(CappApplication.getContext(), ip, port, userid, version_id, pbkey, platformTag, env);
-            if (nRlt == 0) {
+            int result = EDCodeEncryption.JNI_EDCodeInstance(CappApplication.getContext(), ip, port, userid, version_id, pbkey, platformTag, env);
+            if (result == 0) {
                 LogUtils.i(TAG, "init encypt successfully");
                 newPlatformInit = true;
                 return true;
             } else {
-                LogUtils.e(TAG, "failed to init encypt ,code:" + nRlt);
+                LogUtils.e(TAG, "failed to init encypt ,code:" + result);
                 return false;
             }
         } catch (Exception e) {
@@ -93,9 +93,9 @@ public class EncryptManager {
                 inited = false;
             } else {
                 LogUtils.i(TAG, "start init lib encrypt");
-                int nRlt = NativeEncryption.JNI_EDCodeInstance(Config.getValue("server_ip_dn"), Integer.parseInt(Config.getValue("server_port"))
+                int result = NativeEncryption.JNI_EDCodeInstance(Config.getValue("server_ip_dn"), Integer.parseInt(Config.getValue("server_port"))
                         , user_token, version_id, pbkey, "clddst");
-                if (nRlt == 0) {
+                if (result == 0) {
                     inited = true;
                     LogUtils.i(TAG, "init lib encrypt success");
                 } else {
