@@ -93,7 +93,7 @@ public class EncryptManager {
                 inited = false;
             } else {
                 LogUtils.i(TAG, "start init lib encrypt");
-                int result = NativeEncryption.JNI_EDCodeInstance(Config.getValue("server_ip_dn"), Integer.parseInt(Config.getValue("server_port"))
+                int result = NativeEncryption.JNI_EDCodeInstance(serverip, Integer.parseInt(serverport)
                         , user_token, version_id, pbkey, "clddst");
                 if (result == 0) {
                     inited = true;
