@@ -21,7 +21,7 @@ public class ReceiveModelConst {
     /**校验码*/
     public static final String ORDER_CODE = "orderCode";
     /**运单号*/
-    public static final String SHOP_ID = "shipID";
+    public static final String SHIP_ID = "shipID";
     /**接件类型*/
     public static final String EXPPROD_TYPE = "expProdType";
     /**扫描类型*/

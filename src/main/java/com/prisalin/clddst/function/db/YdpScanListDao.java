@@ -20,10 +20,8 @@ public class YdpScanListDao extends BaseDao<YdpScanModel> {
 	 * @return
 	 */
 	public List<YdpScanModel> findByMailNo(String shopId,String account) {
-		// SHOP_ID holds the column name "shipID", the ship number column, despite the constant's
-		// name.
 		Map<String, Object> params = new HashMap<>();
-		params.put(ReceiveModelConst.SHOP_ID, shopId);
+		params.put(ReceiveModelConst.SHIP_ID, shopId);
 		params.put(ReceiveModelConst.LOGIN_ACCOUNT, account);
 		return queryByParams(params);
 	}
@@ -36,7 +34,7 @@ public class YdpScanListDao extends BaseDao<YdpScanModel> {
 	 */
 	public List<YdpScanModel> findByMailNoAndExt(String shopId,String account, String ext) {
 		Map<String, Object> params = new HashMap<>();
-		params.put(ReceiveModelConst.SHOP_ID, shopId);
+		params.put(ReceiveModelConst.SHIP_ID, shopId);
 		params.put(ReceiveModelConst.LOGIN_ACCOUNT, account);
 		params.put(ReceiveModelConst.EXPPROD_TYPE, ext);
 		return queryByParams(params);
@@ -132,7 +130,7 @@ public class YdpScanListDao extends BaseDao<YdpScanModel> {
 	public List<YdpScanModel> findByShipId(String account,String shipId) {
 		Map<String, Object> params = new HashMap<>();
 		params.put(ReceiveModelConst.LOGIN_ACCOUNT,account);
-		params.put(ReceiveModelConst.SHOP_ID,shipId);
+		params.put(ReceiveModelConst.SHIP_ID,shipId);
 		return queryByParams(params);
 	}
 
@@ -144,7 +142,7 @@ public class YdpScanListDao extends BaseDao<YdpScanModel> {
 	public List<YdpScanModel> findByExpprod_type(String account,String shipId,String exprodType) {
 		Map<String, Object> params = new HashMap<>();
 		params.put(ReceiveModelConst.LOGIN_ACCOUNT,account);
-		params.put(ReceiveModelConst.SHOP_ID,shipId);
+		params.put(ReceiveModelConst.SHIP_ID,shipId);
 		params.put(ReceiveModelConst.EXPPROD_TYPE,exprodType);
 		return queryByParams(params);
 	}
@@ -157,7 +155,7 @@ public class YdpScanListDao extends BaseDao<YdpScanModel> {
 		// scanType arrives here as a String, while the other finders pass it as an int.
 		Map<String, Object> params = new HashMap<>();
 		params.put(ReceiveModelConst.LOGIN_ACCOUNT,account);
-		params.put(ReceiveModelConst.SHOP_ID,shipId);
+		params.put(ReceiveModelConst.SHIP_ID,shipId);
 		params.put(ReceiveModelConst.SCAN_TYPE,scanType);
 		return queryByParams(params);
 	}

@@ -20,7 +20,7 @@ public class YdpScanModel implements Serializable {
     /**
      * 运单号
      */
-    @DatabaseField (columnName = ReceiveModelConst.SHOP_ID)
+    @DatabaseField (columnName = ReceiveModelConst.SHIP_ID)
     private String shipID;
 
     /**
