@@ -139,16 +139,16 @@ public class ReceiveScanService {
     /**
      * 根据运单号删除
      *
-     * @param shopId
+     * @param shipId
      * @return
      */
-    public boolean deleteScanOrder(String shopId, String userId) {
+    public boolean deleteScanOrder(String shipId, String account) {
         // Only the first row found for this ship and account is deleted. The toasts use the debug
         // variant.
-        List<YdpScanModel> gcl = mReceiveModelDao.findByMailNo(shopId, userId);
-        if (!ListUtils.isEmpty(gcl)) {
-            boolean is = mReceiveModelDao.delete(gcl.get(0));
-            if (is) {
+        List<YdpScanModel> models = mReceiveModelDao.findByMailNo(shipId, account);
+        if (!ListUtils.isEmpty(models)) {
+            boolean deleted = mReceiveModelDao.delete(models.get(0));
+            if (deleted) {
                 YDPUIUtils.showToastDebug("删除成功");
                 return true;
             }

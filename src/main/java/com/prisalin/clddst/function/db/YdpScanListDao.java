@@ -16,12 +16,12 @@ public class YdpScanListDao extends BaseDao<YdpScanModel> {
 	/**
 	 * 根据运单号来查询
 	 * 
-	 * @param shopId
+	 * @param shipId
 	 * @return
 	 */
-	public List<YdpScanModel> findByMailNo(String shopId,String account) {
+	public List<YdpScanModel> findByMailNo(String shipId,String account) {
 		Map<String, Object> params = new HashMap<>();
-		params.put(ReceiveModelConst.SHIP_ID, shopId);
+		params.put(ReceiveModelConst.SHIP_ID, shipId);
 		params.put(ReceiveModelConst.LOGIN_ACCOUNT, account);
 		return queryByParams(params);
 	}
@@ -29,12 +29,12 @@ public class YdpScanListDao extends BaseDao<YdpScanModel> {
 	/**
 	 * 根据运单号和快递类型来号来查询
 	 * 
-	 * @param shopId
+	 * @param shipId
 	 * @return
 	 */
-	public List<YdpScanModel> findByMailNoAndExt(String shopId,String account, String ext) {
+	public List<YdpScanModel> findByMailNoAndExt(String shipId,String account, String ext) {
 		Map<String, Object> params = new HashMap<>();
-		params.put(ReceiveModelConst.SHIP_ID, shopId);
+		params.put(ReceiveModelConst.SHIP_ID, shipId);
 		params.put(ReceiveModelConst.LOGIN_ACCOUNT, account);
 		params.put(ReceiveModelConst.EXPPROD_TYPE, ext);
 		return queryByParams(params);
