@@ -173,8 +173,8 @@ public class MaterialDialogBuilder {
      * Converts dp to pixels, rounding to nearest. 12 at density 3.0 gives 36; 9 at density 1.5
      * gives 14.
      */
-    private int dp2px(float px){
-        return (int)(px* context.getResources().getDisplayMetrics().density+0.5f);
+    private int dp2px(float dp){
+        return (int)(dp* context.getResources().getDisplayMetrics().density+0.5f);
     }
 
 
@@ -214,8 +214,8 @@ public class MaterialDialogBuilder {
         return this;
     }
 
-    public MaterialDialogBuilder setPositiveButton(int positiveButton, View.OnClickListener positiveListener){
-        this.positiveResId = positiveButton;
+    public MaterialDialogBuilder setPositiveButton(int textResId, View.OnClickListener positiveListener){
+        this.positiveResId = textResId;
         this.positiveListener = positiveListener;
         return this;
     }
@@ -227,14 +227,14 @@ public class MaterialDialogBuilder {
         return positiveButton;
     }
 
-    public MaterialDialogBuilder setPositiveButton(String positiveButton, View.OnClickListener positiveListener){
-        this.positiveText = positiveButton;
+    public MaterialDialogBuilder setPositiveButton(String text, View.OnClickListener positiveListener){
+        this.positiveText = text;
         this.positiveListener = positiveListener;
         return this;
     }
 
-    public MaterialDialogBuilder setNegativeButton(int negativeButton, View.OnClickListener negativeListener){
-        this.negativeResId = negativeButton;
+    public MaterialDialogBuilder setNegativeButton(int textResId, View.OnClickListener negativeListener){
+        this.negativeResId = textResId;
         this.negativeListener = negativeListener;
         return this;
     }
@@ -243,8 +243,8 @@ public class MaterialDialogBuilder {
         return negativeButton;
     }
 
-    public MaterialDialogBuilder setNegativeButton(String negativeButton, View.OnClickListener negativeListener){
-        this.negativeText = negativeButton;
+    public MaterialDialogBuilder setNegativeButton(String text, View.OnClickListener negativeListener){
+        this.negativeText = text;
         this.negativeListener = negativeListener;
         return this;
     }
