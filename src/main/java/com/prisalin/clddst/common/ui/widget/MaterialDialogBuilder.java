@@ -316,9 +316,9 @@ public class MaterialDialogBuilder {
             contentRoot = (ViewGroup)window.findViewById(R.id.sv_message_content_root);
 
             if(customView!=null){
-                LinearLayout layout2 = (LinearLayout)window.findViewById(R.id.ll_contentView);
-                layout2.removeAllViews();
-                layout2.addView(customView);
+                LinearLayout contentLayout = (LinearLayout)window.findViewById(R.id.ll_contentView);
+                contentLayout.removeAllViews();
+                contentLayout.addView(customView);
 
             }
 
@@ -386,16 +386,16 @@ public class MaterialDialogBuilder {
             }
 
             if(backgroundResId!=-1){
-                LinearLayout layout1 = (LinearLayout)window.findViewById(R.id.ll_material_background);
-                layout1.setBackgroundResource(backgroundResId);
+                LinearLayout backgroundLayout = (LinearLayout)window.findViewById(R.id.ll_material_background);
+                backgroundLayout.setBackgroundResource(backgroundResId);
             }
 
             // setBackground needs API 16, so on older versions a drawable background is not
             // applied. A resource background still applies.
             if(background!=null){
-                LinearLayout layout1 = (LinearLayout)window.findViewById(R.id.ll_material_background);
+                LinearLayout backgroundLayout = (LinearLayout)window.findViewById(R.id.ll_material_background);
                 if(Build.VERSION.SDK_INT >= 16) {
-                    layout1.setBackground(background);
+                    backgroundLayout.setBackground(background);
                 }
             }
 
@@ -458,8 +458,8 @@ public class MaterialDialogBuilder {
          * direct children.
          */
         public void setView(View view){
-            LinearLayout layout2 = (LinearLayout)window.findViewById(R.id.ll_contentView);
-            layout2.removeAllViews();
+            LinearLayout contentLayout = (LinearLayout)window.findViewById(R.id.ll_contentView);
+            contentLayout.removeAllViews();
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Runs on both gaining and losing focus, because hasFocus is not checked, and forces
             // the keyboard visible each time.
@@ -471,13 +471,13 @@ public class MaterialDialogBuilder {
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
             });
-            layout2.addView(view);
+            contentLayout.addView(view);
             if (view instanceof ViewGroup) {
-                ViewGroup vp = (ViewGroup) view;
+                ViewGroup group = (ViewGroup) view;
 
-                for (int i = 0; i < vp.getChildCount(); i++) {
-                    if (vp.getChildAt(i) instanceof EditText) {
-                        EditText editText = ((EditText) vp.getChildAt(i));
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    if (group.getChildAt(i) instanceof EditText) {
+                        EditText editText = ((EditText) group.getChildAt(i));
                         editText.setFocusable(true);
                         editText.requestFocus();
                         editText.setFocusableInTouchMode(true);
@@ -485,9 +485,9 @@ public class MaterialDialogBuilder {
                 }
                 // AutoCompleteTextView extends EditText, so these children were already handled
                 // above. The last requestFocus call decides which field holds focus.
-                for (int i = 0; i < vp.getChildCount(); i++) {
-                    if (vp.getChildAt(i) instanceof AutoCompleteTextView) {
-                        AutoCompleteTextView editText = ((AutoCompleteTextView) vp.getChildAt(i));
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    if (group.getChildAt(i) instanceof AutoCompleteTextView) {
+                        AutoCompleteTextView editText = ((AutoCompleteTextView) group.getChildAt(i));
                         editText.setFocusable(true);
                         editText.requestFocus();
                         editText.setFocusable(true);
