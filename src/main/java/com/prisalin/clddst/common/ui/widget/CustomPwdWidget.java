@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Build;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -34,7 +35,7 @@ public class CustomPwdWidget extends EditText {
         InputFilter[] filters = getFilters();
         if (filters != null) {
             for (InputFilter filter : filters) {
-                if (filter instanceof InputFilter.LengthFilter && android.os.Build.VERSION.SDK_INT >= 21) {
+                if (filter instanceof InputFilter.LengthFilter && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     return ((InputFilter.LengthFilter) filter).getMax();
                 }
             }

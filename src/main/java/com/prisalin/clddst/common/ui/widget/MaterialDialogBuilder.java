@@ -394,7 +394,7 @@ public class MaterialDialogBuilder {
             // applied. A resource background still applies.
             if(background!=null){
                 LinearLayout backgroundLayout = (LinearLayout)window.findViewById(R.id.ll_material_background);
-                if(Build.VERSION.SDK_INT >= 16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     backgroundLayout.setBackground(background);
                 }
             }
@@ -534,7 +534,7 @@ public class MaterialDialogBuilder {
                     .inflate(resId, contentRoot);
         }
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public void setBackground(Drawable background){
             LinearLayout layout = (LinearLayout)window.findViewById(R.id.ll_material_background);
             layout.setBackground(background);
