@@ -186,10 +186,10 @@ public class EncryptManager {
             }
 
             jsonObject.put("body", new JSONObject(decryptDataStr));
-            LogUtils.i("TAG", "decrypt data success");
+            LogUtils.i(TAG, "decrypt data success");
             return jsonObject.toString();
         } catch (Exception e) {
-            LogUtils.e("TAG", "decrypt data failed", e);
+            LogUtils.e(TAG, "decrypt data failed", e);
         }
 
         return data;

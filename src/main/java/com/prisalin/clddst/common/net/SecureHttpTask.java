@@ -569,10 +569,10 @@ public abstract class SecureHttpTask<T, M> extends HttpTask<T, M> {
             JSONObject decryptJson = new JSONObject(decryptStr);
             json.put("body", decryptJson);
 
-            LogUtils.i("TAG", "decrypt data success");
+            LogUtils.i(TAG, "decrypt data success");
             return json.toString();
         } catch (Exception ex) {
-            LogUtils.e("TAG", "decrypt data failed", ex);
+            LogUtils.e(TAG, "decrypt data failed", ex);
             return data;
         }
     }
