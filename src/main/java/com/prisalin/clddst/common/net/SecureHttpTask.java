@@ -538,8 +538,8 @@ public abstract class SecureHttpTask<T, M> extends HttpTask<T, M> {
         try {
             JSONObject json = new JSONObject(data);
 
-            boolean bNull = YDPStringUtils.isEmpty(json);
-            if (!bNull) {
+            boolean hasJson = YDPStringUtils.isEmpty(json);
+            if (!hasJson) {
                 return "";
             }
 
