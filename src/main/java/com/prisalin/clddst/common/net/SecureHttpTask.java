@@ -392,16 +392,16 @@ public abstract class SecureHttpTask<T, M> extends HttpTask<T, M> {
             }
         }
 
-        String newbodys = "";
+        String requestJson = "";
         try {
-            newbodys = JsonUtils.objectToJson(request);
+            requestJson = JsonUtils.objectToJson(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
 
-        return newbodys.toString();
+        return requestJson.toString();
     }
 
     /**
