@@ -45,7 +45,7 @@ public class BaseZBarHalfScanCurrentActivity extends BaseZBarScannerActivity {
         // including sf_surface_view, rl_scan_view and ll_result_content.
         setContentView(R.layout.activity_half_current_scan);
         //读取是否连续扫描,默认不连续
-        continuousScan2 = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
+        continuousScanOn = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class BaseZBarHalfScanCurrentActivity extends BaseZBarScannerActivity {
         setClickScanView(findViewById(R.id.fl_click_view));
         setClickScanTextView(findViewById(R.id.tv_click_scan));
         toastView = (TextView) findViewById(R.id.tv_toast);
-        continuousCaptureView.setOnClickListener(clickListener2);
-        photoAlbumView.setOnClickListener(clickListener2);
-        flashlightView.setOnClickListener(clickListener2);
+        continuousCaptureView.setOnClickListener(toolClickListener);
+        photoAlbumView.setOnClickListener(toolClickListener);
+        flashlightView.setOnClickListener(toolClickListener);
     }
 
     /**
@@ -107,7 +107,7 @@ public class BaseZBarHalfScanCurrentActivity extends BaseZBarScannerActivity {
     /**
      * 点击事件
      */
-    private View.OnClickListener clickListener2 = new View.OnClickListener() {
+    private View.OnClickListener toolClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -142,13 +142,13 @@ public class BaseZBarHalfScanCurrentActivity extends BaseZBarScannerActivity {
                 case R.id.iv_continuous_capture:
                     // The key must match the one read in init, or the saved mode is lost between
                     // screens.
-                    if (continuousScan2) {
-                        continuousScan2 = false;
-                        AppDataManager.getPublicSP().putBoolean("is_open_cntinuous_scan", continuousScan2);
+                    if (continuousScanOn) {
+                        continuousScanOn = false;
+                        AppDataManager.getPublicSP().putBoolean("is_open_cntinuous_scan", continuousScanOn);
                         continuousCaptureView.setImageResource(R.drawable.scanning_singleshot_icon);
                     } else {
-                        continuousScan2 = true;
-                        AppDataManager.getPublicSP().putBoolean("is_open_cntinuous_scan", continuousScan2);
+                        continuousScanOn = true;
+                        AppDataManager.getPublicSP().putBoolean("is_open_cntinuous_scan", continuousScanOn);
                         continuousCaptureView.setImageResource(R.drawable.scanning_continuousshot_icon);
                         YDPUIUtils.showToastSafe("连续扫描可能会导致摄像头过热");
                     }
@@ -169,7 +169,7 @@ public class BaseZBarHalfScanCurrentActivity extends BaseZBarScannerActivity {
     /**
      * 是否连续扫描
      */
-    private boolean continuousScan2;
+    private boolean continuousScanOn;
     protected boolean hasScanned = false;
 
     @Override
