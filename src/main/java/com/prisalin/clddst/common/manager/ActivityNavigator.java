@@ -284,18 +284,18 @@ public class ActivityNavigator {
                                                                String order_no, String is_timely,
                                                                String flag_times,
                                                                double disrance,
-                                                               String eAddress,
-                                                               String data,
-                                                               String etDuration,
+                                                               String latitude,
+                                                               String longitude,
+                                                               String money,
                                                                String receiveTime) {
         Intent intent = new Intent(context, YDPSendWaitReceiverOrderDetailActivity.class);
         intent.putExtra("extra_order_no", order_no);
         intent.putExtra("is_timely", is_timely);
         intent.putExtra("flag_times", flag_times);
         intent.putExtra("distance", disrance);
-        intent.putExtra("latitude", eAddress);
-        intent.putExtra("longitude", data);
-        intent.putExtra("money", etDuration);
+        intent.putExtra("latitude", latitude);
+        intent.putExtra("longitude", longitude);
+        intent.putExtra("money", money);
         intent.putExtra("receiveTime", receiveTime);
         context.startActivity(intent);
     }
@@ -323,9 +323,9 @@ public class ActivityNavigator {
                                                            String is_timely,
                                                            String flag_times,
                                                            String disrance,
-                                                           String eAddress,
-                                                           String data,
-                                                           String etDuration,
+                                                           String latitude,
+                                                           String longitude,
+                                                           String money,
                                                            String receiveTime) {
     }
 
@@ -830,16 +830,13 @@ public class ActivityNavigator {
      * 充值界面
      * @param context
      */
-    public static void goToRechargeActivity(Context context,double depositHight,String depositPrice ,String balance,String send_cnt) {
+    public static void goToRechargeActivity(Context context,double needDepositAmount,String depositAmount ,String availableAmount,String signFlag) {
         Intent intent = new Intent(context, YDPRechargeActivity.class);
-        // The parameter names differ from the keys. depositHight is sent as need_deposit,
-        // depositPrice as deposit, balance as available_amount and send_cnt as sign_flag. The
-        // recharge screen only knows the key names, and need_deposit is a double while the rest
-        // are Strings.
-        intent.putExtra("need_deposit",depositHight);
-        intent.putExtra("deposit",depositPrice);
-        intent.putExtra("available_amount",balance);
-        intent.putExtra("sign_flag",send_cnt);
+        // The recharge screen reads need_deposit as a double and the rest as Strings.
+        intent.putExtra("need_deposit",needDepositAmount);
+        intent.putExtra("deposit",depositAmount);
+        intent.putExtra("available_amount",availableAmount);
+        intent.putExtra("sign_flag",signFlag);
         context.startActivity(intent);
     }
 
