@@ -70,17 +70,17 @@ public class AppDataManager {
         return publicPrefs.getBoolean(key, defVal);
     }
     /**
-     * The second argument is the value written. A null or empty key is rejected. commit writes
-     * synchronously and reports whether the write succeeded.
+     * A null or empty key is rejected. commit writes synchronously and reports whether the
+     * write succeeded.
      */
-    public boolean setBooleanValue(String key, boolean defVal) {
+    public boolean setBooleanValue(String key, boolean value) {
         if (!initialized) {
             return false;
         }
         if (null == key || "".equals(key)) {
             return false;
         }
-        editor.putBoolean(key, defVal);
+        editor.putBoolean(key, value);
         return editor.commit();
     }
 
@@ -104,31 +104,31 @@ public class AppDataManager {
     /**
      * 在偏标示处取值
      * @param key
-     * @param i 默认值
+     * @param defaultValue 默认值
      * @return
      */
-    public int getValueint(String key, int i) {
+    public int getValueint(String key, int defaultValue) {
         // Returns 0, not the given default, while uninitialized.
         if (!initialized) {
             return 0;
         }
-        return publicPrefs.getInt(key, i);
+        return publicPrefs.getInt(key, defaultValue);
     }
 
     /**
      * 在偏标示处存值
      * @param key
-     * @param currentTimeMillis
+     * @param value
      * @return
      */
-    public boolean setValueLong(String key, long currentTimeMillis) {
+    public boolean setValueLong(String key, long value) {
         if (!initialized) {
             return false;
         }
         if (null == key || "".equals(key)) {
             return false;
         }
-        editor.putLong(key, currentTimeMillis);
+        editor.putLong(key, value);
         return editor.commit();
     }
     /**
@@ -172,21 +172,21 @@ public class AppDataManager {
      * 公用存储
      * @return
      */
-    public String getValue(String token_rul, String defaultValue) {
+    public String getValue(String key, String defaultValue) {
         // Returns null, not defaultValue, while uninitialized.
         if (!initialized) {
             return null;
         }
-        return publicPrefs.getString(token_rul, defaultValue);
+        return publicPrefs.getString(key, defaultValue);
     }
-    public boolean setValue(String token_rul, String defaultValue) {
+    public boolean setValue(String key, String value) {
         if (!initialized) {
             return false;
         }
-        if (null == token_rul || "".equals(token_rul)) {
+        if (null == key || "".equals(key)) {
             return false;
         }
-        editor.putString(token_rul, defaultValue);
+        editor.putString(key, value);
         return editor.commit();
     }
 
