@@ -214,17 +214,17 @@ public class BaseScannerActivity extends BaseActivity implements ScanCallback {
             if (checkMailNo && !YDPStringUtils.equals("ExpressDistributionActivity", TAG)) {
                 switch (isCollect) {
                     case 0:
-                        boolean code = MailNoValidator.checkMailNo(result);
+                        boolean mailNoValid = MailNoValidator.checkMailNo(result);
                         // A failed check plays "wrong" and blanks the result, but dispatch below
                         // still runs. onScanResult must therefore expect an empty string.
-                        if (!code) {
+                        if (!mailNoValid) {
                             playFeedback("wrong", true, true);
                             result = "";
                         }
                         break;
                     case 1:
-                        boolean code1 = MailNoValidator.checkCollectBarCode(result);
-                        if (!code1) {
+                        boolean collectCodeValid = MailNoValidator.checkCollectBarCode(result);
+                        if (!collectCodeValid) {
                             playFeedback("wrong", true, true);
                             result = "";
                         }
