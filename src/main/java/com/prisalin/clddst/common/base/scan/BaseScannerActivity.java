@@ -345,17 +345,17 @@ public class BaseScannerActivity extends BaseActivity implements ScanCallback {
      *
      * @param name      声音的标识
      * @param isSound   是否播放提示音
-     * @param isVibrate 为false时震动
+     * @param noVibrate 为false时震动
      */
-    protected void playFeedback(String name, boolean isSound, boolean isVibrate) {
+    protected void playFeedback(String name, boolean isSound, boolean noVibrate) {
         if (isSound && soundPool != null) {
             // name must be registered through putSound. An unknown name unboxes null and throws.
             soundPool.play(soundMap.get(name), 0.6f, 0.6f, 0, 0, 1);
         }
 
-        // Vibration fires only when isVibrate is false, as the parameter doc states. The calls in
-        // scanResult pass true and so only play the sound.
-        if (!isVibrate && vibrator != null) {
+        // Vibration fires only when noVibrate is false. The calls in scanResult pass true and so
+        // only play the sound.
+        if (!noVibrate && vibrator != null) {
             vibrator.vibrate(vibrateTime);
         }
     }
