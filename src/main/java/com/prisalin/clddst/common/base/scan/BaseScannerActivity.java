@@ -283,7 +283,7 @@ public class BaseScannerActivity extends BaseActivity implements ScanCallback {
                     Intent intent = new Intent();
                     intent.putExtra("scan_result", result);
                     intent.putExtra("isUbx", isUbx);
-                    setResult(requestCode, intent);
+                    setResult(SCAN_RESULT_CODE, intent);
                     finish();
                     break;
             }
@@ -370,16 +370,16 @@ public class BaseScannerActivity extends BaseActivity implements ScanCallback {
     }
 
     /**
-     * 扫描请求码
+     * 扫描结果码
      */
-    public final int requestCode = 11;
+    public final int SCAN_RESULT_CODE = 11;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with result code 11 is handled. isUbx is false when the extra is
         // missing.
-        if (requestCode == 1 && resultCode == this.requestCode) {
+        if (requestCode == 1 && resultCode == SCAN_RESULT_CODE) {
             String result = data.getStringExtra("scan_result");
             boolean isUbx = data.getBooleanExtra("isUbx", false);
             onScanResult(result, isUbx);
