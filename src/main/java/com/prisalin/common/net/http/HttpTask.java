@@ -66,13 +66,13 @@ public abstract class HttpTask<T, M> {
             try {
                 LogUtils.i(TAG, mBaseRequest.getAction() + " : " + response);
                 // 处理数据
-                YDPPubResponse YDPPubRequest = (YDPPubResponse) JsonUtils.parseJson(response, resClass);
-                if (YDPPubRequest != null) {
-                    if (YDPPubRequest.isSuccess()) {
+                YDPPubResponse pubResponse = (YDPPubResponse) JsonUtils.parseJson(response, resClass);
+                if (pubResponse != null) {
+                    if (pubResponse.isSuccess()) {
                         // onProcessing always runs before the body is passed on to onTrueMsg or
                         // onFalseMsg.
-                        onProcessing((T) mBaseRequest, (M) YDPPubRequest);
-                        parseData(YDPPubRequest);
+                        onProcessing((T) mBaseRequest, (M) pubResponse);
+                        parseData(pubResponse);
                     } else {
                         onErrorMsg("服务器繁忙， 请稍候再试");
                     }
@@ -162,8 +162,8 @@ public abstract class HttpTask<T, M> {
     }
 
 
-    public void setBaseRequest(YDPBaseRequest YDPBaseRequest) {
-        mBaseRequest = YDPBaseRequest;
+    public void setBaseRequest(YDPBaseRequest request) {
+        mBaseRequest = request;
     }
     public YDPBaseRequest getBaseRequest(){
         return mBaseRequest;
@@ -185,26 +185,26 @@ public abstract class HttpTask<T, M> {
     /**
      * 网络请求
      *
-     * @param YDPBaseRequestRequest 请求
+     * @param request 请求
      * @param isSetEncrypt          是否需要加密
      */
-    public void postAsync(YDPBaseRequest YDPBaseRequestRequest, boolean isSetEncrypt) {
-        if (YDPBaseRequestRequest == null) {
+    public void postAsync(YDPBaseRequest request, boolean isSetEncrypt) {
+        if (request == null) {
             return;
         }
         // Stored before sending, so onResponse can log the action and hand the request to the
         // result hooks.
-        mBaseRequest = YDPBaseRequestRequest;
-        HttpCall.getInstance().setBaseRequest(YDPBaseRequestRequest, isSetEncrypt);
+        mBaseRequest = request;
+        HttpCall.getInstance().setBaseRequest(request, isSetEncrypt);
         Map<String, String> m = null;
         try {
-            m = HttpCall.jsonParamToMap(JsonUtils.objectToJson(YDPBaseRequestRequest));
+            m = HttpCall.jsonParamToMap(JsonUtils.objectToJson(request));
         } catch (Exception e) {
             LogUtils.e(TAG, "json to map error", e);
         }
         // The action becomes the last path segment, e.g. base "host/api" with action "login" gives
         // "host/api/login".
-        String url = HttpCall.getInstance().getBaseUrl() + "/" + YDPBaseRequestRequest.getAction();
+        String url = HttpCall.getInstance().getBaseUrl() + "/" + request.getAction();
         LogUtils.i(TAG, url);
         LogUtils.i(TAG, m.toString());
         mRequestCall = OkHttpManager.getInstance().postAsync(url, m);
@@ -214,18 +214,18 @@ public abstract class HttpTask<T, M> {
     /**
      * 网络请求
      *
-     * @param YDPBaseRequestRequest 请求
+     * @param request 请求
      * @param isSetEncrypt          是否需要加密
      */
-    public void getAsync(YDPBaseRequest YDPBaseRequestRequest, boolean isSetEncrypt) {
-        if (YDPBaseRequestRequest == null) {
+    public void getAsync(YDPBaseRequest request, boolean isSetEncrypt) {
+        if (request == null) {
             return;
         }
-        mBaseRequest = YDPBaseRequestRequest;
-        HttpCall.getInstance().setBaseRequest(YDPBaseRequestRequest, isSetEncrypt);
+        mBaseRequest = request;
+        HttpCall.getInstance().setBaseRequest(request, isSetEncrypt);
         // GET goes to the base url itself. The action is not added to the path, and the fields
         // travel in the query string built from the request object.
-        mRequestCall = OkHttpManager.getInstance().getAsync(HttpCall.getInstance().getBaseUrl() + "?" + JsonUtils.objectToKV(YDPBaseRequestRequest));
+        mRequestCall = OkHttpManager.getInstance().getAsync(HttpCall.getInstance().getBaseUrl() + "?" + JsonUtils.objectToKV(request));
         try {
             mRequestCall.execute(mCallback);
         } catch (Exception e) {
@@ -246,58 +246,58 @@ public abstract class HttpTask<T, M> {
     /**
      * 处理返回数据
      *
-     * @param YDPPubRequest 返回数据封装对象
+     * @param pubResponse 返回数据封装对象
      */
     @SuppressWarnings("ConstantConditions")
-    protected void parseData(YDPPubResponse YDPPubRequest) {
+    protected void parseData(YDPPubResponse pubResponse) {
         // A YDPBaseResponse body carries its own result flag, which picks onTrueMsg or onFalseMsg.
         // Any other body counts as success when not null. A null body is no instance, so it takes
         // the second path and shows the busy message.
-        if (YDPPubRequest.getBody() instanceof YDPBaseResponse) {
-            parseDataByBaseResponse(YDPPubRequest);
+        if (pubResponse.getBody() instanceof YDPBaseResponse) {
+            parseDataByBaseResponse(pubResponse);
         } else {
-            parseDataByBaseResponseNew(YDPPubRequest);
+            parseDataByBaseResponseNew(pubResponse);
         }
     }
 
     /**
      * 处理返回数据
      *
-     * @param YDPPubRequest 返回数据封装对象
+     * @param pubResponse 返回数据封装对象
      */
     @SuppressWarnings("ConstantConditions")
-    private void parseDataByBaseResponseNew(YDPPubResponse YDPPubRequest) {
-        if (YDPPubRequest.getBody() == null) {
+    private void parseDataByBaseResponseNew(YDPPubResponse pubResponse) {
+        if (pubResponse.getBody() == null) {
             onErrorMsg("服务器繁忙， 请稍候再试");
         } else {
-            onTrueMsg((T) mBaseRequest, (M) YDPPubRequest);
+            onTrueMsg((T) mBaseRequest, (M) pubResponse);
         }
     }
 
     /**
      * 处理返回数据
      *
-     * @param YDPPubRequest 返回数据封装对象
+     * @param pubResponse 返回数据封装对象
      */
     @SuppressWarnings("ConstantConditions")
-    private void parseDataByBaseResponse(YDPPubResponse YDPPubRequest) {
-        YDPBaseResponse YDPBaseResponse = (YDPBaseResponse) YDPPubRequest.getBody();
-        if (YDPBaseResponse == null) {
+    private void parseDataByBaseResponse(YDPPubResponse pubResponse) {
+        YDPBaseResponse baseResponse = (YDPBaseResponse) pubResponse.getBody();
+        if (baseResponse == null) {
             onErrorMsg("服务器繁忙， 请稍候再试");
         } else {
-            boolean result = YDPBaseResponse.getResult();
-            String remark = YDPBaseResponse.getRemark();
-            String busicod = YDPBaseResponse.getCode();
+            boolean result = baseResponse.getResult();
+            String remark = baseResponse.getRemark();
+            String code = baseResponse.getCode();
             if (result) {
-                onTrueMsg((T) mBaseRequest, (M) YDPPubRequest);
+                onTrueMsg((T) mBaseRequest, (M) pubResponse);
             } else {
                 // Failure remarks are logged unless empty, unless the code is -99 or -98, and
                 // unless the remark is the order-not-found text. onFalseMsg runs in every case.
-                if (!YDPStringUtils.isEmpty(remark) && !YDPStringUtils.equals("-99", busicod)
-                        && !YDPStringUtils.equals("-98", busicod) && !YDPStringUtils.equals("没找到订单信息", remark)) {
+                if (!YDPStringUtils.isEmpty(remark) && !YDPStringUtils.equals("-99", code)
+                        && !YDPStringUtils.equals("-98", code) && !YDPStringUtils.equals("没找到订单信息", remark)) {
                     LogUtils.i(TAG, remark);
                 }
-                onFalseMsg((T) mBaseRequest, (M) YDPPubRequest);
+                onFalseMsg((T) mBaseRequest, (M) pubResponse);
             }
         }
     }
