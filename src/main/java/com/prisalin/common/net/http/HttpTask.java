@@ -66,7 +66,7 @@ public abstract class HttpTask<T, M> {
             try {
                 LogUtils.i(TAG, mBaseRequest.getAction() + " : " + response);
                 // 处理数据
-                YDPPubResponse pubResponse = (YDPPubResponse) JsonUtils.parseJson(response, resClass);
+                YDPPubResponse pubResponse = JsonUtils.parseJson(response, resClass);
                 if (pubResponse != null) {
                     if (pubResponse.isSuccess()) {
                         // onProcessing always runs before the body is passed on to onTrueMsg or
