@@ -29,7 +29,7 @@ public class LoadManager {
     public static final int STATE_SUCCESS = 5;
 
     // 当前Page默认展示的状态，默认展示的loading页面
-    private int mState = 0;
+    private int mState = STATE_UNLOADED;
 
     // 展示正在加载的页面
     private View mLoadingView;
