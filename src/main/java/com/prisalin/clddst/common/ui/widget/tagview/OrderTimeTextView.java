@@ -69,7 +69,7 @@ public class OrderTimeTextView extends TextView {
 
     @SuppressLint("NewApi")
     public void setTimes(long second) {
-        remainingSeconds = second - 0;
+        remainingSeconds = second;
         if (remainingSeconds > 0) {
             // Clearing first keeps only one tick chain alive; repeated calls would otherwise count
             // down at double speed.

@@ -74,7 +74,7 @@ public class OrderTimeTextViewDetail extends TextView {
     @SuppressLint("NewApi")
     public void setTimes(long second, Context context) {
         this.context = context;
-        remainingSeconds = second - 0;
+        remainingSeconds = second;
         if (remainingSeconds > 0) {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);

@@ -61,7 +61,7 @@ public class OrderTimeTextViewNew extends TextView{
 
 	@SuppressLint("NewApi")
 	public void setTimes(long second) {
-		remainingSeconds = second - 0;
+		remainingSeconds = second;
 		if(remainingSeconds > 0){
 			// Removing before sending keeps a single one-second chain when setTimes is called
 			// again.

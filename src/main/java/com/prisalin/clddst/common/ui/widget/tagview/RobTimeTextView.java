@@ -65,7 +65,7 @@ public class RobTimeTextView extends TextView {
     }
     @SuppressLint("NewApi")
     public void setTimes(long time){
-        remainingSeconds = (time - 0);
+        remainingSeconds = time;
 
         if (remainingSeconds > 0) {
             // Clears any running chain first, since two chains would each decrement, counting two
