@@ -92,12 +92,10 @@ public class PaymentManager
     {
         // Fixed request string followed by its signature. The signature covers the parameters
         // before it, so none of them can be edited on their own.
-        String authInfo = new StringBuilder()
-                .append("alipay_sdk=alipay-sdk-java-dynamicVersionNo&app_id=ALIPAY_APP_ID&biz_content=%7B%22body%22%3A%22%E6%88%91%E6%98%AF%E6%B5%8B%E8%AF%95%E6%95%B0%E6%8D%AE%22%2C%22out_trade_no%22%3A%221234567890%22%2C%22product_code%22%3A%22QUICK_MSECURITY_PAY%22%2C%22subject%22%3A%22App%E6%94%AF%E4%BB%98%E6%B5%8B%E8%AF%95Java%22%2C%22timeout_express%22%3A%2230m%22%2C%22total_amount%22%3A%22222%22%7D&charset=utf-8&format=json&method=alipay.trade.app.pay")
-                .append("&sign=\"")
-                .append("UQVb77ooa%2ByXGHnmOQfhWOfWfYufPjh%2FnlcMHyCP%2FztHFi2638tJEeVRDuiyfQl4k092s96TaCEIIUf8eD59KIfhLtKEWXrluTLAabHp2g9GV1GdgnPx91r2iW1pJkJTIqVZscnmF3aXrhua3dv2dOInFKjHYuG6M5%2FBAIm746%2BzCOyK1QKd6L%2FUCwpOTEJQWteLYlyoWKOFsaRbJD4cYklwFRqGvnyiRFEU4NicIfi9v59uFWyNaGj0UBHzLfEi4H9U8syHnB2CKCGow0gNL9VSeqOzYSDcaTHJhOYObRmvPZM0VBcaQLdZygho6TBJ9mmYMUvVGtDB7m5cb2gQow%3D%3D")
-                .append("\"&sign_type=\"RSA2\"")
-                .toString();
+        String authInfo = "alipay_sdk=alipay-sdk-java-dynamicVersionNo&app_id=ALIPAY_APP_ID&biz_content=%7B%22body%22%3A%22%E6%88%91%E6%98%AF%E6%B5%8B%E8%AF%95%E6%95%B0%E6%8D%AE%22%2C%22out_trade_no%22%3A%221234567890%22%2C%22product_code%22%3A%22QUICK_MSECURITY_PAY%22%2C%22subject%22%3A%22App%E6%94%AF%E4%BB%98%E6%B5%8B%E8%AF%95Java%22%2C%22timeout_express%22%3A%2230m%22%2C%22total_amount%22%3A%22222%22%7D&charset=utf-8&format=json&method=alipay.trade.app.pay"
+                + "&sign=\""
+                + "UQVb77ooa%2ByXGHnmOQfhWOfWfYufPjh%2FnlcMHyCP%2FztHFi2638tJEeVRDuiyfQl4k092s96TaCEIIUf8eD59KIfhLtKEWXrluTLAabHp2g9GV1GdgnPx91r2iW1pJkJTIqVZscnmF3aXrhua3dv2dOInFKjHYuG6M5%2FBAIm746%2BzCOyK1QKd6L%2FUCwpOTEJQWteLYlyoWKOFsaRbJD4cYklwFRqGvnyiRFEU4NicIfi9v59uFWyNaGj0UBHzLfEi4H9U8syHnB2CKCGow0gNL9VSeqOzYSDcaTHJhOYObRmvPZM0VBcaQLdZygho6TBJ9mmYMUvVGtDB7m5cb2gQow%3D%3D"
+                + "\"&sign_type=\"RSA2\"";
 
         new AsyncTask<Object, Object, String>() {
             /**
