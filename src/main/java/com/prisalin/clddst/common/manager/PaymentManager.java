@@ -194,7 +194,7 @@ public class PaymentManager
                 return;
             }
 
-            PaymentManager.this.orderSign = data.getSing();
+            orderSign = data.getSing();
             startAlipayPay();
         }
 
@@ -240,7 +240,7 @@ public class PaymentManager
                 YDPUIUtils.showToastSafe("订单信息为空");
                 return;
             }
-            PaymentManager.this.orderSign = data.getSing();
+            orderSign = data.getSing();
 
             startAlipayPay();
         }
