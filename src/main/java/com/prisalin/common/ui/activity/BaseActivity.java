@@ -257,7 +257,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             mActionBarManager.mTopLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseActivity.this.backPress();
+                    backPress();
                 }
             });
         }
@@ -279,7 +279,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             mActionBarManager.mTopLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseActivity.this.backPress();
+                    backPress();
                 }
             });
         }
