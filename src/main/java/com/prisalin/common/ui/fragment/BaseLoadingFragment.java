@@ -45,13 +45,13 @@ public abstract class BaseLoadingFragment extends BaseFragment {
             mContentView = new LoadingLayout(YDPUIUtils.getContext()) {
                 @Override
                 public void load() {
-                    LogUtils.i(BaseLoadingFragment.this.TAG, "load");
+                    LogUtils.i(TAG, "load");
                     BaseLoadingFragment.this.load();
                 }
 
                 @Override
                 public View createSucceedView() {
-                    LogUtils.i(BaseLoadingFragment.this.TAG, "loading view create");
+                    LogUtils.i(TAG, "loading view create");
                     return BaseLoadingFragment.this.createSucceedView();
                 }
 
