@@ -176,7 +176,7 @@ public class CustomEditTextChangeListener implements TextWatcher {
         // If parsing fails the value stays 0.0, which counts as in range whenever min <= 0.
         double number = 0.0;
         try {
-            number = Double.valueOf(text);
+            number = Double.parseDouble(text);
         } catch (Exception e) {
             LogUtils.e(TAG, "double parse error", e);
         }

@@ -381,7 +381,7 @@ public class BirthdayPickerPopup extends PopupWindow implements
             monthLimit = getMonth();
         } else {
             monthLimit = "12";
-            currentYear = "" + (Integer.valueOf(currentYear) - 1);
+            currentYear = "" + (Integer.parseInt(currentYear) - 1);
         }
         calDays(currentMonth);
     }
