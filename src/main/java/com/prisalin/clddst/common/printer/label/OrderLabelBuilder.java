@@ -318,9 +318,9 @@ public class OrderLabelBuilder {
             mPrinter.drawText(328, 8, (YDPStringUtils.isEmpty(weight) ? "0.00" : weight) + "KG", 2, 0, 0, false, false);
             mPrinter.drawText(328, 33, printModel.getOrdertype(), 2, 0, 0, false, false);
             if (hasReceiverCountry) {
-                String powerModel =
+                String productTypeText =
                         "产品类型：" + ProductTypeConfig.PRODUCT_TYPE_NAMES.get(printModel.getProduct_type());
-                mPrinter.drawText(328, 70, powerModel, 2, 0, 0, false, false);
+                mPrinter.drawText(328, 70, productTypeText, 2, 0, 0, false, false);
             }
 
             mPrinter.drawText(16, 182, printModel.getSelectpack(), 2, 0, 0, false, false);
