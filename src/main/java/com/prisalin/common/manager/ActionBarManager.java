@@ -380,11 +380,11 @@ public class ActionBarManager {
 	/**
 	 * Description：未激活的状态下，取消手机图标
 	 */
-	public void setmTopRightImageIconBoolean(boolean aa){
+	public void setmTopRightImageIconBoolean(boolean visible){
 		// There is no null check here, so the bar layout must contain iv_right_top. Passing true
 		// leaves the current visibility unchanged.
 		mTopRightImageIcon = (ImageView) mTopBarView.findViewById(R.id.iv_right_top);
-		if(!aa){
+		if(!visible){
 			mTopRightImageIcon.setVisibility(View.GONE);
 		}
 	}
