@@ -341,14 +341,14 @@ public class BirthdayPickerPopup extends PopupWindow implements
     /**
      * 设置字体大小
      */
-    public void setTextviewSize(String curYear, WheelItemAdapter adapter) {
+    public void setTextviewSize(String selectedText, WheelItemAdapter adapter) {
         ArrayList<View> arrayList = adapter.getTestViews();
         int size = arrayList.size();
         String currentText;
         for (int i = 0; i < size; i++) {
             TextView textvew = (TextView) arrayList.get(i);
             currentText = textvew.getText().toString();
-            if (curYear.equals(currentText)) {
+            if (selectedText.equals(currentText)) {
                 textvew.setTextSize(selectedTextSize);
             } else {
                 textvew.setTextSize(normalTextSize);
