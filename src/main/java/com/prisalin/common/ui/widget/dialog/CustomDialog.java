@@ -231,10 +231,10 @@ public class CustomDialog {
         //设置文字信息
         public void setMessageView(View view) {
             // Works like setView, but fills the message area instead of the content area.
-            LinearLayout ll_content = (LinearLayout) mAlertDialogWindow.findViewById(R.id.ll_message_view);
-            ll_content.removeAllViews();
+            LinearLayout ll_message_view = (LinearLayout) mAlertDialogWindow.findViewById(R.id.ll_message_view);
+            ll_message_view.removeAllViews();
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            ll_content.addView(view);
+            ll_message_view.addView(view);
         }
         //设置正向按钮文字和点击事件
         public void setPositiveButton(String text, View.OnClickListener onClickListener) {
