@@ -394,7 +394,7 @@ public class PaymentManager
             }
             return map;
         } catch (Exception e) {
-            Log.e("Robin", "----"+e.toString());
+            Log.e("PaymentManager", "----"+e.toString());
         }
         return null;
     }

@@ -214,7 +214,7 @@ public class WebViewManager {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             showDialog("加载中...");
-            Log.i("main", "start");
+            Log.i(TAG, "start");
             LogUtils.i(TAG, "page start : " + url);
         }
 

@@ -329,7 +329,7 @@ public class BirthdayPickerPopup extends PopupWindow implements
                     selectedDay = selectedDay.substring(0, selectedDay.length());
                 }
                 birthdayListener.onClick(selectedYear, selectedMonth, selectedDay);
-                Log.d("cy", selectedYear + selectedMonth + selectedDay);
+                Log.d("BirthdayPickerPopup", selectedYear + selectedMonth + selectedDay);
             }
         } else if (view != sureBtn) {
             dismiss();
