@@ -191,8 +191,7 @@ public class OkHttpManager {
      * @return
      */
     public RequestCall get(String url) throws IOException {
-        GetBuilder getBuilder;
-        getBuilder = new GetBuilder();
+        GetBuilder getBuilder = new GetBuilder();
         return getBuilder.url(url).build();
     }
 
@@ -203,8 +202,7 @@ public class OkHttpManager {
      * @return
      */
     public RequestCall getAsync(String url) {
-        GetBuilder getBuilder;
-        getBuilder = new GetBuilder();
+        GetBuilder getBuilder = new GetBuilder();
         return getBuilder.url(url).build();
     }
 
@@ -217,8 +215,7 @@ public class OkHttpManager {
      * @throws IOException
      */
     public RequestCall post(String url, Map<String, String> params) throws IOException {
-        PostFormBuilder builder;
-        builder = new PostFormBuilder();
+        PostFormBuilder builder = new PostFormBuilder();
         return builder.url(url).params(params).build();
     }
 
@@ -249,8 +246,7 @@ public class OkHttpManager {
      * @return
      */
     public RequestCall postAsync(String url, Map<String, String> params) {
-        PostFormBuilder builder;
-        builder = new PostFormBuilder();
+        PostFormBuilder builder = new PostFormBuilder();
         return builder.url(url).params(params).build();
     }
 
@@ -264,8 +260,7 @@ public class OkHttpManager {
      * @return
      */
     public RequestCall postAsync(String url, Map<String, File> files, String fileKeys, Map<String, String> params) {
-        PostFormBuilder builder;
-        builder = new PostFormBuilder();
+        PostFormBuilder builder = new PostFormBuilder();
         return builder.url(url).files(fileKeys, files).params(params).build();
 
     }
@@ -279,8 +274,7 @@ public class OkHttpManager {
      * @return
      */
     public RequestCall postAsync(String url, Map<String, File> files, String fileKeys) {
-        PostFormBuilder builder;
-        builder = new PostFormBuilder();
+        PostFormBuilder builder = new PostFormBuilder();
         return builder.url(url).files(fileKeys, files).build();
     }
 
