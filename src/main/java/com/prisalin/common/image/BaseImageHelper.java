@@ -23,8 +23,7 @@ public abstract  class BaseImageHelper
     {
         // Url overloads in the subclasses pass their url through this before loading; File
         // overloads do not.
-        String noempty = YDPStringUtils.checkString(url);
-        return noempty;
+        return YDPStringUtils.checkString(url);
     }
 
     public abstract void loadImage(Context context, String url, ImageView img);

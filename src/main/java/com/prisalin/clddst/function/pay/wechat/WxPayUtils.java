@@ -39,7 +39,6 @@ public class WxPayUtils {
         // Random 0–9999 as decimal text, e.g. 4821 becomes the bytes of "4821", so only 10000
         // distinct nonces exist.
         byte[] newBytes = String.valueOf(random.nextInt(10000)).getBytes();
-        String nonceStr = MD5Utils.getMd5(newBytes);
-        return nonceStr;
+        return MD5Utils.getMd5(newBytes);
     }
 }

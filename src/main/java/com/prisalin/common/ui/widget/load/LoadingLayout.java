@@ -211,8 +211,7 @@ public abstract class LoadingLayout extends FrameLayout {
     }
 
     protected View createLoadingView() {
-        View loadingView = YDPUIUtils.inflate(R.layout.loading_page_loading);
-        return loadingView;
+        return YDPUIUtils.inflate(R.layout.loading_page_loading);
     }
 
     protected View createEmptyView() {
