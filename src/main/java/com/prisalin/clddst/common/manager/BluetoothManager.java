@@ -830,10 +830,9 @@ public class BluetoothManager {
 
                         @Override
                         public void getdata(byte[] data) {
-                            String barcode;
                             // Incoming GATT bytes are converted to text and passed to the listener
                             // as a barcode.
-                            barcode = AsciiUtils.byteASCIIstr(data);
+                            String barcode = AsciiUtils.byteASCIIstr(data);
                             if(htrpSuccessListener!=null){
                                 LogUtils.i("lister","true");
                                 htrpSuccessListener.OnHtrpSuccess(barcode);

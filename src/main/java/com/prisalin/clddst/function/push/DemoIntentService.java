@@ -168,8 +168,7 @@ public class DemoIntentService extends GTIntentService {
 	private void showNotification(Context context, String message) {
 		// Only payloads that analysisPush accepts produce a notification. Anything else returns
 		// here with nothing shown and no events posted.
-		TextMessageJx jx=null;
-		jx=analysisPush(message);
+		TextMessageJx jx=analysisPush(message);
 		if (jx == null) {
 			return;
 		}
