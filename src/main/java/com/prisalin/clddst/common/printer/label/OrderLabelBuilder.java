@@ -509,8 +509,7 @@ public class OrderLabelBuilder {
                     mPrinter.drawText(24, 1114, address.substring(45, length), 1, 0, 0, false, false);
                 }
             }
-            String weight2 = printModel.getWeight();
-            mPrinter.drawText(448, 1055, (YDPStringUtils.isEmpty(weight2) ? "0.00" : weight2) + "KG", 2, 0, 0,
+            mPrinter.drawText(448, 1055, (YDPStringUtils.isEmpty(weight) ? "0.00" : weight) + "KG", 2, 0, 0,
                     false,
                     false);
             mPrinter.drawText(448, 1080, printModel.getOrdertype(), 2, 0, 0, false, false);
