@@ -36,75 +36,75 @@ public class YDPErrorCheckRes extends YDPPubResponse<YDPBaseResponse<YDPErrorChe
          * Gson sets the fields directly, so these accessor names play no part in parsing. Only the
          * annotation values must match the server's keys.
          */
-        public String get_$8000() {
+        public String getError8000() {
             return error8000;
         }
 
-        public void set_$8000(String error8000) {
+        public void setError8000(String error8000) {
             this.error8000 = error8000;
         }
 
-        public String get_$8001() {
+        public String getError8001() {
             return error8001;
         }
 
-        public void set_$8001(String error8001) {
+        public void setError8001(String error8001) {
             this.error8001 = error8001;
         }
 
-        public String get_$8002() {
+        public String getError8002() {
             return error8002;
         }
 
-        public void set_$8002(String error8002) {
+        public void setError8002(String error8002) {
             this.error8002 = error8002;
         }
 
-        public String get_$8003() {
+        public String getError8003() {
             return error8003;
         }
 
-        public void set_$8003(String error8003) {
+        public void setError8003(String error8003) {
             this.error8003 = error8003;
         }
 
-        public String get_$8004() {
+        public String getError8004() {
             return error8004;
         }
 
-        public void set_$8004(String error8004) {
+        public void setError8004(String error8004) {
             this.error8004 = error8004;
         }
 
-        public String get_$8005() {
+        public String getError8005() {
             return error8005;
         }
 
-        public void set_$8005(String error8005) {
+        public void setError8005(String error8005) {
             this.error8005 = error8005;
         }
 
-        public String get_$8006() {
+        public String getError8006() {
             return error8006;
         }
 
-        public void set_$8006(String error8006) {
+        public void setError8006(String error8006) {
             this.error8006 = error8006;
         }
 
-        public String get_$8007() {
+        public String getError8007() {
             return error8007;
         }
 
-        public void set_$8007(String error8007) {
+        public void setError8007(String error8007) {
             this.error8007 = error8007;
         }
 
-        public String get_$8008() {
+        public String getError8008() {
             return error8008;
         }
 
-        public void set_$8008(String error8008) {
+        public void setError8008(String error8008) {
             this.error8008 = error8008;
         }
     }
