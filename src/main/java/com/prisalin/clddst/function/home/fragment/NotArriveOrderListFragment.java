@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Html;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -490,7 +491,7 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
      * 初始化列表控件
      */
     private void setupRecyclerView() {
-        RecycleViewDivider divider = new RecycleViewDivider(mContext, 0, R.drawable.shape_divide_gray);
+        RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divide_gray);
         recyclerView.addItemDecoration(divider);
         recyclerView.setPullMode(1);
         // 高度固定

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Html;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -244,7 +245,7 @@ public class NotReceiverOrderListFragment extends BaseLoadingFragment {
      * 初始化Adapter
      */
     private void initAdapter() {
-        RecycleViewDivider orderDivider = new RecycleViewDivider(mContext, 0, R.drawable.shape_divide_gray);
+        RecycleViewDivider orderDivider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divide_gray);
         recyclerView.addItemDecoration(orderDivider);
         recyclerView.setPullMode(1);
         recyclerView.setHasFixedSize(true);

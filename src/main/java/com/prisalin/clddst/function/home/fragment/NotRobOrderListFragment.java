@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Html;
 import android.view.Menu;
 import android.view.View;
@@ -277,7 +278,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
     }
 
     private void initAdapter() {
-        RecycleViewDivider divide = new RecycleViewDivider(mContext, 0, R.drawable.shape_divide_gray);
+        RecycleViewDivider divide = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divide_gray);
         recycleView.addItemDecoration(divide);
         recycleView.setPullMode(1);
         recycleView.setHasFixedSize(true);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Html;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -317,7 +318,7 @@ public class YDPDeliveryReceiverOrderListFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
 
 
-        RecycleViewDivider divide = new RecycleViewDivider(mContext, 0, R.drawable.shape_divide_gray);
+        RecycleViewDivider divide = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divide_gray);
         recyclerView.addItemDecoration(divide);
 
         tvGps.setOnClickListener(gpsClickListener);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Html;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -554,7 +555,7 @@ public class YDPNotReceiverOrderListFragment extends BaseFragment {
         /**PTR刷新布局*/
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         //分割线
-        RecycleViewDivider divider = new RecycleViewDivider(mContext, 0, R.drawable.shape_divide_gray);
+        RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divide_gray);
         recyclerView.addItemDecoration(divider);
         tv_set_gps.setOnClickListener(gpsSettingsListener);
 
