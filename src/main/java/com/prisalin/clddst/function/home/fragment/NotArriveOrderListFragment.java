@@ -34,6 +34,7 @@ import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 import com.prisalin.common.ui.adapter.RecycleViewDivider;
 import com.prisalin.common.ui.fragment.BaseLoadingFragment;
 import com.prisalin.common.ui.widget.load.LoadingLayout;
+import com.prisalin.common.ui.widget.refresh.PullMode;
 import com.prisalin.common.ui.widget.refresh.PullRecycleView;
 import com.prisalin.common.ui.widget.refresh.PullRefreshLayout;
 import com.prisalin.common.utils.ListUtils;
@@ -493,7 +494,7 @@ public class NotArriveOrderListFragment extends BaseLoadingFragment {
     private void setupRecyclerView() {
         RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divide_gray);
         recyclerView.addItemDecoration(divider);
-        recyclerView.setPullMode(1);
+        recyclerView.setPullMode(PullMode.PULL_BOTH);
         // 高度固定
         recyclerView.setHasFixedSize(true);
         orderAdapter = new NotArriveOrderAdapter(mContext);

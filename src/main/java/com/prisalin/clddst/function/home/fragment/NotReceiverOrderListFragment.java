@@ -36,6 +36,7 @@ import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 import com.prisalin.common.ui.adapter.RecycleViewDivider;
 import com.prisalin.common.ui.fragment.BaseLoadingFragment;
 import com.prisalin.common.ui.widget.load.LoadingLayout;
+import com.prisalin.common.ui.widget.refresh.PullMode;
 import com.prisalin.common.ui.widget.refresh.PullRecycleView;
 import com.prisalin.common.ui.widget.refresh.PullRefreshLayout;
 import com.prisalin.common.utils.ListUtils;
@@ -247,7 +248,7 @@ public class NotReceiverOrderListFragment extends BaseLoadingFragment {
     private void initAdapter() {
         RecycleViewDivider orderDivider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divide_gray);
         recyclerView.addItemDecoration(orderDivider);
-        recyclerView.setPullMode(1);
+        recyclerView.setPullMode(PullMode.PULL_BOTH);
         recyclerView.setHasFixedSize(true);
         adapter = new NotReceiverOrderAdapter(mContext);
         adapter.setOnItemClickListener(itemClickListener);

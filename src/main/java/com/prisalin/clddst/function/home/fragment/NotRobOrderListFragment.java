@@ -40,6 +40,7 @@ import com.prisalin.common.ui.adapter.RecycleViewDivider;
 import com.prisalin.common.ui.fragment.BaseLoadingFragment;
 import com.prisalin.common.ui.widget.load.LoadingLayout;
 import com.prisalin.common.ui.widget.load.LoadingLayout.LoadResult;
+import com.prisalin.common.ui.widget.refresh.PullMode;
 import com.prisalin.common.ui.widget.refresh.PullRecycleView;
 import com.prisalin.common.ui.widget.refresh.PullRefreshLayout;
 import com.prisalin.common.utils.ListUtils;
@@ -258,7 +259,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
     @Override
     protected void initView(View contentView) {
         recycleView = (PullRecycleView) contentView.findViewById(R.id.rv_pull);
-        recycleView.setPullMode(1);
+        recycleView.setPullMode(PullMode.PULL_BOTH);
         refreshLayout = (PullRefreshLayout) contentView.findViewById(R.id.pr_pull);
 
         gpsLayout = (RelativeLayout) contentView.findViewById(R.id.rl_gps);
@@ -280,7 +281,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
     private void initAdapter() {
         RecycleViewDivider divide = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divide_gray);
         recycleView.addItemDecoration(divide);
-        recycleView.setPullMode(1);
+        recycleView.setPullMode(PullMode.PULL_BOTH);
         recycleView.setHasFixedSize(true);
         adapter = new NotRobOrderAdapter(mContext);
         adapter.setOnItemClickListener(itemClickListener);
