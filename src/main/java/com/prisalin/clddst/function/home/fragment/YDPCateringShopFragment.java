@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -149,9 +150,9 @@ public class YDPCateringShopFragment extends BaseFragment {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
-                    // 1000 is the AMap success code; on any other code or an empty result the old
-                    // list is kept and only a debug toast appears.
-                    if (i == 1000 && poiResult != null && poiResult.getPois().size() > 0) {
+                    // On any other code or an empty result the old list is kept and only a debug
+                    // toast appears.
+                    if (i == AMapException.CODE_AMAP_SUCCESS && poiResult != null && poiResult.getPois().size() > 0) {
                         ArrayList<PoiItem> poiItems = poiResult.getPois();
                         locations.clear();
                         locationAdapter.notifyDataSetChanged();

@@ -19,6 +19,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -213,9 +214,9 @@ public class YDPCateringShopMapFragment extends Fragment {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
-                    // 1000 is the AMap success code; otherwise the markers stay as they were and a
+                    // On any other code or an empty result the markers stay as they were and a
                     // debug toast appears.
-                    if (i == 1000 && poiResult != null && poiResult.getPois().size() > 0) {
+                    if (i == AMapException.CODE_AMAP_SUCCESS && poiResult != null && poiResult.getPois().size() > 0) {
                         ArrayList<PoiItem> poiItems = poiResult.getPois();
                         locations.clear();
                         Collections.reverse(locations);

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -132,9 +133,9 @@ public class YDPMaintenanceLocationFragment extends BaseFragment {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult,int i) {
-                    // 1000 is the AMap search success code. A failed or empty result leaves the
-                    // previous list and adapter untouched and only shows a debug toast.
-                    if(i==1000&&poiResult!=null&&poiResult.getPois().size()>0){
+                    // A failed or empty result leaves the previous list and adapter untouched and
+                    // only shows a debug toast.
+                    if(i==AMapException.CODE_AMAP_SUCCESS&&poiResult!=null&&poiResult.getPois().size()>0){
                         ArrayList<PoiItem> poiItems=poiResult.getPois();
                         // The list is cleared and refilled in place, and the same instance is
                         // handed to the adapter. Item clicks read from locations while icon clicks

@@ -19,6 +19,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -199,9 +200,8 @@ public class YDPNewMaintenanceLocationMapFragment extends Fragment
 						//OnPoiSearchListener的查询回调方法
 						public void onPoiSearched(PoiResult result, int rCode)
 						{
-							// A code of 1000 means the search succeeded. An empty result keeps the
-							// previous locations.
-							if (rCode == 1000 && result != null&& result.getPois().size() > 0)
+							// A failed or empty search keeps the previous locations.
+							if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null&& result.getPois().size() > 0)
 							{
 								ArrayList<PoiItem> items = result.getPois();
 								// locations is emptied before refilling so indices start again at
