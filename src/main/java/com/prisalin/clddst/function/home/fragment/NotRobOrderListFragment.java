@@ -90,8 +90,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
         pageNum = 1;
         requestUserInfo();
 
-        // The notification-permission check only runs on API 18 and above.
-        if(Build.VERSION.SDK_INT >= 18 && !NotificationUtils.isNotificationEnabled(activity)){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !NotificationUtils.isNotificationEnabled(activity)){
             UIUtils.showToastSafe("请开启通知栏权限,防止影响操作");
         }
         LogUtils.i(TAG, "加载load方法");

@@ -122,7 +122,7 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
         if (YDPStringUtils.isEmpty(getFragmentManager())) {
             getUserInfoByHttp();
         }
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (!NotificationUtils.isNotificationEnabled(activity)) {
                 YDPUIUtils.showToastSafe("请开启通知栏权限,防止影响操作");
             }

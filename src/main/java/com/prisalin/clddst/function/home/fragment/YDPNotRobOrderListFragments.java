@@ -112,7 +112,7 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
         if (YDPStringUtils.isEmpty(getActivity())) {
             requestUserInfo();
         }
-        if (Build.VERSION.SDK_INT >= 18 && !NotificationUtils.isNotificationEnabled(orderListActivity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !NotificationUtils.isNotificationEnabled(orderListActivity)) {
             YDPUIUtils.showToastSafe("请开启通知栏权限,防止影响操作");
         }
 
