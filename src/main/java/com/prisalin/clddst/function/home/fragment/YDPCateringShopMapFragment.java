@@ -102,9 +102,9 @@ public class YDPCateringShopMapFragment extends Fragment {
         }
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.strokeColor(Color.TRANSPARENT);// 设置定位蓝点精度圆圈的边框颜色的方法。
-        // Alpha 0 makes the accuracy circle fill invisible, and the stroke is transparent, so only
-        // the location dot shows.
-        myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
+        // The accuracy circle's fill and stroke are both transparent, so only the location dot
+        // shows.
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
         myLocationStyle.strokeWidth(1);//设置圆形的边框粗细
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.getUiSettings().setMyLocationButtonEnabled(true);

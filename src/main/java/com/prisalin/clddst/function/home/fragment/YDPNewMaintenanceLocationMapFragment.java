@@ -111,7 +111,7 @@ public class YDPNewMaintenanceLocationMapFragment extends Fragment
 
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
 		myLocationStyle.strokeColor(Color.TRANSPARENT);// 设置圆形的边框颜色
-		myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// 设置圆形的填充颜色
+		myLocationStyle.radiusFillColor(Color.TRANSPARENT);// 设置圆形的填充颜色
 		myLocationStyle.strokeWidth(1);// 设置圆形的边框粗细
 		aMap.setMyLocationStyle(myLocationStyle);
 		
