@@ -87,7 +87,7 @@ public class YDPDeliveryReceiverOrderListFragment extends BaseFragment {
     protected void reload() {
         loadingMore = false;
         pageIndex = 1;
-        if (YDPStringUtils.isEmpty(YDPDeliveryReceiverOrderListFragment.this.getActivity())) {
+        if (YDPStringUtils.isEmpty(getActivity())) {
             checkGps();
         }
     }

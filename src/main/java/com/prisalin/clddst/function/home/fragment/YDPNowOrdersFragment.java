@@ -466,7 +466,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
                     SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
                     SimpleDateFormat sf1 = new SimpleDateFormat("yyyy年MM月dd日");
                     finishTimeView.setText(sf1.format(d));
-                    YDPNowOrdersFragment.this.date = sf.format(d);
+                    date = sf.format(d);
                     // This restores every filter to its default: today's date, no branch, no shop
                     // and empty input. Then page 1 is reloaded.
                     branchCode = "";

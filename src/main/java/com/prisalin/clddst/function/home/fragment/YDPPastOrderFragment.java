@@ -193,7 +193,7 @@ public class YDPPastOrderFragment extends BaseFragment
                     loadOrders(++pageNum,activity.currentDay);
                 }else
                 {
-                    YDPUIUtils.showToastSafe(YDPPastOrderFragment.this.getResources().getString(R.string.not_more_data));
+                    YDPUIUtils.showToastSafe(getResources().getString(R.string.not_more_data));
                 }
                 refreshlayout.finishLoadMore();
             }
