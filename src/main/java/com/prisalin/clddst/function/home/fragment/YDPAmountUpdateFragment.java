@@ -312,7 +312,7 @@ public class YDPAmountUpdateFragment extends BaseFragment {
         }
     }
 
-    public com.prisalin.clddst.common.net.SecureHttpTask scanPickCallback = new com.prisalin.clddst.common.net.SecureHttpTask<YDPBranchPickTimelyReq, YDPScanningPickTimelyRes>() {
+    public SecureHttpTask scanPickCallback = new SecureHttpTask<YDPBranchPickTimelyReq, YDPScanningPickTimelyRes>() {
 
         @Override
         public void onTrueMsg(YDPBranchPickTimelyReq request, YDPScanningPickTimelyRes response) {

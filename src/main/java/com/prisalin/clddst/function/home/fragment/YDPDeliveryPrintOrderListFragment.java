@@ -744,7 +744,7 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
      */
     private void showCashPayPopup(String income, String money) {
         View contentview = LayoutInflater.from(getContext()).inflate(R.layout.pop_notice_pay3, null);
-        final PopupWindow popupWindow = new PopupWindow(contentview, android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+        final PopupWindow popupWindow = new PopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         final TextView remind_pay = (TextView) contentview.findViewById(R.id.remind_pay);
         final TextView cash_pay = (TextView) contentview.findViewById(R.id.cash_pay);
