@@ -164,7 +164,7 @@ public class NotArriveOrderAdapter extends CommonRecycleViewAdapter<NotArriveOrd
                     if(Long.parseLong(leftTime)<=0){
                         countDownView.setText("超时");
                     }else{
-                        countDownView.setTimes(Long.valueOf(leftTime));
+                        countDownView.setTimes(Long.parseLong(leftTime));
                     }
                 }else {
                     countDownView.setText("及时配送时间暂无");

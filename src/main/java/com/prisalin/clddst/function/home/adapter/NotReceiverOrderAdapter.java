@@ -123,7 +123,7 @@ public class NotReceiverOrderAdapter extends CommonRecycleViewAdapter<NotReceive
                     if(Long.parseLong(leftTime)<=0){
                         countDownView.setText("超时");
                     }else{
-                        countDownView.setTimes(Long.valueOf(leftTime));
+                        countDownView.setTimes(Long.parseLong(leftTime));
                     }
                 }else {
                     countDownView.setText("及时配送时间暂无");

@@ -237,7 +237,7 @@ public class YDPNotArriveOrderAdapter extends CommonRecycleViewAdapter<YDPNotArr
                     if (Long.parseLong(leftTime) <= 0) {
                         countDown.setText("超时");
                     } else {
-                        countDown.setTimes(Long.valueOf(leftTime));
+                        countDown.setTimes(Long.parseLong(leftTime));
                     }
                 } else {
                     countDown.setText("及时配送时间暂无");

@@ -152,11 +152,11 @@ public class YDPNotDeliveryReceiverOrderAdapter extends CommonRecycleViewAdapter
             /*设置倒计时*/
             countDownNew.setVisibility(View.VISIBLE);
             // Zero still starts the timer; only negative values show "超时". leftTime * 60 is int
-            // arithmetic before boxing, so 5 becomes 300. Values above 35,791,394 would wrap
-            // before widening to Long.
+            // arithmetic before widening to long, so 5 becomes 300. Values above 35,791,394 would
+            // wrap first.
             if (leftTime >= 0) {
                 countDownNew.setVisibility(View.VISIBLE);
-                countDownNew.setTimes(Long.valueOf(leftTime * 60));
+                countDownNew.setTimes(leftTime * 60);
             } else {
                 countDownNew.setText("超时");
             }

@@ -279,7 +279,7 @@ public class YDPNotReceiverOrderAdapter extends CommonRecycleViewAdapter<YDPNotR
                     if (Long.parseLong(leftTime) <= 0) {//判断剩余时间是否超时
                         this.countDown.setText("超时");
                     } else {        //不超时则开启倒计时
-                        this.countDown.setTimes(Long.valueOf(leftTime));
+                        this.countDown.setTimes(Long.parseLong(leftTime));
                     }
                 } else {
                     this.countDown.setText("及时配送时间暂无");
