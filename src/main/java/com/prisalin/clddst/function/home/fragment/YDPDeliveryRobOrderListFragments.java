@@ -631,19 +631,19 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
         // first.
         locationInfo = AppDataManager.getInstance().getLocationInfo();
         // 待抢列表
-        YDPDeliveryNewRobOrderReq new_request = new YDPDeliveryNewRobOrderReq();
-        YDPDeliveryNewRobOrderReq.Request new_innerBean = new YDPDeliveryNewRobOrderReq.Request();
-        new_innerBean.setUnitId(YDPStringUtils.checkString(user.getDeliveryId()));
-        new_innerBean.setOrderState("1");
-        new_innerBean.setLatitude(locationInfo.latitude);
-        new_innerBean.setLongitude(locationInfo.longitude);
-        new_innerBean.setSortType(sortType);
-        new_request.setData(new_innerBean);
+        YDPDeliveryNewRobOrderReq request = new YDPDeliveryNewRobOrderReq();
+        YDPDeliveryNewRobOrderReq.Request innerBean = new YDPDeliveryNewRobOrderReq.Request();
+        innerBean.setUnitId(YDPStringUtils.checkString(user.getDeliveryId()));
+        innerBean.setOrderState("1");
+        innerBean.setLatitude(locationInfo.latitude);
+        innerBean.setLongitude(locationInfo.longitude);
+        innerBean.setSortType(sortType);
+        request.setData(innerBean);
         // 更新action的值
-        new_request.setAction("cloudsKappApi.cloudsKappApi.wx.order.grabOrderList");
-        new_request.setVersion("V1.0");
+        request.setAction("cloudsKappApi.cloudsKappApi.wx.order.grabOrderList");
+        request.setVersion("V1.0");
         orderListCallback.setContext(activity);
-        orderListCallback.newPostStringAsync(new_request, true);
+        orderListCallback.newPostStringAsync(request, true);
     }
 
     List<YDPDeliveryRobOrderRes.Response.DataBean> responseBeans = new ArrayList<>();
@@ -674,7 +674,7 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
 
                     // 没有批次号的订单单独处理，并从原数据中移除
                     int size = data.size();
-                    List<YDPDeliveryRobOrderBean> WbeanList = new ArrayList<>();
+                    List<YDPDeliveryRobOrderBean> singleOrders = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
                         YDPDeliveryRobOrderRes.Response.DataBean dataBean = data.get(i);
                         String bigOrderId = dataBean.getBatchId();
@@ -701,7 +701,7 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
                             bean.seteSingleTime(dataBean.geteSingleTime());
                             bean.setsSingleTime(dataBean.getsSingleTime());
                             bean.setCouponType(dataBean.getAllowanceType());
-                            WbeanList.add(bean);
+                            singleOrders.add(bean);
                             // After a removal the index steps back, so the element that moved into
                             // slot `i` is not skipped.
                             data.remove(i);
@@ -712,9 +712,9 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
 
                     // 把相同大订单数据取出来bigOrderId相同,保存到batchIds集合里
                     for (int i = 0; i < data.size(); i++) {
-                        String r = data.get(i).getBatchId();
-                        if (!batchIds.contains(r)) {
-                            batchIds.add(r);
+                        String batchId = data.get(i).getBatchId();
+                        if (!batchIds.contains(batchId)) {
+                            batchIds.add(batchId);
                         }
                     }
 
@@ -770,7 +770,7 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
                         beans.add(bean);
                     }
                     // 没有批次号的订单放到最后
-                    beans.addAll(WbeanList);
+                    beans.addAll(singleOrders);
                     // Listeners get the number of entries, not the number of raw orders.
                     CardItem cardItem = new CardItem<>("roborderchange", 0);
                     cardItem.setCount(beans.size());
@@ -817,14 +817,14 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
             // 未抢待抢配送单列表
             String bigOrderId = bean.getBigOrderId();
             double distance = bean.getDriverDistance();
-            String time = bean.getIsTimely();
+            String timelyFlag = bean.getIsTimely();
             bean.getOrderType();
             String confirmTime = "";
             // `isTimely` "0" passes the remaining time, "1" passes the estimated arrival time, and
             // any other value passes an empty string.
-            if ("0".equals(time)) {
+            if ("0".equals(timelyFlag)) {
                 confirmTime = bean.getLeftTime() + "";// 剩余时长
-            } else if ("1".equals(time)) {
+            } else if ("1".equals(timelyFlag)) {
                 confirmTime = bean.getEstimatedArriveTime();// 预估送达时间
             }
             int count = bean.getOrderNum();
@@ -832,7 +832,7 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
             // The whole bean goes to the detail screen as Gson JSON.
             String delivery = gson.toJson(bean);
             ActivityNavigator.goTWaitGrabDetailActivity(mContext,
-                    YDPStringUtils.checkString(bigOrderId), distance, time, confirmTime, activity.baseResponse, count, delivery);
+                    YDPStringUtils.checkString(bigOrderId), distance, timelyFlag, confirmTime, activity.baseResponse, count, delivery);
         }
 
         @Override
@@ -929,9 +929,9 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
-            CardItem cardItem1 = new CardItem<>("roborderchange", 0);
-            cardItem1.setCount(count);
-            EventBus.getDefault().post(cardItem1);
+            CardItem countItem = new CardItem<>("roborderchange", 0);
+            countItem.setCount(count);
+            EventBus.getDefault().post(countItem);
             if (isAdded()) {
                 YDPUIUtils.showToastSafe(getResources().getString(R.string.rob_order_success));
             }
@@ -997,8 +997,8 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
             if ("status".equals(cardItem.getTitle())) {
                 // `status` content 1 means resting, which shows only the sleep view. Any other
                 // value reloads the list.
-                boolean status = (int) cardItem.getContent() == 1;
-                if (status) {
+                boolean resting = (int) cardItem.getContent() == 1;
+                if (resting) {
                     dataLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
