@@ -287,7 +287,7 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
         getUserInfoByHttp();
         orders = new ArrayList<>();
         initAdapter();
-        findPartnerByHttps();
+        findTerminalBindByHttp();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
         super.onResume();
         LogUtils.i(TAG, "onResume");
         loadingMore = false;
-        findPartnerByHttps();
+        findTerminalBindByHttp();
         // Passing null replaces the pool of recycled views with a fresh one.
         recyclerView.setRecycledViewPool(null);
         // Layout choice: GPS on and resting (`workStatus` 1) shows the sleep view. GPS on and
@@ -335,7 +335,7 @@ public class YDPDeliveryRobOrderListFragments extends BaseFragment {
     /**
      * 查询打单终端绑定信息
      */
-    public void findPartnerByHttps() {
+    public void findTerminalBindByHttp() {
         YDPPrintSettingReq request = new YDPPrintSettingReq();
         YDPPrintSettingReq.Request innerBean = new YDPPrintSettingReq.Request();
         innerBean.setDeliveryManId(user.getDeliveryManId());

@@ -535,7 +535,7 @@ public class YDPWaitPrintListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        findPartnerByHttp();
+        findTerminalBindByHttp();
         getDefaultBillAccountByHttp();
     }
 
@@ -934,7 +934,7 @@ public class YDPWaitPrintListFragment extends BaseFragment {
     /**
      * 根据登录账户查询关联的打单账户
      */
-    public void findPartnerByHttp() {
+    public void findTerminalBindByHttp() {
         YDPPrintSettingReq req = new YDPPrintSettingReq();
         YDPPrintSettingReq.Request request = new YDPPrintSettingReq.Request();
         request.setDeliveryManId(deliveryUser.getDeliveryManId());
