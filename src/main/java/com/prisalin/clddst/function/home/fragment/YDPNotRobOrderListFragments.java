@@ -337,9 +337,9 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
             }
             // The count posted here is the number of rows left in the adapter, whereas the list
             // response posts the server total.
-            CardItem<Integer> stringIntegerCardItem = new CardItem<Integer>("sameroborderchange", 0);
-            stringIntegerCardItem.setCount(size);
-            EventBus.getDefault().post(stringIntegerCardItem);
+            CardItem<Integer> countItem = new CardItem<Integer>("sameroborderchange", 0);
+            countItem.setCount(size);
+            EventBus.getDefault().post(countItem);
         }
     }
 
@@ -791,9 +791,9 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
             orderAdapter.remove(selectedPosition);
             orderAdapter.notifyItemChanged(selectedPosition, "局部刷新");
             int size = orderAdapter.getData().size();
-            CardItem<Integer> stringIntegerCardItem = new CardItem<Integer>("sameroborderchange", 0);
-            stringIntegerCardItem.setCount(size);
-            EventBus.getDefault().post(stringIntegerCardItem);
+            CardItem<Integer> countItem = new CardItem<Integer>("sameroborderchange", 0);
+            countItem.setCount(size);
+            EventBus.getDefault().post(countItem);
             if (isAdded()) {
                 YDPUIUtils.showToastSafe(getResources().getString(R.string.rob_order_success));
             }
@@ -810,9 +810,9 @@ public class YDPNotRobOrderListFragments extends BaseFragment {
                 orderAdapter.remove(selectedPosition);
                 orderAdapter.notifyItemChanged(selectedPosition, "局部刷新");
                 int size = orderAdapter.getData().size();
-                CardItem<Integer> stringIntegerCardItem = new CardItem<Integer>("sameroborderchange", 0);
-                stringIntegerCardItem.setCount(size);
-                EventBus.getDefault().post(stringIntegerCardItem);
+                CardItem<Integer> countItem = new CardItem<Integer>("sameroborderchange", 0);
+                countItem.setCount(size);
+                EventBus.getDefault().post(countItem);
             }
             YDPUIUtils.showToastSafe(resultObject.getBody().getRemark());
         }
