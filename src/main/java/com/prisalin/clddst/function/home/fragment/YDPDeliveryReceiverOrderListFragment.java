@@ -408,7 +408,7 @@ public class YDPDeliveryReceiverOrderListFragment extends BaseFragment {
         list.add(1);
         list.add(2);
         list.add(3);
-        YDPDeliveryNewOrderReq YDPDeliveryNewOrderReq = new YDPDeliveryNewOrderReq();
+        YDPDeliveryNewOrderReq req = new YDPDeliveryNewOrderReq();
         YDPDeliveryNewOrderReq.Request request = new YDPDeliveryNewOrderReq.Request();
         request.setUnitId(YDPStringUtils.checkString(user.getDeliveryId()));
         request.setOrderState("1");
@@ -416,10 +416,10 @@ public class YDPDeliveryReceiverOrderListFragment extends BaseFragment {
         request.setLongitude(locationInfo.longitude);
         request.setList(list);
         request.setKappId(user.getDeliveryManId());
-        YDPDeliveryNewOrderReq.setData(request);
-        YDPDeliveryNewOrderReq.setAction("cloudsKappApi.cloudsKappApi.waybillKapp.haveOrder");
-        YDPDeliveryNewOrderReq.setVersion("V1.0");
-        orderListCallback.newPostStringAsync(YDPDeliveryNewOrderReq, true);
+        req.setData(request);
+        req.setAction("cloudsKappApi.cloudsKappApi.waybillKapp.haveOrder");
+        req.setVersion("V1.0");
+        orderListCallback.newPostStringAsync(req, true);
     }
 
     @Override
