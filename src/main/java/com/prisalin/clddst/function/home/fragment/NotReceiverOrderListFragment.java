@@ -377,9 +377,7 @@ public class NotReceiverOrderListFragment extends BaseLoadingFragment {
                                     receiveShop(orderId, shopId);
                                     break;
                                 case 1: //到店待取件
-                                    String orderId1 = rowsBean.getOrderId();
-                                    String shopId1 = rowsBean.getShopId();
-                                    receiveOrder(orderId1, shopId1);
+                                    receiveOrder(rowsBean.getOrderId(), rowsBean.getShopId());
                                     break;
                             }
                         }
