@@ -583,8 +583,8 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
             }
             List<YDPDeliveryRobOrderBean> dataList = new ArrayList<>();
             // Posted on every successful list load, before the cards are built.
-            CardItem s = new CardItem<>("orderdatachange", 0);
-            EventBus.getDefault().post(s);
+            CardItem changeItem = new CardItem<>("orderdatachange", 0);
+            EventBus.getDefault().post(changeItem);
             List<String> bigOrderIds = new ArrayList<>();
             // Collects distinct batch ids in first-seen order, so batch cards follow the order in
             // which each batch first appears in the response.
@@ -604,37 +604,37 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
                 // List fields such as order ids, kapp actions and receivers gain one entry per
                 // member.
                 for (int i = 0; i < orderDetailInfo.size(); i++) {
-                    YDPDeliveryOrderRes.Response.DataBean oldResponse = orderDetailInfo.get(i);
-                    String orderBigOrderId = oldResponse.getBatchId();
+                    YDPDeliveryOrderRes.Response.DataBean data = orderDetailInfo.get(i);
+                    String orderBigOrderId = data.getBatchId();
                     if (bigOrderId.equals(orderBigOrderId)) {
                         deliveryRobOrderBean.setBigOrderId(orderBigOrderId);
-                        deliveryRobOrderBean.setOrderId(oldResponse.getWId());
-                        deliveryRobOrderBean.getOrderIds().add(oldResponse.getWId());
-                        deliveryRobOrderBean.getKappActions().add(oldResponse.getKappAction());
-                        deliveryRobOrderBean.setSenderAddress(oldResponse.getSendAddress());
-                        deliveryRobOrderBean.setSenderProvince(oldResponse.getSendProvince());
-                        deliveryRobOrderBean.setSenderCity(oldResponse.getSendCity());
-                        deliveryRobOrderBean.setOrderRemark(oldResponse.getOrderRemark() + "");
-                        deliveryRobOrderBean.setDeliveryTips(oldResponse.getTotalPrices());
-                        deliveryRobOrderBean.setSenderCounty(oldResponse.getSendCounty());
-                        deliveryRobOrderBean.setOrderStatus(oldResponse.getOrderSource() + "");
-                        deliveryRobOrderBean.getReceiverAddress().add(oldResponse.getReceiveAddress());
-                        deliveryRobOrderBean.getReceiverProvinceList().add(oldResponse.getReceiveProvince());
-                        deliveryRobOrderBean.getReceiverCityList().add(oldResponse.getReceiveCity());
-                        deliveryRobOrderBean.getReceiverCountryList().add(oldResponse.getReceiveCounty());
-                        deliveryRobOrderBean.getDeliveryTotalList().add(oldResponse.getTotalPrices() + "");
-                        deliveryRobOrderBean.setOrderSource(oldResponse.getOrderSource() + "");
-                        deliveryRobOrderBean.setOrderType(oldResponse.getOrderType() + "");
-                        deliveryRobOrderBean.setOrderPayStatus(oldResponse.getOrderPayStatus());
-                        deliveryRobOrderBean.setSenderDistance(oldResponse.getLength());
-                        deliveryRobOrderBean.setSenderPhone(oldResponse.getSendPhone());
-                        deliveryRobOrderBean.setCouponType(oldResponse.getAllowanceType());
-                        deliveryRobOrderBean.setAllowanceUsed(oldResponse.getAllowanceUsed());
-                        if (!YDPStringUtils.isEmpty(oldResponse.getTotalPrices())) {
+                        deliveryRobOrderBean.setOrderId(data.getWId());
+                        deliveryRobOrderBean.getOrderIds().add(data.getWId());
+                        deliveryRobOrderBean.getKappActions().add(data.getKappAction());
+                        deliveryRobOrderBean.setSenderAddress(data.getSendAddress());
+                        deliveryRobOrderBean.setSenderProvince(data.getSendProvince());
+                        deliveryRobOrderBean.setSenderCity(data.getSendCity());
+                        deliveryRobOrderBean.setOrderRemark(data.getOrderRemark() + "");
+                        deliveryRobOrderBean.setDeliveryTips(data.getTotalPrices());
+                        deliveryRobOrderBean.setSenderCounty(data.getSendCounty());
+                        deliveryRobOrderBean.setOrderStatus(data.getOrderSource() + "");
+                        deliveryRobOrderBean.getReceiverAddress().add(data.getReceiveAddress());
+                        deliveryRobOrderBean.getReceiverProvinceList().add(data.getReceiveProvince());
+                        deliveryRobOrderBean.getReceiverCityList().add(data.getReceiveCity());
+                        deliveryRobOrderBean.getReceiverCountryList().add(data.getReceiveCounty());
+                        deliveryRobOrderBean.getDeliveryTotalList().add(data.getTotalPrices() + "");
+                        deliveryRobOrderBean.setOrderSource(data.getOrderSource() + "");
+                        deliveryRobOrderBean.setOrderType(data.getOrderType() + "");
+                        deliveryRobOrderBean.setOrderPayStatus(data.getOrderPayStatus());
+                        deliveryRobOrderBean.setSenderDistance(data.getLength());
+                        deliveryRobOrderBean.setSenderPhone(data.getSendPhone());
+                        deliveryRobOrderBean.setCouponType(data.getAllowanceType());
+                        deliveryRobOrderBean.setAllowanceUsed(data.getAllowanceUsed());
+                        if (!YDPStringUtils.isEmpty(data.getTotalPrices())) {
                             // Sums through BigDecimal built from strings, so decimal fees add
                             // without binary drift: "3.5" then "2.25" gives 5.75. An empty fee is
                             // skipped; a non-numeric one throws NumberFormatException.
-                            deliveryTotal = new BigDecimal(oldResponse.getTotalPrices()).
+                            deliveryTotal = new BigDecimal(data.getTotalPrices()).
                                     add(new BigDecimal(deliveryTotal + "")).doubleValue();
                         }
                         orderNum = orderNum + 1;
@@ -694,8 +694,8 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
         public void onTrueMsg(YDPArriveOrderReq request, YDPArriveOrderRes response) {
             // Posts content 2 after an arrival, while a list load posts content 0 under the same
             // title.
-            CardItem s = new CardItem<>("orderdatachange", 2);
-            EventBus.getDefault().post(s);
+            CardItem changeItem = new CardItem<>("orderdatachange", 2);
+            EventBus.getDefault().post(changeItem);
             loadingMore = false;
             currentPage = 1;
             // clickedPosition is the adapter index captured at the tap. The list must not be
