@@ -129,32 +129,28 @@ public class YDPNotRobOrderAdapter extends CommonRecycleViewAdapter<YDPNotRobOrd
 
         @Override
         public void bindData(YDPNotRobOrderListRes.RowsBean listBean, final int position) {
-            // The local weight holds the cargo type, not a weight. The weight TextView field is
-            // reached as this.weight below.
-            String weight = listBean.getCargoType();
+            String cargoType = listBean.getCargoType();
             String cargoWeight = listBean.getCargoWeight();
             String cargoInfo = listBean.getOrderInfm();
             String orderType = listBean.getOrderType();
-            // The local names differ from their getters: deliveryTotal is the estimated arrival
-            // time, and fee (below) is the delivery total.
-            String deliveryTotal = listBean.getEstimatedArriveTime();
+            String estimatedArriveTime = listBean.getEstimatedArriveTime();
             String isTimely = listBean.getIsTimely();
             String waitTime = listBean.getLeftTime();
 
             String carrierFee = listBean.getDiscount();
             String allowanceType = listBean.getAllowanceType();
-            String fee = listBean.getDeliveryTotal();
+            String deliveryTotal = listBean.getDeliveryTotal();
 
 
             // The literal string "null" counts as missing, besides null and empty. Any other value
             // must parse as a number, since Double.valueOf throws otherwise.
-            if (fee != null && !"".equals(fee) && !"null".equals(fee)) {
+            if (deliveryTotal != null && !"".equals(deliveryTotal) && !"null".equals(deliveryTotal)) {
                 String show = null;
 
                 if (YDPStringUtils.isEmpty(carrierFee)) {
-                    show = fee;
+                    show = deliveryTotal;
                 } else {
-                    show = fee;
+                    show = deliveryTotal;
                 }
                 price.setText(Html.fromHtml("<font color='#ff0000'><big>"+YDPStringUtils.toDoubleBitNew(Double.valueOf(show)) + "</big></font>元"));
             } else {
@@ -179,14 +175,14 @@ public class YDPNotRobOrderAdapter extends CommonRecycleViewAdapter<YDPNotRobOrd
                     receiverName.setText(YDPStringUtils.checkString(listBean.getReceiverProvince()) + YDPStringUtils.checkString(listBean.getReceiverCity()) + YDPStringUtils.checkString(listBean.getReceiverCounty()));
                     // Cargo weight and goods text appear only when a cargo type is present.
                     // Without one, the goods line falls back to "其他" and the weight is hidden.
-                    if (!YDPStringUtils.isEmpty(weight)) {
+                    if (!YDPStringUtils.isEmpty(cargoType)) {
                         if (!YDPStringUtils.isEmpty(cargoWeight)) {
-                            this.weight.setVisibility(View.VISIBLE);
+                            weight.setVisibility(View.VISIBLE);
                             // A weight of exactly "5" shows as "小于5KG". Any other value just gets
                             // KG appended, e.g. "10" gives "10KG".
-                            this.weight.setText(cargoWeight.equals("5") ? "小于5" + "KG" : cargoWeight + "KG");
+                            weight.setText(cargoWeight.equals("5") ? "小于5" + "KG" : cargoWeight + "KG");
                         } else {
-                            this.weight.setVisibility(View.GONE);
+                            weight.setVisibility(View.GONE);
                         }
                         if (!YDPStringUtils.isEmpty(cargoInfo)) {
                             sendName.setText("物品：" + cargoInfo);
@@ -195,7 +191,7 @@ public class YDPNotRobOrderAdapter extends CommonRecycleViewAdapter<YDPNotRobOrd
                         }
                     } else {
                         sendName.setText("其他");
-                        this.weight.setVisibility(View.GONE);
+                        weight.setVisibility(View.GONE);
                     }
                     productType.setText("快递揽件");
                 } else {
@@ -244,7 +240,7 @@ public class YDPNotRobOrderAdapter extends CommonRecycleViewAdapter<YDPNotRobOrd
                     // In this layout, address shows the sender's name and sendName shows the
                     // sender's address.
                     address.setText(YDPStringUtils.isEmpty(listBean.getSenderName()) ? "暂无" : listBean.getSenderName());
-                    this.weight.setVisibility(View.GONE);
+                    weight.setVisibility(View.GONE);
                 }
 
             } else {
@@ -281,13 +277,13 @@ public class YDPNotRobOrderAdapter extends CommonRecycleViewAdapter<YDPNotRobOrd
                 countDown.setVisibility(View.GONE);
                 countTime.setVisibility(View.VISIBLE);
                 appointment.setVisibility(View.VISIBLE);
-                if (deliveryTotal != null) {
+                if (estimatedArriveTime != null) {
                     // The arrival time must come as yyyy-MM-dd HH:mm:ss. It is shown as month/day
                     // hour:minute.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = null;
                     try {
-                        date = sdf.parse(deliveryTotal);
+                        date = sdf.parse(estimatedArriveTime);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
