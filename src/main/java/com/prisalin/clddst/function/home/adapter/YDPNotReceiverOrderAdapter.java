@@ -48,7 +48,7 @@ public class YDPNotReceiverOrderAdapter extends CommonRecycleViewAdapter<YDPNotR
         ImageView appointment;
         TextView receiverMobile;
         TextView remark; //备注
-        TextView developPay;//配送费
+        TextView deliveryPay;//配送费
         TextView weight;//重量
         ImageView receiveIcon;//卡片右上角icon
         ImageView sendIcon;//卡片左上角
@@ -81,7 +81,7 @@ public class YDPNotReceiverOrderAdapter extends CommonRecycleViewAdapter<YDPNotR
             appointment = (ImageView) root.findViewById(R.id.tv_appointment);
             receiverMobile = (TextView) root.findViewById(R.id.tv_receiver_mobile);
             remark = (TextView) root.findViewById(R.id.tv_remark);
-            developPay = (TextView) root.findViewById(R.id.tv_develiry_pay);
+            deliveryPay = (TextView) root.findViewById(R.id.tv_develiry_pay);
             weight = (TextView) root.findViewById(R.id.tv_weight);
             receiveIcon = (ImageView) root.findViewById(R.id.iv_receive);
             sendIcon = (ImageView) root.findViewById(R.id.iv_send);
@@ -98,7 +98,7 @@ public class YDPNotReceiverOrderAdapter extends CommonRecycleViewAdapter<YDPNotR
 
         @Override
         public void bindData(final YDPNotReceiverOrderListRes.Response.RowsBean data, final int position) {
-            String productType = data.getCargoType();//订单货物类型
+            String cargoType = data.getCargoType();//订单货物类型
             String weight = data.getCargoWeight();//重量
             String goods = data.getOrderInfm();//购买商品
             String orderType = data.getOrderType();//订单类型
@@ -145,7 +145,7 @@ public class YDPNotReceiverOrderAdapter extends CommonRecycleViewAdapter<YDPNotR
                     this.sendAddress.setText(YDPStringUtils.checkString(data.getSenderProvince()) + YDPStringUtils.checkString(data.getSenderCity()) + YDPStringUtils.checkString(data.getSenderCounty()) + YDPStringUtils.checkString(data.getSenderAddress()));//发货地址
                     this.receiverAddress.setText(YDPStringUtils.checkString(data.getReceiverProvince()) + YDPStringUtils.checkString(data.getReceiverCity()) + YDPStringUtils.checkString(data.getReceiverCounty()));//目的地地址
                     this.sendDistance.setText(ConvertUtils.convertCountToTextNew(data.getSenderDistance()));//发货地距离
-                    if (!YDPStringUtils.isEmpty(productType)) {//判断货物类型是否为空
+                    if (!YDPStringUtils.isEmpty(cargoType)) {//判断货物类型是否为空
                         if (!YDPStringUtils.isEmpty(weight)) {//判断重量是否为空
                             this.weight.setVisibility(View.VISIBLE);
                             // Weight "5" is shown as 小于5KG, and any other value gets KG appended,
