@@ -113,7 +113,7 @@ public class NotArriveOrderAdapter extends CommonRecycleViewAdapter<NotArriveOrd
             receiverMobileText.setText(StringUtils.isEmpty(entity.getReceiverPhone())?"暂无":entity.getReceiverPhone());
             receiverAddressText.setText(StringUtils.isEmpty(entity.getReceiverAddress())?"暂无":entity.getReceiverAddress());
             receiverDistanceText.setText(ConvertUtils.convertCountToText(receiverDistance));
-            String orderTo = entity.getOrderFrom();
+            String orderFrom = entity.getOrderFrom();
 
             // The contact view appears only when the phone is non-empty and made of digits alone.
             // A number with "+", spaces or dashes shows the no-contact view instead.
@@ -151,7 +151,7 @@ public class NotArriveOrderAdapter extends CommonRecycleViewAdapter<NotArriveOrd
             String leftTime = entity.getLeftTime();
             // The four source codes plus "third" skip the timeliness split. For them only the
             // countdown is shown, with the text 暂无.
-            if(orderTo.equals("YD") || orderTo.equals("yd") || orderTo.equals("PRISALIN") || orderTo.equals("prisalin") || orderTo.equals("third")){
+            if(orderFrom.equals("YD") || orderFrom.equals("yd") || orderFrom.equals("PRISALIN") || orderFrom.equals("prisalin") || orderFrom.equals("third")){
                 countDownView.setVisibility(View.VISIBLE);
                 countTimeText.setVisibility(View.GONE);
                 appointmentImage.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class NotArriveOrderAdapter extends CommonRecycleViewAdapter<NotArriveOrd
             // again for that row.
             awayText.setVisibility(View.VISIBLE);
 
-                if(orderTo.equals("YD")||orderTo.equals("yd")||orderTo.equals("PRISALIN")||orderTo.equals("prisalin")){
+                if(orderFrom.equals("YD")||orderFrom.equals("yd")||orderFrom.equals("PRISALIN")||orderFrom.equals("prisalin")){
                     waybillStatusLayout.setVisibility(View.VISIBLE);
                     orderFromText.setText("示例快运");
                     thirdWayBillText.setText("运单号:"+entity.getOriginId());
@@ -207,7 +207,7 @@ public class NotArriveOrderAdapter extends CommonRecycleViewAdapter<NotArriveOrd
                     // This runs after every field above was filled, so its overrides win; moved
                     // earlier, the normal bindings would overwrite them. remarkText is emptied
                     // here but keeps the visibility chosen above.
-                    if(orderTo.equals("third")){
+                    if(orderFrom.equals("third")){
                         waybillStatusLayout.setVisibility(View.VISIBLE);
                         sendShopNameText.setText("见面单");
                         receiverNameText.setText("见面单");
