@@ -125,13 +125,13 @@ public class YDPNotDeliveryArriveOrderAdapter extends CommonRecycleViewAdapter<Y
             String allowanceUsed = item.getAllowanceUsed();
             List<Integer> kappActionsList = item.getKappActions();
             int orderNum = item.getOrderNum();
-            // isTonAction stays true only if every action equals 6, so [6, 6] gives true and [6,
-            // 1] gives false. Each element is unboxed for the comparison, so a null entry throws
-            // NullPointerException.
-            boolean isTonAction = true;
+            // isAllActionSix stays true only if every action equals 6, so [6, 6] gives true and
+            // [6, 1] gives false. Each element is unboxed for the comparison, so a null entry
+            // throws NullPointerException.
+            boolean isAllActionSix = true;
             for (Integer integer : kappActionsList) {
                 if (integer != 6) {
-                    isTonAction = false;
+                    isAllActionSix = false;
                 }
             }
 
@@ -182,7 +182,7 @@ public class YDPNotDeliveryArriveOrderAdapter extends CommonRecycleViewAdapter<Y
                 productType.setVisibility(View.GONE);
             }
             /*更新支付方式*/
-            if (isTonAction) {
+            if (isAllActionSix) {
                 switch (orderPayStatus) {
                     case 0:
                     case 3:
