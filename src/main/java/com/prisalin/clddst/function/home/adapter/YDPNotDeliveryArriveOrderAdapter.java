@@ -171,11 +171,11 @@ public class YDPNotDeliveryArriveOrderAdapter extends CommonRecycleViewAdapter<Y
                 // The batch total is parsed before the tip is checked, so getDeliveryTotalTips()
                 // must hold a parseable number even when deliveryTips is empty. The amount shown
                 // is this total; deliveryTips only decides between the total and 0.00.
-                double price0 = Double.valueOf(item.getDeliveryTotalTips());
+                double batchTotalTips = Double.valueOf(item.getDeliveryTotalTips());
                 if ("".equals(deliveryTips) || deliveryTips == null) {
                     price.setText(Html.fromHtml("<font color='#ff0000'><big>0.00</big></font>元"));
                 } else {
-                    price.setText(Html.fromHtml("<font color='#ff0000'><big>" + YDPStringUtils.toDoubleBitNew(price0) + "</big></font>元"));
+                    price.setText(Html.fromHtml("<font color='#ff0000'><big>" + YDPStringUtils.toDoubleBitNew(batchTotalTips) + "</big></font>元"));
                 }
                 productType.setText("批量寄件");
             } else {

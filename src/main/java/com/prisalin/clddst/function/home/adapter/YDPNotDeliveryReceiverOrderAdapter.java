@@ -174,11 +174,11 @@ public class YDPNotDeliveryReceiverOrderAdapter extends CommonRecycleViewAdapter
             } else if ("5".equals(orderType)) {
                 // The total is parsed before the tip check, so getDeliveryTotalTips() must be
                 // parseable even when deliveryTips is empty. The shown amount is this total.
-                double price0 = Double.valueOf(item.getDeliveryTotalTips());
+                double batchTotalTips = Double.valueOf(item.getDeliveryTotalTips());
                 if ("".equals(deliveryTips) || deliveryTips == null) {
                     price.setText(Html.fromHtml("<font color='#ff0000'><big>0.00</big></font>元"));
                 } else {
-                    price.setText(Html.fromHtml("<font color='#ff0000'><big>" + YDPStringUtils.toDoubleBitNew(price0) + "</big></font>元"));
+                    price.setText(Html.fromHtml("<font color='#ff0000'><big>" + YDPStringUtils.toDoubleBitNew(batchTotalTips) + "</big></font>元"));
                 }
                 productType.setText("批量寄件");
             } else {
