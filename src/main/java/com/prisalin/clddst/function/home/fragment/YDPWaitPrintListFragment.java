@@ -697,7 +697,7 @@ public class YDPWaitPrintListFragment extends BaseFragment {
         dialog.setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getUploadDataByHttp(5, selectedReason.getReason(), selectedReason.getStatus());
+                reportAbnormalByHttp(5, selectedReason.getReason(), selectedReason.getStatus());
                 dialog.dismiss();
             }
         });
@@ -712,7 +712,7 @@ public class YDPWaitPrintListFragment extends BaseFragment {
     /**
      * 上报订单异常
      */
-    public void getUploadDataByHttp(int operateType, String abnormalInfo, String reasonType) {
+    public void reportAbnormalByHttp(int operateType, String abnormalInfo, String reasonType) {
         YDPBatchOrderCancelReq req = new YDPBatchOrderCancelReq();
         YDPBatchOrderCancelReq.Request request = new YDPBatchOrderCancelReq.Request();
         GetLocationInfo locationInfo = AppDataManager.getInstance().getLocationInfo();
