@@ -111,31 +111,31 @@ public class YDPWaitPrintListFragment extends BaseFragment {
             orderDetail = response.getBody().getData();
             couponUserId = orderDetail.getCouponUserId();
             List<YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean> list = orderDetail.getPriceAccountDetailResponseDTOList();
-            List<YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean> videoStoreBeans = new ArrayList<>();
-            int selectableMax = 0;
+            List<YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean> visibleOrders = new ArrayList<>();
+            int preselectedCount = 0;
             for (int i = 0; i < list.size(); i++) {
                 YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean detailBean = list.get(i);
                 int orderStatus = detailBean.getOrderStatus();
                 // Preselect at most 10 eligible orders, matching the 10-order limit on the print
                 // button. Once 10 are checked, later rows keep the checked flag they arrived with.
-                if (selectableMax < 10) {
+                if (preselectedCount < 10) {
                     // Rows with kappAction 6 or 7, or orderStatus 4 or 5, can never be selected.
                     // The same test appears in the select-all click, the row click and
                     // updateCheckAll, and all four must stay identical.
                     if (detailBean.getKappAction() != 7 && detailBean.getKappAction() != 6 && orderStatus != 4 && orderStatus != 5) {
                         detailBean.setChecked(true);
-                        selectableMax++;
+                        preselectedCount++;
                     } else {
                         detailBean.setChecked(false);
                     }
                 }
                 if (orderStatus != 4 && (orderStatus != 5 || (orderStatus != 1 && orderStatus != 2))) {
-                    videoStoreBeans.add(detailBean);
+                    visibleOrders.add(detailBean);
                     if (orderStatus != 5) {
                         orderPayStatus = detailBean.getOrderPayStatus();
                     }
                 }
-                orderAdapter.setData(videoStoreBeans);
+                orderAdapter.setData(visibleOrders);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                 }
@@ -583,11 +583,11 @@ public class YDPWaitPrintListFragment extends BaseFragment {
      */
     public void updateCheckAll() {
         selectedOrders.clear();
-        int failCount = 0;
+        int blockedCount = 0;
         int selectedCount = 0;
         for (YDPBatchOrderDetailsRes.Response.DataBean.PriceAccountDetailResponseDTOListBean item : orderAdapter.getData()) {
             if (item.getKappAction() == 7 || item.getKappAction() == 6 || item.getOrderStatus() == 4 || item.getOrderStatus() == 5) {
-                failCount++;
+                blockedCount++;
             } else {
                 if (item.isChecked()) {
                     selectedOrders.add(item);
@@ -598,7 +598,7 @@ public class YDPWaitPrintListFragment extends BaseFragment {
 
         // allSize counts only the selectable rows. For example, 12 rows with 2 blocked and 4
         // checked gives "全选（4/10）", and the select-all icon stays off.
-        int allSize = orderAdapter.getData().size() - failCount;
+        int allSize = orderAdapter.getData().size() - blockedCount;
         // With zero selectable rows, the select-all icon is never shown as on.
         checkAllIcon.setSelected(selectedCount == allSize && selectedCount != 0);
         allChecked = selectedCount == allSize && selectedCount != 0;
