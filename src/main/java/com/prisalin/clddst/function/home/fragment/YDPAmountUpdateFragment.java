@@ -83,8 +83,8 @@ public class YDPAmountUpdateFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         emptyView = (TextView) view.findViewById(R.id.tv_no);
-        LinearLayoutManager linearLayoutCompat = new LinearLayoutManager(mContext);
-        recyclerView.setLayoutManager(linearLayoutCompat);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
@@ -269,8 +269,8 @@ public class YDPAmountUpdateFragment extends BaseFragment {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
 
-                    CardItem eventFail = new CardItem<>("refreshAmountUploadlist", count);
-                    EventBus.getDefault().post(eventFail);
+                    CardItem countItem = new CardItem<>("refreshAmountUploadlist", count);
+                    EventBus.getDefault().post(countItem);
                 }
             } else {
                 YDPUIUtils.showToastSafe("服务器繁忙, 请稍候再试");
