@@ -183,9 +183,9 @@ public class YDPWaitUpdateFragment extends BaseFragment {
                 return;
             }
             dataList = response.getData() == null ? new ArrayList<YDPUploadFailRes.Response.DataBean>() : response.getData();
-            int failTaskNum = dataList.size();
+            int waitingCount = dataList.size();
             // The count is posted before the empty check, so listeners also receive zero.
-            CardItem cardItem = new CardItem<>("refreshDist", failTaskNum);
+            CardItem cardItem = new CardItem<>("refreshDist", waitingCount);
             EventBus.getDefault().post(cardItem);
             // An empty list hides the recycler and shows the no-data text without touching the
             // adapter.
