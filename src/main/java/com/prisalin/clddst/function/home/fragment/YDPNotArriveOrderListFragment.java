@@ -513,8 +513,8 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 		final String orderType = listRes.getOrderType();
 
 
-		String context = "系统检测您不在送达范围内，违规操作可能产生罚款，您是否确定已送达";
-		dialog.setMessage(context);
+		String message = "系统检测您不在送达范围内，违规操作可能产生罚款，您是否确定已送达";
+		dialog.setMessage(message);
 
 		dialog.setPositiveButton("我已送达", new View.OnClickListener() {
 
@@ -647,9 +647,9 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 			adapter.notifyItemChanged(clickedPosition, "局部刷新");
 			//刷新列表数据
 			int currentListSize = adapter.getData().size();
-			CardItem cardLists = new CardItem("samedatachange", 0);
-			cardLists.setCount(currentListSize);
-			EventBus.getDefault().post(cardLists);
+			CardItem countItem = new CardItem("samedatachange", 0);
+			countItem.setCount(currentListSize);
+			EventBus.getDefault().post(countItem);
 			if (isAdded()) {
 				YDPUIUtils.showToastSafe(getResources().getString(R.string.arrive_order_success));
 			}
