@@ -579,7 +579,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
         View popupView = View.inflate(mContext, R.layout.batch_dialog_net_list, null);
         final PopupWindow popupWindow = new PopupWindow(popupView);
 
-        ListView reasonListView = popupView.findViewById(R.id.lv_reason);
+        ListView branchListView = popupView.findViewById(R.id.lv_reason);
         TextView tvCancel = popupView.findViewById(R.id.tv_cancel);
         TextView tvConfirm = popupView.findViewById(R.id.tv_confirm);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -587,12 +587,12 @@ public class YDPNowOrdersFragment extends BaseFragment{
         // The popup is focusable so it takes key input. A transparent background drawable is set
         // so it can be dismissed by an outside touch.
         popupWindow.setFocusable(true);
-        ColorDrawable black = new ColorDrawable(getResources().getColor(R.color.transparent));
-        popupWindow.setBackgroundDrawable(black);
+        ColorDrawable transparentBackground = new ColorDrawable(getResources().getColor(R.color.transparent));
+        popupWindow.setBackgroundDrawable(transparentBackground);
 
         BranchAdapter branchAdapter = new BranchAdapter(mContext);
         branchAdapter.setData(branches);
-        reasonListView.setAdapter(branchAdapter);
+        branchListView.setAdapter(branchAdapter);
 
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -620,7 +620,7 @@ public class YDPNowOrdersFragment extends BaseFragment{
                 popupWindow.dismiss();
             }
         });
-        reasonListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        branchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping the row that is already selected skips the redraw.
@@ -648,15 +648,15 @@ public class YDPNowOrdersFragment extends BaseFragment{
 
         @Override
         protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-            YDPFindCooperationRes.Response.BranchsBean reason = getItem(position);
-            TextView tvReason = (TextView) convertView.findViewById(R.id.tv_reason);
-            tvReason.setText(YDPStringUtils.checkString(reason.getEnterpriseName()));
+            YDPFindCooperationRes.Response.BranchsBean branch = getItem(position);
+            TextView branchNameView = (TextView) convertView.findViewById(R.id.tv_reason);
+            branchNameView.setText(YDPStringUtils.checkString(branch.getEnterpriseName()));
             // Selection is set in both branches because row views are reused. Otherwise a recycled
             // row could keep an old highlight.
             if (selectedBranchIndex == position) {
-                tvReason.setSelected(true);
+                branchNameView.setSelected(true);
             } else {
-                tvReason.setSelected(false);
+                branchNameView.setSelected(false);
             }
             return convertView;
         }

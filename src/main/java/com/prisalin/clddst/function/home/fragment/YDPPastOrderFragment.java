@@ -672,12 +672,12 @@ public class YDPPastOrderFragment extends BaseFragment
 
         @Override
         protected View getView(int position, View contentView, ViewGroup parent, ViewHolder holder) {
-            TextView reasonView = (TextView) contentView.findViewById(R.id.tv_reason);
+            TextView branchNameView = (TextView) contentView.findViewById(R.id.tv_reason);
             YDPFindCooperationRes.Response.BranchsBean branchsBean = getItem(position);
-            reasonView.setText(YDPStringUtils.checkString(branchsBean.getEnterpriseName()));
+            branchNameView.setText(YDPStringUtils.checkString(branchsBean.getEnterpriseName()));
             // The highlight is driven by the shared field, so notifyDataSetChanged is enough to
             // move it.
-            reasonView.setSelected(selectedBranchIndex == position);
+            branchNameView.setSelected(selectedBranchIndex == position);
             return contentView;
         }
 
