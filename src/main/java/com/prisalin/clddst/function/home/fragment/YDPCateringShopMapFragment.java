@@ -112,10 +112,10 @@ public class YDPCateringShopMapFragment extends Fragment {
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                String name = marker.getTitle();
+                String index = marker.getTitle();
                 // The title is the index written in addMarkers, parsed back; returning true marks
                 // the click as handled.
-                lastLocation = locations.get(Integer.parseInt(name));
+                lastLocation = locations.get(Integer.parseInt(index));
                 Intent intent = new Intent(mapActivity, YDPCateringShopDetailActivity.class);
                 intent.putExtra("location", lastLocation);
                 startActivity(intent);

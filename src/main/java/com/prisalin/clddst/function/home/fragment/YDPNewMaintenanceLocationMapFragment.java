@@ -123,12 +123,12 @@ public class YDPNewMaintenanceLocationMapFragment extends Fragment
 					@Override
 					public boolean onMarkerClick(Marker marker)
 					{
-						String snippet = marker.getTitle();//实质内容
+						String index = marker.getTitle();//实质内容
 						// The marker title holds the marker's index into locations, set in
 						// addMarkers, so locations must keep the same order from when the markers
 						// are placed until they are clicked. Returning true consumes the click, so
 						// the map does not also show its own info window.
-						selectedLocation = locations.get(Integer.parseInt(snippet));
+						selectedLocation = locations.get(Integer.parseInt(index));
 						Intent intent = new Intent(activity, YDPMaintenanceLocationDetailActivity.class);
 						intent.putExtra("location", selectedLocation);
 						startActivity(intent);
@@ -290,10 +290,10 @@ public class YDPNewMaintenanceLocationMapFragment extends Fragment
 	/*
 	 * 将view转换成bitmap添加到marker上
 	 */
-	protected View createMarkerView(String infoWindowLayout) {
+	protected View createMarkerView(String title) {
 		View view = getActivity().getLayoutInflater().inflate(R.layout.mymarker, null);
 		TextView textView = (TextView) view.findViewById(R.id.marker_tv_val);
-		textView.setText(infoWindowLayout);
+		textView.setText(title);
 		return view;
 	}
 	
