@@ -73,7 +73,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
     private List<NotRobOrderListRes.RowsBean> orderRows;
     private CertificationStatusHelper helper;
 
-    public ConfirmDialog robDialog;
+    public ConfirmDialog gpsDialog;
 
     private String isTimely;
     private String leftTime;
@@ -109,7 +109,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
             UIUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    robDialog = null;
+                    gpsDialog = null;
                     refreshLayout.setVisibility(View.VISIBLE);
                     gpsLayout.setVisibility(View.GONE);
 
@@ -127,22 +127,22 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
     }
 
     public void initGPS() {
-        robDialog = new ConfirmDialog(mContext);
-        robDialog.setTitle("你需要开启GPS才能接单");
-        robDialog.setMessage(Html.fromHtml("请在系统设置-位置服务中开启“<font color='#278BF8'>GPS</font>”"));
-        robDialog.setCanceledOnTouchOutside(false);
+        gpsDialog = new ConfirmDialog(mContext);
+        gpsDialog.setTitle("你需要开启GPS才能接单");
+        gpsDialog.setMessage(Html.fromHtml("请在系统设置-位置服务中开启“<font color='#278BF8'>GPS</font>”"));
+        gpsDialog.setCanceledOnTouchOutside(false);
 
-        robDialog.setPositiveButton("开启GPS", new View.OnClickListener() {
+        gpsDialog.setPositiveButton("开启GPS", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 // Request code 14 must match the check in onActivityResult. The GPS layout button
                 // uses the same code.
                 startActivityForResult(intent, 14);
-                robDialog.dismiss();
+                gpsDialog.dismiss();
             }
         });
-        robDialog.setNegativeButton("取消", new View.OnClickListener() {
+        gpsDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestUserInfo();
@@ -153,7 +153,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
                 refreshLayout.setVisibility(View.GONE);
                 gpsLayout.setVisibility(View.VISIBLE);
 
-                robDialog.dismiss();
+                gpsDialog.dismiss();
             }
         });
 
@@ -161,16 +161,16 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
         UIUtils.runInMainThread(new Runnable() {
             @Override
             public void run() {
-                robDialog.show();
+                gpsDialog.show();
             }
         });
 
-        robDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        gpsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Clearing the field here is what lets later grab taps reach the order logic
                 // again.
-                robDialog = null;
+                gpsDialog = null;
             }
         });
     }
@@ -211,7 +211,7 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
                 refreshLayout.setVisibility(View.GONE);
                 gpsLayout.setVisibility(View.VISIBLE);
             }else{
-                robDialog = null;
+                gpsDialog = null;
                 refreshLayout.setVisibility(View.VISIBLE);
                 gpsLayout.setVisibility(View.GONE);
 
@@ -401,10 +401,10 @@ public class NotRobOrderListFragment extends BaseLoadingFragment {
                         initGPS();
                     }
 
-                    // A non-null robDialog means the GPS dialog is open or was just built, so
+                    // A non-null gpsDialog means the GPS dialog is open or was just built, so
                     // grabbing is skipped while it is up. initGPS above sets it when GPS is off,
                     // and the dismiss listener clears it.
-                    if (robDialog == null) {
+                    if (gpsDialog == null) {
                         switch (activity.currentUser.workStatus) {
                             case 0:
                                 // The coordinates start at 0.0 and are only set by
