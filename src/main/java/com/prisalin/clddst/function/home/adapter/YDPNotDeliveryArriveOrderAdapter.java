@@ -111,9 +111,6 @@ public class YDPNotDeliveryArriveOrderAdapter extends CommonRecycleViewAdapter<Y
 
         @Override
         public void bindData(final YDPDeliveryRobOrderBean item, final int position) {
-            String estimatedArriveTime = item.getEstimatedArriveTime();
-            String isTimely = item.getIsTimely();
-            int arriveLeftTime = item.getLeftTime();
             int orderPayStatus = item.getOrderPayStatus();
             // getKappActions() must return a non-empty list here, because the first entry is read
             // before anything else checks it; an empty list throws IndexOutOfBoundsException.

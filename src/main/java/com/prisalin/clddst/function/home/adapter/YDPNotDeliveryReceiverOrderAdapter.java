@@ -105,13 +105,7 @@ public class YDPNotDeliveryReceiverOrderAdapter extends CommonRecycleViewAdapter
 
         @Override
         public void bindData(final YDPDeliveryRobOrderBean item, final int position) {
-            /*货物类型*/
-            String goodsType = item.getCargoType();
-            String goodsWeight = item.getCargoWeight();
-            String orderInfm = item.getOrderInfm();
             String orderSourceValue = item.getOrderSource();
-            String arriveTime = item.getEstimatedArriveTime();
-            String isTimely = item.getIsTimely();/*是否准时*/
             String orderType = item.getOrderType();
             int isSingle = item.getIsSingle();
             String couponType = item.getCouponType();

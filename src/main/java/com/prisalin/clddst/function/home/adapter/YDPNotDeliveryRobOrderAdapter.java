@@ -81,17 +81,11 @@ public class YDPNotDeliveryRobOrderAdapter extends CommonRecycleViewAdapter<YDPD
 
         @Override
         public void bindData(final YDPDeliveryRobOrderBean data, final int position) {
-            String productType = data.getCargoType();//订单货物类型
-            String weight = data.getCargoWeight();//重量
-            String goods = data.getOrderInfm();//购买商品
             String orderType =data.getOrderType() ;//订单类型
-            String estimatedTime = data.getEstimatedArriveTime();//要求几点送达时间
-            String immediate = data.getIsTimely();//配送时间
             int isSingle=data.getIsSingle();//是否转单[1:转单;0:未转单;2:转单失败]
             deliveryTips=data.getDeliveryTips();//小费金额（单）
             deliveryTotalTips=data.getDeliveryTotalTips();//小费金额（多）
             String couponType = data.getCouponType();
-            int leftTime=data.getLeftTime();
 
             send.setText(ConvertUtils.convertCountToText(data.getSenderDistance()));//发货距离
             String Provice = data.getSenderProvince();//发货省份
