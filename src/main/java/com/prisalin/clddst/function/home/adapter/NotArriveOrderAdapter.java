@@ -103,11 +103,6 @@ public class NotArriveOrderAdapter extends CommonRecycleViewAdapter<NotArriveOrd
         @Override
         public void bindData(NotArriveOrderListRes.RowsBean entity, int position) {
             double receiverDistance = entity.getReceiverDistance();
-            if(!StringUtils.isEmpty(entity.getSenderName())){
-
-                String sender = entity.getSenderName();
-
-            }
             sendShopNameText.setText(StringUtils.isEmpty(entity.getSenderName())?"暂无":entity.getSenderName());
             sendAddressText.setText(StringUtils.isEmpty(entity.getSenderAddress())?"暂无":entity.getSenderAddress());
             receiverMobileText.setText(StringUtils.isEmpty(entity.getReceiverPhone())?"暂无":entity.getReceiverPhone());
