@@ -57,7 +57,6 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -412,7 +411,6 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
         @Override
         public void onItemClick(View view, BaseViewHolder holder, int position) {
             YDPDeliveryRobOrderBean item = adapter.getItem(position);
-            String orderIds = item.getOrderId();
             String isTimely = item.getIsTimely();
             item.getSenderDistance();
             item.getDeliveryTotal();
@@ -753,7 +751,6 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
         final TextView tv_money = (TextView) contentview.findViewById(R.id.tv_money);
         final TextView tv_order_service_fee = (TextView) contentview.findViewById(R.id.tv_order_service_fee);
         final TextView tv_income = (TextView) contentview.findViewById(R.id.tv_income);
-        DecimalFormat df = new DecimalFormat("0.00");
         // money is the amount from the payment inquiry, shown both as the amount and, negated, as
         // the service fee. income is the card's summed tip total, shown as given.
         tv_money.setText(YDPStringUtils.toDoubleBitNew(Double.valueOf(money)) + " 元");

@@ -370,9 +370,7 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 			String isTimely = rowsBean.getIsTimely();
 			double distance = rowsBean.getSenderDistance();
 			String deliverytotal = rowsBean.getDeliveryTotal();
-			String orderType = rowsBean.getOrderType();
 			String discount = rowsBean.getDiscount();
-			String allowanceType = rowsBean.getAllowanceType();
 			String flagTimes = "";
 			// isTimely "0" passes the left time and "1" passes the estimated arrival time. Any
 			// other value sends an empty string.

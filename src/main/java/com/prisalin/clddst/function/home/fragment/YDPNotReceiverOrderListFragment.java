@@ -263,7 +263,6 @@ public class YDPNotReceiverOrderListFragment extends BaseFragment {
             String distance = ConvertUtils.convertCountToText(orderAdapter.getItem(position).getSenderDistance());
             String discount = orderAdapter.getItem(position).getDiscount();
             String deliverytotal = orderAdapter.getItem(position).getDeliveryTotal();//配送费
-            String orderType = orderAdapter.getItem(position).getOrderType();
             // isTimely "0" passes the remaining time and "1" passes the estimated arrival time.
             // Any other value passes an empty string.
             String flagtime = "";

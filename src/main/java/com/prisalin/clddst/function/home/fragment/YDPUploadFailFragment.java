@@ -184,7 +184,6 @@ public class YDPUploadFailFragment extends BaseFragment {
                 // The row's delete view sends that row's pick request rather than removing it
                 // locally.
                 case R.id.tv_delete:
-                    List<YDPUploadFailRes.Response.DataBean> activityList = new ArrayList<>();
                     YDPUploadFailRes.Response.DataBean dataBean = uploadFailAdapter.getItem(position);
                     scanPickTimely(dataBean);
                     break;
