@@ -218,7 +218,6 @@ public class YDPDeliveryPrintOrderListFragment extends BaseFragment {
         sleepLayout = (LinearLayout) view.findViewById(R.id.ll_sleep);
         dataLayout = (LinearLayout) view.findViewById(R.id.ll_data);
 
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -100,7 +100,6 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 		TextView setGpsView = view.findViewById(R.id.tv_set_gps);
 		sleepLayout = view.findViewById(R.id.ll_sleep);
 		dataLayout = view.findViewById(R.id.ll_data);
-		SmartRefreshLayout refreshLayout = view.findViewById(R.id.refreshLayout);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
 		recyclerView.setLayoutManager(layoutManager);
 		setGpsView.setOnClickListener(gpsClickListener);
