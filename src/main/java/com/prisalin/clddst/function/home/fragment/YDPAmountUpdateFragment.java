@@ -59,8 +59,7 @@ public class YDPAmountUpdateFragment extends BaseFragment {
 
     @Override
     protected View setContentView() {
-        View view = YDPUIUtils.inflate(getActivity(), R.layout.fragment_wait_upload_list);
-        return view;
+        return YDPUIUtils.inflate(getActivity(), R.layout.fragment_wait_upload_list);
     }
 
     @Override

@@ -212,8 +212,7 @@ public class YDPDeliveryOrderFragment extends BaseFragment {
                 tvNotReceiverOrder.setText(Html.fromHtml(getResources().getString(R.string.delivery_receiver_order, data.getNum1() + "")));
                 tvNotArrive.setText(Html.fromHtml(getResources().getString(R.string.delivery_arrive_order, data.getNum2() + "")));
             }
-            CardItem cardItem;
-            cardItem = new CardItem<>("deliverytotalachange", 0);
+            CardItem cardItem = new CardItem<>("deliverytotalachange", 0);
             cardItem.setCount(Integer.valueOf(data.getNum1()) + Integer.valueOf(data.getNum2()) + robOrderCount);
             EventBus.getDefault().post(cardItem);
         }

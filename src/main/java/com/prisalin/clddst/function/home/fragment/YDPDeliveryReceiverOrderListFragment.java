@@ -260,8 +260,7 @@ public class YDPDeliveryReceiverOrderListFragment extends BaseFragment {
                 case R.id.ll_receiver_click:
                 case R.id.tv_receiver_click:
 
-                    YDPDeliveryRobOrderBean item1 = adapter.getItem(position);
-                    openAccountPage(item1);
+                    openAccountPage(item);
                     break;
 
                 default:
@@ -286,8 +285,7 @@ public class YDPDeliveryReceiverOrderListFragment extends BaseFragment {
 
     @Override
     protected View setContentView() {
-        View inflate = YDPUIUtils.inflate(getActivity(), R.layout.fragment_ydp_delivery_receiver_order);
-        return inflate;
+        return YDPUIUtils.inflate(getActivity(), R.layout.fragment_ydp_delivery_receiver_order);
     }
 
     @Override
