@@ -22,7 +22,7 @@ import com.prisalin.clddst.function.my.net.YDPFindNearKnightReq;
 import com.prisalin.clddst.function.my.net.YDPFindNearKnightRes;
 import com.prisalin.clddst.function.my.net.YDPGetUserInfoReq;
 import com.prisalin.clddst.function.my.net.YDPGetUserInfoRes;
-import com.prisalin.clddst.function.my.net.YDPYDPApplyAddKnightReq;
+import com.prisalin.clddst.function.my.net.YDPApplyAddKnightReq;
 import com.prisalin.common.manager.LoadManager;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.ui.adapter.BaseListViewAdapter;
@@ -226,9 +226,9 @@ public class YDPNearKnightageActivity extends BaseActivity {
         req.setVersion("V1.0");
         requestUserCallback.postStringAsync(req, true);
     }
-    public SecureHttpTask applyCallback = new SecureHttpTask<YDPYDPApplyAddKnightReq, YDPApplyAddKnightRes>() {
+    public SecureHttpTask applyCallback = new SecureHttpTask<YDPApplyAddKnightReq, YDPApplyAddKnightRes>() {
         @Override
-        public void onTrueMsg(YDPYDPApplyAddKnightReq req, YDPApplyAddKnightRes data) {
+        public void onTrueMsg(YDPApplyAddKnightReq req, YDPApplyAddKnightRes data) {
             // knightageName is set only on the in-memory user. It is written to storage only if
             // requestUserCallback saves the user.
             loginUser.knightageName = selectedKnight.getName();
@@ -238,13 +238,13 @@ public class YDPNearKnightageActivity extends BaseActivity {
         }
 
         @Override
-        public void onFalseMsg(YDPYDPApplyAddKnightReq req, YDPApplyAddKnightRes data) {
+        public void onFalseMsg(YDPApplyAddKnightReq req, YDPApplyAddKnightRes data) {
             YDPUIUtils.showToastSafe(data.getBody().getRemark());
         }
     };
     private void applyToTeam() {
-        YDPYDPApplyAddKnightReq req = new YDPYDPApplyAddKnightReq();
-        YDPYDPApplyAddKnightReq.Request bodyReq = new YDPYDPApplyAddKnightReq.Request();
+        YDPApplyAddKnightReq req = new YDPApplyAddKnightReq();
+        YDPApplyAddKnightReq.Request bodyReq = new YDPApplyAddKnightReq.Request();
         bodyReq.setId(YDPStringUtils.checkString(selectedKnight.getId()));
         bodyReq.setPhone(loginUser.phone);
         bodyReq.setDeliveryManId(loginUser.deliveryManId);

@@ -23,7 +23,7 @@ import com.prisalin.clddst.function.my.model.CloseNotJoinEvent;
 import com.prisalin.clddst.function.my.net.YDPApplyAddKnightRes;
 import com.prisalin.clddst.function.my.net.YDPQueryKnightByInviteReq;
 import com.prisalin.clddst.function.my.net.YDPQueryKnightByInviteRes;
-import com.prisalin.clddst.function.my.net.YDPYDPApplyAddKnightReq;
+import com.prisalin.clddst.function.my.net.YDPApplyAddKnightReq;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.YDPStringUtils;
 import com.prisalin.common.utils.YDPUIUtils;
@@ -143,9 +143,9 @@ public class YDPNotToJoinKnightageActivity extends BaseActivity {
         });
         dialog.show();
     }
-    public SecureHttpTask applyCallback = new SecureHttpTask<YDPYDPApplyAddKnightReq, YDPApplyAddKnightRes>() {
+    public SecureHttpTask applyCallback = new SecureHttpTask<YDPApplyAddKnightReq, YDPApplyAddKnightRes>() {
         @Override
-        public void onTrueMsg(YDPYDPApplyAddKnightReq req, YDPApplyAddKnightRes data) {
+        public void onTrueMsg(YDPApplyAddKnightReq req, YDPApplyAddKnightRes data) {
             // Unlike the nearby-team path, this does not refresh the user profile after joining.
             loginUser.knightageName = teamName;
             AppDataManager.getInstance().saveUser(loginUser);
@@ -155,13 +155,13 @@ public class YDPNotToJoinKnightageActivity extends BaseActivity {
         }
 
         @Override
-        public void onFalseMsg(YDPYDPApplyAddKnightReq req, YDPApplyAddKnightRes data) {
+        public void onFalseMsg(YDPApplyAddKnightReq req, YDPApplyAddKnightRes data) {
             YDPUIUtils.showToastSafe(data.getBody().getRemark());
         }
     };
     private void applyToTeam() {
-        YDPYDPApplyAddKnightReq req = new YDPYDPApplyAddKnightReq();
-        YDPYDPApplyAddKnightReq.Request bodyReq = new YDPYDPApplyAddKnightReq.Request();
+        YDPApplyAddKnightReq req = new YDPApplyAddKnightReq();
+        YDPApplyAddKnightReq.Request bodyReq = new YDPApplyAddKnightReq.Request();
         bodyReq.setId(YDPStringUtils.checkString(teamId));
         bodyReq.setPhone(loginUser.phone);
         bodyReq.setDeliveryManId(loginUser.deliveryManId);

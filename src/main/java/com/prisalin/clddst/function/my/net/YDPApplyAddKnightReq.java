@@ -5,7 +5,7 @@ import com.prisalin.common.net.YDPBaseRequest;
 /**
  * 申请加盟骑士接口
  */
-public class YDPYDPApplyAddKnightReq extends YDPBaseRequest<YDPYDPApplyAddKnightReq.Request> {
+public class YDPApplyAddKnightReq extends YDPBaseRequest<YDPApplyAddKnightReq.Request> {
 
     public static class Request {
         private String id;
