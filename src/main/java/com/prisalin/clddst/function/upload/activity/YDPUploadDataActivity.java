@@ -115,14 +115,14 @@ public class YDPUploadDataActivity extends BaseActivity {
      *异常单次数查询接口
      */
     private void requestErrorNumber() {
-        YDPGetErrorNumberReq yDPGetErrorNumberReq = new YDPGetErrorNumberReq();
+        YDPGetErrorNumberReq req = new YDPGetErrorNumberReq();
         YDPGetErrorNumberReq.Request request = new YDPGetErrorNumberReq.Request();
         request.setDeliveryManId(user.deliveryManId);
-        yDPGetErrorNumberReq.setData(request);
-        yDPGetErrorNumberReq.setAction("capp.order.getErrorNumber");
-        yDPGetErrorNumberReq.setVersion("V1.0");
+        req.setData(request);
+        req.setAction("capp.order.getErrorNumber");
+        req.setVersion("V1.0");
         // Each call refreshes both tab counts. A "refreshcount" event also triggers it.
-        requestCallback.postStringAsync(yDPGetErrorNumberReq, true);
+        requestCallback.postStringAsync(req, true);
     }
 
 
