@@ -168,16 +168,16 @@ public class YDPPrintOrderTerminalSettingsActivity extends BaseActivity {
 
     public void setDefaultBillAccountByHttp() {
         YDPSetDefaultBillAccountReq setDefaultBillAccountReq = new YDPSetDefaultBillAccountReq();
-        YDPSetDefaultBillAccountReq.Request response = new YDPSetDefaultBillAccountReq.Request();
+        YDPSetDefaultBillAccountReq.Request request = new YDPSetDefaultBillAccountReq.Request();
         String json = AppDataManager.getPublicSP().getString("terminal", "");
         YDPPrintTerminalFindBindRes.Response terminal = new Gson().fromJson(json, YDPPrintTerminalFindBindRes.Response.class);
-        response.setKappId(user.deliveryManId);
+        request.setKappId(user.deliveryManId);
         // Switch on ("2") sends operator type 1, and switch off sends 2. Type is always 2 and the
         // branch code is always empty.
-        response.setOperatorType("2".equals(vipFlag) ? 1 : 2);
-        response.setBranchCode("");
-        response.setType(2);
-        setDefaultBillAccountReq.setData(response);
+        request.setOperatorType("2".equals(vipFlag) ? 1 : 2);
+        request.setBranchCode("");
+        request.setType(2);
+        setDefaultBillAccountReq.setData(request);
 
         setDefaultBillAccountReq
                 .setAction("cloudsKappApi.cloudsKappApi.default.billingAccount");

@@ -198,7 +198,7 @@ public class YDPPrintOrderVipSettingsActivity extends BaseActivity {
      * cloudsKappApi.cloudsKappApi.default.billingAccount
      */
     public void setDefaultBillAccountByHttp() {
-        YDPSetDefaultBillAccountReq setBillAccountRes = new YDPSetDefaultBillAccountReq();
+        YDPSetDefaultBillAccountReq setDefaultBillAccountReq = new YDPSetDefaultBillAccountReq();
         YDPSetDefaultBillAccountReq.Request setBillAccount = new YDPSetDefaultBillAccountReq.Request();
         String terminalRes = AppDataManager.getPublicSP().getString("terminal", "");
         YDPPrintTerminalFindBindRes.Response terminalResponse = new Gson().fromJson(terminalRes, YDPPrintTerminalFindBindRes.Response.class);
@@ -208,10 +208,10 @@ public class YDPPrintOrderVipSettingsActivity extends BaseActivity {
         setBillAccount.setOperatorType("1".equals(printType)? 1 : 2);
         setBillAccount.setBranchCode("");
         setBillAccount.setType(1);
-        setBillAccountRes.setData(setBillAccount);
-        setBillAccountRes.setAction("cloudsKappApi.cloudsKappApi.default.billingAccount");
-        setBillAccountRes.setVersion("V1.0");
-        setBillAccountCallback.newPostStringAsync(setBillAccountRes,true);
+        setDefaultBillAccountReq.setData(setBillAccount);
+        setDefaultBillAccountReq.setAction("cloudsKappApi.cloudsKappApi.default.billingAccount");
+        setDefaultBillAccountReq.setVersion("V1.0");
+        setBillAccountCallback.newPostStringAsync(setDefaultBillAccountReq,true);
     }
     
     /**

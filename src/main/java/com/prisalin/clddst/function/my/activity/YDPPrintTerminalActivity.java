@@ -173,7 +173,7 @@ public class YDPPrintTerminalActivity extends BaseActivity {
      * cloudsKappApi.cloudsKappApi.default.billingAccount
      */
     public void setDefaultBillAccountByHttp() {
-        YDPSetDefaultBillAccountReq setBillAccountRes = new YDPSetDefaultBillAccountReq();
+        YDPSetDefaultBillAccountReq setDefaultBillAccountReq = new YDPSetDefaultBillAccountReq();
         YDPSetDefaultBillAccountReq.Request setBillAccount = new YDPSetDefaultBillAccountReq.Request();
         String terminalRes = AppDataManager.getPublicSP().getString("terminal", "");
         YDPPrintTerminalFindBindRes.Response terminalResponse = new Gson().fromJson(terminalRes, YDPPrintTerminalFindBindRes.Response.class);
@@ -182,10 +182,10 @@ public class YDPPrintTerminalActivity extends BaseActivity {
         setBillAccount.setOperatorType("2".equals(printType)? 1 : 2);
         setBillAccount.setBranchCode("");
         setBillAccount.setType(2);
-        setBillAccountRes.setData(setBillAccount);
-        setBillAccountRes.setAction("cloudsKappApi.cloudsKappApi.default.billingAccount");
-        setBillAccountRes.setVersion("V1.0");
-        setBillAccountCallback.newPostStringAsync(setBillAccountRes,true);
+        setDefaultBillAccountReq.setData(setBillAccount);
+        setDefaultBillAccountReq.setAction("cloudsKappApi.cloudsKappApi.default.billingAccount");
+        setDefaultBillAccountReq.setVersion("V1.0");
+        setBillAccountCallback.newPostStringAsync(setDefaultBillAccountReq,true);
     }
 
     /**

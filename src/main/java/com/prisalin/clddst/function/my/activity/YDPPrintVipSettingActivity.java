@@ -87,7 +87,7 @@ public class YDPPrintVipSettingActivity extends BaseActivity {
      * Sends the switch state as the default billing operator type for the current delivery man.
      */
     public void setDefaultBillAccountByHttp() {
-        YDPSetDefaultBillAccountReq yDPSetDefaultBillAccountReq = new YDPSetDefaultBillAccountReq();
+        YDPSetDefaultBillAccountReq setDefaultBillAccountReq = new YDPSetDefaultBillAccountReq();
         YDPSetDefaultBillAccountReq.Request request = new YDPSetDefaultBillAccountReq.Request();
         String terminal = AppDataManager.getPublicSP().getString("terminal", "");
         YDPPrintTerminalFindBindRes.Response response = new Gson().fromJson(terminal, YDPPrintTerminalFindBindRes.Response.class);
@@ -95,11 +95,11 @@ public class YDPPrintVipSettingActivity extends BaseActivity {
         request.setOperatorType("1".equals(printType) ? 1 : 2);//开关开启传1，否则传2
         request.setBranchCode("");//网点编码，暂时为空
         request.setType(1);//操作类型，默认为1
-        yDPSetDefaultBillAccountReq.setData(request);
-        yDPSetDefaultBillAccountReq.setAction("cloudsKappApi.cloudsKappApi.default.billingAccount");
-        yDPSetDefaultBillAccountReq.setVersion("V1.0");
+        setDefaultBillAccountReq.setData(request);
+        setDefaultBillAccountReq.setAction("cloudsKappApi.cloudsKappApi.default.billingAccount");
+        setDefaultBillAccountReq.setVersion("V1.0");
 
-        setDefaultBillAccountCallback.newPostStringAsync(yDPSetDefaultBillAccountReq, true);
+        setDefaultBillAccountCallback.newPostStringAsync(setDefaultBillAccountReq, true);
     }
 
     public SecureHttpTask setDefaultBillAccountCallback = new SecureHttpTask<YDPSetDefaultBillAccountReq, YDPRobOrderRes>() {
