@@ -559,26 +559,26 @@ public class JobSummaryListActivity extends BaseActivity {
             }
 
             @Override
-            public void showOtherFields(Object dataBean, View dayView, int nextYear, int nextMonth, int dayOfMonth) throws Exception {
+            public void showOtherFields(Object dataBean, View dayView, int year, int month, int dayOfMonth) throws Exception {
                 GetMonthToTalRes.DataBean data = (GetMonthToTalRes.DataBean) dataBean;
                 String showTime = data.getShow_time();
                 String monthText;
                 // A month below 10 gets a leading zero, so 3 becomes "03" and 11 stays "11". This
                 // matches the "yyyy-MM-dd" form of show_time.
-                if (10 > nextMonth) {
-                    monthText = PadUtils.leftPad("0" + nextMonth, 2, "0");
+                if (10 > month) {
+                    monthText = PadUtils.leftPad("0" + month, 2, "0");
                 } else {
-                    monthText = PadUtils.leftPad(nextMonth + "", 2, "0");
+                    monthText = PadUtils.leftPad(month + "", 2, "0");
                 }
 
-                String currDay = String.format("%s-%s-%s", nextYear, monthText, PadUtils.leftPad(String.valueOf(dayOfMonth), 2, "0"));
-                CommonCalendarView.CalendarDayHolder holder1 = (CommonCalendarView.CalendarDayHolder) dayView.getTag();
+                String currDay = String.format("%s-%s-%s", year, monthText, PadUtils.leftPad(String.valueOf(dayOfMonth), 2, "0"));
+                CommonCalendarView.CalendarDayHolder holder = (CommonCalendarView.CalendarDayHolder) dayView.getTag();
                 // The count and enabled state are set only when this item's show_time is the day
                 // being drawn.
                 if (StringUtils.equals(showTime, currDay)) {
-                    holder1.countView.setText(String.format("%s单", data.getCnt()));
+                    holder.countView.setText(String.format("%s单", data.getCnt()));
                     dayView.setEnabled(true);
-                    holder1.dayView.setEnabled(true);
+                    holder.dayView.setEnabled(true);
                 }
 
                 //当前日期的单数为空
@@ -586,9 +586,9 @@ public class JobSummaryListActivity extends BaseActivity {
                 // Days reported by DateCompare as later than today lose their count and cannot be
                 // tapped.
                 if (currDate) {
-                    holder1.countView.setText(String.format("", data.getCnt()));
+                    holder.countView.setText(String.format("", data.getCnt()));
                     dayView.setEnabled(false);
-                    holder1.dayView.setEnabled(false);
+                    holder.dayView.setEnabled(false);
                 }
             }
 
