@@ -113,14 +113,13 @@ public class YDPPrintCaiNiaoActivity extends BaseHtmlActivity {
      * popup is shown.
      */
     public void showIsBackPop(String webTiltePop) {
-        final PopupWindow mPopupWindow2;
         View popView = LayoutInflater.from(mContext).inflate(R.layout.is_back_pop, null);
-        mPopupWindow2 = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopupWindow2.setContentView(popView);// 设置View
+        final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setContentView(popView);// 设置View
         // This fixes the width at 300dp and replaces the MATCH_PARENT passed to the constructor.
-        mPopupWindow2.setWidth(YDPUIUtils.dip2px(300));  //设置弹出框的宽度
+        popupWindow.setWidth(YDPUIUtils.dip2px(300));  //设置弹出框的宽度
         // PopupWindow needs a background drawable for outside touches to dismiss it.
-        mPopupWindow2.setBackgroundDrawable(new BitmapDrawable());  //设置背景
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());  //设置背景
         //通过popView得到相应的控件
         final TextView tv_sms = (TextView) popView.findViewById(R.id.tv_sms);
         TextView tv_ok = (TextView) popView.findViewById(R.id.tv_ok);
@@ -132,20 +131,20 @@ public class YDPPrintCaiNiaoActivity extends BaseHtmlActivity {
             @Override
             public void onClick(View view) {
                 webViewManager.loadUrl(webView, loadedUrl);
-                mPopupWindow2.dismiss();
+                popupWindow.dismiss();
             }
         });
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPopupWindow2.dismiss();
+                popupWindow.dismiss();
             }
         });
-        mPopupWindow2.setOnDismissListener(new BaseActivity.poponDismissListener());
-        mPopupWindow2.setOutsideTouchable(true);//点击外部消失
-        mPopupWindow2.setFocusable(true);   //设置能获取到上的焦点
-        mPopupWindow2.showAtLocation(webView, Gravity.CENTER, 0, 0);
+        popupWindow.setOnDismissListener(new BaseActivity.poponDismissListener());
+        popupWindow.setOutsideTouchable(true);//点击外部消失
+        popupWindow.setFocusable(true);   //设置能获取到上的焦点
+        popupWindow.showAtLocation(webView, Gravity.CENTER, 0, 0);
 
         backgroundAlpha(0.7f);
     }
