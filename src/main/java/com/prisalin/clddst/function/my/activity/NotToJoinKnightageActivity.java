@@ -256,7 +256,7 @@ public class NotToJoinKnightageActivity extends BaseActivity {
      * 事件处理
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEvent(ExitEvent civ) {
+    public void onEvent(ExitEvent event) {
         finish();
     }
 
