@@ -64,8 +64,7 @@ public class YDPNotToJoinKnightageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        CustomPwdWidget mInvitationPiv;
-        mInvitationPiv = (CustomPwdWidget) findViewById(R.id.piv_invitation_code2);
+        CustomPwdWidget mInvitationPiv = (CustomPwdWidget) findViewById(R.id.piv_invitation_code2);
         TextView nearTv = (TextView) findViewById(R.id.tv_near_team);
         TextView createTv = (TextView) findViewById(R.id.tv_create_team);
         nearTv.setOnClickListener(clickListener);
