@@ -43,7 +43,7 @@ public class YDPForgetPwdLoginActivity extends BaseActivity {
     private ImageView mIvEye;
     private EditText mEtPwd;
     private TextView mTvRemark;
-    private boolean isShow;
+    private boolean passwordHidden;
     private Subscription subscription;
     private TextView tvLogin;
 
@@ -96,12 +96,12 @@ public class YDPForgetPwdLoginActivity extends BaseActivity {
         mEtPwd = (EditText) findViewById(R.id.et_pwd);
         tvLogin = (TextView) findViewById(R.id.tv_login);
         mTvRemark = (TextView) findViewById(R.id.tv_remark);
-        // isShow true means the password is masked, so the closed-eye icon and the masking method
-        // are set together.
-        isShow = true;
+        // The password starts masked, so the closed-eye icon and the masking method are set
+        // together.
+        passwordHidden = true;
         mIvEye.setImageResource(R.drawable.login_closeeyes_icon);
-        // The eye click handler flips isShow, the icon and the transformation together, so these
-        // three must stay in step.
+        // The eye click handler flips passwordHidden, the icon and the transformation together, so
+        // these three must stay in step.
         mEtPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         initEvent();
         mEtPwd.addTextChangedListener(new TextWatcher() {
@@ -141,12 +141,12 @@ public class YDPForgetPwdLoginActivity extends BaseActivity {
         mIvEye.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isShow) {
-                    isShow = false;
+                if (passwordHidden) {
+                    passwordHidden = false;
                     mIvEye.setImageResource(R.drawable.login_openeyes_icon);
                     mEtPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
-                    isShow = true;
+                    passwordHidden = true;
                     mIvEye.setImageResource(R.drawable.login_closeeyes_icon);
                     mEtPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
