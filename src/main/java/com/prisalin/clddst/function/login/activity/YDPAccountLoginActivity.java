@@ -38,7 +38,7 @@ public class YDPAccountLoginActivity extends BaseActivity
 {
     private Subscription subscription;
     private String phone;
-    private ImageView ivDeleteMobile;
+    private ImageView eyeIcon;
     private EditText pwdEdit;
     private TextView loginButton;
     private TextView forgetPwdText;
@@ -88,7 +88,7 @@ public class YDPAccountLoginActivity extends BaseActivity
     protected void initView()
     {
         super.initView();
-        ivDeleteMobile = (ImageView) findViewById(R.id.iv_delete_mobile);
+        eyeIcon = (ImageView) findViewById(R.id.iv_delete_mobile);
         pwdEdit = (EditText) findViewById(R.id.et_pwd);
         loginButton = (TextView) findViewById(R.id.tv_login);
         forgetPwdText = (TextView) findViewById(R.id.tv_forget_pwd);
@@ -97,7 +97,7 @@ public class YDPAccountLoginActivity extends BaseActivity
         // The flag, eye icon and transformation must start in agreement; the toggle below flips
         // all three together.
         passwordHidden = true;
-        ivDeleteMobile.setImageResource(R.drawable.login_closeeyes_icon);
+        eyeIcon.setImageResource(R.drawable.login_closeeyes_icon);
         pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         initEvent();
@@ -143,7 +143,7 @@ public class YDPAccountLoginActivity extends BaseActivity
     private void initEvent()
     {
         RxManager.getInstance().register(TAG, subscription);
-        ivDeleteMobile.setOnClickListener(new View.OnClickListener()
+        eyeIcon.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -152,13 +152,13 @@ public class YDPAccountLoginActivity extends BaseActivity
                 if (passwordHidden)
                 {
                     passwordHidden = false;
-                    ivDeleteMobile.setImageResource(R.drawable.login_openeyes_icon);
+                    eyeIcon.setImageResource(R.drawable.login_openeyes_icon);
                     pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 else
                 {
                     passwordHidden = true;
-                    ivDeleteMobile.setImageResource(R.drawable.login_closeeyes_icon);
+                    eyeIcon.setImageResource(R.drawable.login_closeeyes_icon);
                     pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
             }
