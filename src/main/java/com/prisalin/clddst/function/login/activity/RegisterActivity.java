@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
                     if(!agreeCheckBox.isChecked()){
                         UIUtils.showToastSafe("请先同意注册规则");
                     } else if(validateRegisterInput(phoneEdit, picVerifyCodeEdit, msgVerifyCodeEdit, passwordEdit)){
-                        onRegisterSuccess();
+                        onRegister();
                     }
                     break;
                 case R.id.tv_get_verify_code:
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
         }
     };
 
-    private void onRegisterSuccess(){
+    private void onRegister(){
         RegisterReq req = new RegisterReq();
         RegisterReq.Request request = new RegisterReq.Request();
         request.setPhone(phoneEdit.getText().toString().trim());
