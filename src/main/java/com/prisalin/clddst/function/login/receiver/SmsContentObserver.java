@@ -56,7 +56,7 @@ public class SmsContentObserver extends ContentObserver {
                     int index;
                     index = cur.getColumnIndex("body");//index= 2
                     index = cur.getColumnIndex("date");//index=3
-                    String num = cur.getString(cur.getColumnIndex("body"));//内容
+                    String body = cur.getString(cur.getColumnIndex("body"));//内容
                     String date = cur.getString(cur.getColumnIndex("date"));
 
                     // 提取短信内容中的数字作为验证码
@@ -65,7 +65,7 @@ public class SmsContentObserver extends ContentObserver {
                     // example, "Code 4821, valid 5 min" gives "48215", so any other digit in the
                     // body becomes part of the code.
                     Pattern p = Pattern.compile(regEx);
-                    Matcher m = p.matcher(num.toString());
+                    Matcher m = p.matcher(body.toString());
                     lastCode = m.replaceAll("").trim().toString();
                     // A body with no digits sends nothing, and lastCode is left empty.
                     if (!TextUtils.isEmpty(lastCode)) {
