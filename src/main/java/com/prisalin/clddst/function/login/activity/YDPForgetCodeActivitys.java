@@ -41,7 +41,7 @@ public class YDPForgetCodeActivitys extends BaseActivity
     private String phone;
     private TextView remarkText;
     private boolean needReset;
-    private SmsContentObserver smsReceiver; //用于监听短信接收
+    private SmsContentObserver smsObserver; //用于监听短信接收
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler()
@@ -114,10 +114,10 @@ public class YDPForgetCodeActivitys extends BaseActivity
         RxManager.getInstance().register(TAG, subscription);
         phone = getIntent().getStringExtra("phone");
         //短信监听
-        smsReceiver = new SmsContentObserver(this, handler);
+        smsObserver = new SmsContentObserver(this, handler);
         // Watches the SMS provider and its child URIs; it must be unregistered in onDestroy or it
         // outlives the activity.
-        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsReceiver);
+        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
         initEvent();
         // A code is requested as soon as the screen opens.
         sendSmsCode();
@@ -340,7 +340,7 @@ public class YDPForgetCodeActivitys extends BaseActivity
     {
         // Stops the countdown and the SMS observer before the base class tears down.
         verifyCodeView.destroy();
-        getContentResolver().unregisterContentObserver(smsReceiver);
+        getContentResolver().unregisterContentObserver(smsObserver);
         RxManager.getInstance().unRegister(subscription);
         super.onDestroy();
     }
