@@ -81,8 +81,8 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
         // screen fetches fresh state. The replies are asynchronous and may arrive in any order. A
         // tap before partner or terminal arrives sees null and opens the bind screen.
         getDefaultBillAccountByHttp();
-        getVipByHttp();
         findPartnerByHttp();
+        findTerminalBindByHttp();
 
 
     }
@@ -266,16 +266,16 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
     };
 
 
-    public void findPartnerByHttp() {
-        YDPPrintSettingReq findPartnerReq = new YDPPrintSettingReq();
+    public void findTerminalBindByHttp() {
+        YDPPrintSettingReq findBindReq = new YDPPrintSettingReq();
         YDPPrintSettingReq.Request request = new YDPPrintSettingReq.Request();
         request.setDeliveryManId(user.getDeliveryManId());
-        findPartnerReq.setData(request);
+        findBindReq.setData(request);
         // Fetches the terminal binding. The reply is stored in terminal through terminalCallback,
         // not in partner.
-        findPartnerReq.setAction("capp.terminal.findBind");
-        findPartnerReq.setVersion("V1.0");
-        terminalCallback.postStringAsync(findPartnerReq, true);
+        findBindReq.setAction("capp.terminal.findBind");
+        findBindReq.setVersion("V1.0");
+        terminalCallback.postStringAsync(findBindReq, true);
 
     }
 
@@ -299,7 +299,7 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
     };
 
 
-    public void getVipByHttp() {
+    public void findPartnerByHttp() {
         YDPFindPartnerReq findPartnerReq = new YDPFindPartnerReq();
         YDPFindPartnerReq.Request request = new YDPFindPartnerReq.Request();
         request.setDeliveryManId(user.deliveryManId);
