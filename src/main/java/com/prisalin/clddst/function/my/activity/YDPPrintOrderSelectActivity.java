@@ -205,9 +205,9 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
 
     public SecureHttpTask printTypeCallback = new SecureHttpTask<YDPPrintSettingReq, YDPBatchOrderChangeRes>() {
         @Override
-        public void onTrueMsg(YDPPrintSettingReq bindPhoneReq, YDPBatchOrderChangeRes bindPhoneRes) {
-            if (bindPhoneRes.getBody() != null) {
-                YDPBatchOrderChangeRes.Response.DataBean dataBean = bindPhoneRes.getBody().getData();
+        public void onTrueMsg(YDPPrintSettingReq req, YDPBatchOrderChangeRes res) {
+            if (res.getBody() != null) {
+                YDPBatchOrderChangeRes.Response.DataBean dataBean = res.getBody().getData();
                 if (YDPStringUtils.isEmpty(dataBean)) {
                     // The numeric type becomes text, so type 2 gives "2".
                     printType = dataBean.getType() + "";
@@ -219,8 +219,8 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
         }
 
         @Override
-        public void onFalseMsg(YDPPrintSettingReq bindPhoneReq, YDPBatchOrderChangeRes bindPhoneRes) {
-            YDPUIUtils.showToastSafe(bindPhoneRes.getBody().getRemark());
+        public void onFalseMsg(YDPPrintSettingReq req, YDPBatchOrderChangeRes res) {
+            YDPUIUtils.showToastSafe(res.getBody().getRemark());
         }
     };
 
@@ -241,12 +241,12 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
 
     public SecureHttpTask cainiaoCallback = new SecureHttpTask<YDPPrintSettingReq, YDPCaiNiaoRes>() {
         @Override
-        public void onTrueMsg(YDPPrintSettingReq bindPhoneReq, YDPCaiNiaoRes bindPhoneRes) {
+        public void onTrueMsg(YDPPrintSettingReq req, YDPCaiNiaoRes res) {
             // A reply with no body opens nothing.
-            if (bindPhoneRes.getBody() != null) {
+            if (res.getBody() != null) {
                 // The data is checked as text. Any value containing "true" counts as authorised.
                 // Only the settings screen receives printType.
-                if (bindPhoneRes.getBody().getData().contains("true")) {
+                if (res.getBody().getData().contains("true")) {
                     Intent intent = new Intent(YDPPrintOrderSelectActivity.this, YDPCaiNiaoSettingsActivity.class);
                     intent.putExtra("isvip", printType);
                     startActivity(intent);
@@ -259,7 +259,7 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
 
 
         @Override
-        public void onFalseMsg(YDPPrintSettingReq bindPhoneReq, YDPCaiNiaoRes bindPhoneRes) {
+        public void onFalseMsg(YDPPrintSettingReq req, YDPCaiNiaoRes res) {
             // Shows a fixed message rather than the server remark.
             YDPUIUtils.showToastSafe("暂未授权");
         }
@@ -281,9 +281,9 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
 
     public SecureHttpTask terminalCallback = new SecureHttpTask<YDPPrintSettingReq, YDPPrintTerminalFindBindRes>() {
         @Override
-        public void onTrueMsg(YDPPrintSettingReq bindPhoneReq, YDPPrintTerminalFindBindRes bindPhoneRes) {
-            if (bindPhoneRes.getBody() != null) {
-                terminal = bindPhoneRes.getBody().getData();
+        public void onTrueMsg(YDPPrintSettingReq req, YDPPrintTerminalFindBindRes res) {
+            if (res.getBody() != null) {
+                terminal = res.getBody().getData();
                 // Cached as JSON under "terminal" for the terminal settings screen to read back.
                 // Null data is written as the text "null".
                 AppDataManager.getPublicSP().putString("terminal", new Gson().toJson(terminal));
@@ -291,7 +291,7 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
         }
 
         @Override
-        public void onFalseMsg(YDPPrintSettingReq bindPhoneReq, YDPPrintTerminalFindBindRes bindPhoneRes) {
+        public void onFalseMsg(YDPPrintSettingReq req, YDPPrintTerminalFindBindRes res) {
             // Clears terminal in memory only, so the cached JSON from an earlier success stays in
             // place.
             terminal = null;
@@ -313,16 +313,16 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
 
     public SecureHttpTask partnerCallback = new SecureHttpTask<YDPFindPartnerReq, YDPFindPartnerRes>() {
         @Override
-        public void onTrueMsg(YDPFindPartnerReq bindPhoneReq, YDPFindPartnerRes bindPhoneRes) {
+        public void onTrueMsg(YDPFindPartnerReq req, YDPFindPartnerRes res) {
             // partner changes only when the body reports a true result. A body with a false result
             // keeps the previous value.
-            if (bindPhoneRes.getBody() != null && bindPhoneRes.getBody().isResult()) {
-                partner = bindPhoneRes.getBody().getData();
+            if (res.getBody() != null && res.getBody().isResult()) {
+                partner = res.getBody().getData();
             }
         }
 
         @Override
-        public void onFalseMsg(YDPFindPartnerReq bindPhoneReq, YDPFindPartnerRes bindPhoneRes) {
+        public void onFalseMsg(YDPFindPartnerReq req, YDPFindPartnerRes res) {
             if (partnerImage != null) {
                 partnerImage.setSelected(false);
             }

@@ -202,9 +202,9 @@ public class YDPPrintOrderTerminalSettingsActivity extends BaseActivity {
     public SecureHttpTask deleteCallback = new SecureHttpTask<YDPFindPartnerReq, YDPRobOrderRes>() {
 
         @Override
-        public void onTrueMsg(YDPFindPartnerReq bindPhoneReq, YDPRobOrderRes bindPhoneRes) {
-            if (bindPhoneRes.getBody() != null) {
-                    YDPUIUtils.showToastSafe(bindPhoneRes.getBody().getRemark());
+        public void onTrueMsg(YDPFindPartnerReq req, YDPRobOrderRes res) {
+            if (res.getBody() != null) {
+                    YDPUIUtils.showToastSafe(res.getBody().getRemark());
                     // After unbinding, fall back to the default print type
                     vipFlag = "0";
                     AppDataManager.getPublicSP().putString("default_print_type", vipFlag);
@@ -216,8 +216,8 @@ public class YDPPrintOrderTerminalSettingsActivity extends BaseActivity {
         }
 
         @Override
-        public void onFalseMsg(YDPFindPartnerReq bindPhoneReq, YDPRobOrderRes bindPhoneRes) {
-                YDPUIUtils.showToastSafe(bindPhoneRes.getBody().getRemark());
+        public void onFalseMsg(YDPFindPartnerReq req, YDPRobOrderRes res) {
+                YDPUIUtils.showToastSafe(res.getBody().getRemark());
             // On failure the dialog closes and the screen stays open with the binding unchanged.
             dialog.dismiss();
             dialog = null;
