@@ -225,16 +225,16 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
     };
 
     public void getAuthorizationInformationByHttp() {
-        YDPPrintSettingReq getDefaultBillAccountReq = new YDPPrintSettingReq();
+        YDPPrintSettingReq authorizationReq = new YDPPrintSettingReq();
         YDPPrintSettingReq.Request request = new YDPPrintSettingReq.Request();
         request.setKappId(user.getDeliveryManId());
-        getDefaultBillAccountReq.setData(request);
+        authorizationReq.setData(request);
 
-        getDefaultBillAccountReq
+        authorizationReq
                 .setAction("cloudsKappApi.cloudsKappApi.cainiao.authorizationInformation");
 
-        getDefaultBillAccountReq.setVersion("V1.0");
-        cainiaoCallback.newPostStringAsync(getDefaultBillAccountReq, true);
+        authorizationReq.setVersion("V1.0");
+        cainiaoCallback.newPostStringAsync(authorizationReq, true);
     }
 
 
