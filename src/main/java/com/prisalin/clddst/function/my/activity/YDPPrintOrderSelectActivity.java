@@ -137,12 +137,12 @@ public class YDPPrintOrderSelectActivity extends BaseActivity {
     };
 
     // Shows the "default" label of the account type in use: "1" VIP, "2" terminal, "3" Cainiao
-    public void switchs(String loginType) {
+    public void switchs(String printType) {
         vipDefaultText.setVisibility(View.GONE);
         terminalDefaultText.setVisibility(View.GONE);
         cainiaoDefaultText.setVisibility(View.GONE);
         // Any other value, including the initial "0", leaves all three labels hidden.
-        switch (loginType) {
+        switch (printType) {
             case "1":
                 vipDefaultText.setVisibility(View.VISIBLE);
                 break;
