@@ -205,7 +205,7 @@ public class YDPMyActivity extends BaseActivity {
                 }
                 break;
                 case R.id.ll_idientify_employee:
-                    getVipByHttp();
+                    findTerminalBindByHttp();
                     break;
                 default:
                     break;
@@ -333,7 +333,7 @@ public class YDPMyActivity extends BaseActivity {
         deliveryDistanceText.setText(bean.getMan().getIncomeAmount() + "元");
     }
 
-    public void getVipByHttp() {
+    public void findTerminalBindByHttp() {
         YDPPrintSettingReq req = new YDPPrintSettingReq();
         YDPPrintSettingReq.Request request = new YDPPrintSettingReq.Request();
         request.setDeliveryManId(user.getDeliveryManId());
