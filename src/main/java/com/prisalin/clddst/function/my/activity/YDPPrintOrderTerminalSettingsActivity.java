@@ -118,7 +118,7 @@ public class YDPPrintOrderTerminalSettingsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
         // The dialog stays open while the delete request runs. The callbacks dismiss it.
-        findTerminalByHttp();
+        deleteTerminalBindByHttp();
             }
         });
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class YDPPrintOrderTerminalSettingsActivity extends BaseActivity {
         defaultAccountCallback.newPostStringAsync(setDefaultBillAccountReq, true);
     }
 
-    public void findTerminalByHttp() {
+    public void deleteTerminalBindByHttp() {
         YDPFindPartnerReq deleteReq = new YDPFindPartnerReq();
         YDPFindPartnerReq.Request request = new YDPFindPartnerReq.Request();
         request.setDeliveryManId(user.deliveryManId);
