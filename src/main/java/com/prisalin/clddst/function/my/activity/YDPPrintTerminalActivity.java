@@ -273,7 +273,7 @@ public class YDPPrintTerminalActivity extends BaseActivity {
      *  终端账号
      *  capp.terminal.bind
      */
-    public void getTerminalByHttp() {
+    public void bindTerminalByHttp() {
         YDPPrintSettingReq terminalRes = new YDPPrintSettingReq();
         YDPPrintSettingReq.Request terminal = new YDPPrintSettingReq.Request();
         terminal.setDeliveryManId(user.deliveryManId);//快递员id
@@ -327,7 +327,7 @@ public class YDPPrintTerminalActivity extends BaseActivity {
                 case R.id.btn_save:
                     // The keyboard is hidden before the bind request starts.
                     KeyBoardUtils.hideKeyboard(getWindow());
-                    getTerminalByHttp();
+                    bindTerminalByHttp();
                     break;
                 case R.id.iv_delete_verify:
                     verifyCodeView.setText("");
