@@ -245,13 +245,13 @@ public class YDPPrintOrderVipSettingsActivity extends BaseActivity {
      * capp.express.order.delPartner
      */
     public void delVipByHttp() {
-        YDPFindPartnerReq delvipRes = new YDPFindPartnerReq();
+        YDPFindPartnerReq delVipReq = new YDPFindPartnerReq();
         YDPFindPartnerReq.Request delPartner = new YDPFindPartnerReq.Request();
         // Only the courier id is sent; the request does not name a partner to remove.
         delPartner.setDeliveryManId(user.deliveryManId);
-        delvipRes.setData(delPartner);
-        delvipRes.setAction("capp.express.order.delPartner");
-        delvipRes.setVersion("V1.0");
-        delVipCallback.postStringAsync(delvipRes,true);
+        delVipReq.setData(delPartner);
+        delVipReq.setAction("capp.express.order.delPartner");
+        delVipReq.setVersion("V1.0");
+        delVipCallback.postStringAsync(delVipReq,true);
     }
 }

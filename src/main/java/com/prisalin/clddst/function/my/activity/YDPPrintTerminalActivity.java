@@ -241,14 +241,14 @@ public class YDPPrintTerminalActivity extends BaseActivity {
      * capp.terminal.findPhone
      */
     public void getPhoneByHttp(String mBranchCode,String mSalesmanCode) {
-        YDPPrintSettingReq findPhoneRes = new YDPPrintSettingReq();
+        YDPPrintSettingReq findPhoneReq = new YDPPrintSettingReq();
         YDPPrintSettingReq.Request findPhone = new YDPPrintSettingReq.Request();
         findPhone.setBranchCode(mBranchCode);
         findPhone.setSalesmanCode(mSalesmanCode);
-        findPhoneRes.setData(findPhone);
-        findPhoneRes.setAction("capp.terminal.findPhone");
-        findPhoneRes.setVersion("V1.0");
-        findPhoneCallback.postStringAsync(findPhoneRes,true);
+        findPhoneReq.setData(findPhone);
+        findPhoneReq.setAction("capp.terminal.findPhone");
+        findPhoneReq.setVersion("V1.0");
+        findPhoneCallback.postStringAsync(findPhoneReq,true);
     }
     /**
      * 绑定终端账号callback
@@ -274,7 +274,7 @@ public class YDPPrintTerminalActivity extends BaseActivity {
      *  capp.terminal.bind
      */
     public void bindTerminalByHttp() {
-        YDPPrintSettingReq terminalRes = new YDPPrintSettingReq();
+        YDPPrintSettingReq bindReq = new YDPPrintSettingReq();
         YDPPrintSettingReq.Request terminal = new YDPPrintSettingReq.Request();
         terminal.setDeliveryManId(user.deliveryManId);//快递员id
         // The codes are read from the edit fields at bind time.
@@ -283,10 +283,10 @@ public class YDPPrintTerminalActivity extends BaseActivity {
         // The phone comes from the lookup result; the code comes from user input.
         terminal.setPhone(phoneText.getText().toString());//手机号码
         terminal.setMsgCode(msgCodeEdit.getText().toString());//短信验证码
-        terminalRes.setData(terminal);
-        terminalRes.setAction("capp.terminal.bind");
-        terminalRes.setVersion("V1.0");
-        bindCallback.postStringAsync(terminalRes,true);
+        bindReq.setData(terminal);
+        bindReq.setAction("capp.terminal.bind");
+        bindReq.setVersion("V1.0");
+        bindCallback.postStringAsync(bindReq,true);
     }
     
     @Override
