@@ -178,14 +178,14 @@ public class YDPPrintVipSettingActivity extends BaseActivity {
      * Loads the saved partner account so the form opens pre-filled.
      */
     public void findPartnerByHttp() {
-        YDPFindPartnerReq orderFromBerweenReq = new YDPFindPartnerReq();
+        YDPFindPartnerReq findPartnerReq = new YDPFindPartnerReq();
         YDPFindPartnerReq.Request request = new YDPFindPartnerReq.Request();
 
         request.setDeliveryManId(currentUser.deliveryManId);
-        orderFromBerweenReq.setData(request);
-        orderFromBerweenReq.setAction("capp.express.order.findPartner");
-        orderFromBerweenReq.setVersion("V1.0");
-        findPartnerCallback.postStringAsync(orderFromBerweenReq, true);
+        findPartnerReq.setData(request);
+        findPartnerReq.setAction("capp.express.order.findPartner");
+        findPartnerReq.setVersion("V1.0");
+        findPartnerCallback.postStringAsync(findPartnerReq, true);
     }
 
     public SecureHttpTask findPartnerCallback = new SecureHttpTask<YDPFindPartnerReq, YDPFindPartnerRes>() {
@@ -220,15 +220,15 @@ public class YDPPrintVipSettingActivity extends BaseActivity {
      * sent.
      */
     private void submitPartner() {
-        YDPSetPartnerReq orderFromBerweenReq = new YDPSetPartnerReq();
+        YDPSetPartnerReq setPartnerReq = new YDPSetPartnerReq();
         YDPSetPartnerReq.Request request = new YDPSetPartnerReq.Request();
         request.setDeliveryManId(currentUser.getDeliveryManId());
         request.setExpressPartnerid(accountEdit.getText().toString().trim());
         request.setExpressValidation(pwdEdit.getText().toString().trim());
-        orderFromBerweenReq.setData(request);
-        orderFromBerweenReq.setAction("capp.express.order.setPartner");
-        orderFromBerweenReq.setVersion("V1.0");
-        setPartnerCallback.postStringAsync(orderFromBerweenReq, true);
+        setPartnerReq.setData(request);
+        setPartnerReq.setAction("capp.express.order.setPartner");
+        setPartnerReq.setVersion("V1.0");
+        setPartnerCallback.postStringAsync(setPartnerReq, true);
     }
 
     /**
