@@ -55,7 +55,7 @@ public class MyActivity extends BaseActivity {
     private TextView codeShareText, complaintCenterText;
 
     private TextView knightageStatusText, identityStatusText;//骑士团状态
-    private TextView certificationStatusText, orderCountText, deliveryDistanceText;//返回的数据
+    private TextView certificationStatusText, orderCountText, incomeText;//返回的数据
 
     private ViewPager jobViewPager;
     private MyOrderPageAdapter orderPageAdapter;
@@ -172,7 +172,7 @@ public class MyActivity extends BaseActivity {
         View todayView = UIUtils.inflate(this, R.layout.item_vp_my_today);
         certificationStatusText = (TextView) todayView.findViewById(R.id.tv_certification_status1);
         orderCountText = (TextView) todayView.findViewById(R.id.tv_order_count1);
-        deliveryDistanceText = (TextView) todayView.findViewById(R.id.tv_delivery_distance1);
+        incomeText = (TextView) todayView.findViewById(R.id.tv_delivery_distance1);
 
         pageViews.add(todayView);
     }
@@ -233,7 +233,7 @@ public class MyActivity extends BaseActivity {
         identityStatusText.setText(IdCardStatuesType.getDes(response.getQualificationStatus()));
 
         orderCountText.setText(response.getMan().getMonthCount());
-        deliveryDistanceText.setText(response.getMan().getIncomeAmount());
+        incomeText.setText(response.getMan().getIncomeAmount());
 
         // Only delivery status "2" (team joined) switches the card to the identity qualification
         // status. Every other delivery status shows the team status, because identity checks are

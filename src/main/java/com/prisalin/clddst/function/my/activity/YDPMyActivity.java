@@ -55,7 +55,7 @@ public class YDPMyActivity extends BaseActivity {
     private TextView knightageText;
     private TextView identityAuthText;
     private TextView orderCountText;
-    private TextView deliveryDistanceText;
+    private TextView incomeText;
     private TextView codeShareText;
     private TextView complaintCenterText;
     private YDPPrintTerminalFindBindRes.Response terminalBind;
@@ -251,7 +251,7 @@ public class YDPMyActivity extends BaseActivity {
 
 
         orderCountText = (TextView) findViewById(R.id.tv_order_count1);
-        deliveryDistanceText = (TextView) findViewById(R.id.tv_delivery_distance1);
+        incomeText = (TextView) findViewById(R.id.tv_delivery_distance1);
         headImage.setOnClickListener(clickListener);
         nameText.setOnClickListener(clickListener);
         phoneText.setOnClickListener(clickListener);
@@ -330,7 +330,7 @@ public class YDPMyActivity extends BaseActivity {
         // Units are appended to the raw values, so a month count of 12 shows as "12单" and an
         // income of 35.5 shows as "35.5元".
         orderCountText.setText(bean.getMan().getMonthCount() + "单");
-        deliveryDistanceText.setText(bean.getMan().getIncomeAmount() + "元");
+        incomeText.setText(bean.getMan().getIncomeAmount() + "元");
     }
 
     public void findTerminalBindByHttp() {
