@@ -51,7 +51,7 @@ public class YDPSummaryListSearchActivity extends Activity
      * One request task serves every search. The callback reads loadingMore when the response
      * arrives, so the flag must be set before searchOrders is called.
      */
-    public SecureHttpTask encryptRequest = new SecureHttpTask<YDPSearchOrderListReq, YDPSearchOrderListRes>()
+    public SecureHttpTask searchCallback = new SecureHttpTask<YDPSearchOrderListReq, YDPSearchOrderListRes>()
     {
 
         @Override
@@ -357,7 +357,7 @@ public class YDPSummaryListSearchActivity extends Activity
         req.setData(request);
         req.setAction("capp.search.orderList");
         req.setVersion("V1.0");
-        encryptRequest.postStringAsync(req, true);
+        searchCallback.postStringAsync(req, true);
     }
 
     @Override
