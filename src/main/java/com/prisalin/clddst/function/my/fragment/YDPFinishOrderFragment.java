@@ -233,7 +233,7 @@ public class YDPFinishOrderFragment extends BaseFragment {
      * This one task handles every summary request from this fragment. An empty or missing list
      * shows the empty view and returns without touching the adapter.
      */
-    public SecureHttpTask summaryRequest = new SecureHttpTask<YDPJobSummaryNewListReq, YDPJobSummaryListRes>()
+    public SecureHttpTask summaryCallback = new SecureHttpTask<YDPJobSummaryNewListReq, YDPJobSummaryListRes>()
     {
         @Override
         public void onTrueMsg(YDPJobSummaryNewListReq request, YDPJobSummaryListRes response) {
@@ -286,8 +286,8 @@ public class YDPFinishOrderFragment extends BaseFragment {
         summaryReq.setVersion("V1.0");
 
         // The shared task gets the context again before each post.
-        this.summaryRequest.setContext(mContext);
-        this.summaryRequest.newPostStringAsync(summaryReq, true);
+        summaryCallback.setContext(mContext);
+        summaryCallback.newPostStringAsync(summaryReq, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
