@@ -32,26 +32,26 @@ public class YDPCaiNiaoSettingAdapter extends CommonRecycleViewAdapter<YDPCaiNia
 
     public class FinishedOrderHolder extends BaseViewHolder<YDPCaiNiaoInfoRes.Response.BranchListBean> {
 
-        TextView netNoView;
-        TextView ywyNoView;
-        TextView phoneView;
+        TextView cpNameView;
+        TextView branchNameView;
+        TextView balanceView;
         LinearLayout checkStatusLayout;
         ImageView switchButton;
 
         public FinishedOrderHolder(Context mContext, View mView) {
             super(mContext, mView);
-            netNoView = mView.findViewById(R.id.et_net_no);
-            ywyNoView = mView.findViewById(R.id.et_ywy_no);
-            phoneView = mView.findViewById(R.id.et_phone);
+            cpNameView = mView.findViewById(R.id.et_net_no);
+            branchNameView = mView.findViewById(R.id.et_ywy_no);
+            balanceView = mView.findViewById(R.id.et_phone);
             checkStatusLayout = mView.findViewById(R.id.ll_check_status);
             switchButton = mView.findViewById(R.id.iv_switch_button);
         }
 
         @Override
         public void bindData(YDPCaiNiaoInfoRes.Response.BranchListBean mData, int position) {
-            netNoView.setText(mData.getCpName());
-            ywyNoView.setText(mData.getBranchName());
-            phoneView.setText(mData.getBalance()+"单");
+            cpNameView.setText(mData.getCpName());
+            branchNameView.setText(mData.getBranchName());
+            balanceView.setText(mData.getBalance()+"单");
             // Both branches set the image, so a recycled row never keeps the previous item's
             // toggle state.
             if (mData.isDefault()) {
