@@ -172,8 +172,8 @@ public class YDPFinishedOrderAdapter extends CommonRecycleViewAdapter<YDPJobSumm
             // An empty total becomes "0.00", and the value is shown with two decimals, e.g. "12.5"
             // gives "12.50元" and "3" gives "3.00元". Non-numeric text makes Double.parseDouble
             // throw NumberFormatException.
-            String minutes = df.format(Double.parseDouble(YDPStringUtils.isEmpty(data.getTotalPrices()) ? "0.00" : data.getTotalPrices()));
-            price.setText(minutes + "元");
+            String priceText = df.format(Double.parseDouble(YDPStringUtils.isEmpty(data.getTotalPrices()) ? "0.00" : data.getTotalPrices()));
+            price.setText(priceText + "元");
             String orderSource = data.getOrderSource();
             String shipId = data.getShipId();
 
