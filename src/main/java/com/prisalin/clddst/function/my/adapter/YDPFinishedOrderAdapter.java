@@ -13,10 +13,7 @@ import com.prisalin.common.ui.adapter.BaseViewHolder;
 import com.prisalin.common.ui.adapter.CommonRecycleViewAdapter;
 import com.prisalin.common.utils.YDPStringUtils;
 
-import java.text.DateFormat;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * 已完成订单适配器
@@ -146,9 +143,6 @@ public class YDPFinishedOrderAdapter extends CommonRecycleViewAdapter<YDPJobSumm
                 sendIcon.setVisibility(View.VISIBLE);
                 receiveIcon.setVisibility(View.VISIBLE);
                 printButton.setVisibility(View.VISIBLE);
-                DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String confirmTime = data.getEtArriveTime() + "";
-                String nowTime = formatter.format(new Date());
             }
             // Applied to every row, including those where the print button is hidden.
             printButton.setBackground(mContext.getResources().getDrawable(R.drawable.btn_ok_border_gray_circle_five));
