@@ -12,7 +12,7 @@ import java.util.List;
  * 功  能: 地址管理
  */
 public class ProvinceModelService {
-    private YDPProvinceModelDao mAreaDao = new YDPProvinceModelDao();
+    private YDPProvinceModelDao mProvinceDao = new YDPProvinceModelDao();
 
     /**
      * 功能：添加数据，存在即更新
@@ -25,12 +25,12 @@ public class ProvinceModelService {
         if (null == model) {
             return isSuccess;
         }
-        List<YDPProvinceModel> ydpAreaModels = mAreaDao.findByCode(model.getProvinceCode());
-        if (ListUtils.isEmpty(ydpAreaModels)) {
+        List<YDPProvinceModel> provinceModels = mProvinceDao.findByCode(model.getProvinceCode());
+        if (ListUtils.isEmpty(provinceModels)) {
             isSuccess = addModel(model);
         } else {
             // 存在更新操作
-            model.setId(ydpAreaModels.get(0).getId());
+            model.setId(provinceModels.get(0).getId());
             isSuccess = updateModel(model);
         }
         return isSuccess;
@@ -45,7 +45,7 @@ public class ProvinceModelService {
         }
 
         // Success is exactly what the DAO's create reports.
-        if (mAreaDao.create(model)) {
+        if (mProvinceDao.create(model)) {
             return true;
         }
         return false;
@@ -59,7 +59,7 @@ public class ProvinceModelService {
             return false;
         }
 
-        if (mAreaDao.update(model)) {
+        if (mProvinceDao.update(model)) {
             return true;
         }
         return false;
@@ -85,21 +85,21 @@ public class ProvinceModelService {
      */
     public boolean isExistData() {
         // True when the table holds at least one row.
-        return !ListUtils.isEmpty(mAreaDao.queryAll());
+        return !ListUtils.isEmpty(mProvinceDao.queryAll());
     }
 
     /**
      * 功  能： 根据code查询数据
      */
     public List<YDPProvinceModel> findModelByCode(String code) {
-        return mAreaDao.findByCode(code);
+        return mProvinceDao.findByCode(code);
     }
 
     /**
      * 功  能： 根据name查询数据
      */
     public List<YDPProvinceModel> findModelByName(String name) {
-        return mAreaDao.findByName(name);
+        return mProvinceDao.findByName(name);
     }
 
     /**
@@ -108,11 +108,11 @@ public class ProvinceModelService {
     public String findNameByCode(String code) {
         // Returns "" rather than null when no row matches. When several rows match, only the first
         // row's provinceName is used.
-        List<YDPProvinceModel> ydpAreaModels = findModelByCode(code);
-        if (ListUtils.isEmpty(ydpAreaModels)) {
+        List<YDPProvinceModel> provinceModels = findModelByCode(code);
+        if (ListUtils.isEmpty(provinceModels)) {
             return "";
         } else {
-            return ydpAreaModels.get(0).getProvinceName();
+            return provinceModels.get(0).getProvinceName();
         }
     }
 
@@ -121,11 +121,11 @@ public class ProvinceModelService {
      */
     public String findCodeByName(String name) {
         // Returns "" when nothing matches, otherwise the provinceCode of the first matching row.
-        List<YDPProvinceModel> ydpAreaModels = findModelByName(name);
-        if (ListUtils.isEmpty(ydpAreaModels)) {
+        List<YDPProvinceModel> provinceModels = findModelByName(name);
+        if (ListUtils.isEmpty(provinceModels)) {
             return "";
         } else {
-            return ydpAreaModels.get(0).getProvinceCode();
+            return provinceModels.get(0).getProvinceCode();
         }
     }
 
@@ -140,13 +140,13 @@ public class ProvinceModelService {
      * 功  能： 查询全部数据
      */
     public List<YDPProvinceModel> findAll() {
-        return mAreaDao.queryAll();
+        return mProvinceDao.queryAll();
     }
 
     /**
      * parentCode is matched against the type column, not against any code column.
      */
     public List<YDPProvinceModel> findAllList(String parentCode) {
-        return mAreaDao.findByType(parentCode);
+        return mProvinceDao.findByType(parentCode);
     }
 }

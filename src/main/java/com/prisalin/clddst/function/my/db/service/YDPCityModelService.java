@@ -9,7 +9,7 @@ import com.prisalin.common.utils.ListUtils;
 import java.util.List;
 
 public class YDPCityModelService {
-    private YDPCityModelDao mAreaDao = new YDPCityModelDao();
+    private YDPCityModelDao mCityDao = new YDPCityModelDao();
 
     /**
      * 功能：添加数据，存在即更新
@@ -21,12 +21,12 @@ public class YDPCityModelService {
         if (null == model) {
             return isSuccess;
         }
-        List<YDPCityModel> ydpAreaModels = mAreaDao.findByCityCode(model.getCityCode());
-        if (ListUtils.isEmpty(ydpAreaModels)) {
+        List<YDPCityModel> cityModels = mCityDao.findByCityCode(model.getCityCode());
+        if (ListUtils.isEmpty(cityModels)) {
             isSuccess = addModel(model);
         } else {
             // 存在更新操作
-            model.setId(ydpAreaModels.get(0).getId());
+            model.setId(cityModels.get(0).getId());
             isSuccess = updateModel(model);
         }
         return isSuccess;
@@ -40,7 +40,7 @@ public class YDPCityModelService {
             return false;
         }
 
-        if (mAreaDao.create(model)) {
+        if (mCityDao.create(model)) {
             return true;
         }
         return false;
@@ -54,7 +54,7 @@ public class YDPCityModelService {
             return false;
         }
 
-        if (mAreaDao.update(model)) {
+        if (mCityDao.update(model)) {
             return true;
         }
         return false;
@@ -76,22 +76,22 @@ public class YDPCityModelService {
     }
 
     public boolean isExistData() {
-        return !ListUtils.isEmpty(mAreaDao.queryAll());
+        return !ListUtils.isEmpty(mCityDao.queryAll());
     }
 
     /**
      * findByCode matches provinceCode, so this returns all cities of a province.
      */
     public List<YDPCityModel> findModelByCode(String code) {
-        return mAreaDao.findByCode(code);
+        return mCityDao.findByCode(code);
     }
 
     public List<YDPCityModel> findModelByCityCode(String cityCode) {
-        return mAreaDao.findByCityCode(cityCode);
+        return mCityDao.findByCityCode(cityCode);
     }
 
     public List<YDPCityModel> findModelByName(String name) {
-        return mAreaDao.findByName(name);
+        return mCityDao.findByName(name);
     }
 
     /**
@@ -99,20 +99,20 @@ public class YDPCityModelService {
      * that province, or "". findNameByCityCode matches a single city.
      */
     public String findNameByCode(String code) {
-        List<YDPCityModel> ydpAreaModels = findModelByCode(code);
-        if (ListUtils.isEmpty(ydpAreaModels)) {
+        List<YDPCityModel> cityModels = findModelByCode(code);
+        if (ListUtils.isEmpty(cityModels)) {
             return "";
         } else {
-            return ydpAreaModels.get(0).getCityName();
+            return cityModels.get(0).getCityName();
         }
     }
 
     public String findNameByCityCode(String cityCode) {
-        List<YDPCityModel> ydpAreaModels = findModelByCityCode(cityCode);
-        if (ListUtils.isEmpty(ydpAreaModels)) {
+        List<YDPCityModel> cityModels = findModelByCityCode(cityCode);
+        if (ListUtils.isEmpty(cityModels)) {
             return "";
         } else {
-            return ydpAreaModels.get(0).getCityName();
+            return cityModels.get(0).getCityName();
         }
     }
 
@@ -120,11 +120,11 @@ public class YDPCityModelService {
      * Returns cityAdcode, not cityCode, of the first city with that name, or "" when none match.
      */
     public String findCodeByName(String name) {
-        List<YDPCityModel> ydpAreaModels = findModelByName(name);
-        if (ListUtils.isEmpty(ydpAreaModels)) {
+        List<YDPCityModel> cityModels = findModelByName(name);
+        if (ListUtils.isEmpty(cityModels)) {
             return "";
         } else {
-            return ydpAreaModels.get(0).getCityAdcode();
+            return cityModels.get(0).getCityAdcode();
         }
     }
 
@@ -136,13 +136,13 @@ public class YDPCityModelService {
     }
 
     public List<YDPCityModel> findAll() {
-        return mAreaDao.queryAll();
+        return mCityDao.queryAll();
     }
 
     /**
      * Returns every row whose type column equals the argument.
      */
     public List<YDPCityModel> findAllList(String type) {
-        return mAreaDao.findByType(type);
+        return mCityDao.findByType(type);
     }
 }

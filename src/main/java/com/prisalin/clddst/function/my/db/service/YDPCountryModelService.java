@@ -8,7 +8,7 @@ import com.prisalin.common.utils.ListUtils;
 import java.util.List;
 
 public class YDPCountryModelService {
-    private YDPCountryModelDao mAreaDao = new YDPCountryModelDao();
+    private YDPCountryModelDao mCountryDao = new YDPCountryModelDao();
 
     /**
      * 功能：添加数据，存在即更新
@@ -22,12 +22,12 @@ public class YDPCountryModelService {
         }
         // countycode is the area phone code, shared by all counties of a city, so the county's
         // own adcode is the key.
-        List<YDPCountryModel> ydpAreaModels = mAreaDao.findByCountryAdcode(model.getCountryadcode());
-        if (ListUtils.isEmpty(ydpAreaModels)) {
+        List<YDPCountryModel> countryModels = mCountryDao.findByCountryAdcode(model.getCountryadcode());
+        if (ListUtils.isEmpty(countryModels)) {
             isSuccess = addModel(model);
         } else {
             // 存在更新操作
-            model.setId(ydpAreaModels.get(0).getId());
+            model.setId(countryModels.get(0).getId());
             isSuccess = updateModel(model);
         }
         return isSuccess;
@@ -41,7 +41,7 @@ public class YDPCountryModelService {
             return false;
         }
 
-        if (mAreaDao.create(model)) {
+        if (mCountryDao.create(model)) {
             return true;
         }
         return false;
@@ -55,7 +55,7 @@ public class YDPCountryModelService {
             return false;
         }
 
-        if (mAreaDao.update(model)) {
+        if (mCountryDao.update(model)) {
             return true;
         }
         return false;
@@ -79,29 +79,29 @@ public class YDPCountryModelService {
     }
 
     public boolean isExistData() {
-        return !ListUtils.isEmpty(mAreaDao.queryAll());
+        return !ListUtils.isEmpty(mCountryDao.queryAll());
     }
 
     /**
      * code is matched against cityCode, so this lists the counties of one city.
      */
     public List<YDPCountryModel> findModelByCode(String code) {
-        return mAreaDao.findByCode(code);
+        return mCountryDao.findByCode(code);
     }
 
     public List<YDPCountryModel> findModelByName(String name) {
-        return mAreaDao.findByName(name);
+        return mCountryDao.findByName(name);
     }
 
     /**
      * Returns the countyName of the first county stored under that city, or "".
      */
     public String findNameByCode(String code) {
-        List<YDPCountryModel> ydpAreaModels = findModelByCode(code);
-        if (ListUtils.isEmpty(ydpAreaModels)) {
+        List<YDPCountryModel> countryModels = findModelByCode(code);
+        if (ListUtils.isEmpty(countryModels)) {
             return "";
         } else {
-            return ydpAreaModels.get(0).getCountyName();
+            return countryModels.get(0).getCountyName();
         }
     }
 
@@ -109,11 +109,11 @@ public class YDPCountryModelService {
      * type is unused. Returns the countryadcode of the first county with that name, or "".
      */
     public String findCodeByName(String name, String type) {
-        List<YDPCountryModel> ydpAreaModels = findModelByName(name);
-        if (ListUtils.isEmpty(ydpAreaModels)) {
+        List<YDPCountryModel> countryModels = findModelByName(name);
+        if (ListUtils.isEmpty(countryModels)) {
             return "";
         } else {
-            return ydpAreaModels.get(0).getCountryadcode();
+            return countryModels.get(0).getCountryadcode();
         }
     }
 
@@ -121,11 +121,11 @@ public class YDPCountryModelService {
      * Returns the countycode of the first county with that name, or "" when none match.
      */
     public String findCityCodeByName(String name) {
-        List<YDPCountryModel> ydpAreaModels = findModelByName(name);
-        if (ListUtils.isEmpty(ydpAreaModels)) {
+        List<YDPCountryModel> countryModels = findModelByName(name);
+        if (ListUtils.isEmpty(countryModels)) {
             return "";
         } else {
-            return ydpAreaModels.get(0).getCountycode();
+            return countryModels.get(0).getCountycode();
         }
     }
 
@@ -134,13 +134,13 @@ public class YDPCountryModelService {
     }
 
     public List<YDPCountryModel> findAll() {
-        return mAreaDao.queryAll();
+        return mCountryDao.queryAll();
     }
 
     /**
      * parentCode is matched against the type column.
      */
     public List<YDPCountryModel> findAllList(String parentCode) {
-        return mAreaDao.findByType(parentCode);
+        return mCountryDao.findByType(parentCode);
     }
 }
