@@ -17,6 +17,7 @@ import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 import com.prisalin.common.ui.adapter.RecycleViewDivider;
 import com.prisalin.common.ui.fragment.BaseLoadingFragment;
 import com.prisalin.common.ui.widget.load.LoadingLayout;
+import com.prisalin.common.ui.widget.refresh.PullMode;
 import com.prisalin.common.ui.widget.refresh.PullRecycleView;
 import com.prisalin.common.ui.widget.refresh.PullRefreshLayout;
 import com.prisalin.common.utils.ListUtils;
@@ -140,7 +141,7 @@ public class AbnormalOrderFragment extends BaseLoadingFragment {
     private void setupRecyclerView() {
         RecycleViewDivider decor = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divide_gray);
         recyclerView.addItemDecoration(decor);
-        recyclerView.setPullMode(1);
+        recyclerView.setPullMode(PullMode.PULL_BOTH);
         recyclerView.setHasFixedSize(true);
         orderAdapter = new AbnormalOrderAdapter(mContext);
         orderAdapter.setOnItemClickListener(itemClickListener);

@@ -18,6 +18,7 @@ import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 import com.prisalin.common.ui.adapter.RecycleViewDivider;
 import com.prisalin.common.ui.fragment.BaseLoadingFragment;
 import com.prisalin.common.ui.widget.load.LoadingLayout;
+import com.prisalin.common.ui.widget.refresh.PullMode;
 import com.prisalin.common.ui.widget.refresh.PullRecycleView;
 import com.prisalin.common.ui.widget.refresh.PullRefreshLayout;
 import com.prisalin.common.utils.ListUtils;
@@ -243,7 +244,7 @@ public class UploadFailFragment extends BaseLoadingFragment {
         RecycleViewDivider itemDecoration = new RecycleViewDivider(mContext, 0,
                 R.drawable.shape_divide_gray);
         recycleView.addItemDecoration(itemDecoration);
-        recycleView.setPullMode(1);
+        recycleView.setPullMode(PullMode.PULL_BOTH);
         //提高性能
         recycleView.setHasFixedSize(true);
         adapter = new UploadFailAdapter(mContext);
