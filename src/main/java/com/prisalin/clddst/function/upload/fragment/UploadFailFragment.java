@@ -1,6 +1,7 @@
 package com.prisalin.clddst.function.upload.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -241,7 +242,7 @@ public class UploadFailFragment extends BaseLoadingFragment {
      * 初始化RecycleView
      */
     private void initRecycleView() {
-        RecycleViewDivider itemDecoration = new RecycleViewDivider(mContext, 0,
+        RecycleViewDivider itemDecoration = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL,
                 R.drawable.shape_divide_gray);
         recycleView.addItemDecoration(itemDecoration);
         recycleView.setPullMode(PullMode.PULL_BOTH);
