@@ -413,8 +413,7 @@ public class YDPJobSummaryListActivity extends BaseActivity {
 
     private void showCalendarPopup() {
         View linearListView = YDPUIUtils.inflate(this, R.layout.pop_calendar);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        calendarPopup = new PopupWindow(linearListView, -1, -2);
+        calendarPopup = new PopupWindow(linearListView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         calendarPopup.setFocusable(true);
         calendarPopup.setOutsideTouchable(true);
         // A background drawable is set so outside touches and the back key can dismiss the popup.
