@@ -412,14 +412,14 @@ public class YDPJobSummaryListActivity extends BaseActivity {
     };
 
     private void showCalendarPopup() {
-        View linearListView = YDPUIUtils.inflate(this, R.layout.pop_calendar);
-        calendarPopup = new PopupWindow(linearListView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View contentView = YDPUIUtils.inflate(this, R.layout.pop_calendar);
+        calendarPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         calendarPopup.setFocusable(true);
         calendarPopup.setOutsideTouchable(true);
         // A background drawable is set so outside touches and the back key can dismiss the popup.
         calendarPopup.setBackgroundDrawable(new ColorDrawable());
 
-        CommonCalendarView calendarView = (CommonCalendarView) linearListView.findViewById(R.id.calendarView);
+        CommonCalendarView calendarView = (CommonCalendarView) contentView.findViewById(R.id.calendarView);
         initCalendar(calendarView);
 
         calendarPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
