@@ -455,7 +455,7 @@ public class JobSummaryListActivity extends BaseActivity {
         });
         // From API 24 the popup is placed explicitly at the bottom edge of calendarLayout using
         // its window coordinates. Older versions drop it down from the layout.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             calendarLayout.getLocationInWindow(location);
             calendarPopup.showAtLocation(mContext.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + calendarLayout.getHeight());
