@@ -25,6 +25,7 @@ import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.event.KnightJoinedEvent;
 import com.prisalin.clddst.function.my.net.IdentityAuthenticationReq;
 import com.prisalin.clddst.function.my.net.IdentityAuthenticationRes;
+import com.prisalin.common.config.CommonConstant;
 import com.prisalin.common.manager.SystemFunctionManager;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.CheckUtils;
@@ -253,12 +254,11 @@ public class IdentityAuthenticationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 11 goes to camera handling and 12 to album handling; cancelled results are
-        // ignored.
-        if (11 == requestCode && RESULT_OK == resultCode) {
+        // Cancelled results are ignored.
+        if (CommonConstant.REQUEST_SYSTEM_CAMERA == requestCode && RESULT_OK == resultCode) {
             handleCameraResult(data);
         }
-        if (12 == requestCode && RESULT_OK == resultCode) {
+        if (CommonConstant.REQUEST_SYSTEM_ALBUM == requestCode && RESULT_OK == resultCode) {
             handleAlbumResult(data);
         }
     }

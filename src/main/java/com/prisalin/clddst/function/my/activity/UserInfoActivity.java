@@ -41,6 +41,7 @@ import com.prisalin.clddst.function.my.net.UpdateUserHeadReq;
 import com.prisalin.clddst.function.my.net.UpdateUserHeadRes;
 import com.prisalin.clddst.function.my.net.UpdateUserInfoReq;
 import com.prisalin.clddst.function.my.net.UpdateUserInfoRes;
+import com.prisalin.common.config.CommonConstant;
 import com.prisalin.common.image.ImageManager;
 import com.prisalin.common.manager.SystemFunctionManager;
 import com.prisalin.common.ui.activity.BaseActivity;
@@ -553,21 +554,20 @@ public class UserInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Request codes are compared as literals: 11 camera, 12 album, 13 crop. They must equal
-        // the codes used when those screens are started. Results other than RESULT_OK are ignored.
-        if (11 == requestCode) {
+        // Results other than RESULT_OK are ignored.
+        if (CommonConstant.REQUEST_SYSTEM_CAMERA == requestCode) {
             //相机中返回
             if (Activity.RESULT_OK == resultCode) {
                 handleCameraResult(intent);
             }
         }
-        if (12 == requestCode) {
+        if (CommonConstant.REQUEST_SYSTEM_ALBUM == requestCode) {
             //相册中返回
             if (Activity.RESULT_OK == resultCode) {
                 handleAlbumResult(intent);
             }
         }
-        if (13 == requestCode) {
+        if (CommonConstant.REQUEST_PHOTO_CUT == requestCode) {
             //相机裁剪中返回
             if (Activity.RESULT_OK == resultCode) {
                 handleCropResult(intent);

@@ -29,6 +29,7 @@ import com.prisalin.clddst.function.login.model.LoginUser;
 import com.prisalin.clddst.function.my.model.IdentityAuthEvent;
 import com.prisalin.clddst.function.my.net.YDPIdentityAuthenticationReq;
 import com.prisalin.clddst.function.my.net.YDPIdentityAuthenticationRes;
+import com.prisalin.common.config.CommonConstant;
 import com.prisalin.common.manager.SystemFunctionManager;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.CheckUtils;
@@ -317,14 +318,14 @@ public class YDPIdentityAuthenticationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 11：拍照返回
-        if (11 == requestCode && RESULT_OK == resultCode) {
+        // 拍照返回
+        if (CommonConstant.REQUEST_SYSTEM_CAMERA == requestCode && RESULT_OK == resultCode) {
 
             handleCameraResult(data);
         }
 
-        // 12：相册返回
-        if (12 == requestCode && RESULT_OK == resultCode) {
+        // 相册返回
+        if (CommonConstant.REQUEST_SYSTEM_ALBUM == requestCode && RESULT_OK == resultCode) {
 
             handleAlbumResult(data);
         }

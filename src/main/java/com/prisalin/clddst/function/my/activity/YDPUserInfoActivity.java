@@ -40,6 +40,7 @@ import com.prisalin.clddst.function.my.net.YDPUpdateUserHeadReq;
 import com.prisalin.clddst.function.my.net.YDPUpdateUserHeadRes;
 import com.prisalin.clddst.function.my.net.YDPUpdateUserInfoReq;
 import com.prisalin.clddst.function.my.net.YDPUpdateUserInfoRes;
+import com.prisalin.common.config.CommonConstant;
 import com.prisalin.common.image.ImageManager;
 import com.prisalin.common.manager.SystemFunctionManager;
 import com.prisalin.common.ui.activity.BaseActivity;
@@ -564,14 +565,13 @@ public class YDPUserInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 11-拍照，12-相册，13-裁剪
-        if (11 == requestCode && RESULT_OK == resultCode) {
+        if (CommonConstant.REQUEST_SYSTEM_CAMERA == requestCode && RESULT_OK == resultCode) {
             cropFromCamera(data);
         }
-        if (12 == requestCode && RESULT_OK == resultCode) {
+        if (CommonConstant.REQUEST_SYSTEM_ALBUM == requestCode && RESULT_OK == resultCode) {
             cropFromAlbum(data);
         }
-        if (13 == requestCode && RESULT_OK == resultCode) {
+        if (CommonConstant.REQUEST_PHOTO_CUT == requestCode && RESULT_OK == resultCode) {
             // 处理裁剪后的图片文件
             handleCropResult(data);
         }
