@@ -593,14 +593,14 @@ public class YDPJobSummaryListActivity extends BaseActivity {
 
         @Override
         public void onTrueMsg(YDPJobSummaryCountReq req, YDPGetMonthToTalRes res) {
-            List list = (List) res.getBody().getData();
+            List<YDPGetMonthToTalRes.DataBean> list = res.getBody().getData();
             if (ListUtils.isEmpty(list)) {
                 return;
             }
             // The month key is the "yyyy-MM" prefix of the first entry's show_time, so an empty
             // list is skipped. Only the first non-empty list per month is stored; later
             // responses for a month that already has data are ignored.
-            String show_time = ((YDPGetMonthToTalRes.DataBean) list.get(0)).getShow_time();
+            String show_time = list.get(0).getShow_time();
             String[] split = show_time.split("-");
             List cloudAllocationList = monthDataMap.get(split[0] + "-" + split[1]);
             if (ListUtils.isEmpty(cloudAllocationList)) {
