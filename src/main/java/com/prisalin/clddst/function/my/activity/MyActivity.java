@@ -308,7 +308,7 @@ public class MyActivity extends BaseActivity {
     public HttpCallback<GetMonthWorkReq, GetMonthWorkRes> monthWorkCallback = new HttpCallback<GetMonthWorkReq, GetMonthWorkRes>() {
         @Override
         public void onTrueMsg(GetMonthWorkReq request, GetMonthWorkRes result) {//返回成功
-            com.prisalin.clddst.function.my.net.GetMonthWorkRes.Response monthWorkData = result.getBody().getData();
+            GetMonthWorkRes.Response monthWorkData = result.getBody().getData();
             orderPageAdapter.notifyDataSetChanged();
         }
 
