@@ -84,7 +84,7 @@ public class AbnormalOrderAdapter extends CommonRecycleViewAdapter<JobSummaryLis
             receiverName.setText(StringUtils.isEmpty(data.getReceiverAddress())?"暂无":data.getReceiverAddress());
             remark.setText("备注: " + StringUtils.checkString(data.getOrderRemark()));
             // Any complaint flag other than 0 shows the complaint marker, not only 1.
-            complaintState.setVisibility(AbnormalOrderAdapter.this.getItem(position).getIsComplaint() == 0 ? View.GONE : View.VISIBLE);
+            complaintState.setVisibility(data.getIsComplaint() == 0 ? View.GONE : View.VISIBLE);
             receiverDistance.setText(ConvertUtils.convertCountToText(data.getReceiverDistance()));
             sendDistance.setText(ConvertUtils.convertCountToText(data.getSenderDistance()));
             // The total is appended unformatted, e.g. "12.5" becomes "12.5元"; only an empty value

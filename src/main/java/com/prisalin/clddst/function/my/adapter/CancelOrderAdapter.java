@@ -85,7 +85,7 @@ public class CancelOrderAdapter extends CommonRecycleViewAdapter<JobSummaryListR
             receiverName.setText(StringUtils.isEmpty(data.getReceiverAddress())?"暂无":data.getReceiverAddress());
             remark.setText("备注: " + StringUtils.checkString(data.getOrderRemark()));
             // The complaint marker stays hidden only for flag 0; every other value shows it.
-            complaintState.setVisibility(CancelOrderAdapter.this.getItem(position).getIsComplaint() == 0 ? View.GONE : View.VISIBLE);
+            complaintState.setVisibility(data.getIsComplaint() == 0 ? View.GONE : View.VISIBLE);
             receiverDistance.setText(ConvertUtils.convertCountToText(data.getReceiverDistance()));
             sendDistance.setText(ConvertUtils.convertCountToText(data.getSenderDistance()));
             // The total is not reformatted: "8" shows as "8元", while an empty total shows as

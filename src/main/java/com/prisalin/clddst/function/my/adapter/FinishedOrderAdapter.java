@@ -84,7 +84,7 @@ public class FinishedOrderAdapter extends CommonRecycleViewAdapter<JobSummaryLis
             receiverName.setText(StringUtils.isEmpty(data.getReceiverAddress())?"暂无":data.getReceiverAddress());
             remark.setText("备注: " + StringUtils.checkString(data.getOrderRemark()));
             // A complaint flag of 0 hides the marker; every other value shows it.
-            complaintState.setVisibility(FinishedOrderAdapter.this.getItem(position).getIsComplaint() == 0 ? View.GONE : View.VISIBLE);
+            complaintState.setVisibility(data.getIsComplaint() == 0 ? View.GONE : View.VISIBLE);
             receiverDistance.setText(ConvertUtils.convertCountToText(data.getReceiverDistance()));
             sendDistance.setText(ConvertUtils.convertCountToText(data.getSenderDistance()));
             // The delivery total is shown as received plus "元", e.g. "20.00" becomes "20.00元";
