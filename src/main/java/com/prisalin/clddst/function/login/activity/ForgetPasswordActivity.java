@@ -89,7 +89,7 @@ public class ForgetPasswordActivity extends BaseActivity
         {
             // Only a successful reset closes the screen. On failure the entered values stay for
             // another attempt.
-            ForgetPasswordActivity.this.finish();
+            finish();
         }
 
         @Override

@@ -103,7 +103,7 @@ public class LoginActivity extends CheckPermissionsActivity
                     break;
                 case R.id.tv_server_deal:
                     ActivityNavigator
-                        .goToServiceAgreementActivity(LoginActivity.this.mContext);
+                        .goToServiceAgreementActivity(mContext);
                     break;
                 case R.id.tv_agree:
                     // The selection state of agreeText is the agreement flag that the login click
@@ -185,7 +185,7 @@ public class LoginActivity extends CheckPermissionsActivity
                 // without the auto-login flag.
                 UserManager.getInstance().saveUser(user);
 
-                LoginActivity.this.showDialog("正在登录中...");
+                showDialog("正在登录中...");
                 // 异步初始化加密库，在主线程处理结果
                 loginSubscription = Observable.create(new Observable.OnSubscribe<Boolean>()
                 {
@@ -210,9 +210,9 @@ public class LoginActivity extends CheckPermissionsActivity
                                 UserManager.getPublicSP().putBoolean("public_auto_login", true);
                                 UserManager.getInstance().putUserToList(user);
                                 ActivityNavigator
-                                    .goToOrderListActivity(LoginActivity.this.mContext);
+                                    .goToOrderListActivity(mContext);
 
-                                LoginActivity.this.finish();
+                                finish();
                             }
                             else
                             {
@@ -220,7 +220,7 @@ public class LoginActivity extends CheckPermissionsActivity
                             }
 
                             // The progress dialog opened above is hidden on both outcomes.
-                            LoginActivity.this.hideDialog();
+                            hideDialog();
                         }
                     });
                 RxManager.getInstance().register(LoginActivity.this, loginSubscription);

@@ -81,8 +81,8 @@ public class SplashActivity extends CheckPermissionsActivity {
                     // Cleared before navigating, so this branch runs only once per install.
                     UserManager.getPublicSP().putBoolean("public_first_install", false);
                     //如果是第一次的话跳转到登陆界面
-                    ActivityNavigator.goToLoginActivity(SplashActivity.this.mContext, true);
-                    SplashActivity.this.finish();
+                    ActivityNavigator.goToLoginActivity(mContext, true);
+                    finish();
 
                 } else {
                     autoLogin();
@@ -135,11 +135,11 @@ public class SplashActivity extends CheckPermissionsActivity {
                             @Override
                             public void call(Boolean result) {
                                 if (!result) {
-                                    ActivityNavigator.goToLoginActivity(SplashActivity.this.mContext, false);
-                                    SplashActivity.this.finish();
+                                    ActivityNavigator.goToLoginActivity(mContext, false);
+                                    finish();
                                 } else {
-                                    ActivityNavigator.goToOrderListActivity(SplashActivity.this.mContext);
-                                    SplashActivity.this.finish();
+                                    ActivityNavigator.goToOrderListActivity(mContext);
+                                    finish();
                                 }
                             }
                         });

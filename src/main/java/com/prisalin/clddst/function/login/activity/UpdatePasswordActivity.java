@@ -51,16 +51,16 @@ public class UpdatePasswordActivity extends BaseActivity{
         // order flow just closes it. Any other fromType leaves the screen open.
         @Override
         public void onTrueMsg(UpdatePasswordReq request, UpdatePasswordRes response) {
-            UIUtils.showToastSafe(UpdatePasswordActivity.this.getResources().getString(R.string.update_password_success));
+            UIUtils.showToastSafe(getResources().getString(R.string.update_password_success));
 
             switch (fromType){
                 case "login_type":
                     //成功之后
-                    ActivityNavigator.goToOrderListActivity(UpdatePasswordActivity.this.mContext);
-                    UpdatePasswordActivity.this.finish();
+                    ActivityNavigator.goToOrderListActivity(mContext);
+                    finish();
                     break;
                 case "order_type":
-                    UpdatePasswordActivity.this.finish();
+                    finish();
                     break;
 
                 default:

@@ -284,7 +284,7 @@ public class YDPAccountLoginActivity extends BaseActivity
             loginUser.setWorkStatus(res.getWorkStatus());
             //保存用户信息
             AppDataManager.getInstance().saveUser(loginUser);
-            YDPAccountLoginActivity.this.showDialog("正在登录中...");
+            showDialog("正在登录中...");
             // 初始化加密库，加密平台
             boolean result = EncryptManager.getInstance().initEncyptLibNewPlatform();
             if (result && EncryptManager.getInstance().initEncryptLib())
@@ -298,7 +298,7 @@ public class YDPAccountLoginActivity extends BaseActivity
                 // Clears the task so that back from the order list cannot return to login.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 YDPUIUtils.startActivity(intent);
-                YDPAccountLoginActivity.this.finish();
+                finish();
             }
             else
             {
@@ -306,7 +306,7 @@ public class YDPAccountLoginActivity extends BaseActivity
             }
             // Runs after both branches, even after finish(); the early null-data return never
             // shows the dialog.
-            YDPAccountLoginActivity.this.hideDialog();
+            hideDialog();
         }
 
         @Override

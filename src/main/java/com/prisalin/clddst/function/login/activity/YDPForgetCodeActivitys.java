@@ -271,7 +271,7 @@ public class YDPForgetCodeActivitys extends BaseActivity
                     // The code is read from the view again when forwarding, not taken from the
                     // request.
                     intent.putExtra("code", phoneCodeView.getPhoneCode());
-                    YDPForgetCodeActivitys.this.startActivity(intent);
+                    startActivity(intent);
                 }
                 else
                 {

@@ -124,7 +124,7 @@ public class YDPForgetPwdActivity extends BaseActivity {
                         intent.putExtra("flag", false);
                     }
                     intent.putExtra("phone", mEtPhone.getText().toString().trim());
-                    YDPForgetPwdActivity.this.startActivity(intent);
+                    startActivity(intent);
                 }
             }
         });

@@ -238,7 +238,7 @@ public class YDPForgetPwdLoginActivity extends BaseActivity {
             // 保存登陆信息
             AppDataManager.getInstance().saveUser(user);
 
-            YDPForgetPwdLoginActivity.this.showDialog("正在登录中...");
+            showDialog("正在登录中...");
             //初始化加密库
             if (EncryptManager.getInstance().initEncyptLibNewPlatform() && EncryptManager.getInstance().initEncryptLib()) {
                 //自动登录
@@ -251,13 +251,13 @@ public class YDPForgetPwdLoginActivity extends BaseActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 YDPUIUtils.startActivity(intent);
-                YDPForgetPwdLoginActivity.this.finish();
+                finish();
             } else {
                 YDPUIUtils.showToastSafe("登录失败, 请重试");
             }
             // The dialog is hidden on both the success path and the failure path, but not after
             // the early return above.
-            YDPForgetPwdLoginActivity.this.hideDialog();
+            hideDialog();
         }
 
         @Override

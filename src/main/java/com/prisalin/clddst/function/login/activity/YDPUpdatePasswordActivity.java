@@ -216,16 +216,16 @@ public class YDPUpdatePasswordActivity extends BaseActivity {
     public SecureHttpTask<YDPUpdatePasswordReq, YDPUpdatePasswordRes> updatePasswordCallback = new SecureHttpTask<YDPUpdatePasswordReq, YDPUpdatePasswordRes>() {
         @Override
         public void onTrueMsg(YDPUpdatePasswordReq updatePasswordReq, YDPUpdatePasswordRes updatePasswordRes) {
-            YDPUIUtils.showToastSafe(YDPUpdatePasswordActivity.this.getResources().getString(R.string.update_password_success));
+            YDPUIUtils.showToastSafe(getResources().getString(R.string.update_password_success));
             // After a successful change, a login-flow entry moves on to the order list, while an
             // order-flow entry just closes.
             switch (fromPage) {
                 case "login_type":
-                    ActivityNavigator.goToOrderListActivity(YDPUpdatePasswordActivity.this.mContext);
-                    YDPUpdatePasswordActivity.this.finish();
+                    ActivityNavigator.goToOrderListActivity(mContext);
+                    finish();
                     break;
                 case "order_type":
-                    YDPUpdatePasswordActivity.this.finish();
+                    finish();
                     break;
             }
         }
