@@ -23,7 +23,7 @@ public class CancelOrderActivity extends BaseActivity {
                     // The list opens with the "cancel_order" key, and this screen finishes so back
                     // does not return to it.
                     ActivityNavigator.goToJobSummaryListActivity(mContext, "cancel_order");//跳转到取消单列表
-                    CancelOrderActivity.this.finish();
+                    finish();
                     break;
             }
         }

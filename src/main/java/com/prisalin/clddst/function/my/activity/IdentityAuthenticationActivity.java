@@ -65,17 +65,17 @@ public class IdentityAuthenticationActivity extends BaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.iv_identity_front://点击身份证正面
-                    KeyBoardUtils.hideKeyboard(IdentityAuthenticationActivity.this.getWindow());
+                    KeyBoardUtils.hideKeyboard(getWindow());
                     photoIndex = 0;
                     showPhotoPopup();
                     break;
                 case R.id.iv_identity_back://点击身份证背面
-                    KeyBoardUtils.hideKeyboard(IdentityAuthenticationActivity.this.getWindow());
+                    KeyBoardUtils.hideKeyboard(getWindow());
                     photoIndex = 1;
                     showPhotoPopup();
                     break;
                 case R.id.iv_hand_identity://点击手持身份证
-                    KeyBoardUtils.hideKeyboard(IdentityAuthenticationActivity.this.getWindow());
+                    KeyBoardUtils.hideKeyboard(getWindow());
                     photoIndex = 2;
                     showPhotoPopup();
                     break;

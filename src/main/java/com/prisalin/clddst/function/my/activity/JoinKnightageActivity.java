@@ -76,7 +76,7 @@ public class JoinKnightageActivity extends BaseActivity
             // After leaving, this page no longer applies. The not-joined page is started and this
             // one finished, so Back does not return here.
             startActivity(new Intent(JoinKnightageActivity.this, NotToJoinKnightageActivity.class));
-            JoinKnightageActivity.this.finish();
+            finish();
         }
 
         @Override

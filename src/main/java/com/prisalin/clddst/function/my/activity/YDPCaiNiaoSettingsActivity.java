@@ -272,7 +272,7 @@ public class YDPCaiNiaoSettingsActivity extends BaseActivity {
                 AppDataManager.getPublicSP().putString("default_print_type", printType);
                 // The dialog closes and the screen finishes only when the response has a body.
                 dialog.dismiss();
-                YDPCaiNiaoSettingsActivity.this.finish();
+                finish();
             }
         }
 

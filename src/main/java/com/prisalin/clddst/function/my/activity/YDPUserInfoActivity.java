@@ -950,7 +950,7 @@ public class YDPUserInfoActivity extends BaseActivity {
                     }
                     break;
                 case R.id.right:
-                    KeyBoardUtils.hideKeyboard(YDPUserInfoActivity.this.getWindow());
+                    KeyBoardUtils.hideKeyboard(getWindow());
                     // validateForm checks the displayed text, not the stored codes. The popups
                     // clear the child fields, so a province change blocks saving until a city and
                     // county are picked again.
@@ -967,7 +967,7 @@ public class YDPUserInfoActivity extends BaseActivity {
                     }
                     break;
                 case R.id.rl_head:
-                    KeyBoardUtils.hideKeyboard(YDPUserInfoActivity.this.getWindow());
+                    KeyBoardUtils.hideKeyboard(getWindow());
                     // 选择头像
                     showHeadPopup();
                     break;
