@@ -104,7 +104,7 @@ public class WaitKnightageActivity extends BaseActivity {
             showApplyStatus(user.knightageName);
             // Left time is multiplied by 1000, so a value of 90 is passed as 90000, i.e. seconds
             // turned into milliseconds.
-            countDownView.setTimes(Long.valueOf(response.getLeftTime()) * 1000L);
+            countDownView.setTimes(Long.parseLong(response.getLeftTime()) * 1000L);
         }
 
         @Override

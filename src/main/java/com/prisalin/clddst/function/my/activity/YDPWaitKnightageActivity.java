@@ -32,7 +32,7 @@ public class YDPWaitKnightageActivity extends BaseActivity
     /**
      * Success stores the unit name on the cached user and persists it before showing it. leftTime
      * is in seconds, so "90" gives a 90000 ms countdown. A null or non-numeric leftTime makes
-     * Long.valueOf throw NumberFormatException.
+     * Long.parseLong throw NumberFormatException.
      */
     public SecureHttpTask knightageCallback = new SecureHttpTask<YDPMyKnightReq, YDPMyKnightRes>()
     {
@@ -49,7 +49,7 @@ public class YDPWaitKnightageActivity extends BaseActivity
             user.knightageName = YDPStringUtils.checkString(data.getName());
             AppDataManager.getInstance().saveUser(user);
             showKnightName(user.knightageName);
-            countDownView.setTimes(Long.valueOf(data.getLeftTime()) * 1000L);
+            countDownView.setTimes(Long.parseLong(data.getLeftTime()) * 1000L);
         }
 
         @Override
