@@ -59,7 +59,6 @@ public class WaitUpdateFragment extends BaseLoadingFragment {
             // A response without data leaves the list, the page count and the load state
             // unchanged.
             if (data != null && adapter != null) {
-                int total = data.getTotal();//总条数
                 totalPages = data.getPages();//总页数
                 // Holds only the page just received. The adapter holds the accumulated list.
                 rows = data.getRows();

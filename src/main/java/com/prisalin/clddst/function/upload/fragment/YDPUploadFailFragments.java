@@ -212,7 +212,6 @@ public class YDPUploadFailFragments extends BaseFragment {
             if (result == null) {
                 return;
             }
-            int total = result.getTotal();
             // Updated on every successful response, so a refresh can widen or narrow the range
             // load-more may request.
             totalPages = result.getPages();

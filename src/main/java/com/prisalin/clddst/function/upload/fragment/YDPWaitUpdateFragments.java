@@ -213,7 +213,6 @@ public class YDPWaitUpdateFragments extends BaseFragment {
             if (result == null) {
                 return;
             }
-            int total = result.getTotal();
             // Updated on every successful response, so a refresh can widen or narrow the range
             // load-more may request.
             totalPages = result.getPages();
