@@ -272,8 +272,7 @@ public class YDPUploadFailFragments extends BaseFragment {
         data.setDeliveryManId(activity.user.getDeliveryManId());
         // Ten rows per page with type 5; the wait-update fragment sends the same action with type
         // 3.
-        int type = 5;
-        data.setType(String.valueOf(type));
+        data.setType("5");
         dispatch.setData(data);
         dispatch.setAction("capp.order.getThirdFailOrder");
         dispatch.setVersion("V1.0");

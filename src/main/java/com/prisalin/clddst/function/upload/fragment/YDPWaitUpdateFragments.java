@@ -273,8 +273,7 @@ public class YDPWaitUpdateFragments extends BaseFragment {
         data.setDeliveryManId(activity.user.getDeliveryManId());
         // Ten rows per page with type 3; the upload-fail fragment sends the same action with type
         // 5.
-        int type = 3;
-        data.setType(String.valueOf(type));
+        data.setType("3");
         dispatch.setData(data);
         dispatch.setAction("capp.order.getThirdFailOrder");
         dispatch.setVersion("V1.0");
