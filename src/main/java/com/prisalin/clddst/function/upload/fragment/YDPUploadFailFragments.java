@@ -284,17 +284,17 @@ public class YDPUploadFailFragments extends BaseFragment {
      * @param originIds 运单ID集合
      */
     public void getUploadFailRemoveListByHttp(List<String> originIds) {
-        YDPUploadFailRemoveReqs url = new YDPUploadFailRemoveReqs();
+        YDPUploadFailRemoveReqs req = new YDPUploadFailRemoveReqs();
         YDPUploadFailRemoveReqs.Request data = new YDPUploadFailRemoveReqs.Request();
         //运单ID集合
         data.setOriginIds(originIds);
         //配送员ID
         data.setDeliveryManId(activity.user.getDeliveryManId());
 
-        url.setData(data);
-        url.setAction("capp.order.removeThirdFailOrder");
-        url.setVersion("V1.0");
-        removeCallback.postStringAsync(url, true);
+        req.setData(data);
+        req.setAction("capp.order.removeThirdFailOrder");
+        req.setVersion("V1.0");
+        removeCallback.postStringAsync(req, true);
     }
 
     public SecureHttpTask<YDPUploadFailRemoveReqs, YDPUploadFailRemoveRes> removeCallback = new SecureHttpTask<YDPUploadFailRemoveReqs, YDPUploadFailRemoveRes>() {
