@@ -302,7 +302,6 @@ public class YDPWaitUpdateFragments extends BaseFragment {
         @Override
         public void onTrueMsg(YDPUploadFailRemoveReqs request, YDPUploadFailRemoveRes respons) {
             LogUtils.e(respons.toString());
-            YDPUploadFailRemoveRes bean = respons;
             YDPUIUtils.showToastSafe("移除成功");
             // Reloads from page 1 and replaces the list, since removed rows change which orders
             // fall on each page.
@@ -314,9 +313,8 @@ public class YDPWaitUpdateFragments extends BaseFragment {
         @Override
         public void onFalseMsg(YDPUploadFailRemoveReqs request, YDPUploadFailRemoveRes respons) {
             LogUtils.i(TAG, respons.toString());
-            YDPUploadFailRemoveRes bean = respons;
             // Shows the server remark as the failure message; the list is not reloaded.
-            YDPUIUtils.showToastSafe(bean.getBody().getRemark());
+            YDPUIUtils.showToastSafe(respons.getBody().getRemark());
         }
 
         @Override
