@@ -147,7 +147,7 @@ public class UploadFailFragment extends BaseLoadingFragment {
                     // If there is no item at that position, no request is sent.
                     if (rowsBean != null) {
                         originIds.add(StringUtils.checkString(rowsBean.getOriginId()));
-                        getUploadFailRemoveListByHttp(originIds);
+                        removeOrdersByHttp(originIds);
                     }
                     break;
             }
@@ -226,7 +226,7 @@ public class UploadFailFragment extends BaseLoadingFragment {
             public void onClick(View v) {
                 // Delete-all sends an empty id list with only the delivery man id.
                 ArrayList<String> originId = new ArrayList<>();
-                getUploadFailRemoveListByHttp(originId);
+                removeOrdersByHttp(originId);
             }
         });
     }
@@ -276,7 +276,7 @@ public class UploadFailFragment extends BaseLoadingFragment {
     /**
      * 移除订单
      */
-    public void getUploadFailRemoveListByHttp(List<String> originId) {
+    public void removeOrdersByHttp(List<String> originId) {
         UploadFailRemoveReq request = new UploadFailRemoveReq();
         UploadFailRemoveReq.Request requestBody = new UploadFailRemoveReq.Request();
         requestBody.setOriginIds(originId);

@@ -147,7 +147,7 @@ public class WaitUpdateFragment extends BaseLoadingFragment {
                     // If there is no item at that position, no request is sent.
                     if (rowsBean != null) {
                         originIds.add(StringUtils.checkString(rowsBean.getOriginId()));
-                        getUploadFailRemoveListByHttp(originIds);
+                        removeOrdersByHttp(originIds);
                     }
                     break;
             }
@@ -227,7 +227,7 @@ public class WaitUpdateFragment extends BaseLoadingFragment {
             public void onClick(View v) {
                 // Delete-all sends an empty id list with only the delivery man id.
                 ArrayList<String> originId = new ArrayList<>();
-                getUploadFailRemoveListByHttp(originId);
+                removeOrdersByHttp(originId);
             }
         });
     }
@@ -277,7 +277,7 @@ public class WaitUpdateFragment extends BaseLoadingFragment {
     /**
      * 移除订单
      */
-    public void getUploadFailRemoveListByHttp(List<String> originId) {
+    public void removeOrdersByHttp(List<String> originId) {
         UploadFailRemoveReq request = new UploadFailRemoveReq();
         UploadFailRemoveReq.Request requestBody = new UploadFailRemoveReq.Request();
         requestBody.setOriginIds(originId);

@@ -106,7 +106,7 @@ public class YDPUploadFailFragments extends BaseFragment {
                 // Sends an empty origin id list to the same remove request the per-row delete
                 // button uses.
                 List<String> list = new ArrayList<>();
-                getUploadFailRemoveListByHttp(list);
+                removeOrdersByHttp(list);
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -178,7 +178,7 @@ public class YDPUploadFailFragments extends BaseFragment {
                     YDPUploadFailRess.RowsBean bean = adapter.getItem(position);
                     if (bean != null) {
                         list.add(YDPStringUtils.checkString(bean.getOriginId()));
-                        getUploadFailRemoveListByHttp(list);
+                        removeOrdersByHttp(list);
                     }
                     break;
                 default:
@@ -283,7 +283,7 @@ public class YDPUploadFailFragments extends BaseFragment {
      * 移除运单
      * @param originIds 运单ID集合
      */
-    public void getUploadFailRemoveListByHttp(List<String> originIds) {
+    public void removeOrdersByHttp(List<String> originIds) {
         YDPUploadFailRemoveReqs req = new YDPUploadFailRemoveReqs();
         YDPUploadFailRemoveReqs.Request data = new YDPUploadFailRemoveReqs.Request();
         //运单ID集合

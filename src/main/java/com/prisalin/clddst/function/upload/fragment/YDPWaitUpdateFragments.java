@@ -106,7 +106,7 @@ public class YDPWaitUpdateFragments extends BaseFragment {
                 // Sends an empty origin id list to the same remove request the per-row delete
                 // button uses.
                 List<String> list = new ArrayList<>();
-                getUploadFailRemoveListByHttp(list);
+                removeOrdersByHttp(list);
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -179,7 +179,7 @@ public class YDPWaitUpdateFragments extends BaseFragment {
                     YDPUploadFailRess.RowsBean bean = adapter.getItem(position);
                     if (bean != null) {
                         list.add(YDPStringUtils.checkString(bean.getOriginId()));
-                        getUploadFailRemoveListByHttp(list);
+                        removeOrdersByHttp(list);
                     }
                     break;
                 default:
@@ -284,7 +284,7 @@ public class YDPWaitUpdateFragments extends BaseFragment {
      * 移除运单
      * @param originIds 运单ID集合
      */
-    public void getUploadFailRemoveListByHttp(List<String> originIds) {
+    public void removeOrdersByHttp(List<String> originIds) {
         YDPUploadFailRemoveReqs req = new YDPUploadFailRemoveReqs();
         YDPUploadFailRemoveReqs.Request data = new YDPUploadFailRemoveReqs.Request();
         //运单ID集合
