@@ -278,7 +278,6 @@ public class MyActivity extends BaseActivity {
             List<GetProvinceRes.DataBean> dataBeens = result.getBody().getData();
             LogUtils.i(TAG, String.valueOf(dataBeens));
             if (!ListUtils.isEmpty(dataBeens)) {
-                List<AreaModel> areaModels = new ArrayList<>();
                 for (GetProvinceRes.DataBean dataBean : dataBeens) {
                     AreaModel areaModel = new AreaModel();
                     // Type "0" marks a province row. The code is the server id as text, e.g. id 11
@@ -286,7 +285,6 @@ public class MyActivity extends BaseActivity {
                     areaModel.setType("0");
                     areaModel.setCode(String.valueOf(dataBean.getId()));
                     areaModel.setName(StringUtils.checkString(dataBean.getText()));
-                    areaModels.add(areaModel);
                     // Each row is written as it is built. An empty list writes nothing, so the
                     // table stays empty and the next opening requests again.
                     areaModelService.addOrUpdateModel(areaModel);

@@ -71,7 +71,6 @@ public class YDPMyActivity extends BaseActivity {
                     if (ListUtils.isEmpty(data)) {
                         return;
                     }
-                    final List<YDPAreaModel> list = new ArrayList<>();
                     for (YDPGetProvinceRes.DataBean bean : data) {
                         final YDPAreaModel model = new YDPAreaModel();
                         // Provinces are stored with type "0", keyed by the numeric id turned into
@@ -79,7 +78,6 @@ public class YDPMyActivity extends BaseActivity {
                         model.setType("0");
                         model.setCode(String.valueOf(bean.getId()));
                         model.setName(YDPStringUtils.checkString(bean.getText()));
-                        list.add(model);
                         // Each row is added or updated one at a time, so a response that fails
                         // partway keeps the rows written before the failure.
                         areaService.addOrUpdateModel(model);
