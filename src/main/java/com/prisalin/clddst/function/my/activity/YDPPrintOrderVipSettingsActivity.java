@@ -63,8 +63,6 @@ public class YDPPrintOrderVipSettingsActivity extends BaseActivity {
     protected void initActionBar() {
         super.initActionBar();
         setActionBar(R.layout.common_top_bar);
-        /**默认打印账号类型*/
-        String defaultPrintType = getIntent().getStringExtra("extra_from");
         setTopTitleAndLeftAndRight("星邮VIP客户账号");
         // The right-hand action text opens the delete confirmation. Nothing is deleted until its
         // positive button is pressed.
