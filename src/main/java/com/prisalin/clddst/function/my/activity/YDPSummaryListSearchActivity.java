@@ -16,7 +16,6 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.common.net.SecureHttpTask;
-import com.prisalin.clddst.common.util.ConvertUtils;
 import com.prisalin.clddst.function.home.bean.GetLocationInfo;
 import com.prisalin.clddst.function.home.net.YDPSearchOrderListReq;
 import com.prisalin.clddst.function.home.net.YDPSearchOrderListRes;
@@ -124,7 +123,6 @@ public class YDPSummaryListSearchActivity extends Activity
             YDPSearchOrderListRes.Response.RowsBean bean = adapter
                     .getItem(position);
             String orderId = bean.getOrderId();
-            String distance = "" + ConvertUtils.convertCountToText(bean.getSenderDistance());
             switch (YDPStringUtils.checkString(bean.getOrderStatus()))
             {
                 case "3":
