@@ -33,9 +33,6 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -95,10 +92,8 @@ public class YDPFinishOrderFragment extends BaseFragment {
             int viewId = view.getId();
 
             if (viewId == R.id.tv_print) {//打印运单
-                DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = "" + item.getEtArriveTime();
 
-                String now = df.format(new Date());//yyyy-MM-dd HH:mm:ss
                 try {
                     // Extras are keyed by name. "from" set to "finish" marks this launch as coming
                     // from the finished list.
