@@ -476,17 +476,15 @@ public class JobSummaryListActivity extends BaseActivity {
             @Override
             public int getMaxYear() {
                 // The calendar allows navigation up to the year after the current one.
-                int nextYear = DateUtils.getToYear() + 1;
-                return nextYear;
+                return DateUtils.getToYear() + 1;
             }
 
             @Override
             public void onDayOfMonthSelected(int year, int month, int day) {
                 // Selecting a day without data only updates the shown date. No summary is
                 // requested and the arrows keep their state.
-                String selectDate = String.format("%s-%s-%s", year, PadUtils.leftPad(String.valueOf(month), 2, "0"),
+                selectedDate = String.format("%s-%s-%s", year, PadUtils.leftPad(String.valueOf(month), 2, "0"),
                         PadUtils.leftPad(String.valueOf(day), 2, "0"));
-                selectedDate = selectDate;
 
                 //设置当前日期
                 currentDateView.setText(selectedDate);
@@ -612,8 +610,7 @@ public class JobSummaryListActivity extends BaseActivity {
 
         @Override
         public BaseFragment getItem(int position) {
-            BaseFragment f = FragmentFactory.createFragment(position);
-            return f;
+            return FragmentFactory.createFragment(position);
         }
 
         @Override
