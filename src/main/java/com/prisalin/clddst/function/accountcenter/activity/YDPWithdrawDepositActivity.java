@@ -87,7 +87,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     private double withdrawalNum;
     private TextView tv_rules_info;
     private TextView tv_money_cycle;
-    private String toastmessages;
+    private String rulesRemark;
     private TextView tv_rules_one;
     /* 押金金额 */
     private double depositAmount;
@@ -97,7 +97,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     private double freeAmount;
     /* 输入框输入的金额 */
     private String inputAmountText = "0.0";
-    private TextView tv;
+    private TextView rulesButton;
     /* 手续费标题 */
     private TextView sms_tv_title;
 
@@ -123,8 +123,8 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         ll_alipay_account_yes = (LinearLayout) findViewById(R.id.ll_alipay_account_yes);
         tv_current_withdraw_deposit = (TextView) findViewById(R.id.et_current_withdraw_deposit);
         tv_confirm_withdrawal = (TextView) findViewById(R.id.tv_confirm_withdrawal);
-        tv = (TextView) findViewById(R.id.tv_rules);
-        tv.setOnClickListener(onClickListener);
+        rulesButton = (TextView) findViewById(R.id.tv_rules);
+        rulesButton.setOnClickListener(onClickListener);
         tv_current_withdraw_deposit = (TextView) findViewById(R.id.et_current_withdraw_deposit);
         tv_current_withdraw_deposit.setOnClickListener(onClickListener);
         ll_alipay_account_yes.setOnClickListener(onClickListener);
@@ -627,7 +627,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
                         // The daily count comes from the rules response. When it is 0, the server
                         // remark saved in rulesCallback is shown instead of submitting.
                         if (withdrawalNum == 0) {
-                            YDPUIUtils.showToastSafe(toastmessages);
+                            YDPUIUtils.showToastSafe(rulesRemark);
                             return;
                         }
                         submitBalanceWithdrawal();
@@ -670,7 +670,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
             YDPBalanceWithdrawalRulesRes.Response responses = response.getBody()
                     .getData();
             // 保存服务器返回的提示信息
-            toastmessages = response.getBody()
+            rulesRemark = response.getBody()
                     .getRemark();
             try {
                 // All four limits are parsed inside one try. If one parse throws, the fields after
@@ -753,7 +753,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         }
     };
 
-    private PopupWindow popupWindowll1;
+    private PopupWindow rulesPopup;
     private VerifyCodeView vcv_get_verify_code;
     /* 短信验证码 */
     private String code;
@@ -763,8 +763,8 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     private void showRulesPopup() {
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.pop_rules, null);
-        popupWindowll1 = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        popupWindowll1.setBackgroundDrawable(new BitmapDrawable());
+        rulesPopup = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        rulesPopup.setBackgroundDrawable(new BitmapDrawable());
         tv_rules_info = (TextView) view.findViewById(R.id.tv_rules_info);
         tv_money_cycle = (TextView) view.findViewById(R.id.tv_money_cycle);
         tv_rules_one = (TextView) view.findViewById(R.id.tv_rules_one);
@@ -772,7 +772,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         ImageView iv_i_known = (ImageView) view.findViewById(R.id.iv_i_known);
         // Full brightness comes back however the rules popup is closed, whether by its button, by
         // touching outside or by the back key.
-        popupWindowll1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        rulesPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f);
@@ -785,14 +785,14 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         iv_i_known.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupWindowll1.dismiss();
+                rulesPopup.dismiss();
             }
         });
         // 设置好参数之后再show
-        popupWindowll1.setOutsideTouchable(true);
-        popupWindowll1.setFocusable(true);
+        rulesPopup.setOutsideTouchable(true);
+        rulesPopup.setFocusable(true);
         // A negative y offset moves the centred popup 30dp up.
-        popupWindowll1.showAtLocation(tv, Gravity.CENTER, 0, YDPUIUtils.dip2px(mContext, -30));
+        rulesPopup.showAtLocation(rulesButton, Gravity.CENTER, 0, YDPUIUtils.dip2px(mContext, -30));
         backgroundAlpha(0.7f);
     }
     @Override
