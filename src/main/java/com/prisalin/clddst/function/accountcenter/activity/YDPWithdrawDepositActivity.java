@@ -65,7 +65,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     private EditText et_input_sms;
     /* 提现金额输入框 */
     private EditText et_withdraw_deposit_or_balance;
-    private LoginUser myuser;
+    private LoginUser user;
     /* 手续费 */
     private TextView tv_service_charge;
     private TextView tv_sms;
@@ -151,7 +151,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        myuser = SessionManager.getInstance().getUser();
+        user = SessionManager.getInstance().getUser();
         // All three requests start at once and may finish in any order. Balance mode is the
         // default because isUndeposited starts false.
         queryTeamLeaderAccount();
@@ -301,8 +301,8 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         YDPDepositWithdrawalReq Edepositrequest = new YDPDepositWithdrawalReq();
         YDPDepositWithdrawalReq.Request requests = new YDPDepositWithdrawalReq.Request();
         requests.setPhone(userPhoneNumber);
-        requests.setDeliveryId(myuser.getDeliveryId());
-        requests.setDeliveryManId((myuser.getDeliveryManId()));
+        requests.setDeliveryId(user.getDeliveryId());
+        requests.setDeliveryManId((user.getDeliveryManId()));
         requests.setCode(code);
         Edepositrequest.setData(requests);
         Edepositrequest.setAction("capp.deliveryManDeposit.deliveryManDepositBack");
@@ -350,8 +350,8 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         YDPBalanceWithdrawalReq request = new YDPBalanceWithdrawalReq();
         YDPBalanceWithdrawalReq.Request requests = new YDPBalanceWithdrawalReq.Request();
         requests.setPhone(userPhoneNumber);     //传递用户手机号回服务器
-        requests.setDeliveryId(myuser.getDeliveryId());        //传递deliveryId回服务器
-        requests.setDeliveryManId(myuser.getDeliveryManId());    //传递deliveryManId回服务器
+        requests.setDeliveryId(user.getDeliveryId());        //传递deliveryId回服务器
+        requests.setDeliveryManId(user.getDeliveryManId());    //传递deliveryManId回服务器
         requests.setCode(code);         //传递验证码回服务器
         // The amount is sent exactly as typed and trimmed, for example "12.5", not run through
         // formatMoney.
@@ -397,7 +397,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         YDPQueryAccountReq request = new YDPQueryAccountReq();
         YDPQueryAccountReq.Request requests = new YDPQueryAccountReq.Request();
         try {
-            requests.setDeliveryManId(myuser.getDeliveryManId());
+            requests.setDeliveryManId(user.getDeliveryManId());
             request.setData(requests);
             request.setAction("capp.deliveryManAccount.deliveryManAccountQuery");
         } catch (Exception e) {
@@ -450,13 +450,13 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     private void queryDeposit() {
         // Without a deliveryManId no query is sent, so depositAmount keeps its last value, 0.0 at
         // start.
-        if (YDPStringUtils.isEmpty(myuser.getDeliveryManId())) {
+        if (YDPStringUtils.isEmpty(user.getDeliveryManId())) {
             return;
         }
         YDPQueryDepositReq requests = new YDPQueryDepositReq();
         YDPQueryDepositReq.Request request = new YDPQueryDepositReq.Request();
-        request.setDeliveryManId(myuser.getDeliveryManId());
-        LogUtils.i("IDEPOSIT", myuser.toString());
+        request.setDeliveryManId(user.getDeliveryManId());
+        LogUtils.i("IDEPOSIT", user.toString());
         requests.setData(request);
         requests.setAction("capp.deliveryManDeposit.deliveryManDepositQuery");
         requests.setVersion("V1.0");
@@ -493,12 +493,12 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
      * 获取团长支付宝账号
      */
     private void queryTeamLeaderAccount() {
-        if (YDPStringUtils.isEmpty(myuser.getDeliveryId())) {
+        if (YDPStringUtils.isEmpty(user.getDeliveryId())) {
             return;
         }
         YDPTeamLeaderAccountReq requests = new YDPTeamLeaderAccountReq();
         YDPTeamLeaderAccountReq.Request request = new YDPTeamLeaderAccountReq.Request();
-        request.setDeliveryId(myuser.getDeliveryId());
+        request.setDeliveryId(user.getDeliveryId());
         requests.setData(request);
         requests.setAction("capp.personal.findMyTeamLeaderAccount");
         requests.setVersion("V1.0");
@@ -809,7 +809,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     public void getDepositStatus() {
         YDPDepositStatusReq requests = new YDPDepositStatusReq();
         YDPDepositStatusReq.Request request = new YDPDepositStatusReq.Request();
-        request.setDeliveryManId(myuser.getDeliveryManId());
+        request.setDeliveryManId(user.getDeliveryManId());
         requests.setData(request);
         requests.setAction("capp.deliveryManDeposit.deliveryManDepositBackCheck");
         requests.setVersion("V1.0");
@@ -852,7 +852,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         // Its result is handled by balanceStatusCallback.
         YDPDepositStatusReq requests = new YDPDepositStatusReq();
         YDPDepositStatusReq.Request request = new YDPDepositStatusReq.Request();
-        request.setDeliveryManId(myuser.getDeliveryManId());
+        request.setDeliveryManId(user.getDeliveryManId());
         requests.setData(request);
         requests.setAction("capp.deliveryManAccount.deliveryManAccountBackCheck");
         requests.setVersion("V1.0");
