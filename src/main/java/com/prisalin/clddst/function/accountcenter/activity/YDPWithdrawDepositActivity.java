@@ -76,7 +76,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     /* 押金配置金额 */
     private double depositAmountConfig;
     /* 是否为押金提现 */
-    private boolean isUndeposited;
+    private boolean isDepositMode;
     private LinearLayout ll_balance_withdraw;
     private ImageView iv_balance_selector;
     /* 单笔限额 */
@@ -99,7 +99,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     private String inputAmountText = "0.0";
     private TextView rulesButton;
     /* 手续费标题 */
-    private TextView sms_tv_title;
+    private TextView serviceChargeTitle;
 
     @Override
     protected void init() {
@@ -132,7 +132,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         et_withdraw_deposit_or_balance = (EditText) findViewById(R.id.et_withdraw_deposit_or_balance);
         et_withdraw_deposit_or_balance.setOnClickListener(onClickListener);
         tv_service_charge = (TextView) findViewById(R.id.tv_service_charge);
-        sms_tv_title = (TextView) findViewById(R.id.tv_service_charge_text);
+        serviceChargeTitle = (TextView) findViewById(R.id.tv_service_charge_text);
         tv_service_charge.setOnClickListener(onClickListener);
         iv_deposited_selector = (ImageView) findViewById(R.id.iv_deposited_selector);
         // The selector icons and several other views share this listener, but their ids are not
@@ -153,7 +153,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         user = SessionManager.getInstance().getUser();
         // All three requests start at once and may finish in any order. Balance mode is the
-        // default because isUndeposited starts false.
+        // default because isDepositMode starts false.
         queryTeamLeaderAccount();
         getAccountQueryByHttp();
         BalanceWithdrawalByHttp();
@@ -543,8 +543,8 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
                     iv_balance_selector.setVisibility(View.GONE);
                     // true selects deposit mode. The OK button in the SMS popup reads this flag to
                     // choose which submit request to send.
-                    isUndeposited = true;
-                    sms_tv_title.setVisibility(View.GONE);
+                    isDepositMode = true;
+                    serviceChargeTitle.setVisibility(View.GONE);
                     tv_service_charge.setVisibility(View.GONE);
                     ll_withdraw_deposit_or_balance.setVisibility(View.GONE);
                     ll_service_charge.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
                     iv_balance_selector.setVisibility(View.VISIBLE);
                     ll_withdraw_deposit_or_balance.setVisibility(View.VISIBLE);
                     ll_service_charge.setVisibility(View.VISIBLE);
-                    isUndeposited = false;
+                    isDepositMode = false;
                     // Each switch to balance mode fetches the rules and the balance again, so the
                     // limits and the label reflect the latest server values.
                     BalanceWithdrawalByHttp();
@@ -569,7 +569,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
                 // 立即提现按钮
                 case R.id.tv_confirm_withdrawal:
                     // 如果当前显示的是押金提现页面
-                    if (isUndeposited) {
+                    if (isDepositMode) {
                         // depositAmount stays 0 until depositQueryCallback succeeds. A tap on
                         // confirm before that response arrives is reported as a zero deposit.
                         if (depositAmount == 0) {
@@ -619,7 +619,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
                     break;
                 case R.id.tv_ok:
                     // 确认提交
-                    if (isUndeposited) {
+                    if (isDepositMode) {
                         SessionManager.getPublicSP()
                                 .putString("amount", depositAmount + "");
                         submitDepositWithdrawal();
@@ -681,7 +681,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
                 maxAmount = Double.valueOf(responses.getMoneyMax());
                 minAmount = Double.valueOf(responses.getMoneyMin());
                 withdrawalNum = Double.valueOf(responses.getWithdrawalNum());
-                sms_tv_title.setVisibility(View.VISIBLE);
+                serviceChargeTitle.setVisibility(View.VISIBLE);
                 tv_service_charge.setVisibility(View.VISIBLE);
                 tv_service_charge.setText(responses.getAccountWithdrawAmount() + "元");
             } catch (Exception e) {
@@ -724,15 +724,15 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
                 tv_rules_info.setText("2、最低提现金额" + responses.getMoneyMin() + "元，" + ""
                         + "上限" + responses.getMoneyMax() + "元，" + ""
                         + "每\n天可提现" + responses.getWithdrawalNum() + "次。");
-                String month = responses.getAccountWithdrawAmount();
-                tv_rules_three.setText("3、手续费：每笔提现手续费" + month + "元。");
+                String serviceCharge = responses.getAccountWithdrawAmount();
+                tv_rules_three.setText("3、手续费：每笔提现手续费" + serviceCharge + "元。");
                 // accountTimeInfo must be numeric here. Values below 1 and exactly 1 both show "1
                 // working day". Anything larger is shown as a range, so "3" becomes "1-3 working
                 // days".
-                double amountss = Double.parseDouble(responses.getAccountTimeInfo());
-                if (amountss < 1) {
+                double payoutDays = Double.parseDouble(responses.getAccountTimeInfo());
+                if (payoutDays < 1) {
                     tv_money_cycle.setText("4、提现打款周期如下：申请提现后预计\n1个工作日进行打款(不含提现当天)，" + "\n" + "打款后会有1-2天延迟，请耐心等待。");
-                } else if (amountss == 1) {
+                } else if (payoutDays == 1) {
                     tv_money_cycle.setText("4、提现打款周期如下：申请提现后预计\n1个工作日进行打款(不含提现当天)，" + "\n" + "打款后会有1-2天延迟，请耐心等待。");
                 } else {
                     tv_money_cycle.setText("4、提现打款周期如下：申请提现后预计\n1-" + responses.getAccountTimeInfo() + "个工作日进行打款(不含提现当天)，"
