@@ -298,17 +298,17 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
             YDPUIUtils.showToastSafe("验证码不能为空");
             return;
         }
-        YDPDepositWithdrawalReq Edepositrequest = new YDPDepositWithdrawalReq();
-        YDPDepositWithdrawalReq.Request requests = new YDPDepositWithdrawalReq.Request();
-        requests.setPhone(userPhoneNumber);
-        requests.setDeliveryId(user.getDeliveryId());
-        requests.setDeliveryManId((user.getDeliveryManId()));
-        requests.setCode(code);
-        Edepositrequest.setData(requests);
-        Edepositrequest.setAction("capp.deliveryManDeposit.deliveryManDepositBack");
-        Edepositrequest.setVersion("V1.0");
+        YDPDepositWithdrawalReq req = new YDPDepositWithdrawalReq();
+        YDPDepositWithdrawalReq.Request request = new YDPDepositWithdrawalReq.Request();
+        request.setPhone(userPhoneNumber);
+        request.setDeliveryId(user.getDeliveryId());
+        request.setDeliveryManId((user.getDeliveryManId()));
+        request.setCode(code);
+        req.setData(request);
+        req.setAction("capp.deliveryManDeposit.deliveryManDepositBack");
+        req.setVersion("V1.0");
         depositCallback.initDialog(mContext);
-        depositCallback.postStringAsync(Edepositrequest, true);
+        depositCallback.postStringAsync(req, true);
     }
 
     /**
@@ -347,25 +347,25 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
             YDPUIUtils.showToastSafe("验证码不能为空");
             return;
         }
-        YDPBalanceWithdrawalReq request = new YDPBalanceWithdrawalReq();
-        YDPBalanceWithdrawalReq.Request requests = new YDPBalanceWithdrawalReq.Request();
-        requests.setPhone(userPhoneNumber);     //传递用户手机号回服务器
-        requests.setDeliveryId(user.getDeliveryId());        //传递deliveryId回服务器
-        requests.setDeliveryManId(user.getDeliveryManId());    //传递deliveryManId回服务器
-        requests.setCode(code);         //传递验证码回服务器
+        YDPBalanceWithdrawalReq req = new YDPBalanceWithdrawalReq();
+        YDPBalanceWithdrawalReq.Request request = new YDPBalanceWithdrawalReq.Request();
+        request.setPhone(userPhoneNumber);     //传递用户手机号回服务器
+        request.setDeliveryId(user.getDeliveryId());        //传递deliveryId回服务器
+        request.setDeliveryManId(user.getDeliveryManId());    //传递deliveryManId回服务器
+        request.setCode(code);         //传递验证码回服务器
         // The amount is sent exactly as typed and trimmed, for example "12.5", not run through
         // formatMoney.
-        requests.setAmount(inputAmountText);
-        request.setData(requests);
-        request.setAction("capp.deliveryManAccount.deliveryManAccountBack");
-        request.setVersion("V1.0");
+        request.setAmount(inputAmountText);
+        req.setData(request);
+        req.setAction("capp.deliveryManAccount.deliveryManAccountBack");
+        req.setVersion("V1.0");
         // The amount is stored under "amount" before the request is sent, so it is set even if the
         // request then fails. The deposit path stores depositAmount the same way, so 50.0 is
         // stored as "50.0".
         SessionManager.getPublicSP()
                 .putString("amount", inputAmountText);
         balanceCallback.initDialog(mContext);
-        balanceCallback.postStringAsync(request, true);
+        balanceCallback.postStringAsync(req, true);
     }
     /**
      * 余额提现回调
@@ -394,18 +394,18 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
      * 账户余额查询
      */
     public void getAccountQueryByHttp() {
-        YDPQueryAccountReq request = new YDPQueryAccountReq();
-        YDPQueryAccountReq.Request requests = new YDPQueryAccountReq.Request();
+        YDPQueryAccountReq req = new YDPQueryAccountReq();
+        YDPQueryAccountReq.Request request = new YDPQueryAccountReq.Request();
         try {
-            requests.setDeliveryManId(user.getDeliveryManId());
-            request.setData(requests);
-            request.setAction("capp.deliveryManAccount.deliveryManAccountQuery");
+            request.setDeliveryManId(user.getDeliveryManId());
+            req.setData(request);
+            req.setAction("capp.deliveryManAccount.deliveryManAccountQuery");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.setVersion("V1.0");
+        req.setVersion("V1.0");
         accountQueryCallback.initDialog(this);
-        accountQueryCallback.postStringAsync(request, true);
+        accountQueryCallback.postStringAsync(req, true);
     }
     /**
      * 账户余额查询接口回调
@@ -413,14 +413,14 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     public SecureHttpTask<YDPQueryAccountReq, YDPQueryAccountRes> accountQueryCallback = new SecureHttpTask<YDPQueryAccountReq, YDPQueryAccountRes>() {
         @Override
         public void onTrueMsg(YDPQueryAccountReq request, YDPQueryAccountRes response) {
-            YDPQueryAccountRes.Response responses = response.getBody()
+            YDPQueryAccountRes.Response data = response.getBody()
                     .getData();
-            if (responses == null) {
+            if (data == null) {
                 YDPUIUtils.showToastSafe("订单信息为空");
                 return;
             }
             try {
-                String available_amount = responses.getAvailableAmount();
+                String available_amount = data.getAvailableAmount();
                 // If the amount does not parse, the catch leaves availableBalance at its previous
                 // value, which starts at 0.0. In that case confirm stops with the zero-balance
                 // toast.
@@ -453,15 +453,15 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         if (YDPStringUtils.isEmpty(user.getDeliveryManId())) {
             return;
         }
-        YDPQueryDepositReq requests = new YDPQueryDepositReq();
+        YDPQueryDepositReq req = new YDPQueryDepositReq();
         YDPQueryDepositReq.Request request = new YDPQueryDepositReq.Request();
         request.setDeliveryManId(user.getDeliveryManId());
         LogUtils.i("IDEPOSIT", user.toString());
-        requests.setData(request);
-        requests.setAction("capp.deliveryManDeposit.deliveryManDepositQuery");
-        requests.setVersion("V1.0");
+        req.setData(request);
+        req.setAction("capp.deliveryManDeposit.deliveryManDepositQuery");
+        req.setVersion("V1.0");
         depositQueryCallback.initDialog(this);
-        depositQueryCallback.postStringAsync(requests, true);
+        depositQueryCallback.postStringAsync(req, true);
     }
 
     /**
@@ -470,11 +470,11 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     public SecureHttpTask<YDPQueryDepositReq, YDPQueryDepositRes> depositQueryCallback = new SecureHttpTask<YDPQueryDepositReq, YDPQueryDepositRes>() {
         @Override
         public void onTrueMsg(YDPQueryDepositReq request, YDPQueryDepositRes response) {
-            YDPQueryDepositRes.Response responses = response.getBody()
+            YDPQueryDepositRes.Response data = response.getBody()
                     .getData();
-            if (responses != null && !YDPStringUtils.isEmpty(responses.getAmountConfig() + "")) {
-                depositAmount = responses.getAmount();
-                depositAmountConfig = responses.getAmountConfig();
+            if (data != null && !YDPStringUtils.isEmpty(data.getAmountConfig() + "")) {
+                depositAmount = data.getAmount();
+                depositAmountConfig = data.getAmountConfig();
                 // The deposit amount is shown without the "元" suffix. The amount input row is
                 // hidden because the deposit request carries no amount field.
                 tv_current_withdraw_deposit.setText("" + formatMoney(depositAmount));
@@ -496,14 +496,14 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         if (YDPStringUtils.isEmpty(user.getDeliveryId())) {
             return;
         }
-        YDPTeamLeaderAccountReq requests = new YDPTeamLeaderAccountReq();
+        YDPTeamLeaderAccountReq req = new YDPTeamLeaderAccountReq();
         YDPTeamLeaderAccountReq.Request request = new YDPTeamLeaderAccountReq.Request();
         request.setDeliveryId(user.getDeliveryId());
-        requests.setData(request);
-        requests.setAction("capp.personal.findMyTeamLeaderAccount");
-        requests.setVersion("V1.0");
+        req.setData(request);
+        req.setAction("capp.personal.findMyTeamLeaderAccount");
+        req.setVersion("V1.0");
         teamLeaderCallback.initDialog(this);
-        teamLeaderCallback.postStringAsync(requests, true);
+        teamLeaderCallback.postStringAsync(req, true);
     }
 
     /**
@@ -512,10 +512,10 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     public SecureHttpTask<YDPTeamLeaderAccountReq, YDPTeamLeaderAccountRes> teamLeaderCallback = new SecureHttpTask<YDPTeamLeaderAccountReq, YDPTeamLeaderAccountRes>() {
         @Override
         public void onTrueMsg(YDPTeamLeaderAccountReq request, YDPTeamLeaderAccountRes response) {
-            YDPTeamLeaderAccountRes.Response responses = response.getBody()
+            YDPTeamLeaderAccountRes.Response data = response.getBody()
                     .getData();
-            if (responses != null) {
-                tv_alipay_account_yes.setText(responses.getAccount());
+            if (data != null) {
+                tv_alipay_account_yes.setText(data.getAccount());
             } else {
                 YDPUIUtils.showToastSafe("团长未设置提现支付宝账号");
             }
@@ -650,13 +650,13 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     public void BalanceWithdrawalByHttp() {
         // Sends no parameters. It uses the same action as queryWithdrawalRules, but this response
         // fills the limits and the fee label, not the popup texts.
-        YDPBalanceWithdrawalRulesReq requests = new YDPBalanceWithdrawalRulesReq();
+        YDPBalanceWithdrawalRulesReq req = new YDPBalanceWithdrawalRulesReq();
         YDPBalanceWithdrawalRulesReq.Request request = new YDPBalanceWithdrawalRulesReq.Request();
-        requests.setData(request);
-        requests.setAction("capp.deliveryManAccount.deliveryManAccountRules");
-        requests.setVersion("V1.0");
+        req.setData(request);
+        req.setAction("capp.deliveryManAccount.deliveryManAccountRules");
+        req.setVersion("V1.0");
         rulesCallback.initDialog(mContext);
-        rulesCallback.postStringAsync(requests, false);
+        rulesCallback.postStringAsync(req, false);
     }
     /*可提现余额*/
     private double availableBalance;
@@ -667,7 +667,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
 
         @Override
         public void onTrueMsg(YDPBalanceWithdrawalRulesReq request, YDPBalanceWithdrawalRulesRes response) {
-            YDPBalanceWithdrawalRulesRes.Response responses = response.getBody()
+            YDPBalanceWithdrawalRulesRes.Response data = response.getBody()
                     .getData();
             // 保存服务器返回的提示信息
             rulesRemark = response.getBody()
@@ -677,13 +677,13 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
                 // it keep their earlier values and the fee label is not made visible. For example,
                 // a bad moneyMax leaves freeAmount updated but maxAmount, minAmount and
                 // withdrawalNum unchanged.
-                freeAmount = Double.valueOf(responses.getFreeAmount());
-                maxAmount = Double.valueOf(responses.getMoneyMax());
-                minAmount = Double.valueOf(responses.getMoneyMin());
-                withdrawalNum = Double.valueOf(responses.getWithdrawalNum());
+                freeAmount = Double.valueOf(data.getFreeAmount());
+                maxAmount = Double.valueOf(data.getMoneyMax());
+                minAmount = Double.valueOf(data.getMoneyMin());
+                withdrawalNum = Double.valueOf(data.getWithdrawalNum());
                 serviceChargeTitle.setVisibility(View.VISIBLE);
                 tv_service_charge.setVisibility(View.VISIBLE);
-                tv_service_charge.setText(responses.getAccountWithdrawAmount() + "元");
+                tv_service_charge.setText(data.getAccountWithdrawAmount() + "元");
             } catch (Exception e) {
                 e.toString();
             }
@@ -698,14 +698,14 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
      * 提现规则
      */
     private void queryWithdrawalRules() {
-        YDPWithdrawalRulesReq requests = new YDPWithdrawalRulesReq();
+        YDPWithdrawalRulesReq req = new YDPWithdrawalRulesReq();
         YDPWithdrawalRulesReq.Request request = new YDPWithdrawalRulesReq.Request();
         request.setRulesParam("");
-        requests.setData(request);
-        requests.setAction("capp.deliveryManAccount.deliveryManAccountRules");
-        requests.setVersion("V1.0");
+        req.setData(request);
+        req.setAction("capp.deliveryManAccount.deliveryManAccountRules");
+        req.setVersion("V1.0");
         withdrawalRulesCallback.initDialog(this);
-        withdrawalRulesCallback.postStringAsync(requests, false);
+        withdrawalRulesCallback.postStringAsync(req, false);
     }
     /**
      * 余额手续费中规则回调（日期回调）
@@ -713,29 +713,29 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     public SecureHttpTask<YDPWithdrawalRulesReq, YDPWithdrawalRulesRes> withdrawalRulesCallback = new SecureHttpTask<YDPWithdrawalRulesReq, YDPWithdrawalRulesRes>() {
         @Override
         public void onTrueMsg(YDPWithdrawalRulesReq request, YDPWithdrawalRulesRes response) {
-            YDPWithdrawalRulesRes.Response responses = response.getBody()
+            YDPWithdrawalRulesRes.Response data = response.getBody()
                     .getData();
             // Fills the rules popup opened by showRulesPopup. The texts are built from the
             // response values, for example moneyMin 10, moneyMax 500 and withdrawalNum 3 give
             // "最低提现金额10元，上限500元，每天可提现3次".
-            if (responses != null) {
+            if (data != null) {
                 /*规则*/
                 tv_rules_one.setText("1、提现前先确认已设置提现支付宝帐\n号。" + "" + "提现申请的金额将会在审核后转入团\n长帐号，" + "" + "提现账单状态变为成功后联系团\n 长获取提现金额。");
-                tv_rules_info.setText("2、最低提现金额" + responses.getMoneyMin() + "元，" + ""
-                        + "上限" + responses.getMoneyMax() + "元，" + ""
-                        + "每\n天可提现" + responses.getWithdrawalNum() + "次。");
-                String serviceCharge = responses.getAccountWithdrawAmount();
+                tv_rules_info.setText("2、最低提现金额" + data.getMoneyMin() + "元，" + ""
+                        + "上限" + data.getMoneyMax() + "元，" + ""
+                        + "每\n天可提现" + data.getWithdrawalNum() + "次。");
+                String serviceCharge = data.getAccountWithdrawAmount();
                 tv_rules_three.setText("3、手续费：每笔提现手续费" + serviceCharge + "元。");
                 // accountTimeInfo must be numeric here. Values below 1 and exactly 1 both show "1
                 // working day". Anything larger is shown as a range, so "3" becomes "1-3 working
                 // days".
-                double payoutDays = Double.parseDouble(responses.getAccountTimeInfo());
+                double payoutDays = Double.parseDouble(data.getAccountTimeInfo());
                 if (payoutDays < 1) {
                     tv_money_cycle.setText("4、提现打款周期如下：申请提现后预计\n1个工作日进行打款(不含提现当天)，" + "\n" + "打款后会有1-2天延迟，请耐心等待。");
                 } else if (payoutDays == 1) {
                     tv_money_cycle.setText("4、提现打款周期如下：申请提现后预计\n1个工作日进行打款(不含提现当天)，" + "\n" + "打款后会有1-2天延迟，请耐心等待。");
                 } else {
-                    tv_money_cycle.setText("4、提现打款周期如下：申请提现后预计\n1-" + responses.getAccountTimeInfo() + "个工作日进行打款(不含提现当天)，"
+                    tv_money_cycle.setText("4、提现打款周期如下：申请提现后预计\n1-" + data.getAccountTimeInfo() + "个工作日进行打款(不含提现当天)，"
                             + "\n" + "打款后会有1-2天延迟，请耐心等待。");
                 }
             }
@@ -807,14 +807,14 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
      * 押金提现检查
      */
     public void getDepositStatus() {
-        YDPDepositStatusReq requests = new YDPDepositStatusReq();
+        YDPDepositStatusReq req = new YDPDepositStatusReq();
         YDPDepositStatusReq.Request request = new YDPDepositStatusReq.Request();
         request.setDeliveryManId(user.getDeliveryManId());
-        requests.setData(request);
-        requests.setAction("capp.deliveryManDeposit.deliveryManDepositBackCheck");
-        requests.setVersion("V1.0");
+        req.setData(request);
+        req.setAction("capp.deliveryManDeposit.deliveryManDepositBackCheck");
+        req.setVersion("V1.0");
         depositStatusCallback.initDialog(this);
-        depositStatusCallback.postStringAsync(requests, true);
+        depositStatusCallback.postStringAsync(req, true);
     }
     /**
      * 押金检查接口回调
@@ -850,14 +850,14 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     public void getBalanceStatus() {
         // Reuses the deposit status request and callback types, but with the account check action.
         // Its result is handled by balanceStatusCallback.
-        YDPDepositStatusReq requests = new YDPDepositStatusReq();
+        YDPDepositStatusReq req = new YDPDepositStatusReq();
         YDPDepositStatusReq.Request request = new YDPDepositStatusReq.Request();
         request.setDeliveryManId(user.getDeliveryManId());
-        requests.setData(request);
-        requests.setAction("capp.deliveryManAccount.deliveryManAccountBackCheck");
-        requests.setVersion("V1.0");
+        req.setData(request);
+        req.setAction("capp.deliveryManAccount.deliveryManAccountBackCheck");
+        req.setVersion("V1.0");
         balanceStatusCallback.initDialog(this);
-        balanceStatusCallback.postStringAsync(requests, true);
+        balanceStatusCallback.postStringAsync(req, true);
     }
     public SecureHttpTask<YDPDepositStatusReq, YDPDepositStatusRes> balanceStatusCallback = new SecureHttpTask<YDPDepositStatusReq, YDPDepositStatusRes>() {
         @Override
