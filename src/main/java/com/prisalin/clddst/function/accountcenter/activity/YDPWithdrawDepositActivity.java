@@ -3,6 +3,7 @@ package com.prisalin.clddst.function.accountcenter.activity;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -230,7 +231,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         // Tapping the code button updates the hint, moves focus to the code field and sends the
         // SMS request.
         vcv_get_verify_code.setSendCodeListener(new VerifyCodeView.SendCodeListener() {
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onStartSend() {
                 tv_sms.setText("验证码将稍候发送至您的手机号");
