@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -243,8 +244,7 @@ public class YDPBankActivity extends BaseActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.ydp_pop_sign_up_success, null);
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        final PopupWindow popupWindow = new PopupWindow(view, -1, -2);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView sure = (TextView) view.findViewById(R.id.tv_sure);
         TextView tvstatus = (TextView) view.findViewById(R.id.tv_status);
         popupWindow.setOnDismissListener(new poponDismissListener());
@@ -272,7 +272,7 @@ public class YDPBankActivity extends BaseActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.ydp_pop_cancel_success, null);
 
-        final PopupWindow popupWindow = new PopupWindow(view, -1, -2);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView sure = (TextView) view.findViewById(R.id.tv_sure);
         TextView tvstatus = (TextView) view.findViewById(R.id.tv_status);
         TextView tvcancel = (TextView) view.findViewById(R.id.tv_cancel);
@@ -318,7 +318,7 @@ public class YDPBankActivity extends BaseActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.ydp_pop_sign_up_success, null);
 
-        final PopupWindow popupWindow = new PopupWindow(view, -1, -2);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView sure = (TextView) view.findViewById(R.id.tv_sure);
         TextView tvstatus = (TextView) view.findViewById(R.id.tv_status);
         popupWindow.setOnDismissListener(new poponDismissListener());
