@@ -31,6 +31,7 @@ import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.ui.adapter.BaseViewHolder;
 import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 import com.prisalin.common.ui.adapter.RecycleViewDivider;
+import com.prisalin.common.ui.widget.refresh.PullMode;
 import com.prisalin.common.ui.widget.refresh.PullRecycleView;
 import com.prisalin.common.ui.widget.refresh.PullRefreshLayout;
 import com.prisalin.common.utils.ListUtils;
@@ -223,7 +224,7 @@ public class RecordCalendarListActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         pullRecycleView = (PullRecycleView) findViewById(R.id.rv_pull);
-        pullRecycleView.setPullMode(1);
+        pullRecycleView.setPullMode(PullMode.PULL_BOTH);
         refreshLayout = (PullRefreshLayout) findViewById(R.id.pr_pull);
 
 
@@ -259,7 +260,7 @@ public class RecordCalendarListActivity extends BaseActivity {
         RecycleViewDivider divider = new RecycleViewDivider(
                 mContext, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divide_gray);
         pullRecycleView.addItemDecoration(divider);
-        pullRecycleView.setPullMode(1);
+        pullRecycleView.setPullMode(PullMode.PULL_BOTH);
         pullRecycleView.setHasFixedSize(true);
         recordAdapter = new RecordListAdapter(mContext);
         recordAdapter.setOnItemClickListener(recordItemClickListener);

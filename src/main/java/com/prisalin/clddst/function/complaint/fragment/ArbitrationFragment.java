@@ -16,6 +16,7 @@ import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 import com.prisalin.common.ui.adapter.RecycleViewDivider;
 import com.prisalin.common.ui.fragment.BaseLoadingFragment;
 import com.prisalin.common.ui.widget.load.LoadingLayout;
+import com.prisalin.common.ui.widget.refresh.PullMode;
 import com.prisalin.common.ui.widget.refresh.PullRecycleView;
 import com.prisalin.common.ui.widget.refresh.PullRefreshLayout;
 import com.prisalin.common.utils.ListUtils;
@@ -93,7 +94,7 @@ public class ArbitrationFragment extends BaseLoadingFragment {
     private void initList(){
        RecycleViewDivider divider = new RecycleViewDivider(mContext, 0, R.drawable.shape_divide_gray);
         recycleView.addItemDecoration(divider);
-        recycleView.setPullMode(1);
+        recycleView.setPullMode(PullMode.PULL_BOTH);
         recycleView.setHasFixedSize(true);
         arbitrationAdapter = new ArbitrationAdapter(mContext);
         arbitrationAdapter.setOnItemClickListener(itemClickListener);

@@ -18,6 +18,7 @@ import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 import com.prisalin.common.ui.adapter.RecycleViewDivider;
 import com.prisalin.common.ui.fragment.BaseLoadingFragment;
 import com.prisalin.common.ui.widget.load.LoadingLayout;
+import com.prisalin.common.ui.widget.refresh.PullMode;
 import com.prisalin.common.ui.widget.refresh.PullRecycleView;
 import com.prisalin.common.ui.widget.refresh.PullRefreshLayout;
 import com.prisalin.common.utils.ListUtils;
@@ -124,7 +125,7 @@ public class NotComplaintFragment extends BaseLoadingFragment {
     private void setupList() {
         RecycleViewDivider divider = new RecycleViewDivider(mContext, 1, R.drawable.shape_divide_gray);
         recycleView.addItemDecoration(divider);
-        recycleView.setPullMode(1);
+        recycleView.setPullMode(PullMode.PULL_BOTH);
         recycleView.setHasFixedSize(true);
         adapter = new NotComplaintAdapter(mContext);
         adapter.setOnItemClickListener(itemClickListener);

@@ -16,6 +16,7 @@ import com.prisalin.common.ui.adapter.MultipleRecycleViewAdapter;
 import com.prisalin.common.ui.adapter.RecycleViewDivider;
 import com.prisalin.common.ui.fragment.BaseLoadingFragment;
 import com.prisalin.common.ui.widget.load.LoadingLayout;
+import com.prisalin.common.ui.widget.refresh.PullMode;
 import com.prisalin.common.ui.widget.refresh.PullRecycleView;
 import com.prisalin.common.ui.widget.refresh.PullRefreshLayout;
 import com.prisalin.common.utils.ListUtils;
@@ -118,7 +119,7 @@ public class SuccessFragment extends BaseLoadingFragment {
     private void setupList() {
         RecycleViewDivider divider = new RecycleViewDivider(mContext, 1, R.drawable.shape_divide_gray);
         recycleView.addItemDecoration(divider);
-        recycleView.setPullMode(1);
+        recycleView.setPullMode(PullMode.PULL_BOTH);
         recycleView.setHasFixedSize(true);
         adapter = new SuccessFragmentAdapter(mContext);
         adapter.setOnItemClickListener(itemClickListener);
