@@ -1,6 +1,7 @@
 package com.prisalin.clddst.function.complaint.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.prisalin.clddst.R;
@@ -92,7 +93,7 @@ public class ArbitrationFragment extends BaseLoadingFragment {
     }
 
     private void initList(){
-       RecycleViewDivider divider = new RecycleViewDivider(mContext, 0, R.drawable.shape_divide_gray);
+       RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divide_gray);
         recycleView.addItemDecoration(divider);
         recycleView.setPullMode(PullMode.PULL_BOTH);
         recycleView.setHasFixedSize(true);

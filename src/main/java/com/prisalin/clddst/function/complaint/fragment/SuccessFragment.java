@@ -1,6 +1,7 @@
 package com.prisalin.clddst.function.complaint.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.prisalin.clddst.R;
@@ -117,7 +118,7 @@ public class SuccessFragment extends BaseLoadingFragment {
         setupList();
     }
     private void setupList() {
-        RecycleViewDivider divider = new RecycleViewDivider(mContext, 1, R.drawable.shape_divide_gray);
+        RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, R.drawable.shape_divide_gray);
         recycleView.addItemDecoration(divider);
         recycleView.setPullMode(PullMode.PULL_BOTH);
         recycleView.setHasFixedSize(true);
