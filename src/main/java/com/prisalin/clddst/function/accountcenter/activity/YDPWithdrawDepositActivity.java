@@ -721,9 +721,9 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
             // "最低提现金额10元，上限500元，每天可提现3次".
             if (data != null) {
                 /*规则*/
-                tv_rules_one.setText("1、提现前先确认已设置提现支付宝帐\n号。" + "" + "提现申请的金额将会在审核后转入团\n长帐号，" + "" + "提现账单状态变为成功后联系团\n 长获取提现金额。");
-                tv_rules_info.setText("2、最低提现金额" + data.getMoneyMin() + "元，" + ""
-                        + "上限" + data.getMoneyMax() + "元，" + ""
+                tv_rules_one.setText("1、提现前先确认已设置提现支付宝帐\n号。" + "提现申请的金额将会在审核后转入团\n长帐号，" + "提现账单状态变为成功后联系团\n 长获取提现金额。");
+                tv_rules_info.setText("2、最低提现金额" + data.getMoneyMin() + "元，"
+                        + "上限" + data.getMoneyMax() + "元，"
                         + "每\n天可提现" + data.getWithdrawalNum() + "次。");
                 String serviceCharge = data.getAccountWithdrawAmount();
                 tv_rules_three.setText("3、手续费：每笔提现手续费" + serviceCharge + "元。");

@@ -307,8 +307,8 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
                 int month = selectedDay.getMonth();
                 // Month and day are not zero-padded. Month 3 and day 5 give "-3-5", while the
                 // initial value in onCreate uses "-03-05".
-                dateView.setText(year + "" + "-" + month + "-" + day);
-                selectedDate = year + "" + "-" + month + "-" + day;
+                dateView.setText(year + "-" + month + "-" + day);
+                selectedDate = year + "-" + month + "-" + day;
 
 
                 recordAdapter.clear();
@@ -322,8 +322,8 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
                 int day = selectedDay.getDayOfMonth();
                 int year = selectedDay.getYear();
                 int month = selectedDay.getMonth();
-                dateView.setText(year + "" + "-" + month + "-" + day);
-                selectedDate = year + "" + "-" + month + "-" + day;
+                dateView.setText(year + "-" + month + "-" + day);
+                selectedDate = year + "-" + month + "-" + day;
                 recordAdapter.clear();
                 recordAdapter.notifyDataSetChanged();
                 pageNum = 1;
