@@ -137,7 +137,7 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
         // Both queries run asynchronously with no ordering between them. Their results fill
         // availableAmount and the limits that the confirm button checks.
         getAccountQueryByHttp();
-        BalanceWithdrawalByHttp();
+        queryWithdrawalLimits();
     }
 
 
@@ -371,7 +371,7 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
     /**
      * 账户限额
      */
-    public void BalanceWithdrawalByHttp() {
+    public void queryWithdrawalLimits() {
         BalanceWithdrawalRulesReq balanceWithdrawalReq = new BalanceWithdrawalRulesReq();
         BalanceWithdrawalRulesReq.Request request = new BalanceWithdrawalRulesReq.Request();
         balanceWithdrawalReq.setData(request);

@@ -183,7 +183,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                     amountLayout.setVisibility(View.VISIBLE);
                     serviceChargeLayout.setVisibility(View.VISIBLE);
                     isDepositMode = false;
-                    BalanceWithdrawalByHttp();
+                    queryWithdrawalLimits();
                     getAccountQueryByHttp();
                     break;
                 // Checks run in a fixed order (zero balance, below minimum, above balance, above
@@ -591,7 +591,7 @@ public class WithdrawDepositActivity extends BaseActivity {
      * Posts the same action as queryWithdrawalRules but through a different callback. This one
      * fills the numeric limits used by the confirm checks; the other fills the rules popup text.
      */
-    public void BalanceWithdrawalByHttp() {
+    public void queryWithdrawalLimits() {
 
         BalanceWithdrawalRulesReq freeAmountReq = new BalanceWithdrawalRulesReq();
         freeAmountReq.setData(new BalanceWithdrawalRulesReq.Request());
@@ -786,7 +786,7 @@ public class WithdrawDepositActivity extends BaseActivity {
         user = UserManager.getInstance().getUser();
         queryTeamLeaderAccount();
         getAccountQueryByHttp();
-        BalanceWithdrawalByHttp();
+        queryWithdrawalLimits();
         // amountInput is assigned in initView and must already be bound when the watcher is
         // attached here.
         amountInput.addTextChangedListener(new TextWatcher() {

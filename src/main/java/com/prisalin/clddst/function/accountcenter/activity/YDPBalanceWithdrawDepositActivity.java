@@ -150,7 +150,7 @@ public class YDPBalanceWithdrawDepositActivity extends BaseActivity {
 
         // 请求接口设置控件显示
         getAccountQueryByHttp();
-        BalanceWithdrawalByHttp();
+        queryWithdrawalLimits();
     }
 
     /**
@@ -395,7 +395,7 @@ public class YDPBalanceWithdrawDepositActivity extends BaseActivity {
     /**
      * 获取提现相关限制异步请求
      */
-    public void BalanceWithdrawalByHttp() {
+    public void queryWithdrawalLimits() {
         YDPBalanceWithdrawalRulesReq req = new YDPBalanceWithdrawalRulesReq();
         YDPBalanceWithdrawalRulesReq.Request body = new YDPBalanceWithdrawalRulesReq.Request();
         req.setData(body);

@@ -157,7 +157,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
         // default because isDepositMode starts false.
         queryTeamLeaderAccount();
         getAccountQueryByHttp();
-        BalanceWithdrawalByHttp();
+        queryWithdrawalLimits();
         // The watcher is attached after super.onCreate, and it relies on
         // et_withdraw_deposit_or_balance already being bound by then.
         et_withdraw_deposit_or_balance.addTextChangedListener(new TextWatcher() {
@@ -563,7 +563,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
                     isDepositMode = false;
                     // Each switch to balance mode fetches the rules and the balance again, so the
                     // limits and the label reflect the latest server values.
-                    BalanceWithdrawalByHttp();
+                    queryWithdrawalLimits();
                     getAccountQueryByHttp();
                     break;
                 }
@@ -648,7 +648,7 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     /**
      * 提现规则
      */
-    public void BalanceWithdrawalByHttp() {
+    public void queryWithdrawalLimits() {
         // Sends no parameters. It uses the same action as queryWithdrawalRules, but this response
         // fills the limits and the fee label, not the popup texts.
         YDPBalanceWithdrawalRulesReq req = new YDPBalanceWithdrawalRulesReq();
