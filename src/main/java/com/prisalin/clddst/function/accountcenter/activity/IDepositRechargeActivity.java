@@ -95,7 +95,7 @@ public class IDepositRechargeActivity extends BaseActivity {
                 case R.id.tv_alipay_recharge: // 支付宝充值
                     // Deposit top-up by Alipay passes no amount to PayHelper. The WeChat path asks
                     // the server for the payment parameters first.
-                    PayHelper alipayHeler = new PayHelper(IDepositRechargeActivity.this.mContext);
+                    PayHelper alipayHeler = new PayHelper(mContext);
                     alipayHeler.payByAli(new PayHelper.PayCallback() {
                         @Override
                         public void paySuccess(PayResult result) {

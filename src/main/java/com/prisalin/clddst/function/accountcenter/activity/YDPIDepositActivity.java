@@ -214,7 +214,7 @@ public class YDPIDepositActivity extends BaseActivity {
                 YDPUIUtils.showToastSafe("金额为0不可提现");
                 return;
             }
-            Intent intent = new Intent(YDPIDepositActivity.this.mContext,YDPWithdrawDepositActivity.class);
+            Intent intent = new Intent(mContext,YDPWithdrawDepositActivity.class);
             // Only the required amount and the account are passed on. The withdraw screen gets no
             // current deposit.
             intent.putExtra("amountConfig",requiredDeposit);

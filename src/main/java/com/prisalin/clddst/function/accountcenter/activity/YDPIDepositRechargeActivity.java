@@ -149,7 +149,7 @@ public class YDPIDepositRechargeActivity extends BaseActivity {
             }
 
             // A new PaymentManager is created per response, bound to this activity's context.
-            PaymentManager paymentManager = new PaymentManager(YDPIDepositRechargeActivity.this.mContext);
+            PaymentManager paymentManager = new PaymentManager(mContext);
             data.getSing();
             // The whole response data object is handed to payByWePay.
             paymentManager.payByWePay(data);

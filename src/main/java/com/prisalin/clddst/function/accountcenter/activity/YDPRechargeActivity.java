@@ -170,10 +170,10 @@ public class YDPRechargeActivity  extends BaseActivity {
                         YDPUIUtils.showToastSafe("订单信息为空");
                         return;
                     }
-                    PaymentManager paymentManager = new PaymentManager(YDPRechargeActivity.this.mContext);
+                    PaymentManager paymentManager = new PaymentManager(mContext);
                     String prePayOrder = rechargeInfo.getSing();
                     paymentManager.payByWePay(rechargeInfo);
-                    YDPRechargeActivity.this.finish();
+                    finish();
                 }
 
                 @Override
@@ -237,7 +237,7 @@ public class YDPRechargeActivity  extends BaseActivity {
 
                     if(accountInfo==null){
                         YDPUIUtils.showToastSafe("订单信息为空");
-                        nextButton.setBackground(ContextCompat.getDrawable(YDPRechargeActivity.this.mContext, R.drawable.btn_ok_border_gray));
+                        nextButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_ok_border_gray));
                         return;
                     }
                     // Any exception while filling the views is swallowed, leaving the previous
@@ -245,7 +245,7 @@ public class YDPRechargeActivity  extends BaseActivity {
                     try {
                         balanceLabel.setText("当前金额");
                         balanceText.setText(accountInfo.getTotalAmount() + "元");
-                        nextButton.setBackground(ContextCompat.getDrawable(YDPRechargeActivity.this.mContext, R.drawable.btn_ok_border_circle_sky_blue));
+                        nextButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_ok_border_circle_sky_blue));
 
                     }catch (Exception e){
                         e.toString();
@@ -292,7 +292,7 @@ public class YDPRechargeActivity  extends BaseActivity {
                 public void onTrueMsg(YDPQueryDepositReq request, YDPQueryDepositRes response) {
 
                     // The dialog is closed explicitly here before the views are filled.
-                    YDPRechargeActivity.this.hideDialog();
+                    hideDialog();
                     YDPQueryDepositRes.Response depositInfo = response.getBody().getData();
                     if(depositInfo!=null){
                         if(!YDPStringUtils.isEmpty(depositInfo.getAmountConfig()+"")){
@@ -312,9 +312,9 @@ public class YDPRechargeActivity  extends BaseActivity {
                         // gray).
                         if(depositAmount>=depositRequired){
                             depositedText.setText("押金已符合要求，无需充值");
-                            nextButton.setBackground(ContextCompat.getDrawable(YDPRechargeActivity.this.mContext, R.drawable.btn_ok_border_gray));
+                            nextButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_ok_border_gray));
                         }else {
-                            nextButton.setBackground(ContextCompat.getDrawable(YDPRechargeActivity.this.mContext, R.drawable.btn_ok_border_circle_sky_blue));
+                            nextButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_ok_border_circle_sky_blue));
                         }
                     }
 
@@ -380,10 +380,10 @@ public class YDPRechargeActivity  extends BaseActivity {
                         YDPUIUtils.showToastSafe("订单信息为空");
                         return;
                     }
-                    PaymentManager paymentManager = new PaymentManager(YDPRechargeActivity.this.mContext);
+                    PaymentManager paymentManager = new PaymentManager(mContext);
                     String prePayOrder = rechargeInfo.getSing();
                     paymentManager.payByWePay(rechargeInfo);
-                    YDPRechargeActivity.this.finish();
+                    finish();
                 }
 
                 @Override
