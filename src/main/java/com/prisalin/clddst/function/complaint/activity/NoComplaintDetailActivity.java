@@ -329,7 +329,7 @@ public class NoComplaintDetailActivity extends BaseActivity {
             LogUtils.i(TAG, res.toString());
             // On success the loading dialog is hidden and ComplaintEvent is posted before finish,
             // so subscribers learn that the appeal was sent.
-            NoComplaintDetailActivity.this.hideDialog();
+            hideDialog();
             EventBus.getDefault().post(new ComplaintEvent());
             YDPUIUtils.showToastSafe("成功");
             finish();
@@ -339,7 +339,7 @@ public class NoComplaintDetailActivity extends BaseActivity {
         public void onFalseMsg(NoComplaintUploadPicReq req, NoComplaintUploadPicRes res) {
             // The server's remark explains the refusal. The screen stays open so the user can
             // change the photos or text and submit again.
-            NoComplaintDetailActivity.this.hideDialog();
+            hideDialog();
             LogUtils.i(TAG, "------" + res.getBody().getRemark());
             YDPUIUtils.showToastSafe(res.getBody().getRemark());
         }
@@ -348,7 +348,7 @@ public class NoComplaintDetailActivity extends BaseActivity {
         public void onErrorMsg(String errorMsg) {
             // Hides the loading dialog before the default error handling runs, so a network error
             // never leaves it spinning.
-            NoComplaintDetailActivity.this.hideDialog();
+            hideDialog();
             LogUtils.i(TAG, "++++++" + errorMsg.toString());
             super.onErrorMsg(errorMsg);
         }

@@ -148,8 +148,8 @@ public class FailFragment extends BaseLoadingFragment {
         public void onRefresh(PullRefreshLayout parent) {
             parent.refreshFinish(0);
             loadingMore = false;
-            FailFragment.this.page = 1;
-            loadPage(FailFragment.this.page);
+            page = 1;
+            loadPage(page);
         }
 
         @Override
@@ -158,9 +158,9 @@ public class FailFragment extends BaseLoadingFragment {
             // totalPages 3 only the toast is shown.
             parent.loadMoreFinish(0);
             loadingMore = true;
-            if (FailFragment.this.page < totalPages) {
-                FailFragment.this.page += 1;
-                loadPage(FailFragment.this.page);
+            if (page < totalPages) {
+                page += 1;
+                loadPage(page);
             } else {
                 YDPUIUtils.showToastSafe(mContext.getResources().getString(R.string.no_more_content));
             }

@@ -153,8 +153,8 @@ public class NotComplaintFragment extends BaseLoadingFragment {
         public void onRefresh(PullRefreshLayout parent) {
             parent.refreshFinish(0);
             loadingMore = false;
-            NotComplaintFragment.this.page = 1;
-            loadPage(NotComplaintFragment.this.page);
+            page = 1;
+            loadPage(page);
         }
 
         @Override
@@ -163,9 +163,9 @@ public class NotComplaintFragment extends BaseLoadingFragment {
             // shown.
             parent.loadMoreFinish(0);
             loadingMore = true;
-            if (NotComplaintFragment.this.page < totalPages) {
-                NotComplaintFragment.this.page += 1;
-                loadPage(NotComplaintFragment.this.page);
+            if (page < totalPages) {
+                page += 1;
+                loadPage(page);
             } else {
                 YDPUIUtils.showToastSafe(mContext.getResources().getString(R.string.no_more_content));
             }

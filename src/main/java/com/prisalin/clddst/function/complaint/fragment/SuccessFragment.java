@@ -145,8 +145,8 @@ public class SuccessFragment extends BaseLoadingFragment {
         public void onRefresh(PullRefreshLayout parent) {
             parent.refreshFinish(0);
             loadingMore = false;
-            SuccessFragment.this.page = 1;
-            loadPage(SuccessFragment.this.page);
+            page = 1;
+            loadPage(page);
         }
 
         @Override
@@ -155,9 +155,9 @@ public class SuccessFragment extends BaseLoadingFragment {
             // totalPages 2 only the toast appears.
             parent.loadMoreFinish(0);
             loadingMore = true;
-            if (SuccessFragment.this.page < totalPages) {
-                SuccessFragment.this.page += 1;
-                loadPage(SuccessFragment.this.page);
+            if (page < totalPages) {
+                page += 1;
+                loadPage(page);
             } else {
                 YDPUIUtils.showToastSafe(mContext.getResources().getString(R.string.no_more_content));
             }

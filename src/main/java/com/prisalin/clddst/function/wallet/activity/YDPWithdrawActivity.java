@@ -597,8 +597,8 @@ public class YDPWithdrawActivity extends BaseActivity {
 			Intent intent = new Intent(YDPWithdrawActivity.this, YDPWithDrawSuccessActivity.class);
 			intent.putExtra("money",
 					new DecimalFormat("0.00").format(Double.parseDouble(amountInput.getText().toString().trim()) - freeAmount));
-			YDPWithdrawActivity.this.startActivity(intent);
-			YDPWithdrawActivity.this.finish();
+			startActivity(intent);
+			finish();
 		}
 
 		@Override
@@ -618,8 +618,8 @@ public class YDPWithdrawActivity extends BaseActivity {
 			// Reward withdrawals show the typed amount unchanged, because their fee is not
 			// subtracted on this page.
 			intent.putExtra("money", new DecimalFormat("0.00").format(Double.parseDouble(amountInput.getText().toString().trim())));
-			YDPWithdrawActivity.this.startActivity(intent);
-			YDPWithdrawActivity.this.finish();
+			startActivity(intent);
+			finish();
 		}
 
 		@Override
@@ -635,7 +635,7 @@ public class YDPWithdrawActivity extends BaseActivity {
 					YDPRemarkBean remarkBean = gson.fromJson(massageBean, YDPRemarkBean.class);
 					if ("-999".equals(remarkBean.getCode())) {
 						intent.putExtra("url", remarkBean.getAddress());
-						YDPWithdrawActivity.this.startActivity(intent);
+						startActivity(intent);
 					} else {
 						YDPUIUtils.showToastSafe(res.getBody().getRemark());
 					}

@@ -47,7 +47,7 @@ public final class MainThreadBus extends Bus {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    MainThreadBus.this.post(event);
+                    post(event);
                 }
             });
         }
