@@ -207,13 +207,12 @@ public class YDPRechargeActivity  extends BaseActivity {
             // YDPWithDrawSuccessActivity reads it back.
             AppDataManager.getPublicSP().putString("amount",transactionAmount);
         YDPAccountRechargeWXReq request =new YDPAccountRechargeWXReq();
-        // This object is the request payload that goes into request.setData.
-        YDPAccountRechargeWXReq.Request response =new YDPAccountRechargeWXReq.Request();
-        response.setDeliveryId(user.getDeliveryId());
-        response.setAmount(transactionAmount);
-        response.setPhone(user.getPhone());
-        response.setDeliveryManId(user.getDeliveryManId());
-        request.setData(response);
+        YDPAccountRechargeWXReq.Request data =new YDPAccountRechargeWXReq.Request();
+        data.setDeliveryId(user.getDeliveryId());
+        data.setAmount(transactionAmount);
+        data.setPhone(user.getPhone());
+        data.setDeliveryManId(user.getDeliveryManId());
+        request.setData(data);
         // The action string picks the server operation; it must stay paired with this request and
         // response type.
         request.setAction("capp.deliveryManAccount.deliveryManAccountPayWX");
