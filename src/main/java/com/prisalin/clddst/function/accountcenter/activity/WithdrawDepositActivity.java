@@ -364,7 +364,6 @@ public class WithdrawDepositActivity extends BaseActivity {
     public HttpCallback balanceCallback = new HttpCallback<BalanceWithdrawalReq, BalanceWithdrawalRes>() {
         @Override
         public void onTrueMsg(BalanceWithdrawalReq balanceReq, BalanceWithdrawalRes balanceRes) {
-            String remark = balanceRes.getBody().getRemark();
             // Posts "accountquery" rather than "depositquery", so only listeners for the account
             // balance refresh.
             EventBus.getDefault().post(new EventMessage<Integer>("accountquery", 1));

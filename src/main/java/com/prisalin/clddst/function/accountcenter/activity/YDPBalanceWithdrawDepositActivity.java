@@ -243,8 +243,6 @@ public class YDPBalanceWithdrawDepositActivity extends BaseActivity {
     public SecureHttpTask withdrawalCallback = new SecureHttpTask<YDPBalanceWithdrawalReq, YDPBalanceWithdrawalRes>() {
         @Override
         public void onTrueMsg(YDPBalanceWithdrawalReq request, YDPBalanceWithdrawalRes response) {
-            String successMsg = response.getBody().getRemark();
-
             // 提现成功后发送消息给账户查询界面进行查询
             EventBus.getDefault().post(new CardItem<>("accountquery", 1));
             Intent intent = new Intent(mContext, YDPWithDrawSuccessActivity.class);

@@ -171,7 +171,6 @@ public class YDPRechargeActivity  extends BaseActivity {
                         return;
                     }
                     PaymentManager paymentManager = new PaymentManager(mContext);
-                    String prePayOrder = rechargeInfo.getSing();
                     paymentManager.payByWePay(rechargeInfo);
                     finish();
                 }
@@ -380,7 +379,6 @@ public class YDPRechargeActivity  extends BaseActivity {
                         return;
                     }
                     PaymentManager paymentManager = new PaymentManager(mContext);
-                    String prePayOrder = rechargeInfo.getSing();
                     paymentManager.payByWePay(rechargeInfo);
                     finish();
                 }

@@ -374,8 +374,6 @@ public class YDPWithdrawDepositActivity extends BaseActivity {
     public SecureHttpTask<YDPBalanceWithdrawalReq, YDPBalanceWithdrawalRes> balanceCallback = new SecureHttpTask<YDPBalanceWithdrawalReq, YDPBalanceWithdrawalRes>() {
         @Override
         public void onTrueMsg(YDPBalanceWithdrawalReq request, YDPBalanceWithdrawalRes response) {
-            String remark = response.getBody()
-                    .getRemark();
             EventBus.getDefault()
                     .post(new CardItem<>("accountquery", 1));
             startActivity(new Intent(mContext, YDPWithDrawSuccessActivity.class));
