@@ -79,7 +79,7 @@ public class RechargeActivity extends BaseActivity{
      * True means the Alipay row is chosen: tapping Alipay sets it true, and Next pays by Alipay
      * when it is true. The default matches onCreate showing the Alipay selector.
      */
-    private boolean weChatSelected = true;
+    private boolean alipaySelected = true;
     /**
      * The screen starts in deposit mode, which is why onCreate queries the deposit at once.
      */
@@ -185,12 +185,12 @@ public class RechargeActivity extends BaseActivity{
                 case R.id.ll_WeChat_recharge: //微信充值
                     weChatSelector.setVisibility(View.VISIBLE);
                     aliSelector.setVisibility(View.GONE);
-                    weChatSelected = false;
+                    alipaySelected = false;
                     break;
                 case R.id.ll_alipay_recharge: // 支付宝充值
                     weChatSelector.setVisibility(View.GONE);
                     aliSelector.setVisibility(View.VISIBLE);
-                    weChatSelected = true;
+                    alipaySelected = true;
                     break;
                 case R.id.ll_deposit_recharge: // 押金充值
                     depositSelector.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class RechargeActivity extends BaseActivity{
                     PayHelper helper = new PayHelper(mContext);
                     // The outer branch picks the channel and the inner branch the mode. Deposit
                     // payments go out only while the deposit is below the required amount.
-                    if(weChatSelected){
+                    if(alipaySelected){
                          if(isDepositMode) {
                             if(depositAmount < depositRequired) {
                                 // Deposit mode passes no amount to PayHelper, while balance mode
