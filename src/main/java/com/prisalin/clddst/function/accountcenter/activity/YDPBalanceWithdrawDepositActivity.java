@@ -113,7 +113,7 @@ public class YDPBalanceWithdrawDepositActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         user = AppDataManager.getInstance().getUser();
         // 获取传递过来的数据
-        String amountConfig = getIntent().getStringExtra("availableAmount");
+        String availableAmountText = getIntent().getStringExtra("availableAmount");
         String account = getIntent().getStringExtra("account");
         accountText.setText("团长支付宝帐号\n" + account);
 
@@ -146,7 +146,7 @@ public class YDPBalanceWithdrawDepositActivity extends BaseActivity {
         });
         // 设置显示; set after the watcher is attached, so the shown amount is also the amount
         // the confirm button checks and sends.
-        withdrawAmountInput.setText(amountConfig + "元");
+        withdrawAmountInput.setText(availableAmountText + "元");
 
         // 请求接口设置控件显示
         getAccountQueryByHttp();
