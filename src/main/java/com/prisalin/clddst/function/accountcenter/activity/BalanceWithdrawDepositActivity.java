@@ -372,13 +372,13 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
      * 账户限额
      */
     public void queryWithdrawalLimits() {
-        BalanceWithdrawalRulesReq balanceWithdrawalReq = new BalanceWithdrawalRulesReq();
+        BalanceWithdrawalRulesReq rulesReq = new BalanceWithdrawalRulesReq();
         BalanceWithdrawalRulesReq.Request request = new BalanceWithdrawalRulesReq.Request();
-        balanceWithdrawalReq.setData(request);
-        balanceWithdrawalReq.setAction("capp.deliveryManAccount.deliveryManAccountRules");
-        balanceWithdrawalReq.setVersion("V1.0");
+        rulesReq.setData(request);
+        rulesReq.setAction("capp.deliveryManAccount.deliveryManAccountRules");
+        rulesReq.setVersion("V1.0");
         rulesCallback.initDialog(mContext);
-        rulesCallback.postStringAsync(balanceWithdrawalReq, false);
+        rulesCallback.postStringAsync(rulesReq, false);
     }
 
     public HttpCallback rulesCallback = new HttpCallback<BalanceWithdrawalRulesReq, BalanceWithdrawalRulesRes>() {
@@ -400,7 +400,7 @@ public class BalanceWithdrawDepositActivity extends BaseActivity {
         }
 
         @Override
-        public void onFalseMsg(BalanceWithdrawalRulesReq res, BalanceWithdrawalRulesRes response) {
+        public void onFalseMsg(BalanceWithdrawalRulesReq request, BalanceWithdrawalRulesRes response) {
             //账号限额查询失败
             UIUtils.showToastSafe(response.toString());
         }
