@@ -33,8 +33,8 @@ public class YDPWithDrawSuccessActivity extends BaseActivity {
             public void onClick(View v) {
                 // The top-left arrow posts the same event before finishing as backPress does, so
                 // both ways out emit it.
-                CardItem likeEvent = new CardItem("withdraw_success", "withdraw_success");
-                EventBus.getDefault().post(likeEvent);
+                CardItem event = new CardItem("withdraw_success", "withdraw_success");
+                EventBus.getDefault().post(event);
                 finish();
             }
         });
@@ -58,8 +58,8 @@ public class YDPWithDrawSuccessActivity extends BaseActivity {
     public void backPress() {
         // Same event as the arrow button, so the system back key also reports the finished
         // withdrawal.
-        CardItem likeEvent = new CardItem("withdraw_success", "withdraw_success");
-        EventBus.getDefault().post(likeEvent);
+        CardItem event = new CardItem("withdraw_success", "withdraw_success");
+        EventBus.getDefault().post(event);
         finish();
     }
 }
