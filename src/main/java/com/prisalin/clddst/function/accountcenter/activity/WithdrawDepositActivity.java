@@ -463,10 +463,9 @@ public class WithdrawDepositActivity extends BaseActivity {
         public void onTrueMsg(BalanceWithdrawalRulesReq balanceReq, BalanceWithdrawalRulesRes balanceRes) {
             BalanceWithdrawalRulesRes.Response response = balanceRes.getBody().getData();
             //保存规则提示语
-            String remark = balanceRes.getBody().getRemark();
             // The remark is stored before parsing, so it is kept even if a number below fails to
             // parse. It is the toast shown on confirm when withdrawalNum is 0.
-            rulesRemark = remark;
+            rulesRemark = balanceRes.getBody().getRemark();
             // Fields are parsed in order and the first bad value ends the block. Later limits keep
             // their previous values and the service charge views stay hidden.
             try {

@@ -75,8 +75,7 @@ public class YDPRecordIdientifyListAdapter extends CommonRecycleViewAdapter<YDPR
             } else {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-                String dateString = sdf.format(new Date(data.getProcessing_time()));
-                date = dateString;
+                date = sdf.format(new Date(data.getProcessing_time()));
             }
 
             dateText.setText(date);

@@ -75,8 +75,7 @@ public class YDPRecordListAdapter extends CommonRecycleViewAdapter<YDPHistoryGet
             } else {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-                String dateString = sdf.format(data.getCreateTime());
-                date = dateString;
+                date = sdf.format(data.getCreateTime());
             }
 
             dateText.setText(date);
