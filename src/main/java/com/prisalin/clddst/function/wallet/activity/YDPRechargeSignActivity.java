@@ -27,7 +27,6 @@ import com.prisalin.clddst.function.wallet.net.YDPGetBindInfoRes;
 import com.prisalin.clddst.function.wallet.net.YDPSignAccountReq;
 import com.prisalin.clddst.function.wallet.net.YDPSignAccountRes;
 import com.prisalin.clddst.function.wallet.net.YDPSignMsgReq;
-import com.prisalin.common.net.YDPBaseResponse;
 import com.prisalin.common.ui.activity.BaseActivity;
 import com.prisalin.common.utils.CheckUtils;
 import com.prisalin.common.utils.KeyBoardUtils;
@@ -202,7 +201,6 @@ public class YDPRechargeSignActivity extends BaseActivity {
 
         @Override
         public void onTrueMsg(YDPSignMsgReq params, YDPIdentityAuthenticationRes obj) {
-            YDPBaseResponse com = obj.getBody();
             YDPUIUtils.showToastSafe("验证码发送成功");
             // The countdown starts only once the server reports success. On failure only the
             // server remark is shown.
