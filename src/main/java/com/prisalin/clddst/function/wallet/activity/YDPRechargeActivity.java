@@ -267,7 +267,7 @@ public class YDPRechargeActivity extends BaseActivity {
     public SecureHttpTask rechargeCheckCallback = new SecureHttpTask<YDPToRechargeReq, YDPPayToRechargeRes>() {
 
         @Override
-        public void onTrueMsg(YDPToRechargeReq YDPToRechargeReq, YDPPayToRechargeRes res) {
+        public void onTrueMsg(YDPToRechargeReq req, YDPPayToRechargeRes res) {
             YDPPayToRechargeRes.Response payData = res.getBody().getData();
             // The server value overwrites the flag taken from the intent and may be null. Null is
             // shown as unsigned, consistent with the click handlers.
