@@ -41,7 +41,7 @@ public class YDPConfirmPaymentActivity extends BaseActivity {
     private String phone;                   //手机号
     private String cardNo;                  //银行卡号
     private String money;                   //充值金额
-    private String isDeposited;              //是否已充值
+    private String rechargeType;              //充值类型
     private LinearLayout cardLayout;
 
     @Override
@@ -85,7 +85,7 @@ public class YDPConfirmPaymentActivity extends BaseActivity {
                 // A value of "0" sends trade type "1" (deposit top-up); any other value sends "0"
                 // (balance top-up). The value is the "isDesposited" extra read in onCreate, and it
                 // has no default.
-                if (isDeposited.equals("0")) {
+                if (rechargeType.equals("0")) {
                     pay("1");
                 } else {
                     pay("0");
@@ -168,11 +168,11 @@ public class YDPConfirmPaymentActivity extends BaseActivity {
         user = AppDataManager.getInstance().getUser();
 
         // An empty or missing "money" becomes "0.0" and an empty or missing "phone" becomes a
-        // single space. cardNo and isDeposited get no default.
+        // single space. cardNo and rechargeType get no default.
         money = StringUtils.isEmpty(getIntent().getStringExtra("money")) ? "0.0" : getIntent().getStringExtra("money");
         phone = StringUtils.isEmpty(getIntent().getStringExtra("phone")) ? " " : getIntent().getStringExtra("phone");
         cardNo = getIntent().getStringExtra("cardNo");
-        isDeposited = getIntent().getStringExtra("isDesposited");
+        rechargeType = getIntent().getStringExtra("isDesposited");
         // This writes to views bound in initView, so the views must already exist when these
         // extras are applied.
         moneyView.setText(money);
@@ -218,10 +218,10 @@ public class YDPConfirmPaymentActivity extends BaseActivity {
     };
 
     /**
-     * accountType ends up as tradeType, while the request's own account type is always "0". "0"
+     * tradeType is sent as the trade type, while the request's own account type is always "0". "0"
      * gives content 余额充值, "1" gives 押金充值, and any other value leaves content unset.
      */
-    private void pay(String accountType) {
+    private void pay(String tradeType) {
         YDPPayBankReq req = new YDPPayBankReq();
         YDPPayBankReq.Request data = new YDPPayBankReq.Request();
 
@@ -230,15 +230,15 @@ public class YDPConfirmPaymentActivity extends BaseActivity {
         data.setCardNo(cardNoView.getText().toString());
         data.setAccount_id(user.getDeliveryManId());
         data.setAmount(money);
-        if ("0".equals(accountType)) {
+        if ("0".equals(tradeType)) {
             data.setContent("余额充值");
-        } else if ("1".equals(accountType)) {
+        } else if ("1".equals(tradeType)) {
             data.setContent("押金充值");
         }
         data.setPhone(user.getPhone());
         data.setAccountType("0");
         data.setMsgCode(msgCodeInput.getText().toString().trim());
-        data.setTradeType(accountType);
+        data.setTradeType(tradeType);
         req.setData(data);
         req.setAction("cloudsKappApi.cloudsKappApi.pay.charge");
         req.setVersion("V1.0");
