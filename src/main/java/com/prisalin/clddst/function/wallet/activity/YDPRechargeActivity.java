@@ -46,7 +46,7 @@ public class YDPRechargeActivity extends BaseActivity {
      * the state initView draws.
      */
     private String selectedType = "0";
-    private double depositAmount;
+    private double depositOwed;
     private String deposit;
     private String availableAmount;
     private String signFlag;
@@ -64,7 +64,7 @@ public class YDPRechargeActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // This is the deposit still owed. A missing extra defaults to 0, and zero or less means
         // the deposit already meets the requirement.
-        depositAmount = getIntent().getDoubleExtra("need_deposit", 0);
+        depositOwed = getIntent().getDoubleExtra("need_deposit", 0);
         deposit = getIntent().getStringExtra("deposit");
         availableAmount = getIntent().getStringExtra("available_amount");
         // A null flag is replaced by "" so the equals call in initView cannot throw.
@@ -103,17 +103,17 @@ public class YDPRechargeActivity extends BaseActivity {
         depositSelectorIcon.setSelected(true);
         rechargeOrDepositBalanceText.setText(deposit + "");
         amountTitleText.setText("押金金额");
-        if (depositAmount <= 0) {
+        if (depositOwed <= 0) {
             depositedText.setText("押金已符合要求，无需充值");
             depositedText.setVisibility(View.VISIBLE);
             balanceEdit.setVisibility(View.GONE);
-            // The gray button is only a visual state. The click handler checks depositAmount again
+            // The gray button is only a visual state. The click handler checks depositOwed again
             // and shows a toast instead of proceeding.
             nextButton.setSelected(false);
             nextButton.setBackgroundResource(R.drawable.btn_next_border_gray_circle_five);
             nextButton.setTextColor(getResources().getColor(R.color.bg_my_slide));
         } else {
-            depositedText.setText("" + depositAmount);
+            depositedText.setText("" + depositOwed);
             depositedText.setVisibility(View.VISIBLE);
             balanceEdit.setVisibility(View.GONE);
 
@@ -156,7 +156,7 @@ public class YDPRechargeActivity extends BaseActivity {
                 // The typed top-up amount is cleared when switching to deposit, so a stale value
                 // is not shown on switching back.
                 balanceEdit.setText("");
-                if (depositAmount <= 0) {
+                if (depositOwed <= 0) {
                     depositedText.setText("押金已符合要求，无需充值");
                     depositedText.setVisibility(View.VISIBLE);
                     balanceEdit.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class YDPRechargeActivity extends BaseActivity {
                     nextButton.setBackgroundResource(R.drawable.btn_next_border_gray_circle_five);
                     nextButton.setTextColor(getResources().getColor(R.color.bg_my_slide));
                 } else {
-                    depositedText.setText("" + depositAmount);
+                    depositedText.setText("" + depositOwed);
                     depositedText.setVisibility(View.VISIBLE);
                     balanceEdit.setVisibility(View.GONE);
                     nextButton.setSelected(true);
@@ -197,7 +197,7 @@ public class YDPRechargeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (selectedType.equals("0")) {
-                    if (depositAmount <= 0) {
+                    if (depositOwed <= 0) {
                         YDPUIUtils.showToastSafe("押金已符合要求，无需充值");
                         return;
                     } else {
@@ -207,7 +207,7 @@ public class YDPRechargeActivity extends BaseActivity {
                         } else {
                             Intent intent = new Intent(YDPRechargeActivity.this, YDPConfirmPaymentActivity.class);
                             // The deposit amount is read back from the label, which holds
-                            // depositAmount joined to a string, e.g. 50.0 becomes "50.0". Changing
+                            // depositOwed joined to a string, e.g. 50.0 becomes "50.0". Changing
                             // that label's text changes the amount sent on.
                             intent.putExtra("money", depositedText.getText().toString().trim());
                             intent.putExtra("cardNo", cardNo);
