@@ -669,7 +669,7 @@ public class YDPWithdrawActivity extends BaseActivity {
 	public SecureHttpTask bindInfoCallback = new SecureHttpTask<YDPGetBindInfoReq, YDPGetBindInfoRes>() {
 
 		@Override
-		public void onTrueMsg(YDPGetBindInfoReq ydpGetRuleReq, YDPGetBindInfoRes res) {
+		public void onTrueMsg(YDPGetBindInfoReq req, YDPGetBindInfoRes res) {
 			YDPGetBindInfoRes.Response responses = res.getBody().getData() ;
 			if(responses != null) {
 				cardNo = responses.getCardNo() ;
@@ -679,7 +679,7 @@ public class YDPWithdrawActivity extends BaseActivity {
 
 		// This is the bind info failure handler.
 		@Override
-		public void onFalseMsg(YDPGetBindInfoReq rulesReq, YDPGetBindInfoRes res) {
+		public void onFalseMsg(YDPGetBindInfoReq req, YDPGetBindInfoRes res) {
 			// Only code "-7012" changes the label. Other failures leave the previous text in
 			// place.
 			if(res.getBody().getCode().equals("-7012")){
