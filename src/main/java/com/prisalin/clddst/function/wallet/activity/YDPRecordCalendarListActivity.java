@@ -295,52 +295,52 @@ public class YDPRecordCalendarListActivity extends BaseActivity {
         calendarAdapter = new YDPMyAdapter(this);
         calendarAdapter.setOnItemClickListener(dayClickListener);
 
-        int currentDay = 1;
+        int currentMonth = 1;
         ArrayList<Object> allDays = new ArrayList<>();
         days = new ArrayList<>();
         DateTime now = new DateTime();
         int month = now.getMonthOfYear();
         DateTime dateTime = now;
-        int nowWeekOfMonth = 0;
+        int thursdayMonth = 0;
         if (dateTime != null) {
             // Thursday of the current Monday-based week; when it falls in the current month it
             // becomes the base date for building the days.
             dateTime = dateTime.withDayOfWeek(DateTimeConstants.THURSDAY);
-            nowWeekOfMonth = dateTime.getMonthOfYear();
+            thursdayMonth = dateTime.getMonthOfYear();
         }
-        // Either way currentDay ends up as the current month number, 1 to 12; only the base
+        // Either way currentMonth ends up as the current month number, 1 to 12; only the base
         // dateTime differs.
-        if (month == nowWeekOfMonth) {
-            currentDay = dateTime.getMonthOfYear();
+        if (month == thursdayMonth) {
+            currentMonth = dateTime.getMonthOfYear();
         } else {
             // this week's Thursday is in another month
-            currentDay = month;
+            currentMonth = month;
             dateTime = new DateTime();
         }
 
-        Calendar m_c = Calendar.getInstance();
-        m_c.set(Calendar.MONTH, currentDay - 1);
-        m_c.set(Calendar.DATE, 1);//把日期设置为当月第一天
-        m_c.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
-        int maxDate = m_c.get(Calendar.DATE);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.MONTH, currentMonth - 1);
+        calendar.set(Calendar.DATE, 1);//把日期设置为当月第一天
+        calendar.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
+        int maxDate = calendar.get(Calendar.DATE);
         Date date = new Date();
-        int newDay = Integer.parseInt(new SimpleDateFormat("dd").format(date));
+        int today = Integer.parseInt(new SimpleDateFormat("dd").format(date));
 
         // Three passes: the current month, then the two before it. mon may go negative; the
         // lenient Calendar moves it into the previous year, e.g. in January mon is 0, -1, -2 for
         // January, December, November.
-        for (int mon = currentDay - 1; mon > currentDay - 4; mon--) {
-            m_c.set(Calendar.MONTH, mon);
-            m_c.set(Calendar.DATE, 1);//把日期设置为当月第一天
-            m_c.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
-            maxDate = m_c.get(Calendar.DATE);
+        for (int mon = currentMonth - 1; mon > currentMonth - 4; mon--) {
+            calendar.set(Calendar.MONTH, mon);
+            calendar.set(Calendar.DATE, 1);//把日期设置为当月第一天
+            calendar.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
+            maxDate = calendar.get(Calendar.DATE);
             ArrayList<CalendarDay> tmp = new ArrayList<>();
             for (int day = 1; day <= maxDate; day++) {
                 CalendarDay calendarDay = new CalendarDay();
                 // In the current month only days up to today are added; e.g. on the 15th, days 16
                 // and later are skipped.
-                if (currentDay - 1 == mon) {
-                    if (day > newDay) {
+                if (currentMonth - 1 == mon) {
+                    if (day > today) {
                         continue;
                     }
                 }
@@ -355,7 +355,7 @@ public class YDPRecordCalendarListActivity extends BaseActivity {
             // Each month is put in front of the later ones, so on 15 March the list runs 1 January
             // to 15 March.
             days.addAll(0, tmp);
-            // Keeps dateTime's month and year in step with m_c for the next pass.
+            // Keeps dateTime's month and year in step with calendar for the next pass.
             dateTime = dateTime.minusMonths(1);
         }
 
@@ -374,10 +374,10 @@ public class YDPRecordCalendarListActivity extends BaseActivity {
         calendarList.invalidate();
     }
 
-    private void scrollToLatest(LinearLayoutManager plinearViewManager) {
-        plinearViewManager.scrollToPositionWithOffset(days.size() - 1, 0);
+    private void scrollToLatest(LinearLayoutManager layoutManager) {
+        layoutManager.scrollToPositionWithOffset(days.size() - 1, 0);
         // Anchors the strip to its end so the newest days are visible first.
-        plinearViewManager.setStackFromEnd(true);
+        layoutManager.setStackFromEnd(true);
     }
 
 
