@@ -289,11 +289,11 @@ public class RecordCalendarListActivity extends BaseActivity {
             // read from dt, not from the system date.
             dt = dt.withDayOfWeek(DateTimeConstants.THURSDAY);
         }
-        int current = dt.getMonthOfYear();
+        int currentMonth = dt.getMonthOfYear();
         Calendar c = Calendar.getInstance();
         // java.util.Calendar months are 0-based, while Joda's getMonthOfYear is 1-based, hence
-        // current - 1.
-        c.set(Calendar.MONTH, current - 1);
+        // currentMonth - 1.
+        c.set(Calendar.MONTH, currentMonth - 1);
         c.set(Calendar.DATE, 1);
         // roll on DATE wraps within the month without changing the month. From the 1st, -1 lands
         // on the last day, for example 30 in a 30-day month.
@@ -308,27 +308,27 @@ public class RecordCalendarListActivity extends BaseActivity {
 
 
         //i标识往前3个月的月份
-        for (int i = current -1; i > current - 1 - 3; i--) {
+        for (int i = currentMonth -1; i > currentMonth - 1 - 3; i--) {
             c.set(Calendar.MONTH, i);
             c.set(Calendar.DATE, 1);//把日期设置为当月第一天
             c.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
-            int day = c.get(Calendar.DATE);
+            int daysInMonth = c.get(Calendar.DATE);
             List<CalendarDay> monthDays = new ArrayList<>();
-            for (int j = 1; j <= day; j++) {
+            for (int j = 1; j <= daysInMonth; j++) {
 
-                CalendarDay daysPerMonth = new CalendarDay();
+                CalendarDay calendarDay = new CalendarDay();
 
-                // Only the newest month (i == current - 1) is trimmed. Days after today get no
+                // Only the newest month (i == currentMonth - 1) is trimmed. Days after today get no
                 // cell.
-                if (!(current - 1 == i  && j > current_day)) {
+                if (!(currentMonth - 1 == i  && j > current_day)) {
                     list.add(dt != null ? dt.withDayOfMonth(j) : null);
-                    daysPerMonth.setDayOfMonth(dt.withDayOfMonth(j).getDayOfMonth());
-                    daysPerMonth.setDayOfWeek(dt.withDayOfMonth(j).getDayOfWeek());
-                    daysPerMonth.setMonth(dt.withDayOfMonth(j).getMonthOfYear());
+                    calendarDay.setDayOfMonth(dt.withDayOfMonth(j).getDayOfMonth());
+                    calendarDay.setDayOfWeek(dt.withDayOfMonth(j).getDayOfWeek());
+                    calendarDay.setMonth(dt.withDayOfMonth(j).getMonthOfYear());
                     // dt.minusMonths carries across a year boundary, so older months get the
                     // earlier year.
-                    daysPerMonth.setYear(dt.getYear());
-                    monthDays.add(daysPerMonth);
+                    calendarDay.setYear(dt.getYear());
+                    monthDays.add(calendarDay);
                 }
 
 
@@ -355,27 +355,27 @@ public class RecordCalendarListActivity extends BaseActivity {
     }
 
     private void showFilterDialog() {
-        final Dialog mOpsRepeatDialog = new Dialog(mContext);
+        final Dialog dialog = new Dialog(mContext);
         //设置布局
-        mOpsRepeatDialog.setContentView(R.layout.pop_of_record_type);
+        dialog.setContentView(R.layout.pop_of_record_type);
         //设置宽度
-        Window mWindow = mOpsRepeatDialog.getWindow();
-        WindowManager.LayoutParams mWayout = mWindow.getAttributes();
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
 
         // Full screen width. With wrap-content height and bottom gravity, the dialog docks at the
         // bottom edge.
-        mWayout.width = this.getWindowManager().getDefaultDisplay().getWidth() * 1;
-        mWayout.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.width = this.getWindowManager().getDefaultDisplay().getWidth() * 1;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Removes the default dialog window background, so only the layout's own background shows.
-        mWindow.setBackgroundDrawable(null);
-        mWindow.setAttributes(mWayout);
-        mWindow.setGravity(Gravity.BOTTOM);
+        window.setBackgroundDrawable(null);
+        window.setAttributes(params);
+        window.setGravity(Gravity.BOTTOM);
 
 
         //设置数据
-        RecyclerView gridView = mOpsRepeatDialog.findViewById(R.id.rlv_types);
-        TextView cancel = mOpsRepeatDialog.findViewById(R.id.tv_cancel);
-        TextView confirm = mOpsRepeatDialog.findViewById(R.id.tv_confirm);
+        RecyclerView gridView = dialog.findViewById(R.id.rlv_types);
+        TextView cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView confirm = dialog.findViewById(R.id.tv_confirm);
         // Trade types are laid out four per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -413,18 +413,18 @@ public class RecordCalendarListActivity extends BaseActivity {
             public void onClick(View v) {
 
                 tradeTypeCode = selectedType.getCode();
-                mOpsRepeatDialog.dismiss();
+                dialog.dismiss();
             }
         });
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                mOpsRepeatDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        mOpsRepeatDialog.show();
+        dialog.show();
     }
 
     private void requestRecords(final int pageNum, String date , String tradeType) {
