@@ -364,7 +364,7 @@ public class RecordCalendarListActivity extends BaseActivity {
 
         // Full screen width. With wrap-content height and bottom gravity, the dialog docks at the
         // bottom edge.
-        params.width = this.getWindowManager().getDefaultDisplay().getWidth() * 1;
+        params.width = this.getWindowManager().getDefaultDisplay().getWidth();
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Removes the default dialog window background, so only the layout's own background shows.
         window.setBackgroundDrawable(null);

@@ -211,7 +211,7 @@ public class YDPRecordCalendarListActivity extends BaseActivity {
         WindowManager.LayoutParams params = win.getAttributes();
         WindowManager m = getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽度
-        params.width =   d.getWidth() * 1;    //设置dialog的宽度为当前手机屏幕的宽度
+        params.width =   d.getWidth();    //设置dialog的宽度为当前手机屏幕的宽度
         params.height =  WindowManager.LayoutParams.WRAP_CONTENT;    //设置dialog的高度为自适应内容
         win.setBackgroundDrawable(null);
         win.setAttributes(params);

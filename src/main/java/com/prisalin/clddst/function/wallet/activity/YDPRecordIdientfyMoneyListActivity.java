@@ -203,7 +203,7 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Dialog spans the full screen width.
-        params.width = (int) (getWindowManager().getDefaultDisplay().getWidth() * 1.0);//定义宽度
+        params.width = getWindowManager().getDefaultDisplay().getWidth();//定义宽度
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // A null background drops the default dialog frame, so only the layout's own drawing
         // shows.
