@@ -348,14 +348,14 @@ public class YDPRecordIdientfyMoneyListActivity extends BaseActivity {
 
         ArrayList<DateTime> datelist = new ArrayList<>();
         days = new ArrayList<>();
-        DateTime firstDateOfMonth = new DateTime();
-        int firstDate = firstDateOfMonth.getMonthOfYear();
+        DateTime today = new DateTime();
+        int month = today.getMonthOfYear();
         // Joda day-of-week 4 is Thursday of the current week. "now" only takes that Thursday when
         // it falls in the same month, so its month is always the current month.
-        int secondDate = firstDateOfMonth != null ? firstDateOfMonth.withDayOfWeek(4).getMonthOfYear() : 0;
+        int thursdayMonth = today != null ? today.withDayOfWeek(4).getMonthOfYear() : 0;
         DateTime now;
-        if (firstDate == secondDate) {
-            now = firstDateOfMonth.withDayOfWeek(4);
+        if (month == thursdayMonth) {
+            now = today.withDayOfWeek(4);
         } else {
             now = new DateTime();
         }
