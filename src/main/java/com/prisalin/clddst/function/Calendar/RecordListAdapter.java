@@ -35,7 +35,7 @@ public class RecordListAdapter extends CommonRecycleViewAdapter<YDPRecordListRes
         TextView typeText;
         TextView moneyText;
         TextView dateText;
-        TextView isSuccess;
+        TextView statusText;
 
 
         public NotRecordListHolder(Context context, View itemView) {
@@ -43,7 +43,7 @@ public class RecordListAdapter extends CommonRecycleViewAdapter<YDPRecordListRes
             typeText = itemView.findViewById(R.id.tv_type);
             moneyText = itemView.findViewById(R.id.tv_money);
             dateText = itemView.findViewById(R.id.tv_date);
-            isSuccess = itemView.findViewById(R.id.tv_isSuccess);
+            statusText = itemView.findViewById(R.id.tv_isSuccess);
         }
 
         @Override
@@ -52,7 +52,7 @@ public class RecordListAdapter extends CommonRecycleViewAdapter<YDPRecordListRes
             typeText.setText(data.getTitle());
             moneyText.setText(data.getAmount());
             dateText.setText(data.getProcessTime());
-            isSuccess.setText(data.getResult());
+            statusText.setText(data.getResult());
 
 
 
