@@ -261,11 +261,11 @@ public class NoComplaintDetailActivity extends BaseActivity {
         // server reported it missed, and "00:00:00" means the local countdown has run out. Either
         // case shows the missed-time dialog instead of uploading.
         if (!"-2".equals(leftTime) && !YDPStringUtils.equals("00:00:00", countdownView.getText().toString())) {
-            NoComplaintUploadPicReq req1 = new NoComplaintUploadPicReq();
-            NoComplaintUploadPicReq.Request request1 = new NoComplaintUploadPicReq.Request();
-            request1.setOrderId(orderNo);
-            request1.setPhone(userPhone);
-            request1.setRemark(YDPStringUtils.checkString(remark));
+            NoComplaintUploadPicReq req = new NoComplaintUploadPicReq();
+            NoComplaintUploadPicReq.Request request = new NoComplaintUploadPicReq.Request();
+            request.setOrderId(orderNo);
+            request.setPhone(userPhone);
+            request.setRemark(YDPStringUtils.checkString(remark));
             if (photoPaths.size() > 0) {
                 for (int i = 0; i < photoPaths.size(); i++) {
                     String BmpPath = photoPaths.get(i);
@@ -275,43 +275,43 @@ public class NoComplaintDetailActivity extends BaseActivity {
                 // photo6.
                 switch (photoPaths.size()) {
                     case 1:
-                        request1.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
+                        request.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
                         break;
                     case 2:
-                        request1.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
-                        request1.setPhoto2(YDPStringUtils.checkString(photoPaths.get(1)));
+                        request.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
+                        request.setPhoto2(YDPStringUtils.checkString(photoPaths.get(1)));
                         break;
                     case 3:
-                        request1.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
-                        request1.setPhoto2(YDPStringUtils.checkString(photoPaths.get(1)));
-                        request1.setPhoto3(YDPStringUtils.checkString(photoPaths.get(2)));
+                        request.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
+                        request.setPhoto2(YDPStringUtils.checkString(photoPaths.get(1)));
+                        request.setPhoto3(YDPStringUtils.checkString(photoPaths.get(2)));
                         break;
                     case 4:
-                        request1.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
-                        request1.setPhoto2(YDPStringUtils.checkString(photoPaths.get(1)));
-                        request1.setPhoto3(YDPStringUtils.checkString(photoPaths.get(2)));
-                        request1.setPhoto4(YDPStringUtils.checkString(photoPaths.get(3)));
+                        request.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
+                        request.setPhoto2(YDPStringUtils.checkString(photoPaths.get(1)));
+                        request.setPhoto3(YDPStringUtils.checkString(photoPaths.get(2)));
+                        request.setPhoto4(YDPStringUtils.checkString(photoPaths.get(3)));
                         break;
                     case 5:
-                        request1.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
-                        request1.setPhoto2(YDPStringUtils.checkString(photoPaths.get(1)));
-                        request1.setPhoto3(YDPStringUtils.checkString(photoPaths.get(2)));
-                        request1.setPhoto4(YDPStringUtils.checkString(photoPaths.get(3)));
-                        request1.setPhoto5(YDPStringUtils.checkString(photoPaths.get(4)));
+                        request.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
+                        request.setPhoto2(YDPStringUtils.checkString(photoPaths.get(1)));
+                        request.setPhoto3(YDPStringUtils.checkString(photoPaths.get(2)));
+                        request.setPhoto4(YDPStringUtils.checkString(photoPaths.get(3)));
+                        request.setPhoto5(YDPStringUtils.checkString(photoPaths.get(4)));
                         break;
                     case 6:
-                        request1.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
-                        request1.setPhoto2(YDPStringUtils.checkString(photoPaths.get(1)));
-                        request1.setPhoto3(YDPStringUtils.checkString(photoPaths.get(2)));
-                        request1.setPhoto4(YDPStringUtils.checkString(photoPaths.get(3)));
-                        request1.setPhoto5(YDPStringUtils.checkString(photoPaths.get(4)));
-                        request1.setPhoto6(YDPStringUtils.checkString(photoPaths.get(5)));
+                        request.setPhoto1(YDPStringUtils.checkString(photoPaths.get(0)));
+                        request.setPhoto2(YDPStringUtils.checkString(photoPaths.get(1)));
+                        request.setPhoto3(YDPStringUtils.checkString(photoPaths.get(2)));
+                        request.setPhoto4(YDPStringUtils.checkString(photoPaths.get(3)));
+                        request.setPhoto5(YDPStringUtils.checkString(photoPaths.get(4)));
+                        request.setPhoto6(YDPStringUtils.checkString(photoPaths.get(5)));
                         break;
                 }
-                req1.setData(request1);
-                req1.setAction("capp.appeal.appealStart");
-                req1.setVersion("V1.0");
-                uploadRequest.postStringAsync(req1, true);
+                req.setData(request);
+                req.setAction("capp.appeal.appealStart");
+                req.setVersion("V1.0");
+                uploadRequest.postStringAsync(req, true);
             } else {
                 hideDialog();
                 YDPUIUtils.showToastSafe("请上传图片");
