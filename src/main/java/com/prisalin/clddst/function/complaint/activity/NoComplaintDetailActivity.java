@@ -267,9 +267,6 @@ public class NoComplaintDetailActivity extends BaseActivity {
             request.setPhone(userPhone);
             request.setRemark(YDPStringUtils.checkString(remark));
             if (photoPaths.size() > 0) {
-                for (int i = 0; i < photoPaths.size(); i++) {
-                    String BmpPath = photoPaths.get(i);
-                }
                 // Each encoded photo fills the slot with the same index, so photo1 is the first
                 // image in the sortable layout's current order. The request has slots up to
                 // photo6.
