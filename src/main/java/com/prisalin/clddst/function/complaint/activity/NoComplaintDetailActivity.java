@@ -386,7 +386,7 @@ public class NoComplaintDetailActivity extends BaseActivity {
         } else if (leftTime != null && !leftTime.equals("")) {
             // leftTime is whole seconds and the countdown takes milliseconds, so "90" becomes 90
             // 000 ms.
-            long millis = Long.valueOf(leftTime) * 1000;
+            long millis = Long.parseLong(leftTime) * 1000;
             countdownView.setTimes(millis);
         } else {
             countdownView.setText("可能错过了申请时间");

@@ -92,7 +92,7 @@ public class NotComplaintAdapter extends CommonRecycleViewAdapter<NotComplaintLi
                 // leftTime is whole seconds as a decimal string, and setTimes takes milliseconds.
                 // For example, "90" becomes 90000. A non-numeric value throws
                 // NumberFormatException.
-                countDownView.setTimes(Long.valueOf(leftTime) * 1000);
+                countDownView.setTimes(Long.parseLong(leftTime) * 1000);
             }
         }
     }
