@@ -141,7 +141,7 @@ public class ComplaintCenterActivity extends BaseActivity {
         notComplaintText.setSelected(true);
     }
 
-    private final android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new android.support.v4.view.ViewPager.OnPageChangeListener() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int arg0) {
         }
