@@ -74,7 +74,7 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
     private String receiverPhone;
     private TextView goodTypeView;
     private TextView receiverNameView;
-    private MapView mapView2;
+    private MapView orderMapView;
     private LatLonPoint startPoint, endPoint, pickUpPoint;
     private TextView lookComplainView;
 
@@ -138,8 +138,8 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
         allInfoLayout.setOnClickListener(clickListener);
         sendNameView.setOnClickListener(clickListener);
         receiverNameView.setOnClickListener(clickListener);
-        mapView2 = (MapView) findViewById(R.id.map);
-        mapView2.getMap().setOnMapClickListener(
+        orderMapView = (MapView) findViewById(R.id.map);
+        orderMapView.getMap().setOnMapClickListener(
                 new AMap.OnMapClickListener() {
                     @Override
                     public void onMapClick(LatLng latLng) {
@@ -170,7 +170,7 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
 
     @Override
     public MapView getMapView() {
-        return mapView2;
+        return orderMapView;
     }
 
     @Override

@@ -78,7 +78,7 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
     private YDPOrderDetailRes.Response orderDetail;
 
     TextView complainView;
-    private MapView mapView3;
+    private MapView orderMapView;
 
     @Override
     protected void init() {
@@ -134,8 +134,8 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
         hintLayout.setOnClickListener(clickListener);
         allLayout.setOnClickListener(clickListener);
 
-        mapView3 = (MapView) findViewById(R.id.map);
-        mapView3.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
+        orderMapView = (MapView) findViewById(R.id.map);
+        orderMapView.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
                 ActivityNavigator.gotoMapDetailActivity(mContext,orderDetail,TAG);
@@ -164,7 +164,7 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
 
     @Override
     public MapView getMapView() {
-        return mapView3;
+        return orderMapView;
     }
 
     @Override

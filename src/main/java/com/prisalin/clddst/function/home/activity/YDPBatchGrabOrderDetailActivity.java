@@ -72,7 +72,7 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
     private LinearLayout showLayout, hintLayout, allLayout;
     private RelativeLayout showAllReceiverLayout,hideAllReceiverLayout;
     private TextView showAllReceiverText;
-    private MapView mapView4;
+    private MapView orderMapView;
     private int position;
     private YDPOrderDetailRes.Response pickUpInfo;
     private YDPBaseResponse checkResponse;
@@ -196,8 +196,8 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
         guideView.setOnClickListener(clickListener);
         ((TextView) findViewById(R.id.tv_rob)).setOnClickListener(clickListener);
         //得到mapView,并操作地图界面
-        mapView4 = (MapView) footerView.findViewById(R.id.map);
-        final AMap aMapBus = mapView4.getMap();
+        orderMapView = (MapView) footerView.findViewById(R.id.map);
+        final AMap aMapBus = orderMapView.getMap();
         aMapBus.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
@@ -258,7 +258,7 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
 
     @Override
     public MapView getMapView() {
-        return mapView4;
+        return orderMapView;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
 
     private LinearLayout showLayout, hintLayout, allLayout;
     private TextView addressText, sendDistanceText, thirdPartyBoardText,thirdPartySquareText;// 第三方信息
-    private MapView mapView5; // 地图
+    private MapView orderMapView; // 地图
     private String money, distance;
     private String senderPhone, receiverPhone;  // 寄件人, 收件人 手机号码
     private double latitude, longitude; // 初始坐标 骑手所在位置
@@ -128,8 +128,8 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
         allLayout.setOnClickListener(clickListener);
         senderNameText.setOnClickListener(clickListener);
         receiverNameText.setOnClickListener(clickListener);
-        mapView5 = (MapView) findViewById(R.id.map);
-        mapView5.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
+        orderMapView = (MapView) findViewById(R.id.map);
+        orderMapView.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
 
             @Override
             public void onMapClick(LatLng latLng) {
@@ -157,7 +157,7 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
      */
     @Override
     public MapView getMapView() {
-        return mapView5;
+        return orderMapView;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class YDPExpressWorkSumOrderDetailActivity extends BaseMapActivity {
     private String orderStatus;//订单状态
     private String orderId;
     private LoginUser loginUser;
-    private MapView mapView7;
+    private MapView orderMapView;
     /**
      * Holds the device's own fix. The route is built from the order's coordinates instead, so 0
      * means no fix has been received.
@@ -114,7 +114,7 @@ public class YDPExpressWorkSumOrderDetailActivity extends BaseMapActivity {
         topLayout = (LinearLayout) findViewById(R.id.ll_top);
         remarkLayout = (LinearLayout) findViewById(R.id.ll_remark);
         remarkText = (TextView) findViewById(R.id.tv_remark);
-        mapView7 = (MapView) findViewById(R.id.map);
+        orderMapView = (MapView) findViewById(R.id.map);
         
         thirdSquareText.setOnClickListener(new View.OnClickListener() {
             
@@ -149,7 +149,7 @@ public class YDPExpressWorkSumOrderDetailActivity extends BaseMapActivity {
      */
     @Override
     public MapView getMapView() {
-        return mapView7;
+        return orderMapView;
     }
     @Override
     protected void initLayout() {

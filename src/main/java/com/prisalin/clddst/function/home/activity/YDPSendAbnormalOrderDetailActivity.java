@@ -50,7 +50,7 @@ public class YDPSendAbnormalOrderDetailActivity extends BaseMapActivity {
     private TextView reasonView;
     private TextView shipNoView;
     private TextView logView;
-    private MapView mapView8;
+    private MapView orderMapView;
     private double latitude;
     private double longitude;
     private boolean firstLoad = true;
@@ -102,7 +102,7 @@ public class YDPSendAbnormalOrderDetailActivity extends BaseMapActivity {
         orderTimeView = (TextView) findViewById(R.id.tv_order_time);
         incomeView = (TextView) findViewById(R.id.tv_ncome);
         orderPayView = (TextView) findViewById(R.id.tv_order_pay);
-        mapView8 = (MapView) findViewById(R.id.map);
+        orderMapView = (MapView) findViewById(R.id.map);
         scrollView = (ScrollView) findViewById(R.id.sv);
         reasonView = (TextView) findViewById(R.id.tv_reason);
         shipNoView = (TextView) findViewById(R.id.tv_ship_no);
@@ -157,7 +157,7 @@ public class YDPSendAbnormalOrderDetailActivity extends BaseMapActivity {
 
     @Override
     public MapView getMapView() {
-        return mapView8;
+        return orderMapView;
     }
 
 

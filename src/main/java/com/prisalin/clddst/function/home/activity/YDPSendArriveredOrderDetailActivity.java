@@ -43,7 +43,7 @@ public class YDPSendArriveredOrderDetailActivity extends BaseMapActivity {
     private String sendPhone;
     private String receivePhone;
 
-    private MapView mapView9;
+    private MapView orderMapView;
     private LinearLayout orderLayout;
     private ScrollView scrollView;
 
@@ -95,7 +95,7 @@ public class YDPSendArriveredOrderDetailActivity extends BaseMapActivity {
         thirdSquareView = (TextView) findViewById(R.id.tv_third_square);
         incomeView = (TextView) findViewById(R.id.tv_ncome);
         shipNoView = (TextView) findViewById(R.id.tv_ship_no);
-        mapView9 = (MapView) findViewById(R.id.map);
+        orderMapView = (MapView) findViewById(R.id.map);
         orderLayout = (LinearLayout) findViewById(R.id.ll_yundan);
         scrollView = (ScrollView) findViewById(R.id.sv);
         logLayout = (RelativeLayout) findViewById(R.id.rl_log);
@@ -204,7 +204,7 @@ public class YDPSendArriveredOrderDetailActivity extends BaseMapActivity {
 
     @Override
     public MapView getMapView() {
-        return mapView9;
+        return orderMapView;
     }
 
     @Override

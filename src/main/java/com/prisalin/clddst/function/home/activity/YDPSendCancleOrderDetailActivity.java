@@ -33,7 +33,7 @@ public class YDPSendCancleOrderDetailActivity extends BaseMapActivity {
     private String  wId;
     private double latitude, longitude;
     private boolean isReady = true;
-    private MapView mapView10;
+    private MapView orderMapView;
     private YDPNewOrderDetailRes.Response response;
     private String shopPhone ;
     private String receivePhone ;
@@ -89,7 +89,7 @@ public class YDPSendCancleOrderDetailActivity extends BaseMapActivity {
         orderPayView = (TextView) findViewById(R.id.tv_order_pay);
         moneyView = (TextView) findViewById(R.id.tv_money);
         shipNoView = (TextView) findViewById(R.id.tv_ship_no);
-        mapView10 = (MapView) findViewById(R.id.map);
+        orderMapView = (MapView) findViewById(R.id.map);
         incomeView = (TextView) findViewById(R.id.tv_ncome);
         incomeView = (TextView) findViewById(R.id.tv_ncome);
         receiverPhoneButton = (ImageView) findViewById(R.id.tv_call_receiver_phone);
@@ -111,7 +111,7 @@ public class YDPSendCancleOrderDetailActivity extends BaseMapActivity {
 
     @Override
     public MapView getMapView() {
-        return mapView10;
+        return orderMapView;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
     private List<YDPExceptionReasonRes.DataBean> reasons;
     private YDPExceptionReasonRes.DataBean selectedReason;
     private int selectedIndex = 0;
-    private MapView mapView11;
+    private MapView orderMapView;
     private String money;
     private String flagTimes;
     private Double distance;
@@ -226,8 +226,8 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
         scrollView = (ScrollView) findViewById(R.id.sv);
         abnormalBtn.setOnClickListener(clickListener);
         printButton.setOnClickListener(clickListener);
-        mapView11 = (MapView) findViewById(R.id.map);
-        mapView11.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
+        orderMapView = (MapView) findViewById(R.id.map);
+        orderMapView.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
                 // The map detail screen receives the current order, which stays null until the
@@ -276,7 +276,7 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
 
     @Override
     public MapView getMapView() {
-        return mapView11;
+        return orderMapView;
     }
 
     /**

@@ -89,7 +89,7 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
     private List<YDPExceptionReasonRes.DataBean> exceptionReasons;
     private int selectedIndex = 0;
     private YDPExceptionReasonRes.DataBean selectedReason;
-    private MapView mapView12;
+    private MapView orderMapView;
     private String receiveTime;
     private String orderNo;
 
@@ -137,7 +137,7 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
         incomeText= (TextView) findViewById(R.id.tv_ncome);
         cancelText.setOnClickListener(clickListener);
         //初始化地图操作
-        mapView12 = (MapView) findViewById(R.id.map);
+        orderMapView = (MapView) findViewById(R.id.map);
         countTimeText = (TextView) findViewById(R.id.tv_count_time);
         packageText = (TextView) findViewById(R.id.tv_package);
         packageText.setOnClickListener(clickListener);
@@ -147,12 +147,12 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // mapView12 is read right after super.onCreate, so initView must already have assigned it
+        // orderMapView is read right after super.onCreate, so initView must already have assigned it
         // by then. Location starts here, and its first fix triggers the detail request.
         startLocation();
         // orderDetail is null until the first detail response, so a map tap before then passes
         // null to the map detail screen.
-        mapView12.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
+        orderMapView.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
                 ActivityNavigator.gotoMapDetailActivity(mContext, orderDetail, TAG);
@@ -187,7 +187,7 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
      */
     @Override
     public MapView getMapView() {
-        return mapView12;
+        return orderMapView;
     }
 
     @Override
@@ -650,8 +650,8 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.tv_cancel: //取消订单
-                    mapView12.setFocusable(true);
-                    mapView12.setFocusableInTouchMode(true);
+                    orderMapView.setFocusable(true);
+                    orderMapView.setFocusableInTouchMode(true);
                     showCancelDialog();
                     break;
                 case R.id.tv_package: //揽件

@@ -65,7 +65,7 @@ public class YDPSummaryOrderDetailActivity extends BaseMapActivity {
     private TextView thirdPartyPlatformView;
     private TextView thirdPartyOrderIdView;
 
-    private MapView mapView13;
+    private MapView orderMapView;
 
     private double latitude;
     private double longitude;
@@ -132,7 +132,7 @@ public class YDPSummaryOrderDetailActivity extends BaseMapActivity {
         paymentStatusView = (TextView) findViewById(R.id.tv_order_pay);
         thirdPartyPlatformView = (TextView) findViewById(R.id.tv_third_party_board);
         thirdPartyOrderIdView = (TextView) findViewById(R.id.tv_third_square);
-        mapView13 = (MapView) findViewById(R.id.map);
+        orderMapView = (MapView) findViewById(R.id.map);
         hintLayout = (LinearLayout) findViewById(R.id.ll_hint);
         detailLayout = (LinearLayout) findViewById(R.id.ll_show);
         extraDetailLayout = (LinearLayout) findViewById(R.id.ll_all);
@@ -149,7 +149,7 @@ public class YDPSummaryOrderDetailActivity extends BaseMapActivity {
         hideAllReceiverLayout.setOnClickListener(clickListener);
         extraDetailLayout.setOnClickListener(clickListener);
         findViewById(R.id.tv_rob).setOnClickListener(clickListener);
-        mapView13.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
+        orderMapView.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
                 /*跳转地图详情页*/
@@ -176,7 +176,7 @@ public class YDPSummaryOrderDetailActivity extends BaseMapActivity {
     @Override
     public MapView getMapView() {
 
-        return mapView13;
+        return orderMapView;
     }
 
 
@@ -241,7 +241,7 @@ public class YDPSummaryOrderDetailActivity extends BaseMapActivity {
                 orderDetail = response.getBody().getData();
                 // The map is hidden once the detail arrives. Before that, a map click passes
                 // whatever orderDetail holds at that moment, which may be null.
-                mapView13.setVisibility(View.GONE);
+                orderMapView.setVisibility(View.GONE);
                 bindOrderDetail();
             } else {
                 YDPUIUtils.showToastSafe(response.getBody().getRemark());

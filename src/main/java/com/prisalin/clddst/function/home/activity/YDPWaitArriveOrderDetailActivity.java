@@ -69,7 +69,7 @@ import de.greenrobot.event.EventBus;
 public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
 
     private RouteSearch routeSearch;//路线规划
-    private MapView mapView14;
+    private MapView orderMapView;
 
     private YDPOrderDetailRes.Response orderDetail;
     private TextView orderNoView, orderTimeView, orderPayView, goodTypeView, appointmentView,
@@ -200,8 +200,8 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
         hintLayout.setOnClickListener(clickListener);
         (findViewById(R.id.tv_rob)).setOnClickListener(clickListener);
 
-        mapView14 = (MapView) findViewById(R.id.map);
-        mapView14.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
+        orderMapView = (MapView) findViewById(R.id.map);
+        orderMapView.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
                 // Tapping the map opens the map detail with the current orderDetail, which is
@@ -278,7 +278,7 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
 
     @Override
     public MapView getMapView() {
-        return mapView14;
+        return orderMapView;
     }
 
     @Override

@@ -199,7 +199,7 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
 
     private String isTimely, flagTimes, latitude, longitude, deliveryTotal, discount, allowanceType;
     private SystemFunctionManager functionManager;
-    private MapView mapView15;
+    private MapView orderMapView;
     private String orderNo;
     private double myLongitude, myLatitude;
     private String couponsUserId;
@@ -307,16 +307,16 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
         sendNameView.setOnClickListener(clickListener);
         receiverNameView.setOnClickListener(clickListener);
 
-        mapView15 = (MapView) findViewById(R.id.map);
+        orderMapView = (MapView) findViewById(R.id.map);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // mapView15 is assigned in initView, which has to have run within super.onCreate because
+        // orderMapView is assigned in initView, which has to have run within super.onCreate because
         // it is dereferenced right after.
         super.onCreate(savedInstanceState);
         startLocation();
-        mapView15.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
+        orderMapView.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
                 ActivityNavigator.gotoMapDetailActivity(mContext, order, TAG);
@@ -339,7 +339,7 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
 
     @Override
     public MapView getMapView() {
-        return mapView15;
+        return orderMapView;
     }
 
     @Override
@@ -651,8 +651,8 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
                     showLayout.setVisibility(View.GONE);
                     break;
                 case R.id.tv_rob://取消
-                    mapView15.setFocusable(true);
-                    mapView15.setFocusableInTouchMode(true);
+                    orderMapView.setFocusable(true);
+                    orderMapView.setFocusableInTouchMode(true);
                     showCancelDialog();
                     break;
                 case R.id.tv_send_name:
