@@ -85,13 +85,13 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
     private List<WayBillInfo> waybillList;
     private String waybillNo, handling, reason, expprodType;//reason:异常原因
     private int processType = 2;
-    private LoginUser user2;
+    private LoginUser user;
     private GetLocationInfo locationInfo;//经纬度信息
 
     /**
      * 多条扫描
      */
-    private boolean continuousScan3;
+    private boolean continuousScan;
 
     private  List<YDPExceptionReasonRes.DataBean > reasonList;
     private YDPExceptionReasonRes.DataBean selectedReason;
@@ -108,7 +108,7 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
 
     public boolean cameraSwitchedOff = false;
     private boolean showPrefix = false;
-    private final View.OnClickListener clickListener3 = new View.OnClickListener() {
+    private final View.OnClickListener clickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -273,8 +273,8 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
         super.init();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         addResultView(R.layout.activity_batch_process);
-        user2 = AppDataManager.getInstance().getUser();
-        continuousScan3 = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
+        user = AppDataManager.getInstance().getUser();
+        continuousScan = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
 
         ImageView iv_album = (ImageView) findViewById(R.id.iv_photo_album);
         iv_album.setVisibility(View.GONE);
@@ -313,11 +313,11 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
         recordManuallyView = (TextView) findViewById(R.id.tv_record_manually);
         listView = (ListView) findViewById(R.id.lv_receive);
         replaceReceiveView = (TextView) findViewById(R.id.tv_replace_receive);
-        fl.setOnClickListener(clickListener3);
-        abnormalProcessView.setOnClickListener(clickListener3);
-        allProcessView.setOnClickListener(clickListener3);
-        recordManuallyView.setOnClickListener(clickListener3);
-        replaceReceiveView.setOnClickListener(clickListener3);
+        fl.setOnClickListener(clickListener);
+        abnormalProcessView.setOnClickListener(clickListener);
+        allProcessView.setOnClickListener(clickListener);
+        recordManuallyView.setOnClickListener(clickListener);
+        replaceReceiveView.setOnClickListener(clickListener);
         initListView();
         requestErrorNumber();
         // This only warns. Scanning is still set up when the camera permission is missing.
@@ -540,13 +540,13 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
     @Override
     protected void onScanResult(String result, boolean isScanBoxOrXYCode) {
         super.onScanResult(result, isScanBoxOrXYCode);
-        continuousScan3 = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
+        continuousScan = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
         // The continuous-scan flag is read again on every result, so a change made elsewhere takes
         // effect on the next scan. Box or XY codes stop scanning in every mode. A normal code
         // turns the camera off only when continuous scan is off.
-        if (continuousScan3 && !isScanBoxOrXYCode) {
+        if (continuousScan && !isScanBoxOrXYCode) {
             continuousScanning();
-        } else if (!continuousScan3 && !isScanBoxOrXYCode) {
+        } else if (!continuousScan && !isScanBoxOrXYCode) {
             switchOffCamera();
             setScanning(false);
         } else {
@@ -919,13 +919,13 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
             originIdsBean.setOriginId(info.getWaybill());
             originIdsBeanList.add(originIdsBean);
         }
-        request.setDeliveryId(user2.deliveryId);
-        request.setDeliveryManId(user2.deliveryManId);
+        request.setDeliveryId(user.deliveryId);
+        request.setDeliveryManId(user.deliveryManId);
         request.setLongitude(locationInfo.getLongitude());
         request.setLatitude(locationInfo.getLatitude());
         request.setOriginIds(originIdsBeanList);
-        request.setDeliveryManName(user2.getName());
-        request.setPhone(user2.getPhone());
+        request.setDeliveryManName(user.getName());
+        request.setPhone(user.getPhone());
         // Type is 3 for the deliver-all button and 5 for abnormal processing. Deliver-all sends an
         // empty reason and an empty status.
         request.setType("" + type);
@@ -984,7 +984,7 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
     private void requestErrorNumber() {
         YDPGetErrorNumberReq req = new YDPGetErrorNumberReq();
         YDPGetErrorNumberReq.Request request = new YDPGetErrorNumberReq.Request();
-        request.setDeliveryManId(user2.deliveryManId);
+        request.setDeliveryManId(user.deliveryManId);
         req.setData(request);
         req.setAction("capp.order.getErrorNumber");
         req.setVersion("V1.0");

@@ -56,7 +56,7 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
     private MaterialDialogBuilder confirmDialog;
     private  boolean deleteEnabled = true;
     private  int  scanType = 2;
-    private  boolean continuousScan4;
+    private  boolean continuousScan;
 
 
     @Override
@@ -68,7 +68,7 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
         expProdType = getIntent().getStringExtra("expProdType");
         // Read once here. onScanResult and the action bar toggle keep it in step with the
         // preference afterwards.
-        continuousScan4 = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan",false) ;
+        continuousScan = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan",false) ;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
                                       int count) {
                 // Any typing or programmatic text change closes the camera unless continuous
                 // scanning is on.
-                if (!continuousScan4) {
+                if (!continuousScan) {
                     switchOffCamera();
                 }
                 confirmButton.setSelected(true);
@@ -265,10 +265,10 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
     protected void onScanResult(String message, boolean cancel) {
         super.onScanResult(message, cancel);
         // The preference is reread on each result, so a toggle takes effect on the very next scan.
-        continuousScan4  = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan",false) ;
-        if (continuousScan4 && cancel == false) {
+        continuousScan  = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan",false) ;
+        if (continuousScan && cancel == false) {
             continuousScanning();
-        } else if (continuousScan4 == false && cancel == false) {
+        } else if (continuousScan == false && cancel == false) {
             switchOffCamera();
             setScanning(false);
         }else {
@@ -510,13 +510,13 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
                     break;
                 case R.id.iv_right1:
                     //是否连续扫描
-                    if  (continuousScan4) {
-                        continuousScan4 = false;
-                        AppDataManager.getPublicSP().putBoolean("is_open_cntinuous_scan",continuousScan4);
+                    if  (continuousScan) {
+                        continuousScan = false;
+                        AppDataManager.getPublicSP().putBoolean("is_open_cntinuous_scan",continuousScan);
                         mActionBarManager.setTopRightImage1(R.drawable.scanacquisition_unshooting_icon);
                     } else {
-                        continuousScan4 = true;
-                        AppDataManager.getPublicSP().putBoolean("is_open_cntinuous_scan",continuousScan4);
+                        continuousScan = true;
+                        AppDataManager.getPublicSP().putBoolean("is_open_cntinuous_scan",continuousScan);
                         mActionBarManager.setTopRightImage1(R.drawable.scanacquisition_shooting_icon);
                     }
                     switchCameraStatus();

@@ -79,7 +79,7 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
     private LoginUser currentUser;
     private String expressType;
     private String shipId;
-    private boolean continuousScan5;
+    private boolean continuousScan;
     private boolean flashOn;
     private boolean popupShown;
     private List<YdpScanModel> scanModels;
@@ -127,8 +127,8 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
         setClickScanTextView(findViewById(R.id.tv_click_scan));
         flashlightView = (ImageView) findViewById(R.id.iv_flashlight);
         manualRecordView = (TextView) findViewById(R.id.tv_record_manually);
-        flashlightView.setOnClickListener(clickListener4);
-        manualRecordView.setOnClickListener(clickListener4);
+        flashlightView.setOnClickListener(clickListener);
+        manualRecordView.setOnClickListener(clickListener);
         // Only warns with a toast. No permission request is made here, and the check is tied to
         // the package name given.
         boolean isHasPermission = getPackageManager().checkPermission(
@@ -158,15 +158,15 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
     protected void onScanResult(String codeStr, boolean isUbx) {
         super.onScanResult(codeStr, isUbx);
 
-        continuousScan5 = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
+        continuousScan = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
         // The continuous-scan flag is set to true in init and reset only in onDestroy, so non-UBX
         // codes normally take the continuous branch. A non-UBX code with the flag off stops the
         // camera and scanning. A UBX code only stops scanning and leaves the camera on.
-        if (!continuousScan5 && !isUbx) {
+        if (!continuousScan && !isUbx) {
             switchOffCamera();
             setScanning(false);
 
-        } else if (continuousScan5 && !isUbx) {//连续扫描
+        } else if (continuousScan && !isUbx) {//连续扫描
             continuousScanning();
         } else {
             setScanning(false);
@@ -342,7 +342,7 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
     /**
      * 闪光灯与手动录入按钮的点击事件
      */
-    private View.OnClickListener clickListener4 = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
