@@ -348,8 +348,8 @@ public class AbnormalOrderDetailActivity extends BaseMapActivity {
      * 定位失败回调
      */
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         LogUtils.i(TAG, "定位失败");
     }
 

@@ -73,7 +73,7 @@ public abstract class BaseMapActivity extends BaseActivity {
         @Override
         public void onLocationFailed() {
             YDPUIUtils.showToastSafe("定位失败");
-            BaseMapActivity.this.onLocationFailed2();
+            BaseMapActivity.this.onLocationFailure();
         }
     };
     /**
@@ -299,17 +299,17 @@ public abstract class BaseMapActivity extends BaseActivity {
 
     }
 
-    protected void onCameraChange2(CameraPosition cameraPosition) {
+    protected void onMapCameraChange(CameraPosition cameraPosition) {
         // camera发生变化的处理
 
     }
 
-    protected void onCameraChangeFinish2(CameraPosition cameraPosition) {
+    protected void onMapCameraChangeFinish(CameraPosition cameraPosition) {
         // camera变化完成的处理
 
     }
 
-    protected void onLocationFailed2() {
+    protected void onLocationFailure() {
         // 定位失败的处理
     }
 
@@ -317,12 +317,12 @@ public abstract class BaseMapActivity extends BaseActivity {
     private AMap.OnCameraChangeListener cameraChangeListener = new AMap.OnCameraChangeListener() {
         @Override
         public void onCameraChange(CameraPosition cameraPosition) {
-            BaseMapActivity.this.onCameraChange2(cameraPosition);
+            BaseMapActivity.this.onMapCameraChange(cameraPosition);
         }
 
         @Override
         public void onCameraChangeFinish(CameraPosition cameraPosition) {
-            BaseMapActivity.this.onCameraChangeFinish2(cameraPosition);
+            BaseMapActivity.this.onMapCameraChangeFinish(cameraPosition);
         }
     };
 

@@ -225,8 +225,8 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 	}
 
 	@Override
-	protected void onLocationFailed2() {
-		super.onLocationFailed2();
+	protected void onLocationFailure() {
+		super.onLocationFailure();
 		LogUtils.i(TAG, "定位失败");
 	}
 

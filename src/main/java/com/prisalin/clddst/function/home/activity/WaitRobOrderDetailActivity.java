@@ -199,8 +199,8 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         // A failed fix still loads the order. Zero coordinates make the grab click treat the
         // position as missing.
         latitude = 0.0;

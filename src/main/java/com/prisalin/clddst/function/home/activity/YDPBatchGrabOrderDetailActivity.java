@@ -277,8 +277,8 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         // Zeroing both coordinates makes the next grab tap restart location instead of grabbing.
         latitude = 0;
         longitude = 0;
@@ -332,7 +332,7 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
                         switch (user.workStatus) {
                             case 0:
                                 // Coordinates at or below zero mean there is no fix yet, and
-                                // onLocationFailed2 stores 0 on failure. This tap only restarts
+                                // onLocationFailure stores 0 on failure. This tap only restarts
                                 // location, and the user must tap again once a fix arrives. The
                                 // coordinates sent in grabOrder come from AppDataManager, not from
                                 // these fields.

@@ -337,8 +337,8 @@ public class YDPExpressModernistsOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         LogUtils.i(this.TAG, "定位失败");
     }
 

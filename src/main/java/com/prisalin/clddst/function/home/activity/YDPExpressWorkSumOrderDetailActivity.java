@@ -164,8 +164,8 @@ public class YDPExpressWorkSumOrderDetailActivity extends BaseMapActivity {
         LogUtils.i(TAG, "定位成功" + pickUpLatitudeValue + "===" + pickUpLongitudeValue);
     }
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         LogUtils.i(TAG, "定位失败");
     }
     // 公用的异步回调

@@ -165,8 +165,8 @@ public class YDPMapDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         LogUtils.i(TAG, "定位失败");
     }
 

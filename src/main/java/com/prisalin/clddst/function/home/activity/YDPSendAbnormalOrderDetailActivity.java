@@ -179,7 +179,7 @@ public class YDPSendAbnormalOrderDetailActivity extends BaseMapActivity {
 
         LogUtils.i(TAG, "定位成功" + latitude + "===" + longitude);
         // Without an order number no request is made. A failed location sends it from
-        // onLocationFailed2.
+        // onLocationFailure.
         if (!YDPStringUtils.isEmpty(orderNo)) {
 
             requestOrderDetail();
@@ -188,8 +188,8 @@ public class YDPSendAbnormalOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         LogUtils.i(TAG, "定位失败");
         if (response == null && !YDPStringUtils.isEmpty(orderNo)) {
             requestOrderDetail();

@@ -197,7 +197,7 @@ public class YDPSendArriveredOrderDetailActivity extends BaseMapActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Location starts here. The detail request is sent from onLocationReceived, or from
-        // onLocationFailed2 when no fix is available.
+        // onLocationFailure when no fix is available.
         startLocation();
 
     }
@@ -229,8 +229,8 @@ public class YDPSendArriveredOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         LogUtils.i(TAG, "定位失败");
         if (response == null && !YDPStringUtils.isEmpty(orderNo)) {
             requestOrderDetail();

@@ -134,8 +134,8 @@ public class YDPSendCancleOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         LogUtils.i(TAG, "定位失败");
         if (response == null && !YDPStringUtils.isEmpty(orderNo)) {
             requestOrderDetail();

@@ -258,7 +258,7 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
         super.onCreate(savedInstanceState);
         // The order detail is not requested here. It is requested from onLocationReceived, so the
         // route start already holds the device's coordinates when the detail arrives, or from
-        // onLocationFailed2 when no fix is available.
+        // onLocationFailure when no fix is available.
         startLocation();
         requestExceptionReasons();
     }
@@ -307,8 +307,8 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         LogUtils.i(TAG, "定位失败");
         if (order == null && !YDPStringUtils.isEmpty(orderNo)) {
             requestOrderDetail();

@@ -213,8 +213,8 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         LogUtils.i(TAG,"定位失败");
         if (orderDetail == null && !YDPStringUtils.isEmpty(orderNo)) {
             requestOrderDetail();

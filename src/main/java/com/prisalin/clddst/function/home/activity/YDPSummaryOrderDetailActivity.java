@@ -204,8 +204,8 @@ public class YDPSummaryOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         // Zero marks "no fix". The detail request still goes out with these values, and the grab
         // check reads them as invalid.
         latitude = 0.00D;

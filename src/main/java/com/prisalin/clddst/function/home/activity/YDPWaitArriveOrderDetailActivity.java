@@ -296,7 +296,7 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
         currentLatitude = aMapLocation.getLatitude();//获取纬度
         currentLongitude = aMapLocation.getLongitude();//获取经度
         LogUtils.i(TAG, "定位成功" + currentLatitude + "===" + currentLongitude);
-        // The order detail is requested after a location fix, or from onLocationFailed2 without
+        // The order detail is requested after a location fix, or from onLocationFailure without
         // one. drawRoute builds the rider's start point from currentLatitude and currentLongitude,
         // which are still 0 before the first fix.
         if (!YDPStringUtils.isEmpty(orderNo)) {//根据订单编号获取订单详情
@@ -305,8 +305,8 @@ public class YDPWaitArriveOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         LogUtils.i(TAG, "定位失败");
         if (orderDetail == null && !YDPStringUtils.isEmpty(orderNo)) {
             requestOrderDetail();

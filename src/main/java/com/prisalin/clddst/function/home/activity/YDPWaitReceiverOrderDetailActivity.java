@@ -354,15 +354,15 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
         myLatitude = aMapLocation.getLatitude();//获取纬度
         myLongitude = aMapLocation.getLongitude();//获取经度
         // Every location fix that arrives here issues a fresh order detail request. Without a fix
-        // onLocationFailed2 requests it.
+        // onLocationFailure requests it.
         if (!YDPStringUtils.isEmpty(orderNo)) {
             requestOrderDetail();
         }
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         LogUtils.i(TAG, "定位失败");
         if (order == null && !YDPStringUtils.isEmpty(orderNo)) {
             requestOrderDetail();

@@ -306,7 +306,7 @@ public class YDPWaitRobOrderDetailActivity extends BaseMapActivity {
         }
     };
     /**
-     * Both stay 0 until a fix arrives, and onLocationFailed2() resets them to 0. The grab flow
+     * Both stay 0 until a fix arrives, and onLocationFailure() resets them to 0. The grab flow
      * treats a non-positive value as "no fix" and starts locating again.
      */
     private double latitude;
@@ -453,7 +453,7 @@ public class YDPWaitRobOrderDetailActivity extends BaseMapActivity {
                         switch (user.workStatus) {
                             case 0://0上工
                                 // Coordinates of 0 or below count as no fix, matching the reset in
-                                // onLocationFailed2(). Locating is restarted and the tap ends
+                                // onLocationFailure(). Locating is restarted and the tap ends
                                 // without grabbing.
                                 if (0 < latitude && 0 < longitude) {
                                     // When the list screen's check has not passed, only the server
@@ -546,8 +546,8 @@ public class YDPWaitRobOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         latitude = 0;
         longitude = 0;
         // The detail still loads without a fix. The coordinates stay 0, so grabbing stays blocked

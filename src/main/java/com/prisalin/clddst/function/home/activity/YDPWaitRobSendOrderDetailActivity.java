@@ -228,7 +228,7 @@ public class YDPWaitRobSendOrderDetailActivity extends BaseMapActivity {
                             YDPUIUtils.showToastSafe("休息中无法抢单");
                             break;
                         case 0:
-                            // A coordinate at or below zero counts as "no fix"; onLocationFailed2
+                            // A coordinate at or below zero counts as "no fix"; onLocationFailure
                             // stores 0.0 for exactly this check. The tap only restarts location
                             // and returns, so the user has to tap again once a fix arrives.
                             if (0.0 >= latitude || 0.0 >= longitude) {
@@ -295,8 +295,8 @@ public class YDPWaitRobSendOrderDetailActivity extends BaseMapActivity {
     }
 
     @Override
-    protected void onLocationFailed2() {
-        super.onLocationFailed2();
+    protected void onLocationFailure() {
+        super.onLocationFailure();
         /***********定位失败处理***********/
 
         latitude = 0.0;
