@@ -281,26 +281,26 @@ public class SignRecordActivity extends BaseActivity {
     public HttpCallback recordCallback = new HttpCallback<SignStatusReq, SignStatusRes>() {
         @Override
         public void onTrueMsg(SignStatusReq signStatusReq, SignStatusRes signStatusRes) {
-            SignStatusRes.response record10 = signStatusRes.getBody().getData();
+            SignStatusRes.response record = signStatusRes.getBody().getData();
             // 详情中的2个时间，2个地址 需要处理时间
-            if (StringUtils.isEmpty(record10)) {
-                String signTime = record10.getSignInTime();
-                String backTime = record10.getSignBackTime();
+            if (StringUtils.isEmpty(record)) {
+                String signTime = record.getSignInTime();
+                String backTime = record.getSignBackTime();
                 // A null time shows "--". Otherwise only "HH:mm" is kept, so "yyyy-MM-dd HH:mm:ss"
                 // shows as "HH:mm".
-                officeTimeText.setText("开工时间" + (record10.getSignInTime() == null ? "--" : DateToHour(signTime)));
-                closeTimeText.setText("收工时间" + (record10.getSignBackTime() == null ? "--" : DateToHour(backTime)));
+                officeTimeText.setText("开工时间" + (record.getSignInTime() == null ? "--" : DateToHour(signTime)));
+                closeTimeText.setText("收工时间" + (record.getSignBackTime() == null ? "--" : DateToHour(backTime)));
                 // Scope "1" shows the plain address. Any other value, including null, appends the
                 // out-of-range marker. An empty address stays blank in both cases.
-                if ("1".equals(record10.getSignInScope())) {
-                    officeAddressText.setText(StringUtils.isEmpty(record10.getSignInAddress()) ? "" : record10.getSignInAddress());
+                if ("1".equals(record.getSignInScope())) {
+                    officeAddressText.setText(StringUtils.isEmpty(record.getSignInAddress()) ? "" : record.getSignInAddress());
                 } else {
-                    officeAddressText.setText(StringUtils.isEmpty(record10.getSignInAddress()) ? "" : record10.getSignInAddress() + "(不再范围内)");
+                    officeAddressText.setText(StringUtils.isEmpty(record.getSignInAddress()) ? "" : record.getSignInAddress() + "(不再范围内)");
                 }
-                if ("1".equals(record10.getSignBackScope())) {
-                    closeAddressText.setText(StringUtils.isEmpty(record10.getSignBackAddress()) ? "" : record10.getSignBackAddress());
+                if ("1".equals(record.getSignBackScope())) {
+                    closeAddressText.setText(StringUtils.isEmpty(record.getSignBackAddress()) ? "" : record.getSignBackAddress());
                 } else {
-                    closeAddressText.setText(StringUtils.isEmpty(record10.getSignBackAddress()) ? "" : record10.getSignBackAddress() + "(不再范围内)");
+                    closeAddressText.setText(StringUtils.isEmpty(record.getSignBackAddress()) ? "" : record.getSignBackAddress() + "(不再范围内)");
                 }
             } else {
                 // Both times show "--" and both addresses are cleared.
