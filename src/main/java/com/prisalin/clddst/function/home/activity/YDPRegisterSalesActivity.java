@@ -440,10 +440,10 @@ public class YDPRegisterSalesActivity extends BaseActivity {
     };
 
     private void showSuccessPopup(String msg) {
-        View popupView3 = LayoutInflater.from(this).inflate(R.layout.pop_add_success, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.pop_add_success, null);
         // popupWindow keeps only the latest popup, and the timer and the touch interceptor dismiss
         // through this field.
-        popupWindow = new PopupWindow(popupView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOnDismissListener(new poponDismissListener());
         popupWindow.setOutsideTouchable(true);
@@ -451,7 +451,7 @@ public class YDPRegisterSalesActivity extends BaseActivity {
         popupWindow.showAtLocation(mContentView, Gravity.CENTER, 0, 0);
         // Dims the page behind the popup.
         backgroundAlpha(0.5f);
-        TextView textView = (TextView) popupView3.findViewById(R.id.tv_msg);
+        TextView textView = (TextView) popupView.findViewById(R.id.tv_msg);
         textView.setText(msg);
         successTimer.start();
         // Touches outside the popup dismiss it and are consumed, so they do not reach the page
