@@ -372,7 +372,7 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
                         hideDialog();
                         return;
                     }
-                    boolean print = printOrder2(printerOrder);
+                    boolean print = printOrderLabel(printerOrder);
                     // A failed print closes the dialog and keeps the screen open so the user can
                     // retry.
                     if (!print) {
@@ -678,7 +678,7 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
     /**
      * 打印代码
      */
-    private boolean printOrder2(PrintModel printModel) {
+    private boolean printOrderLabel(PrintModel printModel) {
         // Returns true only when the model is non-null, a printer is present, and printOrder
         // accepts the model with the "common" argument.
         if ( printModel != null ) {
