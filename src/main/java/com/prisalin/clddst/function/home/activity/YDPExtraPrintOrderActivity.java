@@ -224,11 +224,11 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
         @Override
         public void onTrueMsg(YDPFindOrderLeftReq request, YDPFindOrderLeftRes result) {
             // The body is parsed as JSON, and the popup reads "remain_num" from it.
-            String surplusNum = "" + result.getBody().getData();
+            String remainJsonText = "" + result.getBody().getData();
             if (result.getBody().getData() != null) {
                 try {
-                    JSONObject result2Json = new JSONObject(surplusNum);
-                    showOrderLeftPopup(result2Json);
+                    JSONObject remainJson = new JSONObject(remainJsonText);
+                    showOrderLeftPopup(remainJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     YDPUIUtils.showToastSafe("电子面单余量获取失败");
