@@ -218,8 +218,8 @@ public class YDPNetSignActivity extends BaseHtmlActivity {
             wxApi.sendReq(req);
         }
 
-        private void saveBitmapToGallery(Bitmap Bitmap, String img) {
-            if (saveImageToGallery(getApplicationContext(), Bitmap, img + ".jpg")) {
+        private void saveBitmapToGallery(Bitmap bitmap, String img) {
+            if (saveImageToGallery(getApplicationContext(), bitmap, img + ".jpg")) {
                 YDPUIUtils.showToastSafe("图片已保存");
             } else {
                 YDPUIUtils.showToastSafe("图片保存失败");
