@@ -387,10 +387,9 @@ public class YDPKnightCardActivity extends BaseHtmlActivity {
                 e.printStackTrace();
             }
 
-            final String Url = cardUrl + "?sign=" + user.token + "&ywyName=" + yuanName + "&ywyPhone=" + user.getPhone() + "&ywyCode=" + user.getDeliveryManId() + "&branchCode" + "=" + unitCode + "&branchName=" + branchName;
             // Set before loading so isCardPage() can match the page once it starts. With empty
             // preferences the URL ends in "&branchCode=0&branchName=0".
-            cardPageUrl = Url;
+            cardPageUrl = cardUrl + "?sign=" + user.token + "&ywyName=" + yuanName + "&ywyPhone=" + user.getPhone() + "&ywyCode=" + user.getDeliveryManId() + "&branchCode" + "=" + unitCode + "&branchName=" + branchName;
             webHelper.loadUrl(webView, cardPageUrl);
         }
 
