@@ -296,14 +296,14 @@ public class YDPExpressModernistsWorkSumActivity extends BaseActivity {
                     EventBus.getDefault().post(new SummaryDateChangedEvent());
                     break;
                 case R.id.tv_after_day://后一天
-                    boolean DateCompare = false;
+                    boolean isFutureDay = false;
                     try {
                         // currentDay advances before the check. If the new day is after today, the
                         // method returns with currentDay already moved but the display and request
                         // unchanged.
                         currentDay = DateUtils.getSpecifiedDayAfter(currentDay);
                         // 当前时间小于所选时间
-                        DateCompare = DateUtils.DateCompare(currentDay, DateUtils.currDay());
+                        isFutureDay = DateUtils.DateCompare(currentDay, DateUtils.currDay());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -313,7 +313,7 @@ public class YDPExpressModernistsWorkSumActivity extends BaseActivity {
                         afterDayView.setTextColor(getResources().getColor(R.color.text_main_gray));
                         afterDayView.setEnabled(false);
 
-                    } else if (DateCompare) {
+                    } else if (isFutureDay) {
                         afterDayView.setTextColor(getResources().getColor(R.color.text_main_gray));
                         afterDayView.setEnabled(false);
                         return;
@@ -343,8 +343,8 @@ public class YDPExpressModernistsWorkSumActivity extends BaseActivity {
         // platform versions.
         calendarPopup.setBackgroundDrawable(new ColorDrawable());
 
-        CommonCalendarView calendar2 = inflate.findViewById(R.id.calendarView);
-        initCalendar(calendar2);
+        CommonCalendarView calendarView = inflate.findViewById(R.id.calendarView);
+        initCalendar(calendarView);
         calendarPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -366,8 +366,8 @@ public class YDPExpressModernistsWorkSumActivity extends BaseActivity {
         calendarPopup.update();
     }
 
-    private void initCalendar(final CommonCalendarView calendar2) {
-        calendar2.init(new CommonCalendarView.CalendarCallback() {
+    private void initCalendar(final CommonCalendarView calendarView) {
+        calendarView.init(new CommonCalendarView.CalendarCallback() {
             @Override
             public int getMaxYear() {
                 // Years up to one past the current year can be browsed.
@@ -406,17 +406,17 @@ public class YDPExpressModernistsWorkSumActivity extends BaseActivity {
                 }
 
                 currentDay = year + "-" + str_month + "-" + str_day;
-                boolean DateCompare = false;
+                boolean isFutureDay = false;
                 String currentTime = DateUtils.currDay();
                 try {
                     // 当前时间小于所选时间
-                    DateCompare = DateUtils.DateCompare(currentDay, currentTime);
+                    isFutureDay = DateUtils.DateCompare(currentDay, currentTime);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // A day after today disables both step buttons and returns, so nothing is
                 // requested and the popup stays open.
-                if (DateCompare) {
+                if (isFutureDay) {
                     afterDayView.setTextColor(ContextCompat.getColor(mContext, R.color.text_main_gray));
                     preDayView.setTextColor(ContextCompat.getColor(mContext, R.color.text_main_gray));
                     preDayView.setEnabled(false);
@@ -532,14 +532,14 @@ public class YDPExpressModernistsWorkSumActivity extends BaseActivity {
             if (ListUtils.isEmpty(data)) {
                 return;
             }
-            String show_time_1 = data.get(0).getShow_time();
-            String[] split = show_time_1.split("-");
+            String firstShowTime = data.get(0).getShow_time();
+            String[] split = firstShowTime.split("-");
 
             // The cache key is the yyyy-MM prefix of the first entry's show_time, so 2020-09-05
             // becomes 2020-09. Entries are assumed to belong to one month.
-            List data1 = monthDataCache.get(split[0] + "-" + split[1]);
+            List cachedMonth = monthDataCache.get(split[0] + "-" + split[1]);
             //缓存中不存在才保存到缓存中
-            if (ListUtils.isEmpty(data1)) {
+            if (ListUtils.isEmpty(cachedMonth)) {
                 monthDataCache.put(split[0] + "-" + split[1], data);
             }
 
