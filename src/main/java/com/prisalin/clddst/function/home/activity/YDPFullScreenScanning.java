@@ -216,11 +216,11 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
                     String nowTime = sdf.format(System.currentTimeMillis());
                     for (YdpScanModel model:expressScans){
                         if (model.getShipID().equals(shipId)){
-                            int state1 = model.getUploadState();
+                            int uploadState = model.getUploadState();
                             // State 0 means the number was scanned but not yet uploaded. The scan
                             // time is refreshed and the method returns, so no second upload is
                             // sent.
-                            if (state1==0){
+                            if (uploadState==0){
                                 Toast.makeText(this,"该运单已扫描",Toast.LENGTH_SHORT).show();
                                 model.setCreateTime(nowTime);//更新扫描时间,说明已经扫描过了
                                  scanService.addOrUpdateModelByExp(model);//update  本地数据库记录
@@ -230,10 +230,10 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
                             // the upload, the scan is rejected. Otherwise the old row is deleted
                             // and the loop goes on, so the number is saved and uploaded again.
                             // Rows in any other state are ignored.
-                            if (state1==1){
+                            if (uploadState==1){
                                 String upTime = model.getUploadTime();
-                                long m = DateUtils.getDays(nowTime,upTime);
-                                if (m<3){
+                                long daysSinceUpload = DateUtils.getDays(nowTime,upTime);
+                                if (daysSinceUpload<3){
                                     Toast.makeText(this,"该运单已扫描",Toast.LENGTH_SHORT).show();
                                     return;
                                 }else {
@@ -708,14 +708,14 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
 
     public SecureHttpTask<YDPScanningPickTimelyReq, YDPScanningPickTimelyRes> pickTimelyCallback = new SecureHttpTask<YDPScanningPickTimelyReq, YDPScanningPickTimelyRes>() {
         @Override
-        public void onTrueMsg(YDPScanningPickTimelyReq m, YDPScanningPickTimelyRes res) {
+        public void onTrueMsg(YDPScanningPickTimelyReq request, YDPScanningPickTimelyRes res) {
             // A missing body only shows a busy toast, with no result popup. If a body is present,
             // its result flag chooses the success or failure popup.
             if (YDPStringUtils.notNull(res.getBody())) {
                 if (res.getBody().isResult()) {
                     // The stored record is now uploaded (state 1 with its upload time), as the
                     // duplicate check and the waiting-to-upload list read it.
-                    for (YdpScanModel model : scanService.findByMailNo(m.getData().getOriginId(), currentUser.getPhone())) {
+                    for (YdpScanModel model : scanService.findByMailNo(request.getData().getOriginId(), currentUser.getPhone())) {
                         model.setUploadState(1);
                         model.setUploadTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
                         scanService.updateModel(model);
@@ -730,7 +730,7 @@ public class YDPFullScreenScanning extends BaseZBarScannerActivity {
         }
 
         @Override
-        public void onFalseMsg(YDPScanningPickTimelyReq m, YDPScanningPickTimelyRes res) {
+        public void onFalseMsg(YDPScanningPickTimelyReq request, YDPScanningPickTimelyRes res) {
             // A rejected call shows the same failure popup as a negative result.
             showScanFailPopup();
         }
