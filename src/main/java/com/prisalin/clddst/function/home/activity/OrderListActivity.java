@@ -954,10 +954,10 @@ private    LocationHelper.LocationListener locationListener = new LocationHelper
             // only at the end of this method, so the old tab can be deselected first. Tab child i
             // of tabLayout must correspond to page i, and each tab child must be a ViewGroup whose
             // first child carries the selected state.
-            ViewGroup view = (ViewGroup) tabLayout.getChildAt(currentPage);
-            ViewGroup view1 = (ViewGroup) tabLayout.getChildAt(index);
-            view1.getChildAt(0).setSelected(true);
-            view.getChildAt(0).setSelected(false);
+            ViewGroup lastSelectLayout = (ViewGroup) tabLayout.getChildAt(currentPage);
+            ViewGroup currentSelectLayout = (ViewGroup) tabLayout.getChildAt(index);
+            currentSelectLayout.getChildAt(0).setSelected(true);
+            lastSelectLayout.getChildAt(0).setSelected(false);
             //调用显示刷新
             BaseFragment f = OrderListActivity.OrderFragmentFactory.createFragment(index);
             if (f instanceof BaseLoadingFragment) {

@@ -1424,11 +1424,11 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
             // Each child of orderTabs is a ViewGroup whose first child is the tab label, and tab
             // order must match pager positions. currentPage starts at 0, so the first switch
             // clears tab 0.
-            ViewGroup viewGroup = (ViewGroup) orderTabs.getChildAt(currentPage);
-            ViewGroup viewGroup2 = (ViewGroup) orderTabs.getChildAt(position);
+            ViewGroup lastSelectLayout = (ViewGroup) orderTabs.getChildAt(currentPage);
+            ViewGroup currentSelectLayout = (ViewGroup) orderTabs.getChildAt(position);
             //第一个按钮
-            viewGroup2.getChildAt(0).setSelected(true);
-            viewGroup.getChildAt(0).setSelected(false);
+            currentSelectLayout.getChildAt(0).setSelected(true);
+            lastSelectLayout.getChildAt(0).setSelected(false);
             // Takes the cached fragment, so the page being shown gets show() instead of a new
             // instance.
             BaseFragment fragment = FragmentFactory.createFragment(position);
