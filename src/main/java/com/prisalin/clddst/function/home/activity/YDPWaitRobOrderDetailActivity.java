@@ -240,8 +240,8 @@ public class YDPWaitRobOrderDetailActivity extends BaseMapActivity {
      */
     public SecureHttpTask orderDetailCallback = new SecureHttpTask<YDPOrderDetailReq, YDPOrderDetailRes>() {
         @Override
-        public void onTrueMsg(YDPOrderDetailReq yourRequestParam, YDPOrderDetailRes yourRepsoneParam) {
-            orderDetail = yourRepsoneParam.getBody().getData();
+        public void onTrueMsg(YDPOrderDetailReq request, YDPOrderDetailRes response) {
+            orderDetail = response.getBody().getData();
             if (!YDPStringUtils.isEmpty(orderDetail)) {
                 return;
             }
@@ -250,8 +250,8 @@ public class YDPWaitRobOrderDetailActivity extends BaseMapActivity {
         }
 
         @Override
-        public void onFalseMsg(YDPOrderDetailReq yourRequestParam, YDPOrderDetailRes yourRepsoneParam) {
-            YDPUIUtils.showToastSafe(yourRepsoneParam.getBody().getRemark());
+        public void onFalseMsg(YDPOrderDetailReq request, YDPOrderDetailRes response) {
+            YDPUIUtils.showToastSafe(response.getBody().getRemark());
         }
     };
     private RouteSearch routeSearch;
@@ -559,15 +559,15 @@ public class YDPWaitRobOrderDetailActivity extends BaseMapActivity {
     }
 
     private void requestOrderDetail() {
-        YDPOrderDetailReq yourRequestParam = new YDPOrderDetailReq();
+        YDPOrderDetailReq req = new YDPOrderDetailReq();
         YDPOrderDetailReq.Request request = new YDPOrderDetailReq.Request();
         request.setOrderId(orderNo);
-        yourRequestParam.setData(request);
-        yourRequestParam.setAction("capp.order.getOrder");
-        yourRequestParam.setVersion("V1.0");
+        req.setData(request);
+        req.setAction("capp.order.getOrder");
+        req.setVersion("V1.0");
         // Attaches a progress dialog to this request.
         orderDetailCallback.initDialog(mContext);
-        orderDetailCallback.postStringAsync(yourRequestParam, true);
+        orderDetailCallback.postStringAsync(req, true);
 
     }
 
