@@ -107,8 +107,8 @@ public class YDPConfirmPrintCardActivity extends BaseActivity {
         TextView tvYdpLink = (TextView) findViewById(R.id.tv_ydp);
         TextView tvYdpLink2 = (TextView) findViewById(R.id.tv_ydp2);
         TextView tvYdpLink3 = (TextView) findViewById(R.id.tv_ydp3);
-        TextView tvRightInTime = (TextView) findViewById(R.id.tv_label1);
-        TextView tvFreeWrite = (TextView) findViewById(R.id.tv_label2);
+        TextView tvFreeWrite = (TextView) findViewById(R.id.tv_label1);
+        TextView tvRightInTime = (TextView) findViewById(R.id.tv_label2);
         TextView address3 = (TextView) findViewById(R.id.tv_address3);
         TextView address2 = (TextView) findViewById(R.id.tv_address2);
         TextView address = (TextView) findViewById(R.id.tv_address);
@@ -131,8 +131,8 @@ public class YDPConfirmPrintCardActivity extends BaseActivity {
         tvPhone3.setText(cardBean.getCardPhone());
         tvPhone2.setText(cardBean.getCardPhone());
         // A flag is shown only when it equals "1". Any other value, or null, hides the label.
-        tvRightInTime.setVisibility("1".equals(cardBean.isOrderWrite()) ? View.VISIBLE : View.GONE);
-        tvFreeWrite.setVisibility("1".equals(cardBean.isOrderTime()) ? View.VISIBLE : View.GONE);
+        tvFreeWrite.setVisibility("1".equals(cardBean.isOrderWrite()) ? View.VISIBLE : View.GONE);
+        tvRightInTime.setVisibility("1".equals(cardBean.isOrderTime()) ? View.VISIBLE : View.GONE);
         tvWeight = (TextView) findViewById(R.id.tv_weight);
         // The hint that opens the device search shows unless a device is connected and the printer
         // is enabled.
