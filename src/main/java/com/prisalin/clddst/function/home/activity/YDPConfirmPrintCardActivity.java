@@ -93,7 +93,7 @@ public class YDPConfirmPrintCardActivity extends BaseActivity {
         rlPlusWeight = (RelativeLayout) findViewById(R.id.rl_plus_weight);
         TextView tvName = (TextView) findViewById(R.id.textView11);
         TextView tvWeiXin = (TextView) findViewById(R.id.tv_weixin3);
-        TextView tvGulu = (TextView) findViewById(R.id.tv_knight_college);
+        TextView collegeAddress = (TextView) findViewById(R.id.tv_knight_college);
         TextView wechatText2 = (TextView) findViewById(R.id.tv_weixin2);
         TextView wechatText3 = (TextView) findViewById(R.id.tv_weixin);
         TextView name = (TextView) findViewById(R.id.name);
@@ -125,7 +125,7 @@ public class YDPConfirmPrintCardActivity extends BaseActivity {
         name.setText(cardBean.getCardName());
         address3.setText(cardBean.getCardAddress());
         address.setText(cardBean.getCardAddress());
-        tvGulu.setText(cardBean.getCardAddress());
+        collegeAddress.setText(cardBean.getCardAddress());
         tvPhone4.setText(cardBean.getCardPhone());
         tvPhone.setText(cardBean.getCardPhone());
         tvPhone3.setText(cardBean.getCardPhone());
@@ -175,10 +175,10 @@ public class YDPConfirmPrintCardActivity extends BaseActivity {
         if (content == null || "".equals(content) || content.length() < 1) {
             return null;
         }
-        Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-        hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
             int[] pixels = new int[qrWidth * qrHeight];
             // Row-major fill: module (x, y) goes to index y * qrWidth + x. For example, (5, 2) is
             // 2 * 240 + 5 = 485.
