@@ -291,13 +291,13 @@ public class SignInActivity extends BaseActivity {
                 public void run() {
                     stopAnim();
                     // 获取POI名称
-                    String address_street = aMapLocation.getPoiName().toString();
+                    String poiName = aMapLocation.getPoiName().toString();
                     // 获取区名
-                    String address_city = aMapLocation.getDistrict();
+                    String district = aMapLocation.getDistrict();
                     // 获取街道
-                    String address_street_big = aMapLocation.getStreet();
+                    String street = aMapLocation.getStreet();
                     // 获得完整地址
-                    address = address_city + address_street_big + aMapLocation.getStreetNum() + address_street;
+                    address = district + street + aMapLocation.getStreetNum() + poiName;
 
                     // An empty address requests another fix, repeating until one yields text.
                     if (StringUtils.isEmpty(address)) {

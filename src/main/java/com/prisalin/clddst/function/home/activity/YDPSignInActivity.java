@@ -229,10 +229,10 @@ public class YDPSignInActivity extends BaseActivity {
                 @Override
                 public void run() {
                     stopAnim();
-                    String msg1 = aMapLocation.getPoiName().toString();
-                    String address1 = aMapLocation.getDistrict();// 市区
-                    String address2 = aMapLocation.getStreet();// 街道
-                    address = address1 + address2 + aMapLocation.getStreetNum() + msg1;
+                    String poiName = aMapLocation.getPoiName().toString();
+                    String district = aMapLocation.getDistrict();// 市区
+                    String street = aMapLocation.getStreet();// 街道
+                    address = district + street + aMapLocation.getStreetNum() + poiName;
                     if (YDPStringUtils.isEmpty(address)) {
                         // An empty address triggers another location request instead of showing a
                         // blank.
