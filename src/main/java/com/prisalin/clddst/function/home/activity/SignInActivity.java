@@ -262,13 +262,13 @@ public class SignInActivity extends BaseActivity {
             if(dst.indexOf(":")>=0 && min.indexOf(":")>=0){
                 //分割字符,按":"分割
                 String[] split1 = dst.split(":");
-                int long2 = Integer.valueOf(split1[0])*3600 + Integer.valueOf(split1[1])*60 + Integer.valueOf(split1[2]);
+                int dstSeconds = Integer.valueOf(split1[0])*3600 + Integer.valueOf(split1[1])*60 + Integer.valueOf(split1[2]);
                 //分割字符,按":"分割
                 String[] split2 = min.split(":");
-                int long3 = Integer.valueOf(split2[0])*3600 + Integer.valueOf(split2[1])*60 + Integer.valueOf(split2[2]);
+                int minSeconds = Integer.valueOf(split2[0])*3600 + Integer.valueOf(split2[1])*60 + Integer.valueOf(split2[2]);
                 //相减
-                long longS = long2-long3;
-                if(longS <= 0){
+                long diff = dstSeconds-minSeconds;
+                if(diff <= 0){
                     result = false;
                 }
             }else{
