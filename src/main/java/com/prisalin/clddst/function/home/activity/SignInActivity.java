@@ -239,7 +239,7 @@ public class SignInActivity extends BaseActivity {
 
                     // 获取签到状态
                     String signCount = UserManager.getPublicSP().getString("sign_count", "0");
-                    switchs(signCount);
+                    showSignStatus(signCount);
                     break;
             }
             return false;
@@ -389,7 +389,7 @@ public class SignInActivity extends BaseActivity {
             // 获取签到状态
             String status = response.getBody().getData().toString();
             // 根据状态刷新显示
-            switchs(status);
+            showSignStatus(status);
             // 将签到状态存储到本地
             UserManager.getPublicSP().putString("sign_count", status);
         }
@@ -425,7 +425,7 @@ public class SignInActivity extends BaseActivity {
      * 根据接口返回的状态显示签到状态
      * @param status 签到状态
      */
-    public void switchs(String status) {
+    public void showSignStatus(String status) {
         // Status "0" means not yet clocked in, "1" means clocked in, and "2" means done for the
         // day. Any other value leaves the views as they are. A null status throws
         // NullPointerException in the switch.

@@ -213,7 +213,7 @@ public class YDPSignInActivity extends BaseActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");//显示当前时间
                 currentTime = sdf.format(System.currentTimeMillis());
                 String count = AppDataManager.getPublicSP().getString("sign_count", "0");
-                switchs(count);
+                showSignStatus(count);
             }
             return false;
         }
@@ -263,7 +263,7 @@ public class YDPSignInActivity extends BaseActivity {
      *
      * @param count
      */
-    public void switchs(String count) {
+    public void showSignStatus(String count) {
         switch (count) {
             case "0":
                 if (YDPStringUtils.isEmpty(upperTime)) {
@@ -370,8 +370,8 @@ public class YDPSignInActivity extends BaseActivity {
         public void onTrueMsg(YDPSignStatusReq ydpSignStatusReq, YDPSignCountRes ydpSignCountRes) {
             YDPBaseResponse body = ydpSignCountRes.getBody();
             String data = body.getData().toString();
-            switchs(data);
-            // switchs runs first with the fresh value. The one-second tick then keeps re-reading
+            showSignStatus(data);
+            // showSignStatus runs first with the fresh value. The one-second tick then keeps re-reading
             // it from prefs.
             AppDataManager.getPublicSP().putString("sign_count", data);//存储打卡状态
         }
