@@ -478,7 +478,7 @@ public class SignInActivity extends BaseActivity {
             // Only this response code opens the confirm dialog. Confirming re-sends the request
             // with comLocal true.
             if("-6053".equals(response.getBody().getCode())) {
-                isSingDialog(true);
+                showSignOutOfRangeDialog(true);
             }
         }
 
@@ -513,7 +513,7 @@ public class SignInActivity extends BaseActivity {
         signCallback.postStringAsync(request, true);
     }
 
-    public void isSingDialog(final boolean forced) {
+    public void showSignOutOfRangeDialog(final boolean forced) {
         // A new dialog is built on each call and replaces the field.
         signDialog = new ConfirmDialog(mContext);
         signDialog.setTitle("当前打卡位置不在考勤范围内，是否确定打卡？");       // 设置提示

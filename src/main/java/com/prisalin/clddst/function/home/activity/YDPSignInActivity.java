@@ -426,7 +426,7 @@ public class YDPSignInActivity extends BaseActivity {
             String code = ydpSignRes.getBody().getCode();
             // Only this code leads to the confirm dialog. Any other failure code shows a toast.
             if ("-6053".equals(code)) {//-6053:当前打卡位置不在考勤范围内
-                isSingDialog(true);
+                showSignOutOfRangeDialog(true);
             } else {
                 YDPUIUtils.showToastSafe(ydpSignRes.getBody().getRemark());
             }
@@ -442,7 +442,7 @@ public class YDPSignInActivity extends BaseActivity {
     /**
      * 提示是否确认打卡
      */
-    public void isSingDialog(final boolean comLocal) {
+    public void showSignOutOfRangeDialog(final boolean comLocal) {
         // A new builder is made per call. confirmDialog always points at the latest one, which the
         // button listeners dismiss.
         confirmDialog = new MaterialDialogBuilder(mContext);
