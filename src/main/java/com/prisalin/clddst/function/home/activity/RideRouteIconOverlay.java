@@ -19,9 +19,9 @@ public class RideRouteIconOverlay extends RideRouteOverlay {
      */
     private BitmapDescriptor startIcon, endIcon;
 
-    public RideRouteIconOverlay(Context context, AMap amap, RidePath path, LatLonPoint latLonPoint,
-                                LatLonPoint latLonPoint2) {
-        super(context, amap, path, latLonPoint, latLonPoint2);
+    public RideRouteIconOverlay(Context context, AMap amap, RidePath path, LatLonPoint start,
+                                LatLonPoint end) {
+        super(context, amap, path, start, end);
     }
 
     @Override
