@@ -54,16 +54,16 @@ public class RideRouteOverlay extends BaseRouteOverlay {
         // Steps with missing or empty polyline data are skipped. Any other Throwable is printed and
         // swallowed. In that case drawPolyline is never reached and no line is drawn.
         try {
-            List<RideStep> ridePaths = route.getSteps();
+            List<RideStep> steps = route.getSteps();
             // 添加起点
             polylineOptions.add(this.startPoint);
 
             RideStep rideStep = null;
             // The line is built in this order: the start point, then every step's points in
             // sequence, then the end point. Each step's first point also gets a marker.
-            for (int i = 0; i < ridePaths.size(); i++) {
+            for (int i = 0; i < steps.size(); i++) {
 
-                rideStep = ridePaths.get(i);
+                rideStep = steps.get(i);
                 if (rideStep.getPolyline() == null || rideStep.getPolyline().isEmpty()) {
                     continue;
                 }
