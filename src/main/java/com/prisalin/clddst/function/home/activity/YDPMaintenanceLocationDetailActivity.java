@@ -110,14 +110,14 @@ public class YDPMaintenanceLocationDetailActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable());
 
         TextView cancelText = (TextView) contentView.findViewById(R.id.tv_cancel);
-        TextView voiceText = (TextView) contentView.findViewById(R.id.tv_receive_address);
-        TextView manualText = (TextView) contentView.findViewById(R.id.tv_gaode);
-        TextView scanText = (TextView) contentView.findViewById(R.id.tv_baidu);
+        TextView nameText = (TextView) contentView.findViewById(R.id.tv_receive_address);
+        TextView amapText = (TextView) contentView.findViewById(R.id.tv_gaode);
+        TextView baiduText = (TextView) contentView.findViewById(R.id.tv_baidu);
         // The popup header shows the destination name.
-        voiceText.setText(location.getName());
+        nameText.setText(location.getName());
 
         //点击高德
-        manualText.setOnClickListener(new View.OnClickListener() {
+        amapText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // AMap is checked by package name, and the web map is used when it is missing.
@@ -147,7 +147,7 @@ public class YDPMaintenanceLocationDetailActivity extends BaseActivity {
         });
 
         //百度
-        scanText.setOnClickListener(new View.OnClickListener() {
+        baiduText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Baidu Map is checked by package name, and the Baidu web route is used when it is
