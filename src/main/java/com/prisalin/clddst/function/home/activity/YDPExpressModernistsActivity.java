@@ -257,7 +257,7 @@ public class YDPExpressModernistsActivity extends BaseActivity {
         super.onResume();
 
         updateWorkStatus();
-        loadPendingDispatchCount();
+        loadPendingSignCount();
         // Each resume restarts paging at page 1 and clears the search flag, even when no reload
         // follows.
         pageNum = 1;
@@ -289,7 +289,7 @@ public class YDPExpressModernistsActivity extends BaseActivity {
     }
 
 
-    private void loadPendingSignCount() {
+    private void loadPendingDispatchCount() {
         YDPUploadFailReq request = new YDPUploadFailReq();
         YDPUploadFailReq.Request req = new YDPUploadFailReq.Request();
         req.setDeliveryManId(user.getDeliveryManId());
@@ -300,7 +300,7 @@ public class YDPExpressModernistsActivity extends BaseActivity {
         pendingDispatchCallback.postStringAsync(request, true);
     }
 
-    private void loadPendingDispatchCount() {
+    private void loadPendingSignCount() {
         YDPUploadFailReq request = new YDPUploadFailReq();
         YDPUploadFailReq.Request req = new YDPUploadFailReq.Request();
         req.setDeliveryManId(user.getDeliveryManId());
@@ -361,7 +361,7 @@ public class YDPExpressModernistsActivity extends BaseActivity {
                 return;
             }
             pendingSignCount = content.getData() == null ? 0 : content.getData().size();
-            loadPendingSignCount();
+            loadPendingDispatchCount();
         }
 
         @Override
