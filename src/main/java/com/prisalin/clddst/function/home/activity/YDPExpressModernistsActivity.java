@@ -430,8 +430,8 @@ public class YDPExpressModernistsActivity extends BaseActivity {
             rows = content.getRows();
 
             // Posted on every successful response, before the empty check.
-            CardItem cardStartTime = new CardItem<>("refreshcount", 0);
-            EventBus.getDefault().post(cardStartTime);
+            CardItem refreshEvent = new CardItem<>("refreshcount", 0);
+            EventBus.getDefault().post(refreshEvent);
 
 
             // An empty page hides the list and the sign bar even during load-more, so rows already
@@ -781,9 +781,9 @@ public class YDPExpressModernistsActivity extends BaseActivity {
                 adapter.remove(clickedPosition);
                 adapter.notifyItemChanged(clickedPosition, "局部刷新");
                 int size = adapter.getData().size();
-                CardItem cardStartTime = new CardItem<>("sameroborderchange", 0);
-                cardStartTime.setCount(size);
-                EventBus.getDefault().post(cardStartTime);
+                CardItem changeEvent = new CardItem<>("sameroborderchange", 0);
+                changeEvent.setCount(size);
+                EventBus.getDefault().post(changeEvent);
             }
         }
     }
