@@ -177,14 +177,14 @@ public class SignRecordActivity extends BaseActivity {
             public void onDayOfMonthAndDataSelected(int year, int month, int day, List vos) {
                 // A null list is ignored, leaving buttons and labels unchanged.
                 if (vos == null) return;
-                boolean isToDay = false;
+                boolean isFutureDay = false;
                 // If DateCompare throws, the day is treated as not today.
                 try {
-                    isToDay = DateUtils.DateCompare(selectedDay, DateUtils.currDay());
+                    isFutureDay = DateUtils.DateCompare(selectedDay, DateUtils.currDay());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (isToDay) {
+                if (isFutureDay) {
                     prevDayButton.setTextColor(ContextCompat.getColor(mContext, R.color.text_main_gray));
                     signButton.setTextColor(ContextCompat.getColor(mContext, R.color.text_main_gray));
                     signButton.setEnabled(false);
@@ -255,8 +255,8 @@ public class SignRecordActivity extends BaseActivity {
                 }
                 // This runs after the enabling above, so today's cell always ends up disabled even
                 // when it has data.
-                boolean isToDay = DateUtils.DateCompare(strKey, DateUtils.currDay());
-                if (isToDay) {
+                boolean isFutureDay = DateUtils.DateCompare(strKey, DateUtils.currDay());
+                if (isFutureDay) {
                     holder.countView.setText(String.format("", vo.getCnt()));
                     view.setEnabled(false);
                     holder.dayView.setEnabled(false);

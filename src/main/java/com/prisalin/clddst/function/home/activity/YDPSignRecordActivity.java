@@ -165,16 +165,16 @@ public class YDPSignRecordActivity extends BaseActivity{
                 // A null list is ignored, and the buttons and labels keep their state.
                 if (list == null)
                     return;
-                boolean onBefore = false;
+                boolean isFutureDay = false;
                 try {
-                    // If the comparison throws, onBefore stays false and the button state is
+                    // If the comparison throws, isFutureDay stays false and the button state is
                     // decided by the else branch.
-                    onBefore = DateUtils.DateCompare(selectedDate, DateUtils.currDay());
+                    isFutureDay = DateUtils.DateCompare(selectedDate, DateUtils.currDay());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (onBefore) {
+                if (isFutureDay) {
                     prevDayButton.setTextColor(ContextCompat.getColor(mContext, R.color.text_main_gray));
                     nextDayButton.setTextColor(ContextCompat.getColor(mContext, R.color.text_main_gray));
                     nextDayButton.setEnabled(false);
