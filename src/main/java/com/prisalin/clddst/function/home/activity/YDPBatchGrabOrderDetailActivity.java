@@ -61,7 +61,7 @@ import java.util.List;
 public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
     private ImageView preImage;
     private TextView addressView, remarkView, appointmentView, incomeView, payView, goodInfoView,thirdSquareView ,thirdPartyBoardView, orderTimeView,countDownView,receiveDescView,sendNameHeaderView;
-    private CertificationStatusHelper orderDetailHelper;
+    private CertificationStatusHelper certificationHelper;
     private String qualificationStatus, resultCode, resultMsg, isTimely, flagTimes, deliveryTotal;
     private String receiverPhone, senderPhone;
     private MaterialDialogBuilder dialog;
@@ -99,7 +99,7 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         locationManager = new GpsChecker(this);
-        orderDetailHelper = new CertificationStatusHelper(this);
+        certificationHelper = new CertificationStatusHelper(this);
         startLocation();
         requestUserInfo();
     }
@@ -721,7 +721,7 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
      */
     @Override
     protected void onDestroy() {
-        orderDetailHelper = null;
+        certificationHelper = null;
         pickUpInfo = null;
         dialog = null;
         locationManager = null;

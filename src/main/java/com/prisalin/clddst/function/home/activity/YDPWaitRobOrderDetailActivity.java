@@ -174,7 +174,7 @@ public class YDPWaitRobOrderDetailActivity extends BaseMapActivity {
     /**
      * 注册认证状态
      */
-    private CertificationStatusHelper locationHelper2;
+    private CertificationStatusHelper certificationHelper;
     /**
      * 配送状态
      */
@@ -510,7 +510,7 @@ public class YDPWaitRobOrderDetailActivity extends BaseMapActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         gpsManager = new GpsChecker(this);
-        locationHelper2 = new CertificationStatusHelper(this);
+        certificationHelper = new CertificationStatusHelper(this);
         // Order details are requested from the location callbacks, not here. So the detail loads
         // only after a fix succeeds or fails.
         startLocation();
@@ -941,7 +941,7 @@ public class YDPWaitRobOrderDetailActivity extends BaseMapActivity {
 
     @Override
     protected void onDestroy() {
-        locationHelper2 = null;
+        certificationHelper = null;
         orderDetail = null;
         gpsDialog = null;
         gpsManager = null;
