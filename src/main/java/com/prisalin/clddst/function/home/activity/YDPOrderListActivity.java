@@ -505,7 +505,7 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
         pushCallback.postStringAsync(req, true);
     }
 
-    public void isGotoExpressByHttp() {
+    public void gotoExpressByHttp() {
         // This sends the same grab check request as getGrabKOrderCheck. Here the reply goes to
         // grabCheckCallback, which navigates; getGrabKOrderCheck only refreshes state and icons.
         YDPGrabkOrderCheckReq req = new YDPGrabkOrderCheckReq();
@@ -1010,7 +1010,7 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
                     startActivity(intent);
                     break;
                 case R.id.tv_express_modernists:
-                    isGotoExpressByHttp();
+                    gotoExpressByHttp();
                     break;
                 case R.id.tv_knight_post://骑士布告栏
                     startActivity(new Intent(YDPOrderListActivity.this, YDPKnightPostActivity.class));
@@ -1313,7 +1313,7 @@ public class YDPOrderListActivity extends CheckPermissionsActivity {
                     // success opens the knight card instead of the express page. grabCheckCallback
                     // sets it back to 0 on that path.
                     nextAction = 1;
-                    isGotoExpressByHttp();
+                    gotoExpressByHttp();
                 }
             }
         }
