@@ -262,13 +262,13 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
     }
 
     @Override
-    protected void onScanResult(String message, boolean cancel) {
-        super.onScanResult(message, cancel);
+    protected void onScanResult(String code, boolean isUbx) {
+        super.onScanResult(code, isUbx);
         // The preference is reread on each result, so a toggle takes effect on the very next scan.
         continuousScan  = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan",false) ;
-        if (continuousScan && cancel == false) {
+        if (continuousScan && isUbx == false) {
             continuousScanning();
-        } else if (continuousScan == false && cancel == false) {
+        } else if (continuousScan == false && isUbx == false) {
             switchOffCamera();
             setScanning(false);
         }else {
@@ -279,7 +279,7 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
         if(confirmDialog != null && confirmDialog.showing) {
 
         } else {
-            handleBarcode(message);
+            handleBarcode(code);
 
         }
     }

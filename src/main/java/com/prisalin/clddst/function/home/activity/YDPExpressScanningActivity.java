@@ -103,16 +103,16 @@ public class YDPExpressScanningActivity extends BaseZBarScannerActivity {
     }
 
     @Override
-    protected void onScanResult(String result, boolean hasZoom) {
-        super.onScanResult(result, hasZoom);
+    protected void onScanResult(String result, boolean isUbx) {
+        super.onScanResult(result, isUbx);
         continuousScan = AppDataManager.getPublicSP().getBoolean("is_open_cntinuous_scan", false);
-        // With continuous scanning and no zoom, scanning continues. Without continuous scanning,
-        // the camera is switched off. When hasZoom is set, only the scanning flag is cleared and
+        // With continuous scanning and isUbx unset, scanning continues. Without continuous scanning,
+        // the camera is switched off. When isUbx is set, only the scanning flag is cleared and
         // the camera is left as it is.
-        if (continuousScan && !hasZoom) {
+        if (continuousScan && !isUbx) {
             continuousScanning();
 
-        } else if (!continuousScan && !hasZoom) {
+        } else if (!continuousScan && !isUbx) {
             switchOffCamera();
             setScanning(false);
 
