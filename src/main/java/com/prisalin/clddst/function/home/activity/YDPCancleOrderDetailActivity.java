@@ -339,7 +339,7 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
 
         // This is the point where the order was grabbed. It is the start of the first leg, and
         // unlike the other three points it gets no marker of its own.
-        LatLonPoint endPoint2 = new LatLonPoint(receLatitude, receLongitude);
+        LatLonPoint grabPoint = new LatLonPoint(receLatitude, receLongitude);
         // Until the first location fix arrives, latitude and longitude still hold 0.0, so this
         // marker stays hidden until a fix places it.
         startPoint = new LatLonPoint(latitude, longitude);
@@ -351,7 +351,7 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
         map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(pickUpPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
         map.addMarker(new MarkerOptions().position(ConvertUtils.convertToLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_reachmap_normal)));
         showDialog(getResources().getString(R.string.loading));
-        searchRouteResult(4, 0, endPoint2, pickUpPoint);
+        searchRouteResult(4, 0, grabPoint, pickUpPoint);
 
         // The second leg is sent 500 ms after the first so that its result normally arrives
         // second. The listener tells the legs apart by their start point, so either order is
