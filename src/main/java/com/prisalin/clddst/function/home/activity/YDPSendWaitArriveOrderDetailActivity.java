@@ -65,7 +65,7 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
     private double longitude;
     private TextView printButton;
     private LatLonPoint startPoint;
-    private LatLonPoint pickUpPoint;
+    private LatLonPoint confirmPoint;
     private YDPOrderDetailRes.Response order;
     private String orderNo;
     private String isTimely;
@@ -162,7 +162,7 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
             }
         }
     };
-    private LatLonPoint startPoint1;
+    private LatLonPoint pickUpPoint;
     private RideRouteIconOverlay lastRideRouteOverlay;
 
     @Override
@@ -403,26 +403,26 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
         double endLongitude = order.getReceive_longitude();
         double askLatitude=order.getPick_up_latitude();
         double askLongitude=order.getPick_up_longitude();
-        double senderLatitude=order.getConfirm_latitude();
-        double senderLongitude=order.getConfirm_longitude();
-        if (endLatitude == 0 || endLongitude == 0 || askLatitude == 0 || askLongitude == 0 || senderLatitude == 0 || senderLongitude == 0) {
+        double confirmLatitude=order.getConfirm_latitude();
+        double confirmLongitude=order.getConfirm_longitude();
+        if (endLatitude == 0 || endLongitude == 0 || askLatitude == 0 || askLongitude == 0 || confirmLatitude == 0 || confirmLongitude == 0) {
             return;
         }
         new LatLonPoint(endLatitude, endLongitude);
-        startPoint1=new LatLonPoint(askLatitude, askLongitude);
+        pickUpPoint=new LatLonPoint(askLatitude, askLongitude);
         // The route is drawn from the device's current position (startPoint) to the pick-up
-        // coordinates (startPoint1). pickUpPoint is built from the confirm coordinates and is only
+        // coordinates (pickUpPoint). confirmPoint is built from the confirm coordinates and is only
         // checked for null.
         startPoint = new LatLonPoint(latitude, longitude);
-        pickUpPoint=new LatLonPoint(senderLatitude,senderLongitude);
+        confirmPoint=new LatLonPoint(confirmLatitude,confirmLongitude);
         showDialog(getResources().getString(R.string.loading));
         // Mode 4 selects a riding route. The 0 is passed on as the ride query's mode.
-        searchRouteResult(4, 0, startPoint, startPoint1);
+        searchRouteResult(4, 0, startPoint, pickUpPoint);
 
     }
 
     /**
-     * The null checks read the fields this.startPoint and this.pickUpPoint, not the parameters.
+     * The null checks read the fields this.startPoint and this.confirmPoint, not the parameters.
      * The route itself uses the parameters. Any busMode other than 4 does nothing and leaves the
      * loading dialog open.
      */
@@ -432,7 +432,7 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
             YDPUIUtils.showToastSafe("起点未设置");
             return;
         }
-        if (this.pickUpPoint == null) {
+        if (this.confirmPoint == null) {
             YDPUIUtils.showToastSafe("终点点未设置");
             return;
         }
