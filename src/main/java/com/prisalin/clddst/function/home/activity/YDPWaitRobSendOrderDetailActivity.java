@@ -437,20 +437,20 @@ public class YDPWaitRobSendOrderDetailActivity extends BaseMapActivity {
         }
 
         startPoint = new LatLonPoint(latitude, longitude);
-        LatLonPoint startPointEnd = new LatLonPoint(b_latitude, b_longitude);
+        LatLonPoint pickUpPoint = new LatLonPoint(b_latitude, b_longitude);
         endPoint = new LatLonPoint(s_latitude, s_longitude);
 
         LatLng startLatLng = ConvertUtils.convertToLatLng(startPoint);
         map.addMarker(new MarkerOptions().position(startLatLng)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_knightlmap_normal)));
 
-        LatLng endLatLng = ConvertUtils.convertToLatLng(startPointEnd);
+        LatLng endLatLng = ConvertUtils.convertToLatLng(pickUpPoint);
         map.addMarker(new MarkerOptions().position(endLatLng)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.homepage_details_takemap_normal)));
 
         showDialog(getResources().getString(R.string.loading));
         //骑行路线：骑手当前位置到取件点
-        searchRouteResult(4, 0, startPoint, startPointEnd);
+        searchRouteResult(4, 0, startPoint, pickUpPoint);
     }
 
     private RouteSearch.OnRouteSearchListener routeSearchListener = new RouteSearch.OnRouteSearchListener() {
