@@ -595,14 +595,14 @@ public class YDPWaitRobOrderDetailActivity extends BaseMapActivity {
             preImage.setVisibility(View.VISIBLE);
             if (flagTimes != null) {
                 //订单时效时间
-                Long creatTimes = DateUtils.convertTimeToLong(flagTimes);
+                Long bookedMillis = DateUtils.convertTimeToLong(flagTimes);
                 //预约时间范围(预约前15分钟-预约后8分钟)
 
-                String intimeRange = DateUtils.addDateMinut(creatTimes, -15) + "-" + DateUtils.addDateMinut(creatTimes, 8);
+                String intimeRange = DateUtils.addDateMinut(bookedMillis, -15) + "-" + DateUtils.addDateMinut(bookedMillis, 8);
                 // The window runs from 15 minutes before to 8 minutes after the booked time. For
                 // example, 14:30 shows 14:15-14:38.
                 appointmentText.setText("要求" + intimeRange + "送达");
-                String creatTime = null;
+                String bookedTimeText = null;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 if (flagTimes != null) {
                     Date date = null;
@@ -614,8 +614,8 @@ public class YDPWaitRobOrderDetailActivity extends BaseMapActivity {
                         e.printStackTrace();
                     }
                     sdf = new SimpleDateFormat("MM/dd HH:mm");
-                    creatTime = sdf.format(date);
-                    countTimeText.setText(creatTime + "送达");
+                    bookedTimeText = sdf.format(date);
+                    countTimeText.setText(bookedTimeText + "送达");
                 } else {
                     countTimeText.setText("预约配送时间暂无");
                 }
