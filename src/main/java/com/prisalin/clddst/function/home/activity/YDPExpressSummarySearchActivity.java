@@ -70,7 +70,7 @@ public class YDPExpressSummarySearchActivity extends Activity {
     public SecureHttpTask orderListCallback = new SecureHttpTask<YDPFindExpressOrderListReq, YDPFindExpressOrderListRes>() {
 
         @Override
-        public void onTrueMsg(YDPFindExpressOrderListReq route, YDPFindExpressOrderListRes res) {
+        public void onTrueMsg(YDPFindExpressOrderListReq request, YDPFindExpressOrderListRes res) {
             LogUtils.e(res.toString());
             YDPFindExpressOrderListRes.Response response = res.getBody().getData();
             if (response == null || adapter == null)
@@ -106,7 +106,7 @@ public class YDPExpressSummarySearchActivity extends Activity {
         }
 
         @Override
-        public void onFalseMsg(YDPFindExpressOrderListReq route, YDPFindExpressOrderListRes res) {
+        public void onFalseMsg(YDPFindExpressOrderListReq request, YDPFindExpressOrderListRes res) {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -279,7 +279,7 @@ public class YDPExpressSummarySearchActivity extends Activity {
      * the fields set by the tabs.
      */
     private void loadOrders(int index, String branchCode, String condition) {
-        YDPFindExpressOrderListReq route = new YDPFindExpressOrderListReq();
+        YDPFindExpressOrderListReq request = new YDPFindExpressOrderListReq();
         YDPFindExpressOrderListReq.Request req = new YDPFindExpressOrderListReq.Request();
         req.setPageNum(String.valueOf(index));
         req.setPageSize("10");
@@ -292,11 +292,11 @@ public class YDPExpressSummarySearchActivity extends Activity {
         req.setStatus(status);
         req.setBranchCode(branchCode);
 
-        route.setData(req);
-        route.setAction("capp.express.order.findExpressOrderList");
-        route.setVersion("V1.0");
+        request.setData(req);
+        request.setAction("capp.express.order.findExpressOrderList");
+        request.setVersion("V1.0");
 
-        orderListCallback.postStringAsync(route, true);
+        orderListCallback.postStringAsync(request, true);
 
     }
 
