@@ -211,14 +211,13 @@ public abstract class BaseMapActivity extends BaseActivity {
     }
 
     /**
-     * str1 is passed as latitude and str2 as longitude. Returns null when either string is null or
-     * not a number.
+     * Returns null when either string is null or not a number.
      */
-    public LatLng createLatLng(String str1, String str2) {
+    public LatLng createLatLng(String latitude, String longitude) {
         try {
-            Double jCoord = Double.valueOf(str1);
-            Double wCoord = Double.valueOf(str2);
-            LatLng latLng = new LatLng(jCoord, wCoord);
+            Double lat = Double.valueOf(latitude);
+            Double lng = Double.valueOf(longitude);
+            LatLng latLng = new LatLng(lat, lng);
             return latLng;
         } catch (Exception e) {
             e.printStackTrace();
