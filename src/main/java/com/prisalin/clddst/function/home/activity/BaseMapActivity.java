@@ -159,8 +159,7 @@ public abstract class BaseMapActivity extends BaseActivity {
         markerOptions.icon(iconDesc);
         //调用AMap.addMarker(markerOptions) 方法，往地图上添加Marker对象
         if (map != null) {
-            Marker mSelectedMarker = map.addMarker(markerOptions);
-            return mSelectedMarker;
+            return map.addMarker(markerOptions);
         }
         return null;
     }
@@ -179,8 +178,7 @@ public abstract class BaseMapActivity extends BaseActivity {
         markerOptions.icon(iconDesc);
         //调用AMap.addMarker(markerOptions) 方法，往地图上添加Marker对象
         if (map != null) {
-            Marker mSelectedMarker = map.addMarker(markerOptions);
-            return mSelectedMarker;
+            return map.addMarker(markerOptions);
         }
         return null;
     }
@@ -217,8 +215,7 @@ public abstract class BaseMapActivity extends BaseActivity {
         try {
             Double lat = Double.valueOf(latitude);
             Double lng = Double.valueOf(longitude);
-            LatLng latLng = new LatLng(lat, lng);
-            return latLng;
+            return new LatLng(lat, lng);
         } catch (Exception e) {
             e.printStackTrace();
         }
