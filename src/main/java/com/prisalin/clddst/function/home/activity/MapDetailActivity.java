@@ -480,10 +480,10 @@ public class MapDetailActivity extends BaseMapActivity {
     /**
      * 检测某包名应用是否已经安装
      */
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         // A package counts as installed when the package manager knows it.
         try {
-            getPackageManager().getPackageInfo(uri, 0);
+            getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
