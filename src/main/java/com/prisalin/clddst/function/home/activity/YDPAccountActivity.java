@@ -832,12 +832,12 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
       orderId.setVisibility(View.GONE);
       // Both fee strings come from number + "" in profitSharingCallback. Their sum is shown below
       // as the negative service fee, for example "-2.00 元" for 1.5 and 0.5.
-      BigDecimal bigDecimal1 = new BigDecimal(sysFee);
-      BigDecimal bigDecimal2 = new BigDecimal(unitFee);
-      BigDecimal bigDecimal = bigDecimal1.add(bigDecimal2);
+      BigDecimal sysFeeAmount = new BigDecimal(sysFee);
+      BigDecimal unitFeeAmount = new BigDecimal(unitFee);
+      BigDecimal serviceFee = sysFeeAmount.add(unitFeeAmount);
       // The amount due is shown to one decimal, while the service fee and income use two.
       DecimalFormat df = new DecimalFormat("0.0");
-      BigDecimal coupon = null;
+      BigDecimal deduction = null;
       if (couponApplied) {
          // With a coupon applied, only the notify-payment button is offered, and the cash option
          // is hidden.
@@ -845,13 +845,13 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
          //使用优惠券扣除
          if (!(couponAmount == 0.0 || couponAmount == 0.0)) {
             //优惠金额
-            coupon = bigDecimal.add(new BigDecimal(couponAmount));
+            deduction = serviceFee.add(new BigDecimal(couponAmount));
             tv_coupon.setText(couponAmount + "元");
             // The amount due is the raw sum less the coupon, which matches the coupon-adjusted
             // total shown on the page.
             tv_money.setText(df.format(Double.valueOf(totalPrice) - couponAmount) + " 元");
          } else {
-            coupon = bigDecimal;
+            deduction = serviceFee;
             String s = df.format(Double.valueOf(totalPrice) - couponAmount);
             tv_coupon.setText(0.0 + "元");
             tv_money.setText(s + " 元");
@@ -862,18 +862,18 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
          cashPay.setVisibility(View.VISIBLE);
       }
       DecimalFormat dfs = new DecimalFormat("0.00");
-      order_service_fee.setText("-" + dfs.format(bigDecimal.doubleValue()) + " 元");
-      BigDecimal bigDecimal3 = new BigDecimal(totalPrice);
-      BigDecimal d = null;
+      order_service_fee.setText("-" + dfs.format(serviceFee.doubleValue()) + " 元");
+      BigDecimal total = new BigDecimal(totalPrice);
+      BigDecimal income = null;
       // Income is the raw sum minus the platform and unit fees, and also minus the coupon saving
       // when a coupon is applied. For example, 20.00 − (1.50 + 0.50 + 3.0) gives 15.00. Without a
       // coupon, 20.00 − 2.00 gives 18.00.
       if (couponApplied) {
-         d = bigDecimal3.subtract(coupon);
+         income = total.subtract(deduction);
       } else {
-         d = bigDecimal3.subtract(bigDecimal);
+         income = total.subtract(serviceFee);
       }
-      profit = d.doubleValue();
+      profit = income.doubleValue();
       tv_income.setText(dfs.format(profit) + " 元");
       BaseActivity.poponDismissListener poponDismissListener = new BaseActivity.poponDismissListener();
       popupWindow.setOnDismissListener(poponDismissListener);
