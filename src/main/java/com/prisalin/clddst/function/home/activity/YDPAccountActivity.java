@@ -385,11 +385,10 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
       // Which branch runs depends on YDPStringUtils.isEmpty(couponDetail). This side ignores the
       // coupon, and totalFee becomes the unformatted raw sum.
       if (!YDPStringUtils.isEmpty(couponDetail)) {
-         String s = sum;
-         sumText.setText("共" + data.size() + "单，共" + s + "元");
+         sumText.setText("共" + data.size() + "单，共" + sum + "元");
          couponTagText.setVisibility(View.GONE);
          couponApplied = false;
-         totalFee = s;
+         totalFee = sum;
       } else {
          // Coupon types: 1 is a flat reduction, 2 a reduction once a threshold is met, 3 a
          // percentage discount with a cap. Any other type makes the coupon tag visible but leaves
