@@ -201,10 +201,10 @@ public class YDPSignRecordActivity extends BaseActivity{
                         if (toTalResData != null ) {
                             // Entries match only when show_time has exactly the padded yyyy-MM-dd
                             // form built above.
-                            if (TextUtils.equals(((YDPGetMonthToTalRes.DataBean) list.get(i)).getShow_time(), curDate)) {
-                                tvSelectedDate.setText(((YDPGetMonthToTalRes.DataBean) list.get(i)).getShow_time());
-                                tvCount.setText(String.valueOf(((YDPGetMonthToTalRes.DataBean) list.get(i)).getCnt()));
-                                selectedDate = ((YDPGetMonthToTalRes.DataBean) list.get(i)).getShow_time();
+                            if (TextUtils.equals(toTalResData.getShow_time(), curDate)) {
+                                tvSelectedDate.setText(toTalResData.getShow_time());
+                                tvCount.setText(String.valueOf(toTalResData.getCnt()));
+                                selectedDate = toTalResData.getShow_time();
                                 EventBus.getDefault().post(new DateSelectedEvent());
                                 popupWindow.dismiss();
                             }
