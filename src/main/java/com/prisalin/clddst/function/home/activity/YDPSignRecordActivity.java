@@ -68,7 +68,7 @@ public class YDPSignRecordActivity extends BaseActivity{
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
         // mCurrDate is stored as yyyy-MM-dd. initActionBar cuts it by position, so it must be set
         // before the action bar is built.
-        mCurrDate = sdf.format(Long.valueOf(System.currentTimeMillis()));
+        mCurrDate = sdf.format(System.currentTimeMillis());
     }
 
     @Override
