@@ -111,18 +111,18 @@ public class YDPPrintOrderActivity extends BaseActivity {
         // on the response arriving after initView returns.
         getOrderDetailByHttp();
 
-        senderNameView = (TextView) YDPPrintOrderActivity.this.findViewById(R.id.tv_send_name);
-        senderPhoneView = (TextView) YDPPrintOrderActivity.this.findViewById(R.id.tv_send_phone);
-        senderAddressView = (TextView) YDPPrintOrderActivity.this.findViewById(R.id.tv_sender_address);
-        receiverNameView = (TextView) YDPPrintOrderActivity.this.findViewById(R.id.tv_receiver_name);
-        receiverPhoneView = (TextView) YDPPrintOrderActivity.this.findViewById(R.id.tv_receiver_phone);
-        receiverAddressView = (TextView) YDPPrintOrderActivity.this.findViewById(R.id.tv_receiver_address);
-        goodTypeView = (TextView) YDPPrintOrderActivity.this.findViewById(R.id.tv_good_type);
-        weightView = (TextView) YDPPrintOrderActivity.this.findViewById(R.id.tv_weight);
-        sureButton = (TextView) YDPPrintOrderActivity.this.findViewById(R.id.tv_sure);
-        getOrderLayout = (RelativeLayout) YDPPrintOrderActivity.this.findViewById(R.id.rl_get_order);
-        billNoShowView = (TextView) YDPPrintOrderActivity.this.findViewById(R.id.tv_bill_no_show);
-        searchBluetoothView = (TextView) YDPPrintOrderActivity.this.findViewById(R.id.tv_search_bluetooth);
+        senderNameView = (TextView) findViewById(R.id.tv_send_name);
+        senderPhoneView = (TextView) findViewById(R.id.tv_send_phone);
+        senderAddressView = (TextView) findViewById(R.id.tv_sender_address);
+        receiverNameView = (TextView) findViewById(R.id.tv_receiver_name);
+        receiverPhoneView = (TextView) findViewById(R.id.tv_receiver_phone);
+        receiverAddressView = (TextView) findViewById(R.id.tv_receiver_address);
+        goodTypeView = (TextView) findViewById(R.id.tv_good_type);
+        weightView = (TextView) findViewById(R.id.tv_weight);
+        sureButton = (TextView) findViewById(R.id.tv_sure);
+        getOrderLayout = (RelativeLayout) findViewById(R.id.rl_get_order);
+        billNoShowView = (TextView) findViewById(R.id.tv_bill_no_show);
+        searchBluetoothView = (TextView) findViewById(R.id.tv_search_bluetooth);
 
         if (BluetoothManager.getInstance().isConnectedDevice() && PrinterManager.getInstance().checkPrinterEnable()) {
             searchBluetoothView.setText("已连接设备:" + bluetoothName);
