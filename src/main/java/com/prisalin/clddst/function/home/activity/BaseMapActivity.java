@@ -73,7 +73,7 @@ public abstract class BaseMapActivity extends BaseActivity {
         @Override
         public void onLocationFailed() {
             YDPUIUtils.showToastSafe("定位失败");
-            BaseMapActivity.this.onLocationFailure();
+            onLocationFailure();
         }
     };
     /**
@@ -313,19 +313,19 @@ public abstract class BaseMapActivity extends BaseActivity {
     private AMap.OnCameraChangeListener cameraChangeListener = new AMap.OnCameraChangeListener() {
         @Override
         public void onCameraChange(CameraPosition cameraPosition) {
-            BaseMapActivity.this.onMapCameraChange(cameraPosition);
+            onMapCameraChange(cameraPosition);
         }
 
         @Override
         public void onCameraChangeFinish(CameraPosition cameraPosition) {
-            BaseMapActivity.this.onMapCameraChangeFinish(cameraPosition);
+            onMapCameraChangeFinish(cameraPosition);
         }
     };
 
     private AMap.OnMapTouchListener mapTouchListener = new AMap.OnMapTouchListener() {
         @Override
         public void onTouch(MotionEvent motionEvent) {
-            BaseMapActivity.this.onMapTouch(motionEvent);
+            onMapTouch(motionEvent);
         }
     };
 

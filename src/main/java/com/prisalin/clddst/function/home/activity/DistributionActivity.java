@@ -168,10 +168,10 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
             {
                 // The flag is flipped before switchOffCamera runs, so tapping the input only
                 // closes an open camera.
-                if(DistributionActivity.this.cameraOpen)
+                if(cameraOpen)
                 {
                     //点击输入框，就关闭摄像头
-                    DistributionActivity.this.cameraOpen = !DistributionActivity.this.cameraOpen;
+                    cameraOpen = !cameraOpen;
                     switchOffCamera();
                 }
             }

@@ -373,7 +373,7 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
                     break;
                 case R.id.tv_send_name:
                     if (!YDPStringUtils.isEmpty(senderPhone) && StringUtils.isNumeric(senderPhone)){
-                        SystemFunctionManager systemFunctionManager = new SystemFunctionManager(YDPBatchGrabOrderDetailActivity.this.mContext);
+                        SystemFunctionManager systemFunctionManager = new SystemFunctionManager(mContext);
                         systemFunctionManager.callPhone(senderPhone);
                     } else {
                         Toast.makeText(YDPBatchGrabOrderDetailActivity.this,"暂无联系方式",Toast.LENGTH_SHORT).show();
@@ -382,7 +382,7 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
                 case R.id.tv_receiver_name: //电话联系收货人
 
                     if (!YDPStringUtils.isEmpty(receiverPhone) && StringUtils.isNumeric(receiverPhone)){
-                        SystemFunctionManager systemFunctionManager = new SystemFunctionManager(YDPBatchGrabOrderDetailActivity.this.mContext);
+                        SystemFunctionManager systemFunctionManager = new SystemFunctionManager(mContext);
                         systemFunctionManager.callPhone(receiverPhone);
                     } else {
                         Toast.makeText(YDPBatchGrabOrderDetailActivity.this,"暂无联系方式",Toast.LENGTH_SHORT).show();

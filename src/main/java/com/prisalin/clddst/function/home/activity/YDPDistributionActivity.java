@@ -115,7 +115,7 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
                     switchOffCamera();
                 }
                 confirmButton.setSelected(true);
-                int color = ContextCompat.getColor(YDPDistributionActivity.this.mContext, R.color.prisalin_text_new);
+                int color = ContextCompat.getColor(mContext, R.color.prisalin_text_new);
                 confirmButton.setTextColor(color);
 
             }
@@ -132,7 +132,7 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
                 // the field becomes empty.
                 if ("".equals(s.toString())) {
                     confirmButton.setSelected(false);
-                    int color = ContextCompat.getColor(YDPDistributionActivity.this.mContext, R.color.text_main_gray);
+                    int color = ContextCompat.getColor(mContext, R.color.text_main_gray);
                     confirmButton.setTextColor(color);
                 }
 

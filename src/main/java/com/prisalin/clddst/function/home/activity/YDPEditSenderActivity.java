@@ -368,7 +368,7 @@ public class YDPEditSenderActivity extends BaseActivity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            YDPEditSenderActivity.this.finish();
+            finish();
         }
 
         @Override

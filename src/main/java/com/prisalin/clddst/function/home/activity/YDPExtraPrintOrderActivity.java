@@ -331,7 +331,7 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, YDPSearchBlueBoothActivity.class);
                 // Request code 17 must match the check in onActivityResult.
-                YDPExtraPrintOrderActivity.this.startActivityForResult(intent, 17);
+                startActivityForResult(intent, 17);
             }
         });
         tvSure.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
                     // callbacks is replaced here by the cargo name, so the name is what gets
                     // printed.
                     cargo = orderDetail.getCargoName();
-                    YDPExtraPrintOrderActivity.this.printerOrder = new PrintModel();
+                    printerOrder = new PrintModel();
                     try {
                         // The CaiNiao label is printed only when a CaiNiao order exists and no
                         // express-order JSON was found. Whenever expressOrderJson is set, the
@@ -391,7 +391,7 @@ public class YDPExtraPrintOrderActivity extends BaseActivity {
                     }, 1500);
                 } else {
                     Intent intent = new Intent(mContext, YDPSearchBlueBoothActivity.class);
-                    YDPExtraPrintOrderActivity.this.startActivityForResult(intent, 17);
+                    startActivityForResult(intent, 17);
                 }
 
 

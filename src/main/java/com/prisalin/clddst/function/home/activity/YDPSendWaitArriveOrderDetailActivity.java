@@ -543,7 +543,7 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
             // After that this screen opens the abnormal order list and closes.
             EventBus.getDefault().post(new CardItem<>("orderdatachange", 2));
             ActivityNavigator.goToAbnormalOrderActivity(YDPSendWaitArriveOrderDetailActivity.this, null);
-            YDPSendWaitArriveOrderDetailActivity.this.finish();
+            finish();
         }
 
         @Override

@@ -142,7 +142,7 @@ public class YDPWaitRobSendOrderDetailActivity extends BaseMapActivity {
         mActionBarManager.mTopLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                YDPWaitRobSendOrderDetailActivity.this.finish();
+                finish();
             }
         });
     }
