@@ -252,8 +252,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
                                         // The counter shows the size in parentheses, e.g. "(3)";
                                         // labels turn black when items remain and grey when the
                                         // list is empty.
-                                        StringBuilder sb = new StringBuilder("(").append(scanItems.size()).append(")");
-                                        countText.setText(sb);
+                                        countText.setText("(" + scanItems.size() + ")");
                                         if(scanItems.size() > 0)
                                         {
                                             labelText.setTextColor(
@@ -605,8 +604,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
         scanService.addOrUpdateModelByExp(ydpScanModel);
         // 清空输入框
         barcodeEdit.setText("");
-        StringBuilder sb = new StringBuilder("(").append(scanItems.size()).append(")");
-        countText.setText(sb);
+        countText.setText("(" + scanItems.size() + ")");
         if(scanItems.size() > 0)
         {
             labelText.setTextColor(ContextCompat.getColor(mContext, R.color.prisalin_text_black));
@@ -629,8 +627,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
             {
                 scanItems.clear();
                 adapter.setData(scanItems);
-                StringBuilder sb = new StringBuilder("(").append(scanItems.size()).append(")");
-                countText.setText(sb);
+                countText.setText("(" + scanItems.size() + ")");
             }
 
             // "refreshfragmentlist" also clears the list but shows the count carried by the event,
@@ -640,8 +637,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity
                 int count = eventInfo.getCount();
                 scanItems.clear();
                 adapter.setData(scanItems);
-                StringBuilder sb = new StringBuilder("(").append(count).append(")");
-                countText.setText(sb);
+                countText.setText("(" + count + ")");
             }
         }
     }

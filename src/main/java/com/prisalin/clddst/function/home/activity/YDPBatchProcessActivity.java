@@ -494,8 +494,7 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
                                     waybillList.remove(position);
                                     adapter.setData(waybillList);
                                     confirmDialog.dismiss();
-                                    StringBuilder sb = new StringBuilder().append("(").append(waybillList.size()).append(")");
-                                    distributionNumView.setText(sb);
+                                    distributionNumView.setText("(" + waybillList.size() + ")");
                                     if (waybillList.size() > 0) {
                                         lieView.setTextColor(ContextCompat.getColor(mContext, R.color.prisalin_text_black));
                                         distributionNumView.setTextColor(ContextCompat.getColor(mContext, R.color.prisalin_text_black));
@@ -636,8 +635,7 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
         // New waybills go to index 0, so the list shows the newest first.
         waybillList.add(0, wayBillInfo);
         adapter.setData(waybillList);
-        StringBuilder sb = new StringBuilder().append("(").append(waybillList.size()).append(")");
-        distributionNumView.setText(sb);
+        distributionNumView.setText("(" + waybillList.size() + ")");
         if (waybillList.size() > 0) {
             lieView.setTextColor(ContextCompat.getColor(mContext, R.color.prisalin_text_black));
             distributionNumView.setTextColor(ContextCompat.getColor(mContext, R.color.prisalin_text_black));
@@ -838,8 +836,7 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
             if ("refreshlist".equals(cardItem.getTitle())) {
                 waybillList.clear();
                 adapter.setData(waybillList);
-                StringBuilder sb = new StringBuilder().append("(").append(waybillList.size()).append(")");
-                distributionNumView.setText(sb);
+                distributionNumView.setText("(" + waybillList.size() + ")");
             }
             if ("refreshfragmentlist".equals(cardItem.getTitle())) {
                 // This clears the list but shows the count carried by the event, so the label can
@@ -847,8 +844,7 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
                 int cout = cardItem.getCount();
                 waybillList.clear();
                 adapter.setData(waybillList);
-                StringBuilder sb = new StringBuilder().append("(").append(cout).append(")");
-                distributionNumView.setText(sb);
+                distributionNumView.setText("(" + cout + ")");
             }
         }
     }
@@ -947,8 +943,7 @@ public class YDPBatchProcessActivity extends BaseZBarHalfScanCurrentActivity {
         // failure count is then requested again because the upload may have added failures.
         EventBus.getDefault().post(new CardItem<>("orderdatachange", 2));
         adapter.setData(waybillList);
-        StringBuilder sb = new StringBuilder().append("(").append(waybillList.size()).append(")");
-        distributionNumView.setText(sb);
+        distributionNumView.setText("(" + waybillList.size() + ")");
         showSuccessPopup();
         requestErrorNumber();
     }

@@ -208,8 +208,7 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
                                     displayList.remove(position);
                                     scanAdapter.setData(displayList);
                                     confirmDialog.dismiss();
-                                    StringBuilder showCount = new StringBuilder().append("(").append(displayList.size()).append(")");
-                                    countText.setText(showCount);
+                                    countText.setText("(" + displayList.size() + ")");
                                     if(displayList.size()>0) {
                                         titleText.setTextColor(ContextCompat.getColor(mContext,R.color.prisalin_text_black));
                                         countText.setTextColor(ContextCompat.getColor(mContext,R.color.prisalin_text_black));
@@ -439,9 +438,7 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
         // continuous mode.
         barcodeInput.setText("");
 
-        StringBuilder showCount = new StringBuilder().append("(").append(displayList.size()).append(")");
-
-        countText.setText(showCount);
+        countText.setText("(" + displayList.size() + ")");
 
         if(displayList.size()>0) {
             titleText.setTextColor(ContextCompat.getColor(mContext,R.color.prisalin_text_black));
@@ -537,15 +534,13 @@ public class YDPDistributionActivity extends BaseZBarHalfScanCurrentActivity {
             if("refreshlist".equals(cardItem.getTitle())) {
                 displayList.clear();
                 scanAdapter.setData(displayList);
-                StringBuilder showCount = new StringBuilder().append("(").append(displayList.size()).append(")");
-                countText.setText(showCount);
+                countText.setText("(" + displayList.size() + ")");
             }
             if("refreshfragmentlist".equals(cardItem.getTitle())) {
                 int scanNum  = cardItem.getCount();
                 displayList.clear();
                 scanAdapter.setData(displayList);
-                StringBuilder showCount = new StringBuilder().append("(").append(scanNum).append(")");
-                countText.setText(showCount);
+                countText.setText("(" + scanNum + ")");
             }
         }
     }
