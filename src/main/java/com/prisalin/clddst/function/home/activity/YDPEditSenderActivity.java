@@ -499,7 +499,7 @@ public class YDPEditSenderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0 && YDPStringUtils.isEmpty(data)) {
+        if (resultCode == RESULT_CANCELED && YDPStringUtils.isEmpty(data)) {
             ChangeLocation changeLocation = (ChangeLocation) data.getSerializableExtra("location");
             if (YDPStringUtils.isEmpty(changeLocation)) {
                 provinceCode = null;

@@ -131,9 +131,8 @@ public class YDPLocationActivity extends BaseActivity implements LocationSource 
                 ChangeLocation location = locations.get(i);
                 Intent intent = new Intent();
                 intent.putExtra("location", location);
-                // Result code 0 equals RESULT_CANCELED; the caller must look for the location
-                // extra rather than check for RESULT_OK.
-                setResult(0, intent);
+                // The caller must look for the location extra rather than check for RESULT_OK.
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         });
