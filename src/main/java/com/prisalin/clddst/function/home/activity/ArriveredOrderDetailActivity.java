@@ -12,6 +12,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -378,9 +379,9 @@ public class ArriveredOrderDetailActivity extends BaseMapActivity {
         @Override
         public void onRideRouteSearched(RideRouteResult result, int errorCode) {
             hideDialog();
-            // Only errorCode 1000 with a non-empty path list draws anything. Every other outcome
+            // Only a success code with a non-empty path list draws anything. Every other outcome
             // shows the no-result toast, and only the first path is drawn.
-            if (errorCode == 1000) {
+            if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null && result.getPaths() != null) {
                     if (result.getPaths().size() > 0) {
                         final RidePath path = result.getPaths().get(0);

@@ -15,6 +15,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -291,9 +292,8 @@ public class MapDetailActivity extends BaseMapActivity {
             // Hidden on every callback, so with two searches the dialog closes on whichever
             // answers first.
             hideDialog();
-            // 1000 is the success code of the AMap route search. Any other code, a null result or
-            // an empty path list shows the no-result toast.
-            if (rCode == 1000) {
+            // Any other code, a null result or an empty path list shows the no-result toast.
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                     if (rideRouteResult.getPaths().size() > 0) {
                         // Only the first returned path is drawn.

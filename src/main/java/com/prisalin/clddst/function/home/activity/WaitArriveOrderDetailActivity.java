@@ -19,6 +19,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -408,9 +409,8 @@ public class WaitArriveOrderDetailActivity extends BaseMapActivity {
 			// The single loading dialog shown in showRoute is hidden by whichever leg answers
 			// first, including a failed one.
 			hideDialog();
-			// 1000 is the route search success code; any other code, a null result or an empty
-			// path list shows the no-result toast.
-			if (rCode == 1000) {
+			// Any other code, a null result or an empty path list shows the no-result toast.
+			if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 				if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
 					if (rideRouteResult.getPaths().size() > 0) {
 						final RidePath ridePath = rideRouteResult.getPaths().get(0);

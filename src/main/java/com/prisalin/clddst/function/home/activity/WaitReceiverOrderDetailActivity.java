@@ -21,6 +21,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -501,9 +502,8 @@ public class WaitReceiverOrderDetailActivity extends BaseMapActivity {
             // One loading dialog covers both searches, so the first result to arrive hides it,
             // whatever its outcome.
             hideDialog();
-            // 1000 is the success code of the AMap search SDK. Any other code, a null result or an
-            // empty path list shows the no-result toast.
-            if (rCode == 1000) {
+            // Any other code, a null result or an empty path list shows the no-result toast.
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null && result.getPaths() != null) {
                     if (result.getPaths().size() > 0) {
                         RidePath path = result.getPaths().get(0);

@@ -14,6 +14,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -398,9 +399,9 @@ public class WaitRobOrderDetailActivity extends BaseMapActivity{
         public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
             // The loading dialog is hidden first, so it closes on every result, including errors.
             hideDialog();
-            // Only error code 1000 with at least one path draws a route. Only the first path is
+            // Only a success code with at least one path draws a route. Only the first path is
             // used.
-            if (errorCode == 1000) {
+            if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                     if (rideRouteResult.getPaths().size() > 0) {
                         RidePath ridePath = rideRouteResult.getPaths().get(0);

@@ -12,6 +12,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -441,9 +442,8 @@ public class YDPAbnormalOrderDetailActivity extends BaseMapActivity {
         public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
             hideDialog();
 
-            // 1000 is the AMap search success code. Any other code draws nothing, and the loading
-            // dialog is still hidden above.
-            if (errorCode == 1000) {
+            // Any other code draws nothing, and the loading dialog is still hidden above.
+            if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                     if (rideRouteResult.getPaths().size() > 0) {
                         // Only the first returned path is drawn.

@@ -12,6 +12,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -414,9 +415,8 @@ public class YDPArriveredOrderDetailActivity extends BaseMapActivity {
         @Override
         public void onRideRouteSearched(RideRouteResult result, int errorCode) {
             hideDialog();
-            // 1000 is AMap's success code. Only the first path is drawn, and a failed or empty
-            // result draws nothing.
-            if (errorCode == 1000 && null != result && null != result.getPaths() && result.getPaths().size() > 0) {
+            // Only the first path is drawn, and a failed or empty result draws nothing.
+            if (errorCode == AMapException.CODE_AMAP_SUCCESS && null != result && null != result.getPaths() && result.getPaths().size() > 0) {
                 RidePath path = result.getPaths().get(0);
                 RideRouteIconOverlay overlay = new RideRouteIconOverlay(YDPArriveredOrderDetailActivity.this, map, path, result.getStartPos(), result.getTargetPos());
                 if (!pickUpPoint.equals(result.getRideQuery().getFromAndTo().getFrom())) {

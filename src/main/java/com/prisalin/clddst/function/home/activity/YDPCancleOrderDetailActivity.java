@@ -15,6 +15,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -412,8 +413,7 @@ public class YDPCancleOrderDetailActivity extends BaseMapActivity {
             // The dialog is shown once but two ride results arrive, so it is hidden on the first
             // one, whether that result succeeded or not.
             hideDialog();
-            // 1000 表示算路成功
-            if (errorCode == 1000) {
+            if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result == null || result.getPaths() == null) {
                     return;
                 }

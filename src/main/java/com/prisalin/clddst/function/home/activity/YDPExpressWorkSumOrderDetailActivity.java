@@ -10,6 +10,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -324,9 +325,8 @@ public class YDPExpressWorkSumOrderDetailActivity extends BaseMapActivity {
             // The dialog is hidden on every ride callback, success or not, so the first of the two
             // results closes it.
             hideDialog();
-            // 1000 is the success code; any other code only hides the dialog and leaves the map as
-            // it was.
-            if (errorCode == 1000) {// 查询成功
+            // Any other code only hides the dialog and leaves the map as it was.
+            if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null && result.getPaths() != null) {
                     if (result.getPaths().size() > 0) {
                         // Only the first path is drawn; an empty path list draws nothing and keeps

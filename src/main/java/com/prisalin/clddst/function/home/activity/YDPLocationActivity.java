@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -174,8 +175,7 @@ public class YDPLocationActivity extends BaseActivity implements LocationSource 
 
         @Override
         public void onGetInputtips(List<Tip> tipList, int rCode) {
-            // 1000 is the AMap success code.
-            if (rCode == 1000) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 tipRound++;
                 locations.clear();
                 adapter.notifyDataSetChanged();
@@ -241,7 +241,7 @@ public class YDPLocationActivity extends BaseActivity implements LocationSource 
                 if (round != tipRound) {
                     return;
                 }
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (regeocodeResult != null) {
                         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                         formatAddress = regeocodeAddress.getFormatAddress();
@@ -297,7 +297,7 @@ public class YDPLocationActivity extends BaseActivity implements LocationSource 
                 public void onPoiSearched(PoiResult result, int resultCode) {
                     // The null check must come before getPois(), which the short-circuit order
                     // guarantees.
-                    if (resultCode != 1000 || result == null || result.getPois().size() <= 0) {
+                    if (resultCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPois().size() <= 0) {
                         YDPUIUtils.showToastDebug("搜索附近失败");
                         return;
                     }

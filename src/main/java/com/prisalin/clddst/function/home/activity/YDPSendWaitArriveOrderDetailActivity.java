@@ -20,6 +20,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -136,9 +137,8 @@ public class YDPSendWaitArriveOrderDetailActivity extends BaseMapActivity {
             // the result code is checked.
             hideDialog();
 
-            // 1000 is the AMap services success code. Any other code draws nothing and shows no
-            // message.
-            if (rCode == 1000) {
+            // Any other code draws nothing and shows no message.
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null && result.getPaths() != null
                         && result.getPaths().size() > 0) {
                     // Only the first returned path is drawn.

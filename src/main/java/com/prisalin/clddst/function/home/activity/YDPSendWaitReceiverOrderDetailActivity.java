@@ -21,6 +21,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -401,9 +402,8 @@ public class YDPSendWaitReceiverOrderDetailActivity extends BaseMapActivity {
             // This closes the loading dialog opened in drawRoute on the first ride result, whether
             // it succeeded or not.
             hideDialog();
-            // 1000 is the AMap search success code. On any other code the loading dialog is still
-            // closed above, but nothing is drawn.
-            if (i == 1000) {
+            // On any other code the loading dialog is still closed above, but nothing is drawn.
+            if (i == AMapException.CODE_AMAP_SUCCESS) {
                 if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                     if (rideRouteResult.getPaths().size() > 0) {
                         final RidePath ridePath = rideRouteResult.getPaths()

@@ -23,6 +23,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -579,8 +580,8 @@ public class YDPWaitReceiverOrderDetailActivity extends BaseMapActivity {
             // This runs for every result, successful or not. The first search to finish therefore
             // hides the loading dialog even while the second is still pending.
             hideDialog();
-            // 1000 is the route service's success code. Any other code leaves the map unchanged.
-            if (rCode == 1000) {
+            // Any other code leaves the map unchanged.
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                     if (rideRouteResult.getPaths().size() > 0) {
                         // Only the first suggested path is drawn.

@@ -16,6 +16,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -472,9 +473,8 @@ public class YDPWaitRobSendOrderDetailActivity extends BaseMapActivity {
         @Override
         public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
             hideDialog();
-            // 1000 is the AMap success code. The loading dialog is hidden first so that it closes
-            // on every outcome.
-            if (errorCode == 1000) {
+            // The loading dialog is hidden first so that it closes on every outcome.
+            if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                     if (rideRouteResult.getPaths().size() > 0) {
                         // Only the first suggested path is drawn.
