@@ -119,7 +119,7 @@ public class YDPCheckAbnormalActivity extends BaseActivity {
                     // location is off. Request code 11 tags the result of the location settings
                     // screen.
                     if (!gpsChecker.isStartGPS()) {//系统的GPS未打开
-                        Intent gpsOptionsIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        Intent gpsOptionsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         mContext.startActivityForResult(gpsOptionsIntent, 11);
                     } else if (!hasPermission(YDPCheckAbnormalActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         //没有开启定位权限
@@ -504,14 +504,14 @@ public class YDPCheckAbnormalActivity extends BaseActivity {
             if(netTime <= 0l){
                 netTime = System.currentTimeMillis();
             }
-            final java.util.Date netData = new java.util.Date(netTime);
+            final Date netData = new Date(netTime);
             final long currentTime = System.currentTimeMillis();
             Log.i("date","net:"+netData);
 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Log.i("date","current:"+new java.util.Date(System.currentTimeMillis()));
+                    Log.i("date","current:"+new Date(System.currentTimeMillis()));
                     timeDiff = Math.abs(netTime - currentTime);
                     // 2 * 60 * 1000 = 120 000 ms. currentTime is taken right after the fetch, not
                     // when this Runnable runs, so a delay on the UI thread does not widen the gap.
@@ -642,7 +642,7 @@ public class YDPCheckAbnormalActivity extends BaseActivity {
         }
 
         //完成检测和结果
-        java.util.Date completeTime = new java.util.Date();
+        Date completeTime = new Date();
         // getMonth is zero-based, hence + 1. Hours and minutes are not zero-padded, so 9:05 shows
         // as "9:5".
         timeView.setText("完成检测(" + (completeTime.getMonth() + 1) + "/" + completeTime.getDate() + " " + completeTime.getHours() + ":" + completeTime.getMinutes() + ")");

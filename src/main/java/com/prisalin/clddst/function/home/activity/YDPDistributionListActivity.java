@@ -330,7 +330,7 @@ public class YDPDistributionListActivity extends BaseActivity {
          */
         public static final Map<Integer, BaseFragment> fragments = new HashMap<>();
 
-        public static com.prisalin.common.ui.fragment.BaseFragment createFragment(
+        public static BaseFragment createFragment(
                 int position) {
             BaseFragment fragment = fragments.get(position);
 

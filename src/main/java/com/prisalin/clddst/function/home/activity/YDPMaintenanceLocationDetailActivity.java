@@ -127,7 +127,7 @@ public class YDPMaintenanceLocationDetailActivity extends BaseActivity {
                     try {
                         Intent intent = new Intent(
                                 "android.intent.action.VIEW",
-                                android.net.Uri.parse("androidamap://route?sourceApplication=com.prisalin.app&dlat="+location.getLat()+"&dlon="+location.getLng()+"&dev=0&t=0"));
+                                Uri.parse("androidamap://route?sourceApplication=com.prisalin.app&dlat="+location.getLat()+"&dlon="+location.getLng()+"&dev=0&t=0"));
                         intent.addCategory("android.intent.category.DEFAULT");
                         startActivity(intent);
                     } catch (Exception e) {
@@ -155,7 +155,7 @@ public class YDPMaintenanceLocationDetailActivity extends BaseActivity {
                 if (isAvilible(YDPMaintenanceLocationDetailActivity.this, "com.baidu.BaiduMap")){//传入指定应用包名
                     String uriString = "baidumap://map/geocoder?location="+location.getLat()+","+location.getLng();
                     Intent intent = new Intent(
-                            "android.intent.action.VIEW", android.net.Uri.parse(uriString));
+                            "android.intent.action.VIEW", Uri.parse(uriString));
                     startActivity(intent); //启动调用
 
                 }else {//没有安装打开网页

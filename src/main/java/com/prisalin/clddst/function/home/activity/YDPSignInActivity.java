@@ -594,7 +594,7 @@ public class YDPSignInActivity extends BaseActivity {
                 System.out.println("格式不正确");
                 return false;
             }
-        } catch (java.lang.NumberFormatException ex) {
+        } catch (NumberFormatException ex) {
             return true;//解析失败，直接返回true
         }
     }
