@@ -289,7 +289,7 @@ public class YDPEditSenderActivity extends BaseActivity {
         public void onTrueMsg(YDPGetProvinceModelReq request, YDPGetProvinceModelRes response) {
             // An empty list returns early and leaves provinces and the local table unchanged. Each
             // province is otherwise written to the local database via addOrUpdateModel.
-            List<YDPGetProvinceModelRes.DataBean> data = (List) response.getBody().getData();
+            List<YDPGetProvinceModelRes.DataBean> data = response.getBody().getData();
             if (ListUtils.isEmpty(data)) return;
             provinces = new ArrayList<>();
             for (YDPGetProvinceModelRes.DataBean bean : data) {
