@@ -262,10 +262,10 @@ public class SignInActivity extends BaseActivity {
             if(dst.indexOf(":")>=0 && min.indexOf(":")>=0){
                 //分割字符,按":"分割
                 String[] split1 = dst.split(":");
-                int dstSeconds = Integer.valueOf(split1[0])*3600 + Integer.valueOf(split1[1])*60 + Integer.valueOf(split1[2]);
+                int dstSeconds = Integer.parseInt(split1[0])*3600 + Integer.parseInt(split1[1])*60 + Integer.parseInt(split1[2]);
                 //分割字符,按":"分割
                 String[] split2 = min.split(":");
-                int minSeconds = Integer.valueOf(split2[0])*3600 + Integer.valueOf(split2[1])*60 + Integer.valueOf(split2[2]);
+                int minSeconds = Integer.parseInt(split2[0])*3600 + Integer.parseInt(split2[1])*60 + Integer.parseInt(split2[2]);
                 //相减
                 long diff = dstSeconds-minSeconds;
                 if(diff <= 0){

@@ -581,9 +581,9 @@ public class YDPSignInActivity extends BaseActivity {
             // A string without ':' returns false, which counts as "before".
             if (nowTime.indexOf(":") >= 0 && destTime.indexOf(":") >= 0) {
                 String s1[] = nowTime.split(":");
-                int now = Integer.valueOf(s1[0]) * 3600 + Integer.valueOf(s1[1]) * 60 + Integer.valueOf(s1[2]);
+                int now = Integer.parseInt(s1[0]) * 3600 + Integer.parseInt(s1[1]) * 60 + Integer.parseInt(s1[2]);
                 String s2[] = destTime.split(":");
-                int des = Integer.valueOf(s2[0]) * 3600 + Integer.valueOf(s2[1]) * 60 + Integer.valueOf(s2[2]);
+                int des = Integer.parseInt(s2[0]) * 3600 + Integer.parseInt(s2[1]) * 60 + Integer.parseInt(s2[2]);
                 int diff = now - des;
                 if (diff > 0) {
                     return true;
