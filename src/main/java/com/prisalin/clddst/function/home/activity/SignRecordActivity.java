@@ -178,7 +178,7 @@ public class SignRecordActivity extends BaseActivity {
                 // A null list is ignored, leaving buttons and labels unchanged.
                 if (vos == null) return;
                 boolean isFutureDay = false;
-                // If DateCompare throws, the day is treated as not today.
+                // If DateCompare throws, the day is treated as not a future day.
                 try {
                     isFutureDay = DateUtils.DateCompare(selectedDay, DateUtils.currDay());
                 } catch (Exception e) {
@@ -253,8 +253,8 @@ public class SignRecordActivity extends BaseActivity {
                     view.setEnabled(true);
                     holder.dayView.setEnabled(true);
                 }
-                // This runs after the enabling above, so today's cell always ends up disabled even
-                // when it has data.
+                // This runs after the enabling above, so a future day's cell always ends up disabled
+                // even when it has data.
                 boolean isFutureDay = DateUtils.DateCompare(strKey, DateUtils.currDay());
                 if (isFutureDay) {
                     holder.countView.setText(String.format("", vo.getCnt()));
