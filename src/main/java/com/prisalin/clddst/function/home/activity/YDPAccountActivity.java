@@ -201,14 +201,14 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
       super.onResume();
       // Print binding and default print account are fetched again on every resume, not only on the
       // first start.
-      findPartnerByHttp();
+      findTerminalBindByHttp();
       getDefaultBillAccountByHttp();
    }
 
    /**
     * Fills printTerminalBind, which grabOrder reads for print type 2.
     */
-   public void findPartnerByHttp() {
+   public void findTerminalBindByHttp() {
       YDPPrintSettingReq req1 = new YDPPrintSettingReq();
       YDPPrintSettingReq.Request request = new YDPPrintSettingReq.Request();
       request.setDeliveryManId(loginUser.getDeliveryManId());
@@ -1376,7 +1376,7 @@ public class YDPAccountActivity extends BaseActivity implements View.OnClickList
       YDPNewRobOrderReq.Request request = new YDPNewRobOrderReq.Request();
       request.setBatchId(batchDetail.getBatchId());
       // printType 0 means no default print account has been set. Type 2 also needs branch and
-      // salesman codes from printTerminalBind, which is filled by findPartnerByHttp's reply. Other
+      // salesman codes from printTerminalBind, which is filled by findTerminalBindByHttp's reply. Other
       // types send no codes.
       if (printType == 0) {
          YDPUIUtils.showToastSafe("请设置默认打单账号");

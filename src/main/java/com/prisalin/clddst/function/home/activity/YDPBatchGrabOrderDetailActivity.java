@@ -454,7 +454,7 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        findPartnerByHttps();
+        findTerminalBindByHttp();
         getDefaultBillAccountByHttp();
         getGrabKOrderCheck();
     }
@@ -489,7 +489,7 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
     public void getGrabKOrderCheck() {
         YDPGrabkOrderCheckReq req = new YDPGrabkOrderCheckReq();
         YDPGrabkOrderCheckReq.Request data = new YDPGrabkOrderCheckReq.Request();
-        // The same deliveryManId is sent as knightId here, as deliveryManId in findPartnerByHttps
+        // The same deliveryManId is sent as knightId here, as deliveryManId in findTerminalBindByHttp
         // and as kappId in getDefaultBillAccountByHttp.
         data.setKnightId(user.getDeliveryManId());
         req.setData(data);
@@ -521,7 +521,7 @@ public class YDPBatchGrabOrderDetailActivity extends BaseMapActivity{
     /**
      * 打印账户设置
      */
-    public void findPartnerByHttps() {
+    public void findTerminalBindByHttp() {
         YDPPrintSettingReq req = new YDPPrintSettingReq();
         YDPPrintSettingReq.Request data = new YDPPrintSettingReq.Request();
         data.setDeliveryManId(user.getDeliveryManId());
