@@ -27,6 +27,8 @@ import com.prisalin.clddst.function.home.bean.GetLocationInfo;
 import com.prisalin.clddst.function.home.event.CardItem;
 import com.prisalin.clddst.function.home.net.YDPAccountListRes;
 import com.prisalin.clddst.function.home.net.YDPDeliveryRobOrderBean;
+import com.prisalin.clddst.function.home.net.YDPGrabkOrderCheckReq;
+import com.prisalin.clddst.function.home.net.YDPGrabkOrderCheckRes;
 import com.prisalin.clddst.function.home.net.YDPNewRobOrderReq;
 import com.prisalin.clddst.function.home.net.YDPOrderDetailReq;
 import com.prisalin.clddst.function.home.net.YDPOrderDetailRes;
@@ -170,6 +172,7 @@ public class YDPSummaryOrderDetailActivity extends BaseMapActivity {
         // callbacks.
         startLocation();//开始定位
         requestUserInfo();//请求用户信息
+        requestGrabCheck();//抢单校验
     }
 
 
@@ -540,6 +543,31 @@ public class YDPSummaryOrderDetailActivity extends BaseMapActivity {
         userInfoReq.setAction("capp.infoCheck.someBaseInfo");
         userInfoReq.setVersion("V1.0");
         userInfoCallback.postStringAsync(userInfoReq, true);
+    }
+
+    //抢单校验
+    public SecureHttpTask<YDPGrabkOrderCheckReq, YDPGrabkOrderCheckRes> grabCheckCallback = new SecureHttpTask<YDPGrabkOrderCheckReq, YDPGrabkOrderCheckRes>() {
+        @Override
+        public void onTrueMsg(YDPGrabkOrderCheckReq request, YDPGrabkOrderCheckRes response) {
+            resultCode = response.getBody().getCode();
+            resultMsg = response.getBody().getRemark();
+        }
+
+        @Override
+        public void onFalseMsg(YDPGrabkOrderCheckReq request, YDPGrabkOrderCheckRes response) {
+            resultCode = response.getBody().getCode();
+            resultMsg = response.getBody().getRemark();
+        }
+    };
+
+    private void requestGrabCheck() {
+        YDPGrabkOrderCheckReq req = new YDPGrabkOrderCheckReq();
+        YDPGrabkOrderCheckReq.Request data = new YDPGrabkOrderCheckReq.Request();
+        data.setKnightId(loginUser.getDeliveryManId());
+        req.setData(data);
+        req.setAction("cloudsKappApi.cloudsKappApi.pay.grabOrderCheck");
+        req.setVersion("V1.0");
+        grabCheckCallback.newPostStringAsync(req, true);
     }
 
     private void grabOrder() {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrderDetailTest extends JobTest {
 
@@ -99,5 +100,15 @@ public class OrderDetailTest extends JobTest {
         service.destroy();
         assertEquals(31.230416, courier.latitude, 1e-6);
         assertEquals(121.473701, courier.longitude, 1e-6);
+    }
+
+    @Test
+    public void aGrabFromTheSummaryDetailOfACourierWhoseCheckFailsSaysWhy() {
+        Activity orderList = AppStart.logIn("13830000006", "wb1383");
+        ActivityNavigator.goToSummaryDetailActivity(orderList, "W13830201");
+        Activity detail = AppStart.settle(orderList);
+        assertEquals(YDPSummaryOrderDetailActivity.class, detail.getClass());
+        tap(detail, R.id.tv_rob);
+        assertEquals("身份认证审核中，审核通过后才可抢单", ShadowToast.getTextOfLatestToast());
     }
 }
