@@ -261,9 +261,9 @@ public class YDPSummaryOrderDetailActivity extends BaseMapActivity {
     };
 
     private void bindOrderDetail() {
-        String estimated_arrive_time = orderDetail.getEstimated_arrive_time();
-        String is_timely = orderDetail.getIs_timely();
         if (orderDetail != null) {
+            String estimated_arrive_time = orderDetail.getEstimated_arrive_time();
+            String is_timely = orderDetail.getIs_timely();
             orderIdView.setText(YDPStringUtils.checkString(orderDetail.getOrder_id()));
             orderTimeView.setText(YDPStringUtils.checkString(orderDetail.getOrder_time()));
 
