@@ -314,6 +314,11 @@ public class YDPSummaryOrderDetailActivity extends BaseMapActivity {
                 thirdPartyPlatformView.setVisibility(View.GONE);
                 thirdPartyOrderIdView.setVisibility(View.GONE);
             }
+            // The grab is sent for this detail: its order id as the batch id, its shop and its type.
+            robOrder = new YDPDeliveryRobOrderBean();
+            robOrder.setBigOrderId(orderDetail.getOrder_id());
+            robOrder.setShopId(orderDetail.getShop_id());
+            robOrder.setOrderType("" + orderDetail.getOrderType());
 
         }
 

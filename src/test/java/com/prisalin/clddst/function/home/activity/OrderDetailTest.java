@@ -111,4 +111,15 @@ public class OrderDetailTest extends JobTest {
         tap(detail, R.id.tv_rob);
         assertEquals("身份认证审核中，审核通过后才可抢单", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aGrabFromTheSummaryDetailOfALoadedOrderGoesToTheServer() {
+        Activity orderList = AppStart.logIn("13830000001", "wb1383");
+        ActivityNavigator.goToSummaryDetailActivity(orderList, "W13830201");
+        Activity detail = AppStart.settle(orderList);
+        detail.findViewById(R.id.tv_rob).performClick();
+        confirmIfAsked("确认抢单");
+        AppStart.settle(detail);
+        assertTrue(ShadowToast.showedToast("抢单失败"));
+    }
 }
