@@ -189,10 +189,10 @@ public class YDPSearchBlueBoothActivity extends BaseActivity {
                         } else {
                             bluetoothManager.connectDevice(selectedDevice);
                         }
+                        // This dialog is hidden again by handler message 4 or 5.
+                        showDialog("正在连接打印机...");
                     }
                 }
-                // This dialog is hidden again by handler message 4 or 5.
-                showDialog("正在连接打印机...");
             }
         });
     }
