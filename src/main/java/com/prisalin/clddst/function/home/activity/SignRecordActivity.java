@@ -84,6 +84,10 @@ public class SignRecordActivity extends BaseActivity {
         officeAddressText = (TextView) findViewById(R.id.tv_office_address);
         closeTimeText = (TextView) findViewById(R.id.tv_close_time);
         closeAddressText = (TextView) findViewById(R.id.tv_close_address);
+        prevDayButton = (TextView) findViewById(R.id.tv_pre_day);
+        dateText = (TextView) findViewById(R.id.tv_current_date);
+        countText = (TextView) findViewById(R.id.tv_current_count);
+        signButton = (TextView) findViewById(R.id.tv_after_day);
     }
 
     @Override
