@@ -94,6 +94,10 @@ public class YDPSignRecordActivity extends BaseActivity{
         mTvOfficeAddress = (TextView) findViewById(R.id.tv_office_address);
         mTvCloseTime = (TextView) findViewById(R.id.tv_close_time);
         mTvCloseAddress = (TextView) findViewById(R.id.tv_close_address);
+        prevDayButton = (TextView) findViewById(R.id.tv_pre_day);
+        tvSelectedDate = (TextView) findViewById(R.id.tv_current_date);
+        tvCount = (TextView) findViewById(R.id.tv_current_count);
+        nextDayButton = (TextView) findViewById(R.id.tv_after_day);
     }
 
     @Override
