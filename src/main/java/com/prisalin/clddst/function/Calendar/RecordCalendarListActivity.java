@@ -191,7 +191,6 @@ public class RecordCalendarListActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             requestTradeTypes();
-            showFilterDialog();
         }
     };
     private int selectedTypeIndex = 0;
@@ -499,8 +498,8 @@ public class RecordCalendarListActivity extends BaseActivity {
 
 
     /**
-     * Stores the trade type list that showFilterDialog hands to its adapter. The whole list is
-     * replaced on each successful response.
+     * Stores the trade type list that showFilterDialog hands to its adapter, then opens the dialog.
+     * The whole list is replaced on each successful response.
      */
     public SecureHttpTask tradeTypeCallback = new SecureHttpTask<YDPTradeTypeReq, YDPTradeTypeRes>() {
 
@@ -509,7 +508,7 @@ public class RecordCalendarListActivity extends BaseActivity {
 
             tradeTypes = new ArrayList<>();
             tradeTypes = response.getBody().getData();
-
+            showFilterDialog();
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.prisalin.clddst.function.wallet;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.Calendar.RecordCalendarListActivity;
 import com.prisalin.clddst.function.home.fragment.YDPSameOrderFragment;
 import com.prisalin.clddst.function.wallet.activity.YDPCompensationActivity;
 import com.prisalin.clddst.function.wallet.activity.YDPMyWalletActivity;
@@ -117,5 +119,14 @@ public class MyWalletTest extends JobTest {
         tapDay(rewards, 1);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("+20.0", text(rows.getChildAt(0), R.id.tv_money));
+    }
+
+    @Test
+    public void theFilterOfTheCalendarRecordsWaitsForTheTradeTypes() {
+        Activity orderList = AppStart.logIn("13860000001", "wal001");
+        orderList.startActivity(new Intent(orderList, RecordCalendarListActivity.class));
+        Activity records = AppStart.settle(orderList);
+        assertEquals(RecordCalendarListActivity.class, records.getClass());
+        assertEquals(records, tap(records, R.id.right));
     }
 }
