@@ -1,8 +1,18 @@
 package com.prisalin.clddst.function.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -14,10 +24,17 @@ import com.prisalin.clddst.function.login.activity.YDPForgetCodeActivitys;
 import com.prisalin.clddst.function.login.activity.YDPForgetPwdActivity;
 import com.prisalin.clddst.function.login.activity.YDPForgetPwdLoginActivity;
 import com.prisalin.clddst.function.login.activity.YDPUpdatePasswordActivity;
+import com.prisalin.clddst.function.login.receiver.SmsContentObserver;
 import com.prisalin.clddst.function.my.activity.YDPSettingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class PasswordJobsTest extends JobTest {
 
@@ -74,5 +91,62 @@ public class PasswordJobsTest extends JobTest {
         assertEquals(passwordScreen, AppStart.logIn(passwordScreen, "zxc789"));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(YDPOrderListActivity.class, AppStart.logIn(passwordScreen, "new789").getClass());
+    }
+
+    /** The phone's SMS inbox, holding one unread code message. */
+    public static class Inbox extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {1, "10690000", "【骑士】验证码4821，5分钟内有效", "1700000000000"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theCodeScreenReadsTheCodeAloneFromAnSmsWithOtherDigits() {
+        Activity phoneScreen = tap(LoginJobsTest.passwordScreen("13800000002"), R.id.tv_forget_pwd);
+        phoneScreen.findViewById(R.id.btn_next).performClick();
+        Activity codeScreen = AppStart.settle(phoneScreen);
+        assertEquals(YDPForgetCodeActivitys.class, codeScreen.getClass());
+        ProviderInfo sms = new ProviderInfo();
+        sms.authority = "sms";
+        Robolectric.buildContentProvider(Inbox.class).create(sms);
+        final List<Object> codes = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                codes.add(msg.obj);
+            }
+        };
+
+        new SmsContentObserver(codeScreen, handler).onChange(false, Uri.parse("content://sms/inbox"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Arrays.<Object>asList("4821"), codes);
     }
 }

@@ -13,7 +13,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Watches the SMS store and sends the digits of the newest unread inbox message to the handler.
+ * Watches the SMS store and sends the four-digit code of the newest unread inbox message to the
+ * handler.
  */
 public class SmsContentObserver extends ContentObserver {
     private Activity activity = null;
@@ -60,14 +61,13 @@ public class SmsContentObserver extends ContentObserver {
                     String date = cur.getString(cur.getColumnIndex("date"));
 
                     // 提取短信内容中的数字作为验证码
-                    String regEx = "[^0-9]";
-                    // Every non-digit is stripped and the remaining digits are joined. For
-                    // example, "Code 4821, valid 5 min" gives "48215", so any other digit in the
-                    // body becomes part of the code.
+                    String regEx = "(?<![0-9])[0-9]{4}(?![0-9])";
+                    // The first run of exactly four digits is the code. For example, "Code 4821,
+                    // valid 5 min" gives "4821", and other digits in the body are left out.
                     Pattern p = Pattern.compile(regEx);
                     Matcher m = p.matcher(body.toString());
-                    lastCode = m.replaceAll("").trim().toString();
-                    // A body with no digits sends nothing, and lastCode is left empty.
+                    lastCode = m.find() ? m.group() : "";
+                    // A body with no such run sends nothing, and lastCode is left empty.
                     if (!TextUtils.isEmpty(lastCode)) {
                         Message msg = Message.obtain();
                         msg.what = 1;
