@@ -401,8 +401,9 @@ public class RecordCalendarListActivity extends BaseActivity {
             }
         });
         typeAdapter.setData(tradeTypes);
-        // The dialog opens with the first type highlighted.
+        // The dialog opens with the first type highlighted, and confirm without a tap applies it.
         typeAdapter.getItem(0).setSelected(true);
+        selectedType = typeAdapter.getItem(0);
         gridView.setAdapter(typeAdapter);
 
 
@@ -411,7 +412,6 @@ public class RecordCalendarListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                tradeTypeCode = selectedType.getCode();
                 dialog.dismiss();
             }
         });
@@ -419,6 +419,7 @@ public class RecordCalendarListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
+                tradeTypeCode = selectedType.getCode();
                 dialog.dismiss();
             }
         });
