@@ -434,7 +434,7 @@ public class RecordCalendarListActivity extends BaseActivity {
         // Page number and page size are sent as strings, ten rows per page.
         request.setPageNum(""+pageNum);
         request.setPageRows("10");
-        request.setTime("2018-05-08");
+        request.setTime(date);
         request.setTradeType(tradeType);
         req.setData(request);
         req.setAction("capp.knight.app.account.toBillHtml");
