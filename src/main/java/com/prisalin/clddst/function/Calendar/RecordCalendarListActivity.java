@@ -283,9 +283,9 @@ public class RecordCalendarListActivity extends BaseActivity {
         List<DateTime> list = new ArrayList<>();
         days = new ArrayList<>();
         DateTime dt = new DateTime();
-        if (dt != null) {
-            // dt becomes Thursday of the current ISO week. The year and month of every cell are
-            // read from dt, not from the system date.
+        if (dt != null && dt.withDayOfWeek(DateTimeConstants.THURSDAY).getMonthOfYear() == dt.getMonthOfYear()) {
+            // dt becomes Thursday of the current ISO week when that Thursday is in this month. The
+            // year and month of every cell are read from dt, so they stay today's.
             dt = dt.withDayOfWeek(DateTimeConstants.THURSDAY);
         }
         int currentMonth = dt.getMonthOfYear();
