@@ -14,8 +14,7 @@ public class YDPOrderDetailRes extends
 		YDPPubResponse<YDPBaseResponse<YDPOrderDetailRes.Response>> {
 	/**
 	 * Order detail held as one flat record. It implements Parcelable so it can be passed between
-	 * Android components, but only 43 of its fields go through the Parcel; the rest come back as 0
-	 * or null on that path.
+	 * Android components; every field goes through the Parcel.
 	 */
 	public static class Response implements Parcelable {
 		private int is_excep_handle;
@@ -107,8 +106,7 @@ public class YDPOrderDetailRes extends
 			this.totalPrices = totalPrices;
 		}
 		/**
-		 * This getter is named in camel case although the field is order_type. order_type is not
-		 * written to the Parcel, so after unparcelling this returns 0.
+		 * This getter is named in camel case although the field is order_type.
 		 */
 		public int getOrderType() {
 			return order_type;
@@ -224,6 +222,25 @@ public class YDPOrderDetailRes extends
 			this.sender_country_code = source.readInt();
 			this.is_timely = source.readString();
 			this.leftTime = source.readString();
+			this.order_type = source.readInt();
+			this.sender_city = source.readString();
+			this.receiver_city = source.readString();
+			this.id_card = source.readString();
+			this.order_pay_status = source.readInt();
+			this.sender_province = source.readString();
+			this.sender_county = source.readString();
+			this.receiver_province = source.readString();
+			this.receiver_county = source.readString();
+			this.contacts_name = source.readString();
+			this.cargo_weight = source.readString();
+			this.is_overtime = source.readString();
+			this.basics = source.readString();
+			this.overhang = source.readString();
+			this.fastigium = source.readString();
+			this.platform_subsidy = source.readString();
+			this.estimated_arrive_time = source.readString();
+			this.discount = source.readString();
+			this.totalPrices = source.readString();
 		}
 
 		public int getIs_excep_handle() {
@@ -530,11 +547,7 @@ public class YDPOrderDetailRes extends
 		}
 
 		/**
-		 * Writes 43 values in the same order the Parcel constructor reads them. These fields are
-		 * not written, so they reset to 0 or null on the other side: order_type, sender_city,
-		 * receiver_city, id_card, order_pay_status, sender_province, sender_county,
-		 * receiver_province, receiver_county, contacts_name, cargo_weight, is_overtime, and every
-		 * fee and estimate field from basics to totalPrices.
+		 * Writes every field in the same order the Parcel constructor reads them.
 		 */
 		public void writeToParcel(Parcel dest, int flags) {
 			dest.writeInt(is_excep_handle);
@@ -582,6 +595,25 @@ public class YDPOrderDetailRes extends
 			dest.writeInt(sender_country_code);
 			dest.writeString(is_timely);
 			dest.writeString(leftTime);
+			dest.writeInt(order_type);
+			dest.writeString(sender_city);
+			dest.writeString(receiver_city);
+			dest.writeString(id_card);
+			dest.writeInt(order_pay_status);
+			dest.writeString(sender_province);
+			dest.writeString(sender_county);
+			dest.writeString(receiver_province);
+			dest.writeString(receiver_county);
+			dest.writeString(contacts_name);
+			dest.writeString(cargo_weight);
+			dest.writeString(is_overtime);
+			dest.writeString(basics);
+			dest.writeString(overhang);
+			dest.writeString(fastigium);
+			dest.writeString(platform_subsidy);
+			dest.writeString(estimated_arrive_time);
+			dest.writeString(discount);
+			dest.writeString(totalPrices);
 		}
 
 		/**

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.ActivityNavigator;
 import com.prisalin.clddst.function.UploadService;
+import com.prisalin.clddst.function.home.net.YDPOrderDetailRes;
 import com.prisalin.stubserver.Courier;
 
 import org.junit.Test;
@@ -121,5 +123,31 @@ public class OrderDetailTest extends JobTest {
         confirmIfAsked("确认抢单");
         AppStart.settle(detail);
         assertTrue(ShadowToast.showedToast("抢单失败"));
+    }
+
+    @Test
+    public void anOrderDetailPassedToAnotherScreenKeepsItsTypeCitiesWeightAndFees() {
+        YDPOrderDetailRes.Response detail = new YDPOrderDetailRes.Response();
+        detail.setReceiver_name("王收");
+        detail.setOrderType(2);
+        detail.setSender_city("上海市");
+        detail.setReceiver_county("黄浦区");
+        detail.setCargo_weight("3");
+        detail.setIs_overtime("1");
+        detail.setBasics("8.0");
+        detail.setTotalPrices("11.0");
+        Parcel parcel = Parcel.obtain();
+        detail.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        YDPOrderDetailRes.Response read = YDPOrderDetailRes.Response.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("王收", read.getReceiver_name());
+        assertEquals(2, read.getOrderType());
+        assertEquals("上海市", read.getSender_city());
+        assertEquals("黄浦区", read.getReceiver_county());
+        assertEquals("3", read.getCargo_weight());
+        assertEquals("1", read.getIs_overtime());
+        assertEquals("8.0", read.getBasics());
+        assertEquals("11.0", read.getTotalPrices());
     }
 }
