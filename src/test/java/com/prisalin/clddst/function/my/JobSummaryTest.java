@@ -15,7 +15,9 @@ import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.util.DateUtils;
 import com.prisalin.clddst.function.home.SignInTest;
 import com.prisalin.clddst.function.home.activity.YDPArriveredOrderDetailActivity;
+import com.prisalin.clddst.function.home.net.YDPSearchOrderListRes;
 import com.prisalin.clddst.function.my.activity.YDPJobSummaryListActivity;
+import com.prisalin.common.utils.JsonUtils;
 import com.prisalin.stubserver.State;
 
 import org.junit.Before;
@@ -122,5 +124,15 @@ public class JobSummaryTest extends JobTest {
 
     private static RecyclerView list(int tab) {
         return (RecyclerView) YDPJobSummaryListActivity.FragmentFactory.createFragment(tab).getView().findViewById(R.id.recyclerview);
+    }
+
+    /** A searched order keeps the delivery position the server gives with it, fractions and all. */
+    @Test
+    public void aSearchedOrderKeepsItsDeliveryPosition() {
+        YDPSearchOrderListRes reply = JsonUtils.parseJson("{\"success\":true,\"body\":{\"result\":true,\"data\":{\"total\":1,\"pages\":1,"
+                + "\"rows\":[{\"orderId\":\"SC18400301\",\"deliveryLat\":31.230416,\"deliveryLog\":121.473701}]}}}", YDPSearchOrderListRes.class);
+        YDPSearchOrderListRes.Response.RowsBean row = reply.getBody().getData().getRows().get(0);
+        assertEquals(31.230416, row.getDeliveryLat(), 1e-6);
+        assertEquals(121.473701, row.getDeliveryLog(), 1e-6);
     }
 }

@@ -77,13 +77,8 @@ public class YDPSearchOrderListRes extends YDPPubResponse<YDPBaseResponse<YDPSea
              * fractional part has to be dropped before it can be stored here.
              */
             private int driverDistance;
-            /**
-             * These two coordinates are ints, unlike every other latitude and longitude pair in
-             * this row, which are doubles. They hold whole numbers only, so 31.2 cannot be stored
-             * as given.
-             */
-            private int deliveryLog;
-            private int deliveryLat;
+            private double deliveryLog;
+            private double deliveryLat;
             private String orderId;
             private String shopId;
             private String senderName;
@@ -202,19 +197,19 @@ public class YDPSearchOrderListRes extends YDPPubResponse<YDPBaseResponse<YDPSea
                 this.driverDistance = driverDistance;
             }
 
-            public int getDeliveryLog() {
+            public double getDeliveryLog() {
                 return deliveryLog;
             }
 
-            public void setDeliveryLog(int deliveryLog) {
+            public void setDeliveryLog(double deliveryLog) {
                 this.deliveryLog = deliveryLog;
             }
 
-            public int getDeliveryLat() {
+            public double getDeliveryLat() {
                 return deliveryLat;
             }
 
-            public void setDeliveryLat(int deliveryLat) {
+            public void setDeliveryLat(double deliveryLat) {
                 this.deliveryLat = deliveryLat;
             }
 
