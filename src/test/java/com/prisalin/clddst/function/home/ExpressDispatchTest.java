@@ -11,7 +11,9 @@ import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.function.home.activity.YDPExpressModernistsOrderDetailActivity;
 import com.prisalin.clddst.function.home.activity.YDPLogDetailActivity;
+import com.prisalin.clddst.function.home.net.YDPFindExpressOrderListRes;
 import com.prisalin.clddst.function.my.activity.YDPAbnormalOrderActivity;
+import com.prisalin.common.utils.JsonUtils;
 
 import org.junit.Test;
 
@@ -65,5 +67,15 @@ public class ExpressDispatchTest extends ExpressJobTest {
         assertEquals(YDPAbnormalOrderActivity.class, AppStart.settle(detail).getClass());
         assertEquals("5", order("3820000000601").get("orderStatus").getAsString());
         assertEquals("收件人拒收", order("3820000000601").get("abnormalInfo").getAsString());
+    }
+
+    /** A dispatch order keeps the delivery position the server gives with it, fractions and all. */
+    @Test
+    public void aDispatchOrderKeepsItsDeliveryPosition() {
+        YDPFindExpressOrderListRes reply = JsonUtils.parseJson("{\"success\":true,\"body\":{\"result\":true,\"data\":{\"total\":1,\"pages\":1,"
+                + "\"rows\":[{\"orderId\":\"3820000000601\",\"deliveryLat\":31.230416,\"deliveryLog\":121.473701}]}}}", YDPFindExpressOrderListRes.class);
+        YDPFindExpressOrderListRes.RowsBean row = reply.getBody().getData().getRows().get(0);
+        assertEquals(31.230416, row.getDeliveryLat(), 1e-6);
+        assertEquals(121.473701, row.getDeliveryLog(), 1e-6);
     }
 }

@@ -81,11 +81,10 @@ public class YDPFindExpressOrderListRes extends YDPPubResponse<YDPBaseResponse<Y
 
 
         /**
-         * deliveryLog and deliveryLat are ints, so they carry no fractional part and read 0 when
-         * unset.
+         * deliveryLog and deliveryLat read 0 when unset.
          */
-        private int deliveryLog;
-        private int deliveryLat;
+        private double deliveryLog;
+        private double deliveryLat;
         /**
          * orderId and originId are separate string identifiers. YDPGetOrderLogDetailReq.Request
          * has a field named originId.
@@ -197,19 +196,19 @@ public class YDPFindExpressOrderListRes extends YDPPubResponse<YDPBaseResponse<Y
             this.driverDistance = driverDistance;
         }
 
-        public int getDeliveryLog() {
+        public double getDeliveryLog() {
             return deliveryLog;
         }
 
-        public void setDeliveryLog(int deliveryLog) {
+        public void setDeliveryLog(double deliveryLog) {
             this.deliveryLog = deliveryLog;
         }
 
-        public int getDeliveryLat() {
+        public double getDeliveryLat() {
             return deliveryLat;
         }
 
-        public void setDeliveryLat(int deliveryLat) {
+        public void setDeliveryLat(double deliveryLat) {
             this.deliveryLat = deliveryLat;
         }
 
