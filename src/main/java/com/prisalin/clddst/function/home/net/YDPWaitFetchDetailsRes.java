@@ -42,13 +42,8 @@ public class YDPWaitFetchDetailsRes extends YDPPubResponse<YDPBaseResponse<List<
         private Object contactsName;
         private int countryCode;
         private String deliveryId;
-        /**
-         * deliveryLat and deliveryLog are held as int, unlike the double sender and receiver
-         * coordinates, so only whole values can be stored. Changing their type changes the
-         * accessor signatures every caller sees.
-         */
-        private int deliveryLat;
-        private int deliveryLog;
+        private double deliveryLat;
+        private double deliveryLog;
         private String deliveryManId;
         private Object deliveryPayment;
         private int deliveryStatus;
@@ -133,19 +128,19 @@ public class YDPWaitFetchDetailsRes extends YDPPubResponse<YDPBaseResponse<List<
             this.driverDistance = driverDistance;
         }
 
-        public int getDeliveryLog() {
+        public double getDeliveryLog() {
             return deliveryLog;
         }
 
-        public void setDeliveryLog(int deliveryLog) {
+        public void setDeliveryLog(double deliveryLog) {
             this.deliveryLog = deliveryLog;
         }
 
-        public int getDeliveryLat() {
+        public double getDeliveryLat() {
             return deliveryLat;
         }
 
-        public void setDeliveryLat(int deliveryLat) {
+        public void setDeliveryLat(double deliveryLat) {
             this.deliveryLat = deliveryLat;
         }
 
