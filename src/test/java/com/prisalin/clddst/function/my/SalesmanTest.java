@@ -6,17 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.function.home.activity.YDPAlRegisteredSalesActivity;
 import com.prisalin.clddst.function.home.activity.YDPRegisterSalesActivity;
 import com.prisalin.clddst.function.my.activity.YDPIdentityAuthenticationActivity;
+import com.prisalin.clddst.function.my.db.model.YDPCityModel;
+import com.prisalin.clddst.function.my.db.model.YDPCountryModel;
+import com.prisalin.clddst.function.my.db.model.YDPProvinceModel;
+import com.prisalin.clddst.function.my.db.service.ProvinceModelService;
+import com.prisalin.clddst.function.my.db.service.YDPCityModelService;
+import com.prisalin.clddst.function.my.db.service.YDPCountryModelService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 public class SalesmanTest extends JobTest {
 
@@ -54,6 +64,53 @@ public class SalesmanTest extends JobTest {
         assertEquals("上海徐汇漕溪北路网点(201002)", text(registration, R.id.tv_branch_code));
         assertEquals("0101", text(registration, R.id.tv_salesman_code));
         assertEquals("褚骑士", text(registration, R.id.tv_name));
+    }
+
+    /** A county whose name another city's county also has is registered with its own code. */
+    @Test
+    public void aCountyNamedLikeOneInAnotherCityIsRegisteredWithItsOwnCode() throws InterruptedException {
+        List<JsonObject> salesmen = AppStart.server.getState().salesmen;
+        salesmen.removeIf(record -> "100506".equals(record.get("deliveryManId").getAsString()));
+        Activity delivery = deliverySettings("13850000006");
+        YDPCountryModelService counties = new YDPCountryModelService();
+        for (int i = 0; i < 50 && counties.findModelByName("朝阳区").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        YDPProvinceModel jilin = new YDPProvinceModel();
+        jilin.setProvinceCode("220000");
+        jilin.setProvinceName("吉林省");
+        new ProvinceModelService().addOrUpdateModel(jilin);
+        YDPCityModel changchun = new YDPCityModel();
+        changchun.setProvinceCode("220000");
+        changchun.setCityCode("0431");
+        changchun.setCityAdcode("220100");
+        changchun.setCityName("长春市");
+        new YDPCityModelService().addOrUpdateModel(changchun);
+        YDPCountryModel chaoyang = new YDPCountryModel();
+        chaoyang.setCityCode("220100");
+        chaoyang.setCountycode("0431");
+        chaoyang.setCountryadcode("220104");
+        chaoyang.setCountyName("朝阳区");
+        counties.addOrUpdateModel(chaoyang);
+
+        Activity form = tap(delivery, R.id.tv_register);
+        type(form, R.id.et_detail_address, "红旗街1号");
+        form.findViewById(R.id.tv_select_address).performClick();
+        ViewGroup content = (ViewGroup) form.findViewById(android.R.id.content);
+        OptionsPickerView picker = (OptionsPickerView) content.getChildAt(content.getChildCount() - 1);
+        ((Spinner) picker.getChildAt(1)).setSelection(2);
+        AppStart.settle(form);
+        picker.returnData(null);
+        assertEquals("吉林省长春市朝阳区", text(form, R.id.tv_select_address));
+        type(form, R.id.et_branch_code, "201002");
+        tap(form, R.id.tv_submit);
+        tapInDialog(R.id.btn_true);
+        AppStart.settle(form);
+
+        JsonObject salesman = salesmen.remove(salesmen.size() - 1);
+        assertEquals("100506", salesman.get("deliveryManId").getAsString());
+        assertEquals("220100", salesman.get("cityCode").getAsString());
+        assertEquals("220104", salesman.get("countyCode").getAsString());
     }
 
     @Test

@@ -238,10 +238,11 @@ public class YDPRegisterSalesActivity extends BaseActivity {
                 provinceName = YDPStringUtils.checkString(provinceOptions.get(options1).name);
                 cityName = YDPStringUtils.checkString(cityOptions.get(options1).get(options2));
                 countyName = YDPStringUtils.checkString(county);
-                // The city and county codes come from a lookup by the picked name, not from the
-                // picked row. Before the first pick all six area fields stay null.
-                cityCode = YDPStringUtils.checkString(cityService.findCodeByName(cityName));
-                countyCode = YDPStringUtils.checkString(countryService.findCodeByName(countyName,"0"));
+                // The city and county codes come from the picked rows, since a name alone can
+                // belong to another province or city. Before the first pick all six area fields
+                // stay null.
+                cityCode = YDPStringUtils.checkString(cityService.findModelByCode(provinceCode).get(options2).getCityAdcode());
+                countyCode = counties.isEmpty() ? "" : YDPStringUtils.checkString(countryService.findModelByCode(cityCode).get(options3).getCountryadcode());
             }
         })
                 .setTitleText("请选择地址")
