@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
+import com.prisalin.clddst.function.my.SalesmanTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PriceAccountTest extends JobTest {
 
@@ -59,6 +64,39 @@ public class PriceAccountTest extends JobTest {
         assertEquals(2, waybill.get("cargoWeight").getAsInt());
         assertEquals(11.0, waybill.get("deliveryFee").getAsDouble(), 0);
         assertEquals("王新收", waybill.get("receiveName").getAsString());
+    }
+
+    /** A receiver's county whose name another city's county also has is saved with its own code, kept or picked. */
+    @Test
+    public void aReceiverCountyNamedLikeOneInAnotherCityKeepsItsOwnCode() throws InterruptedException {
+        JsonObject waybill = Batches.waybill("W13830201");
+        waybill.addProperty("receiveProvince", "吉林省");
+        waybill.addProperty("receiveCity", "长春市");
+        waybill.addProperty("receiveCounty", "朝阳区");
+        try {
+            Activity orderList = DeliveryTab.open("13830000001", 1);
+            SalesmanTest.addChangchunChaoyang();
+            Activity account = account(orderList, "B13830201");
+
+            Activity receiver = tapRow(account, 0, R.id.ll_address);
+            tap(receiver, R.id.tv_save);
+            assertEquals("220104", ReflectionHelpers.getField(receiver, "countyCode"));
+
+            receiver = tapRow(account, 0, R.id.ll_address);
+            receiver.findViewById(R.id.ll_linkage).performClick();
+            ViewGroup content = (ViewGroup) receiver.findViewById(android.R.id.content);
+            OptionsPickerView picker = (OptionsPickerView) content.getChildAt(content.getChildCount() - 1);
+            ((Spinner) picker.getChildAt(1)).setSelection(2);
+            AppStart.settle(receiver);
+            picker.returnData(null);
+            assertEquals("吉林省 长春市 朝阳区", text(receiver, R.id.tv_province));
+            assertEquals("220100", ReflectionHelpers.getField(receiver, "cityCode"));
+            assertEquals("220104", ReflectionHelpers.getField(receiver, "countyCode"));
+        } finally {
+            waybill.addProperty("receiveProvince", "上海市");
+            waybill.addProperty("receiveCity", "上海市");
+            waybill.addProperty("receiveCounty", "浦东新区");
+        }
     }
 
     @Test

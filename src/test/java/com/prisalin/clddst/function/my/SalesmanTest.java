@@ -35,6 +35,33 @@ public class SalesmanTest extends JobTest {
         return tap(tap(AppStart.logIn(phone, "abc123"), R.id.tv_setting), R.id.tv_delivery);
     }
 
+    /**
+     * Adds 吉林省, its 长春市 and that city's 朝阳区 to the area tables, once the regions the login
+     * imports (with 北京城区's 朝阳区) are in.
+     */
+    public static void addChangchunChaoyang() throws InterruptedException {
+        YDPCountryModelService counties = new YDPCountryModelService();
+        for (int i = 0; i < 50 && counties.findModelByName("朝阳区").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        YDPProvinceModel jilin = new YDPProvinceModel();
+        jilin.setProvinceCode("220000");
+        jilin.setProvinceName("吉林省");
+        new ProvinceModelService().addOrUpdateModel(jilin);
+        YDPCityModel changchun = new YDPCityModel();
+        changchun.setProvinceCode("220000");
+        changchun.setCityCode("0431");
+        changchun.setCityAdcode("220100");
+        changchun.setCityName("长春市");
+        new YDPCityModelService().addOrUpdateModel(changchun);
+        YDPCountryModel chaoyang = new YDPCountryModel();
+        chaoyang.setCityCode("220100");
+        chaoyang.setCountycode("0431");
+        chaoyang.setCountryadcode("220104");
+        chaoyang.setCountyName("朝阳区");
+        counties.addOrUpdateModel(chaoyang);
+    }
+
     @Test
     public void aCertifiedCourierRegistersAsASalesmanAndThenSeesTheRegistration() {
         Activity delivery = deliverySettings("13850000006");
@@ -72,26 +99,7 @@ public class SalesmanTest extends JobTest {
         List<JsonObject> salesmen = AppStart.server.getState().salesmen;
         salesmen.removeIf(record -> "100506".equals(record.get("deliveryManId").getAsString()));
         Activity delivery = deliverySettings("13850000006");
-        YDPCountryModelService counties = new YDPCountryModelService();
-        for (int i = 0; i < 50 && counties.findModelByName("朝阳区").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        YDPProvinceModel jilin = new YDPProvinceModel();
-        jilin.setProvinceCode("220000");
-        jilin.setProvinceName("吉林省");
-        new ProvinceModelService().addOrUpdateModel(jilin);
-        YDPCityModel changchun = new YDPCityModel();
-        changchun.setProvinceCode("220000");
-        changchun.setCityCode("0431");
-        changchun.setCityAdcode("220100");
-        changchun.setCityName("长春市");
-        new YDPCityModelService().addOrUpdateModel(changchun);
-        YDPCountryModel chaoyang = new YDPCountryModel();
-        chaoyang.setCityCode("220100");
-        chaoyang.setCountycode("0431");
-        chaoyang.setCountryadcode("220104");
-        chaoyang.setCountyName("朝阳区");
-        counties.addOrUpdateModel(chaoyang);
+        addChangchunChaoyang();
 
         Activity form = tap(delivery, R.id.tv_register);
         type(form, R.id.et_detail_address, "红旗街1号");

@@ -273,7 +273,12 @@ public class YDPEditSenderActivity extends BaseActivity {
                     if (YDPStringUtils.isEmpty(provinceCode, cityCode, countyCode)) {
                         provinceCode = YDPStringUtils.checkString(provinceService.findCodeByName(province));
                         cityCode = YDPStringUtils.checkString(cityService.findCodeByName(city));
-                        countyCode = YDPStringUtils.checkString(countyService.findCodeByName(county, "0"));
+                        // The county is looked up among the city's own, as its name alone can
+                        // belong to another city.
+                        countyCode = "";
+                        for (YDPCountryModel model : countyService.findModelByCode(cityCode)) {
+                            if (model.getCountyName().equals(county)) countyCode = YDPStringUtils.checkString(model.getCountryadcode());
+                        }
                     }
                     submitExpress();
                     break;
@@ -326,16 +331,15 @@ public class YDPEditSenderActivity extends BaseActivity {
                         + " " + cityLists.get(options1).get(option2)
                         + " " + countyName;
                 provinceText.setText(tx);
-                // Codes are resolved by name through the services, not taken from the list
-                // position.
+                // The province code is resolved by name through the service.
                 provinceCode = YDPStringUtils.checkString(provinceService.findCodeByName(provinceBeans.get(options1).name));
                 province = YDPStringUtils.checkString(provinceBeans.get(options1).name);
                 city = YDPStringUtils.checkString(cityLists.get(options1).get(option2));
                 county = YDPStringUtils.checkString(countyName);
-                // City and county codes come from a lookup by name alone, after the name fields
-                // above are set.
-                cityCode = YDPStringUtils.checkString(cityService.findCodeByName(city));
-                countyCode = YDPStringUtils.checkString(countyService.findCodeByName(county, "0"));
+                // City and county codes come from the picked rows, since a name alone can belong
+                // to another province or city.
+                cityCode = YDPStringUtils.checkString(cityService.findModelByCode(provinceCode).get(option2).getCityAdcode());
+                countyCode = countyList.isEmpty() ? "" : YDPStringUtils.checkString(countyService.findModelByCode(cityCode).get(options3).getCountryadcode());
             }
         })
                 .setTitleText("请选择地址")
