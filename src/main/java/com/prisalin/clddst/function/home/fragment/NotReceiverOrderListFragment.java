@@ -574,8 +574,8 @@ public class NotReceiverOrderListFragment extends BaseLoadingFragment {
             super.onErrorMsg(errorMsg);
             // This steps back the page that onLoadMore advanced, so the next load-more asks for
             // the same page again. For example, a failed page 3 leaves pageNum at 2, and the next
-            // pull requests 3 again. A failed page 1 leaves it at 1.
-            if (pageNum > 1) {
+            // pull requests 3 again. A failed page-1 request leaves it as it was.
+            if (loadingMore) {
                 pageNum--;
             }
             LogUtils.i(TAG, errorMsg.toString());
