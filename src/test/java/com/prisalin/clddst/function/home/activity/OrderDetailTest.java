@@ -119,6 +119,8 @@ public class OrderDetailTest extends JobTest {
         Activity orderList = AppStart.logIn("13830000001", "wb1383");
         ActivityNavigator.goToSummaryDetailActivity(orderList, "W13830201");
         Activity detail = AppStart.settle(orderList);
+        // One order has no receiver list to show or fold.
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_showall_receiver).getVisibility());
         detail.findViewById(R.id.tv_rob).performClick();
         confirmIfAsked("确认抢单");
         AppStart.settle(detail);
