@@ -115,7 +115,7 @@ public class EncryptManager {
      * 加密
      *
      * @param text 原字符串
-     * @return 加密后字符串
+     * @return 加密后字符串，未能加密时为null
      */
     public String encrypt(String text) {
         if (text == null) {
@@ -124,7 +124,7 @@ public class EncryptManager {
 
         if (!isInit()) {
             LogUtils.w(TAG, "encrypt lib has not init");
-            return text;
+            return null;
         }
 
         String enCryptText = "";
@@ -132,11 +132,11 @@ public class EncryptManager {
         try {
             enCryptText = NativeEncryption.JNI_IEncrypt(text, "clddst");
             if (YDPStringUtils.isEmpty(enCryptText)) {
-                return text;
+                return null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return text;
+            return null;
         }
         return enCryptText;
     }

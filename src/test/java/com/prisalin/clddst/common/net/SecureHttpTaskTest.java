@@ -1,8 +1,10 @@
 package com.prisalin.clddst.common.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.prisalin.clddst.common.manager.EncryptManager;
 import com.prisalin.common.net.YDPBaseRequest;
 import com.yundasys.appset.security.EncryptionFactory;
 
@@ -45,5 +47,12 @@ public class SecureHttpTaskTest {
         assertEquals("&req_time=1700000000000&data=x&action=capp.login.checkCode&appver=1.0.0&version=V1.0",
                 SecureHttpTask.security(request(""), "x", false));
         assertNull(SecureHttpTask.security(request("yd_md5"), "", false));
+    }
+
+    @Test
+    public void dataToBeCipheredIsNotSentPlainWhenNoCipherIsReady() throws Exception {
+        EncryptManager.getInstance().initEncryptLib();
+        String sent = SecureHttpTask.security(request("yd_md5"), "{\"phone\":\"13800000001\"}", true);
+        assertFalse(sent, sent.contains("13800000001"));
     }
 }
