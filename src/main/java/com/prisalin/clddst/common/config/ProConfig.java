@@ -23,7 +23,7 @@ public class ProConfig {
         values.put("http_timeout", "15000");
         values.put("sign_method", "yd_md5");
         values.put("develop_mode", "false");
-        values.put("url_member_special", "http://www.member.example/mobile/index.php?act=login&op=app_login&token=");
+        values.put("url_member_special", "https://www.member.example/mobile/index.php?act=login&op=app_login&token=");
 
         // This must stay equal to http_server_url above; the two are set separately.
         CommonConfig.setHttpServerUrl("https://app.courier.example/appserver/interface.do");
