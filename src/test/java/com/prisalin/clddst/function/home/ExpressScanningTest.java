@@ -17,6 +17,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.app.ZBarScanType;
 import com.prisalin.clddst.function.db.ReceiveScanService;
 import com.prisalin.clddst.function.home.activity.YDPFullScreenScanning;
 import com.prisalin.common.manager.ThreadManager;
@@ -118,5 +119,16 @@ public class ExpressScanningTest extends ExpressJobTest {
         typeWaybill(scan, R.id.et_waybyno_prisalin, "38200#0000204");
         assertTrue(ShadowToast.showedToast("运单号不合法"));
         assertNull(order("38200#0000204"));
+    }
+
+    /** A full-screen scan for another box hands the waybill back to the screen that asked for it, as a scan for the current box does. */
+    @Test
+    public void aFullScreenScanForAnotherBoxGoesBackWithTheWaybill() throws Exception {
+        YDPFullScreenScanning scan = scanToTake(openExpress("13820000002", "exp002"), R.id.tv_yundaexpress);
+        scan.setScanType(ZBarScanType.Scan_ToOther_FULL);
+        showFrame(scan, "3820000000205");
+        assertTrue(scan.isFinishing());
+        assertEquals(scan.SCAN_RESULT_CODE, shadowOf(scan).getResultCode());
+        assertEquals("3820000000205", shadowOf(scan).getResultIntent().getStringExtra("scan_result"));
     }
 }

@@ -279,6 +279,7 @@ public class BaseScannerActivity extends BaseActivity implements ScanCallback {
                 case Scan_InCurrent_HALF:
                     onScanResult(result, isUbx);
                     break;
+                case Scan_ToOther_FULL:
                 case Scan_InCurrent_FULL:
                     Intent intent = new Intent();
                     intent.putExtra("scan_result", result);
