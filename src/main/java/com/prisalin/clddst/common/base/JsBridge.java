@@ -46,7 +46,13 @@ public class JsBridge {
         HashMap<String, String> result = new HashMap<>();
         result.put("name", "tester");
         result.put("sex", "boy");
-        webView.loadUrl(buildCallbackUrl("doHttp", result));
+        final String callbackUrl = buildCallbackUrl("doHttp", result);
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl(callbackUrl);
+            }
+        });
     }
 
     private class DoNativeInfo {

@@ -2,6 +2,7 @@ package com.prisalin.clddst.function.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
+import com.prisalin.clddst.common.base.JsBridge;
 import com.prisalin.clddst.common.config.Config;
 import com.prisalin.clddst.common.manager.AppDataManager;
 import com.prisalin.clddst.function.home.activity.YDPArriveredOrderDetailActivity;
@@ -56,6 +58,26 @@ public class WebPagesTest extends JobTest {
 
         shadowOf(news.webView).getWebViewClient().shouldOverrideUrlLoading(news.webView, "http://clouds.knight.orderdetails?orderId=SC18400301");
         assertEquals(YDPArriveredOrderDetailActivity.class, AppStart.settle(news).getClass());
+    }
+
+    /** The page's doHttp call comes in on the bridge's own thread; its callback reaches the page from the main thread. */
+    @Test
+    public void aPagesHttpCallIsAnsweredFromTheMainThread() throws Exception {
+        BaseHtmlActivity news = (BaseHtmlActivity) tap(AppStart.logIn("13840000003", "msg003"), R.id.iv_right_new);
+        String page = loaded(news.webView);
+        final JsBridge bridge = (JsBridge) shadowOf(news.webView).getJavascriptInterface("YDJavascript");
+        Thread bridgeThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                bridge.doHttp("{}");
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        assertEquals(page, loaded(news.webView));
+
+        AppStart.settle(news);
+        assertTrue(loaded(news.webView), loaded(news.webView).startsWith("javascript:doHttpCallBack("));
     }
 
     /** A bill-details link of a page opens the bill screen; the page itself stays. */
