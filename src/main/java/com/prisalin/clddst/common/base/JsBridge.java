@@ -113,8 +113,13 @@ public class JsBridge {
         if (context instanceof BaseActivity) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                String title = jsonObject.getString("title");
-                ((BaseActivity) context).setTopTitle(title);
+                final String title = jsonObject.getString("title");
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((BaseActivity) context).setTopTitle(title);
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -2,6 +2,7 @@ package com.prisalin.clddst.function.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -78,6 +80,30 @@ public class WebPagesTest extends JobTest {
 
         AppStart.settle(news);
         assertTrue(loaded(news.webView), loaded(news.webView).startsWith("javascript:doHttpCallBack("));
+    }
+
+    /** The page's setNativeTitle call comes in on the bridge's own thread; the title is set from the main thread. */
+    @Test
+    public void aPageSetsTheScreensTitle() throws Exception {
+        BaseHtmlActivity news = (BaseHtmlActivity) tap(AppStart.logIn("13840000003", "msg003"), R.id.iv_right_new);
+        final JsBridge bridge = (JsBridge) shadowOf(news.webView).getJavascriptInterface("YDJavascript");
+        final Throwable[] thrown = new Throwable[1];
+        Thread bridgeThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    bridge.setNativeTitle("{\"title\":\"消息详情\"}");
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        assertNull(thrown[0]);
+
+        AppStart.settle(news);
+        assertEquals("消息详情", ((TextView) news.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** A bill-details link of a page opens the bill screen; the page itself stays. */
