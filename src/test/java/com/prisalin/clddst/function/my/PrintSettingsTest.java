@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.manager.AppDataManager;
+import com.prisalin.clddst.common.ui.widget.MaterialDialogBuilder;
 import com.prisalin.clddst.function.home.DeliveryTab;
 import com.prisalin.clddst.function.home.activity.YDPIdentifyEmployeelActivity;
 import com.prisalin.clddst.function.my.activity.YDPCaiNiaoSettingsActivity;
@@ -194,5 +199,23 @@ public class PrintSettingsTest extends JobTest {
         type(check, R.id.et_net_no, "201234");
         AppStart.settle(check);
         assertEquals("13830000091", text(check, R.id.et_phone));
+    }
+
+    /** A field set into a shown dialog keeps the keyboard up as it gains focus, loses it and gains it again. */
+    @Test
+    public void aDialogsFieldKeepsTheKeyboardUpAsItsFocusChanges() {
+        Activity settings = settings("13830000004");
+        MaterialDialogBuilder dialog = new MaterialDialogBuilder(settings);
+        dialog.show();
+        EditText field = new EditText(settings);
+        dialog.setView(field);
+        InputMethodManager imm = (InputMethodManager) settings.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View.OnFocusChangeListener focus = field.getOnFocusChangeListener();
+        focus.onFocusChange(field, true);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        focus.onFocusChange(field, false);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        focus.onFocusChange(field, true);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
     }
 }

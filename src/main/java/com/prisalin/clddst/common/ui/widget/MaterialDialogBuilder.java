@@ -468,7 +468,7 @@ public class MaterialDialogBuilder {
                 public void onFocusChange(View v, boolean hasFocus) {
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
+                    imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
                 }
             });
             contentLayout.addView(view);
