@@ -67,9 +67,9 @@ public class Config {
                 invitationCodeUrl = "https://app.courier.example/dist_kapp/index.html#/invitationCode/myCode?";
                 registerUrl = "http://www.courier.example/clouds/platform/registered";
                 knightInfoUrl = "https://app.courier.example/dist_kapp/index.html#/accountCenter/agreement";
-                accountCenterUrl = "http://www.courier.example/clouds/platform/app/account/center/index?";
+                accountCenterUrl = "https://www.courier.example/clouds/platform/app/account/center/index?";
                 helpCenterUrl = "https://app.courier.example/dist_kapp/index.html#/helpCenter/HelpCenter?";
-                newsCenterUrl = "http://h5.courier.example/cloudhts/newsCenter/index?";
+                newsCenterUrl = "https://h5.courier.example/cloudhts/newsCenter/index?";
                 accountMethodUrl = "https://app.courier.example/dist_kapp/index.html#/accountCenter/method";
                 suggestionUrl = "https://app.courier.example/dist_kapp/index.html#/helpCenter/suggestion?";
                 break;

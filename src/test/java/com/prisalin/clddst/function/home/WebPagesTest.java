@@ -57,6 +57,7 @@ public class WebPagesTest extends JobTest {
     public void theNewsCentreLoadsWithTheSavedToken() {
         BaseHtmlActivity news = (BaseHtmlActivity) tap(AppStart.logIn("13840000003", "msg003"), R.id.iv_right_new);
         assertEquals(withToken(Config.newsCenterUrl), loaded(news.webView));
+        assertTrue(loaded(news.webView).startsWith("https://"));
 
         shadowOf(news.webView).getWebViewClient().shouldOverrideUrlLoading(news.webView, "http://clouds.knight.orderdetails?orderId=SC18400301");
         assertEquals(YDPArriveredOrderDetailActivity.class, AppStart.settle(news).getClass());
