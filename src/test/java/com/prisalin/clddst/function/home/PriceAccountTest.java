@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Spinner;
 
-import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -84,11 +81,7 @@ public class PriceAccountTest extends JobTest {
 
             receiver = tapRow(account, 0, R.id.ll_address);
             receiver.findViewById(R.id.ll_linkage).performClick();
-            ViewGroup content = (ViewGroup) receiver.findViewById(android.R.id.content);
-            OptionsPickerView picker = (OptionsPickerView) content.getChildAt(content.getChildCount() - 1);
-            ((Spinner) picker.getChildAt(1)).setSelection(2);
-            AppStart.settle(receiver);
-            picker.returnData(null);
+            SalesmanTest.pickChangchunChaoyang(receiver);
             assertEquals("吉林省 长春市 朝阳区", text(receiver, R.id.tv_province));
             assertEquals("220100", ReflectionHelpers.getField(receiver, "cityCode"));
             assertEquals("220104", ReflectionHelpers.getField(receiver, "countyCode"));

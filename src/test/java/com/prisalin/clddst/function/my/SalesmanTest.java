@@ -62,6 +62,15 @@ public class SalesmanTest extends JobTest {
         counties.addOrUpdateModel(chaoyang);
     }
 
+    /** In the address picker that screen has just opened, picks 吉林省 (the third province) and its first city and county. */
+    public static void pickChangchunChaoyang(Activity screen) {
+        ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
+        OptionsPickerView picker = (OptionsPickerView) content.getChildAt(content.getChildCount() - 1);
+        ((Spinner) picker.getChildAt(1)).setSelection(2);
+        AppStart.settle(screen);
+        picker.returnData(null);
+    }
+
     @Test
     public void aCertifiedCourierRegistersAsASalesmanAndThenSeesTheRegistration() {
         Activity delivery = deliverySettings("13850000006");
@@ -104,11 +113,7 @@ public class SalesmanTest extends JobTest {
         Activity form = tap(delivery, R.id.tv_register);
         type(form, R.id.et_detail_address, "红旗街1号");
         form.findViewById(R.id.tv_select_address).performClick();
-        ViewGroup content = (ViewGroup) form.findViewById(android.R.id.content);
-        OptionsPickerView picker = (OptionsPickerView) content.getChildAt(content.getChildCount() - 1);
-        ((Spinner) picker.getChildAt(1)).setSelection(2);
-        AppStart.settle(form);
-        picker.returnData(null);
+        pickChangchunChaoyang(form);
         assertEquals("吉林省长春市朝阳区", text(form, R.id.tv_select_address));
         type(form, R.id.et_branch_code, "201002");
         tap(form, R.id.tv_submit);
