@@ -82,7 +82,7 @@ public class RecordCalendarListActivity extends BaseActivity {
     private int totalPages;
     /**
      * Index in days of the highlighted cell, or -1 when none is tracked. The last cell is
-     * highlighted at start without setting this.
+     * highlighted at start without setting this; the first tap of another day clears it.
      */
     private int selectedPosition = -1;
     private List<YDPTradeTypeRes.Response> tradeTypes;
@@ -124,6 +124,7 @@ public class RecordCalendarListActivity extends BaseActivity {
                     // set in onCreate. Later record requests read this text.
                     dateText.setText(year + "-" + month + "-" + dayOfMonth);
                 } else {
+                    calendarAdapter.getItem(days.size() - 1).setSelected(false);
                     selectedDay.setSelected(true);
                     selectedPosition = position;
                     int dayOfMonth = selectedDay.getDayOfMonth();

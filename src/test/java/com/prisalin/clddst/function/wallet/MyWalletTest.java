@@ -1,6 +1,8 @@
 package com.prisalin.clddst.function.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import com.prisalin.clddst.function.wallet.activity.YDPCompensationActivity;
 import com.prisalin.clddst.function.wallet.activity.YDPMyWalletActivity;
 import com.prisalin.clddst.function.wallet.activity.YDPRecordCalendarListActivity;
 import com.prisalin.clddst.function.wallet.activity.YDPRecordIdientfyMoneyListActivity;
+import com.prisalin.clddst.function.wallet.adapter.YDPMyAdapter;
 
 import org.junit.Test;
 
@@ -128,5 +131,14 @@ public class MyWalletTest extends JobTest {
         Activity records = AppStart.settle(orderList);
         assertEquals(RecordCalendarListActivity.class, records.getClass());
         assertEquals(records, tap(records, R.id.right));
+    }
+
+    @Test
+    public void anEarlierDayOfTheCalendarRecordsTakesTodaysHighlight() {
+        Activity orderList = AppStart.logIn("13860000001", "wal001");
+        orderList.startActivity(new Intent(orderList, RecordCalendarListActivity.class));
+        YDPMyAdapter days = (YDPMyAdapter) list(tapDay(AppStart.settle(orderList), 1), R.id.listview).getAdapter();
+        assertFalse(days.getItem(days.getItemCount() - 1).isSelected());
+        assertTrue(days.getItem(days.getItemCount() - 2).isSelected());
     }
 }
