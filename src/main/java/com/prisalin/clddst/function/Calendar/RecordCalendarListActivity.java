@@ -386,7 +386,7 @@ public class RecordCalendarListActivity extends BaseActivity {
             public void onItemClick(View view, BaseViewHolder holder, int position) {
                 YDPUIUtils.showToastSafe("您选择了" + position + "类型");
                 selectedType = typeAdapter.getItem(position);
-                if (typeAdapter.getItem(0).isSelected()){
+                if (typeAdapter.getItem(selectedTypeIndex).isSelected()){
                     typeAdapter.getItem(selectedTypeIndex).setSelected(false);
                 }
                 selectedType.setSelected(true);
@@ -405,6 +405,7 @@ public class RecordCalendarListActivity extends BaseActivity {
         // The dialog opens with the first type highlighted, and confirm without a tap applies it.
         typeAdapter.getItem(0).setSelected(true);
         selectedType = typeAdapter.getItem(0);
+        selectedTypeIndex = 0;
         gridView.setAdapter(typeAdapter);
 
 
