@@ -460,6 +460,7 @@ public class RecordCalendarListActivity extends BaseActivity {
 
             YDPRecordListRes.Response res = response.getBody().getData();
             List<YDPRecordListRes.Response.RowsBean> rows = res.getRows();
+            totalPages = res.getPages();
 
             if (!ListUtils.isEmpty(rows)) {
                 if (loadingMore) {

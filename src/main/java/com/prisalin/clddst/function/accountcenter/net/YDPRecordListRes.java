@@ -12,9 +12,14 @@ public class YDPRecordListRes extends YDPPubResponse<YDPBaseResponse<YDPRecordLi
 
     public static class Response {
         private List<RowsBean> rows;
+        private int pages;
 
         public List<RowsBean> getRows() {
             return rows;
+        }
+
+        public int getPages() {
+            return pages;
         }
 
         public void setRows(List<RowsBean> rows) {
