@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
@@ -61,6 +62,28 @@ public class PriceAccountTest extends JobTest {
         assertEquals(2, waybill.get("cargoWeight").getAsInt());
         assertEquals(11.0, waybill.get("deliveryFee").getAsDouble(), 0);
         assertEquals("王新收", waybill.get("receiveName").getAsString());
+    }
+
+    /** A batch whose last waybill has no price yet shows the total of the priced ones on the 取件 page. */
+    @Test
+    public void aBatchShowsItsTotalWhenItsLastWaybillHasNoPrice() {
+        JsonObject batch = Batches.batch("B13830201").deepCopy();
+        batch.addProperty("batchId", "B13830209");
+        JsonArray waybills = batch.getAsJsonArray("waybills");
+        for (int i = 0; i < waybills.size(); i++) {
+            JsonObject waybill = waybills.get(i).getAsJsonObject();
+            waybill.addProperty("wId", "W1383029" + i);
+            waybill.addProperty("kappAction", 1);
+            waybill.addProperty("orderStatus", 1);
+            waybill.addProperty("totalPrices", i == 0 ? "8.0" : "");
+        }
+        AppStart.server.getState().batches.add(batch);
+        try {
+            DeliveryTab.open("13830000001", 1);
+            assertEquals("8.00元", text(DeliveryTab.row(1, "B13830209"), R.id.tv_price));
+        } finally {
+            AppStart.server.getState().batches.remove(batch);
+        }
     }
 
     /** A receiver's county whose name another city's county also has is saved with its own code, kept or picked. */

@@ -166,12 +166,11 @@ public class YDPNotDeliveryReceiverOrderAdapter extends CommonRecycleViewAdapter
                 }
                 productType.setText("单件寄件");
             } else if ("5".equals(orderType)) {
-                // The total is parsed before the tip check, so getDeliveryTotalTips() must be
-                // parseable even when deliveryTips is empty. The shown amount is this total.
-                double batchTotalTips = Double.valueOf(item.getDeliveryTotalTips());
-                if ("".equals(deliveryTips) || deliveryTips == null) {
+                // The batch total is shown; an empty total shows 0.00.
+                if ("".equals(item.getDeliveryTotalTips()) || item.getDeliveryTotalTips() == null) {
                     price.setText(Html.fromHtml("<font color='#ff0000'><big>0.00</big></font>元"));
                 } else {
+                    double batchTotalTips = Double.valueOf(item.getDeliveryTotalTips());
                     price.setText(Html.fromHtml("<font color='#ff0000'><big>" + YDPStringUtils.toDoubleBitNew(batchTotalTips) + "</big></font>元"));
                 }
                 productType.setText("批量寄件");
