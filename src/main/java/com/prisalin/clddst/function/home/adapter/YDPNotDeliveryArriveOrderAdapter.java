@@ -165,13 +165,11 @@ public class YDPNotDeliveryArriveOrderAdapter extends CommonRecycleViewAdapter<Y
                 }
                 productType.setText("单件寄件");
             } else if ("5".equals(orderType)) {
-                // The batch total is parsed before the tip is checked, so getDeliveryTotalTips()
-                // must hold a parseable number even when deliveryTips is empty. The amount shown
-                // is this total; deliveryTips only decides between the total and 0.00.
-                double batchTotalTips = Double.valueOf(item.getDeliveryTotalTips());
-                if ("".equals(deliveryTips) || deliveryTips == null) {
+                // The batch total is shown; an empty total shows 0.00.
+                if ("".equals(item.getDeliveryTotalTips()) || item.getDeliveryTotalTips() == null) {
                     price.setText(Html.fromHtml("<font color='#ff0000'><big>0.00</big></font>元"));
                 } else {
+                    double batchTotalTips = Double.valueOf(item.getDeliveryTotalTips());
                     price.setText(Html.fromHtml("<font color='#ff0000'><big>" + YDPStringUtils.toDoubleBitNew(batchTotalTips) + "</big></font>元"));
                 }
                 productType.setText("批量寄件");
