@@ -662,8 +662,8 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume resets paging, then chooses the sleep layout, the list or the GPS prompt
-		// from GPS state and workStatus.
+		// Every resume resets paging, then chooses the sleep layout, the list (reloading page 1)
+		// or the GPS prompt from GPS state and workStatus.
 		pageIndex = 1;
 		loadingMore = false;
 		if (orderListActivity.deviceManager.isStartGPS()) {
@@ -678,6 +678,7 @@ public class YDPNotArriveOrderListFragment extends BaseFragment {
 				// fragment.
 				LocationConfig.latitude = latitude;
 				LocationConfig.longitude = longitude;
+				requestOrderList(1);
 			}
 		} else {
 			recyclerView.setVisibility(View.GONE);

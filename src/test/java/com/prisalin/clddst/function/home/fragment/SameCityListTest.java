@@ -1,7 +1,9 @@
 package com.prisalin.clddst.function.home.fragment;
 
 import static com.prisalin.clddst.function.home.OrderScreens.orderId;
+import static com.prisalin.clddst.function.home.OrderScreens.orderIds;
 import static com.prisalin.clddst.function.home.OrderScreens.pull;
+import static com.prisalin.clddst.function.home.OrderScreens.row;
 import static com.prisalin.clddst.function.home.OrderScreens.rows;
 import static com.prisalin.clddst.function.home.OrderScreens.sameCityPage;
 import static com.prisalin.clddst.function.home.OrderScreens.sameCityTab;
@@ -11,12 +13,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 public class SameCityListTest extends JobTest {
 
@@ -54,5 +61,37 @@ public class SameCityListTest extends JobTest {
         tab.findViewById(R.id.tv_not_arrive).performClick();
         AppStart.settle(orderList);
         assertEquals(2, rows(sameCityPage(2)));
+    }
+
+    /** Back from an order's detail, loading more of the orders to deliver repeats none. */
+    @Test
+    public void backFromADetailTheOrdersToDeliverLoadMoreWithoutRepeats() {
+        List<JsonObject> orders = AppStart.server.getState().orders;
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            JsonObject order = find(orders, "orderId", "SC13810202").deepCopy();
+            order.addProperty("orderId", "SC1381029" + i);
+            added.add(order);
+        }
+        orders.addAll(added);
+        try {
+            Activity orderList = AppStart.logIn("13810000001", "ord123");
+            sameCityTab().findViewById(R.id.tv_not_arrive).performClick();
+            AppStart.settle(orderList);
+            View toDeliver = sameCityPage(2);
+            pull(toDeliver, true);
+            AppStart.settle(orderList);
+            assertEquals(12, rows(toDeliver));
+
+            row(toDeliver, "SC13810202").performClick();
+            AppStart.settle(orderList).finish();
+            AppStart.resume(orderList);
+            pull(toDeliver, true);
+            AppStart.settle(orderList);
+            assertEquals(12, rows(toDeliver));
+            assertEquals(12, new HashSet<>(orderIds(toDeliver)).size());
+        } finally {
+            orders.removeAll(added);
+        }
     }
 }
