@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.prisalin.clddst.AppStart;
 import com.prisalin.clddst.JobTest;
 import com.prisalin.clddst.R;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 public class PrintWaybillTest extends JobTest {
@@ -71,6 +73,25 @@ public class PrintWaybillTest extends JobTest {
         String label = printed("13830000003", "B13830303", "HM-A300", "GBK");
         assertTrue(label, label.contains("运单编号:  3300000000101") && label.contains("CN3300000000101") && label.contains("陈收件"));
         assertEquals(7, Batches.waybill("W13830305").get("kappAction").getAsInt());
+    }
+
+    /** A bill that lacks a field of its label is not printed and its waybill is not counted as printed. */
+    @Test
+    public void aBillLackingALabelFieldPrintsNothing() {
+        List<JsonObject> sortCodes = AppStart.server.getState().sortCodes;
+        List<String> packageCodes = new ArrayList<>();
+        for (JsonObject sort : sortCodes) {
+            packageCodes.add(sort.remove("packageCode").getAsString());
+        }
+        try {
+            assertEquals("", printed("13830000001", "B13830305", "SNBC-R880", "UTF-8"));
+            assertTrue(ShadowToast.showedToast("打印失败"));
+            assertEquals(4, Batches.waybill("W13830306").get("kappAction").getAsInt());
+        } finally {
+            for (int i = 0; i < sortCodes.size(); i++) {
+                sortCodes.get(i).addProperty("packageCode", packageCodes.get(i));
+            }
+        }
     }
 
     @Test

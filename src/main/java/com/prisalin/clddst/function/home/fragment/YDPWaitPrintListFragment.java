@@ -755,6 +755,9 @@ public class YDPWaitPrintListFragment extends BaseFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                YDPUIUtils.showToastSafe("打印失败");
+                upLoadSuccessedByHttp();
+                return;
             }
         }
         // A failed print stops the loop. Only the orders already in printedOrders are reported. If
