@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -130,7 +131,7 @@ public class AppStart {
     /**
      * Ends every screen started here, newest first, and forgets what the app and the native cipher
      * keep in memory (preferences cached in static fields, cipher keys, the Bluetooth link and its
-     * printers, the last tap's time), as the end of its process would (the next test's app is a
+     * printers, the last tap's time, the file provider's roots), as the end of its process would (the next test's app is a
      * fresh install).
      */
     public static void closeAll() {
@@ -142,7 +143,7 @@ public class AppStart {
             }
         }
         started.clear();
-        for (Class<?> type : new Class<?>[] {AppDataManager.class, SpUtils.class, TokenCipher.class, BluetoothManager.class, PrinterFactory.class, YDPUIUtils.class}) {
+        for (Class<?> type : new Class<?>[] {AppDataManager.class, SpUtils.class, TokenCipher.class, BluetoothManager.class, PrinterFactory.class, YDPUIUtils.class, FileProvider.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (!Modifier.isStatic(modifiers) || field.getType().isPrimitive() && (field.getType() != long.class || Modifier.isFinal(modifiers))) {

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.prisalin.clddst.common.config.AppDirectories;
 import com.qihoo360.replugin.RePlugin;
@@ -59,9 +61,13 @@ public class ApkDownloader {
                 if (plugin) {
                     RePlugin.install(file.getAbsolutePath());
                 } else {
+                    // From Android 7 a file uri may not leave the app; the installer reads the file
+                    // through the app's FileProvider.
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    install.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(app, app.getPackageName() + ".provider", file)
+                            : Uri.fromFile(file), "application/vnd.android.package-archive");
+                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     app.startActivity(install);
                 }
             }

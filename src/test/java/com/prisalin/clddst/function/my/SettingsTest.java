@@ -3,10 +3,15 @@ package com.prisalin.clddst.function.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.widget.Switch;
 
 import com.google.gson.JsonObject;
@@ -20,6 +25,7 @@ import com.prisalin.clddst.function.login.activity.YDPFirstActivity;
 import com.prisalin.clddst.function.my.activity.YDPSettingActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends JobTest {
@@ -38,12 +44,26 @@ public class SettingsTest extends JobTest {
         release.addProperty("app_id", "clddst");
         release.addProperty("versioncode", 2);
         release.addProperty("version", "1.1.0");
-        release.addProperty("apk_url", "");
+        release.addProperty("apk_url", "https://example.invalid/clddst-1.1.0.apk");
         release.addProperty("isForceUpdate", false);
         AppStart.server.getState().appReleases.add(release);
         tap(settings, R.id.ll_update);
         assertEquals("新版本升级！", dialogText(R.id.tv_title));
         assertEquals("当前版本V1.0.0 最新版本1.1.0", dialogText(R.id.tv_message));
+
+        // Once downloaded, the installer opens the file through the app's provider, not by its path.
+        shadowOf(settings.getPackageManager()).addPackage("com.android.providers.downloads");
+        tapInDialog(R.id.btn_true);
+        DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        queued.moveToFirst();
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        settings.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
     }
 
     @Test
