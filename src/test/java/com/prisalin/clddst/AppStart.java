@@ -131,8 +131,8 @@ public class AppStart {
     /**
      * Ends every screen started here, newest first, and forgets what the app and the native cipher
      * keep in memory (preferences cached in static fields, cipher keys, the Bluetooth link and its
-     * printers, the last tap's time, the file provider's roots), as the end of its process would (the next test's app is a
-     * fresh install).
+     * printers, the last tap's time, the file provider's roots), as the end of its process would
+     * (the next test's app is a fresh install).
      */
     public static void closeAll() {
         for (int i = started.size() - 1; i >= 0; i--) {
